@@ -1,0 +1,972 @@
+package org.belneren.mobile99dots.api;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.annimon.stream.Stream;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import java.io.IOException;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+
+import okhttp3.ResponseBody;
+
+import org.belneren.mobile99dots.data.FormConfigRepository;
+import org.belneren.mobile99dots.data.HierarchyRepository;
+import org.belneren.mobile99dots.data.PatientRepository;
+import org.belneren.mobile99dots.data.UserManager;
+import org.belneren.mobile99dots.models.AddEditComorbidityResults;
+import org.belneren.mobile99dots.models.AddEditContactTracingResults;
+import org.belneren.mobile99dots.models.AddEditFollowUpInput;
+import org.belneren.mobile99dots.models.AddEditPatientInput;
+import org.belneren.mobile99dots.models.AddPatientResponse;
+import org.belneren.mobile99dots.models.ApiResponse;
+import org.belneren.mobile99dots.models.BasicRestResponse;
+import org.belneren.mobile99dots.models.BeneficiaryApprovalResponse;
+import org.belneren.mobile99dots.models.CloseCaseInput;
+import org.belneren.mobile99dots.models.ComorbidityResponse;
+import org.belneren.mobile99dots.models.DbtBenefit;
+import org.belneren.mobile99dots.models.DbtEditObject;
+import org.belneren.mobile99dots.models.DbtFilterOption;
+import org.belneren.mobile99dots.models.DbtResponse;
+import org.belneren.mobile99dots.models.DbtSchemeResponse;
+import org.belneren.mobile99dots.models.DiagnosticsAddTestResponse;
+import org.belneren.mobile99dots.models.DiagnosticsEntityTest;
+import org.belneren.mobile99dots.models.DiagnosticsSampleUpdateBody;
+import org.belneren.mobile99dots.models.DiagnosticsTest;
+import org.belneren.mobile99dots.models.EditDosesRequest;
+import org.belneren.mobile99dots.models.EditDosesResponse;
+import org.belneren.mobile99dots.models.EditEndDateObject;
+import org.belneren.mobile99dots.models.EnhancedSearchResponse;
+import org.belneren.mobile99dots.models.FieldOfficerVisitObject;
+import org.belneren.mobile99dots.models.FollowUpPatientsListModel;
+import org.belneren.mobile99dots.models.HealthFacilityObject;
+import org.belneren.mobile99dots.models.Hierarchy;
+import org.belneren.mobile99dots.models.HierarchyByType;
+import org.belneren.mobile99dots.models.HierarchyFilters;
+import org.belneren.mobile99dots.models.HierarchyWithSummary;
+import org.belneren.mobile99dots.models.HierarchyWithSummaryRegistry;
+import org.belneren.mobile99dots.models.LocationObject;
+import org.belneren.mobile99dots.models.LoginResponse;
+import org.belneren.mobile99dots.models.OverviewConfigDto;
+import org.belneren.mobile99dots.models.OverviewStats;
+import org.belneren.mobile99dots.models.PaginationData;
+import org.belneren.mobile99dots.models.PasswordObj;
+import org.belneren.mobile99dots.models.Patient;
+import org.belneren.mobile99dots.models.PatientCountResponse;
+import org.belneren.mobile99dots.models.PatientDuplicateResponse;
+import org.belneren.mobile99dots.models.PatientFilters;
+import org.belneren.mobile99dots.models.PatientTransferFilter;
+import org.belneren.mobile99dots.models.PhoneNumberVerificationDto;
+import org.belneren.mobile99dots.models.PositiveAdherenceEvents;
+import org.belneren.mobile99dots.models.RestResponse;
+import org.belneren.mobile99dots.models.SearchResponse;
+import org.belneren.mobile99dots.models.SliderItem;
+import org.belneren.mobile99dots.models.TaskListDataResponse;
+import org.belneren.mobile99dots.models.TaskListResponseDto;
+import org.belneren.mobile99dots.models.TransferInOutObject;
+import org.belneren.mobile99dots.models.UpdateDataConsentDto;
+import org.belneren.mobile99dots.models.UpdateFacility;
+import org.belneren.mobile99dots.models.custom.FormModel;
+import org.belneren.mobile99dots.models.custom.PartDetail;
+import org.belneren.mobile99dots.models.dbtBankSearchResponse;
+import org.belneren.mobile99dots.ui.aers.AdverseEventResponse;
+import org.belneren.mobile99dots.utils.MapperUtils;
+import org.belneren.mobile99dots.utils.StringUtil;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class DataManager extends BaseDataManager {
+    public FormConfigRepository formConfigRepository;
+
+    @Inject
+    public DataManager(@Named("default") Retrofit retrofit, @Named("default") M99Service webService, @Named("longTimeout") M99Service dataService, UserManager userManager, PatientRepository patientRepository, HierarchyRepository hierarchyRepository, @Named("addPatientSubject") PublishSubject<Patient> patientSubject, @Named("editPatientSubject") PublishSubject<Patient> patientUpdates, @Named("deletePatientSubject") PublishSubject<Integer> deletedPatientIds, FormConfigRepository formConfigRepository, FirebaseCrashlytics crashlytics, @Named("default") BaseM99Service baseService, @Named("registryClient") RegistryService registryService) {
+        this.retrofit = retrofit;
+        this.webService = webService;
+        this.dataService = dataService;
+        this.userManager = userManager;
+        this.patientRepository = patientRepository;
+        this.hierarchyRepository = hierarchyRepository;
+        this.patientSubject = patientSubject;
+        this.patientUpdates = patientUpdates;
+        this.deletedPatientIds = deletedPatientIds;
+        this.formConfigRepository = formConfigRepository;
+        this.crashlytics = crashlytics;
+        this.baseService = baseService;
+        this.registryService = registryService;
+    }
+
+    public Observable<M99Service.TokenResponse> signIn(String userName, String password, Context context) {
+        return webService.signIn("password", userName, password, "2")
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c())
+                .onErrorReturn(tokenErrorHandler).flatMap(this::handleSignInResponse);
+    }
+
+    public void fetchAndStoreAndroidCookie(String authToken) {
+        Observable<RestResponse<String>> serverData = webService.
+                getAndroidCookie(Util.toBearer(authToken)).
+                subscribeOn(Schedulers.b()).
+                observeOn(AndroidSchedulers.c());
+        serverData.subscribe(
+                dts -> storeAndroidCookie(dts)
+        );
+    }
+
+    private void storeAndroidCookie(RestResponse<String> dts) {
+        userManager.setSsoCookie(dts.getData());
+    }
+
+    public Observable<List<Patient>> listPatients(int hId, PatientFilters filters) {
+        String authToken = userManager.getOauthToken();
+        return dataService.patientsList(Util.toBearer(authToken), hId, filters.getQueryMap(), filters.getTypes())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c())
+                .doOnNext(patientRepository::saveAll);
+    }
+
+    public Observable<List<Hierarchy>> getHierarchyDescendants(int hId, HierarchyFilters hierarchyFilters) {
+        String authToken = userManager.getOauthToken();
+        List<String> typeList = hierarchyFilters.getTypes();
+        return dataService.GetHierarchyDescendentsAtSpecificLevel(Util.toBearer(authToken),
+                hId, hierarchyFilters.getChildLevel(), TextUtils.join(",", typeList))
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c()).doOnNext(this::cacheHierarchyList);
+    }
+
+    public Observable<ResponseBody> postDynamicForm(String key, JsonObject postResult, int hId, String source) {
+        String authToken = userManager.getOauthToken();
+        return webService.postDynamicForm(Util.toBearer(authToken), key, postResult, hId).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+
+    }
+
+    public Observable<RestResponse> sendRestRequest(String method, String key, JsonObject postResult, int hId, String source) {
+        return switch (method) {
+            case "POST" -> postDynamicFormData(key, postResult, hId, source);
+            case "PUT" -> putDynamicFormData(key, postResult, hId, source);
+            case "DELETE" -> deleteDynamicFormData(key, postResult, hId, source);
+            case "PATCH" -> patchDynamicFormData(key, postResult, hId, source);
+            default -> postDynamicFormData(key, postResult, hId, source);
+        };
+    }
+
+    public Observable<ResponseBody> sendRestRequestForBody(String method, String key, JsonObject postResult, int hId, String source) {
+        return switch (method) {
+            case "POST" -> postDynamicForm(key, postResult, hId, source);
+            case "PUT" -> putDynamicForm(key, postResult, hId, source);
+            case "DELETE" -> deleteDynamicForm(key, postResult, hId, source);
+            case "PATCH" -> patchDynamicForm(key, postResult, hId, source);
+            default -> postDynamicForm(key, postResult, hId, source);
+        };
+    }
+
+    public Observable<RestResponse> postDynamicFormData(String key, JsonObject postResult, int hId, String source) {
+        String authToken = userManager.getOauthToken();
+        return webService.postDynamicFormData(Util.toBearer(authToken), key, postResult, hId).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+
+    }
+
+    public Observable<PatientCountResponse> getPatientsCount(String type, String status) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getPatientsCount(Util.toBearer(authToken), type, status)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<RestResponse<String>> updatePassword(PasswordObj passwordObj) {
+        String authToken = userManager.getOauthToken();
+        return dataService.updatePassword(Util.toBearer(authToken), passwordObj)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<RestResponse<String>> generatePhoneVerificationOtp(PhoneNumberVerificationDto dto, boolean skipOtp) {
+        String authToken = userManager.getOauthToken();
+        return webService.generatePhoneNoVerificationOTP(Util.toBearer(authToken), dto, skipOtp)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<RestResponse<String>> resendPhoneVerificationOtp(PhoneNumberVerificationDto dto, boolean skipOtp) {
+        String authToken = userManager.getOauthToken();
+        return webService.resendPhoneNumberVerificationOTP(Util.toBearer(authToken), dto, skipOtp)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<RestResponse> verifyPhoneNumberVerificationOtp(PhoneNumberVerificationDto dto, String otp) {
+        String authToken = userManager.getOauthToken();
+        return webService.verifyPhoneNumberVerificationOTP(Util.toBearer(authToken), otp, dto)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<AddEditPatientInput> getTreatmentDetails(int patientId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getTreatmentDetails(Util.toBearer(authToken), patientId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<AddPatientResponse> updateTreatmentDetails(AddEditPatientInput body) {
+        String authToken = userManager.getOauthToken();
+        return dataService.updateTreatmentDetails(Util.toBearer(authToken), body)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse> updateFacility(UpdateFacility updateFacility) {
+        String authToken = userManager.getOauthToken();
+        return webService.updateFacility(Util.toBearer(authToken),
+                updateFacility)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse<List<Patient>>> getFollowUpPatients(FollowUpPatientsListModel followUpPatientsListModel) {
+        String authToken = userManager.getOauthToken();
+        return dataService.followUpPatientsWithFilters(Util.toBearer(authToken), followUpPatientsListModel.getQueryMap())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+
+    }
+
+    public Observable<ApiResponse> generateBeneficiaryValidationOtp(String mobileNo) {
+        String authToken = userManager.getOauthToken();
+        return dataService.generateOtpForBeneficiaryValidation(Util.toBearer(authToken), mobileNo)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse<List<PatientDuplicateResponse>>> getPossibleDuplicates(String emailId, String phoneNumber, int hierarchyId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getPossibleDuplicates(Util.toBearer(authToken),
+                emailId, phoneNumber, hierarchyId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse> generateDbtOtp() {
+        String authToken = userManager.getOauthToken();
+        return dataService.generateOtpForDbt(Util.toBearer(authToken))
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse<DbtBenefit>> getDbtBenefit(DbtFilterOption.DefaultFilter defaultFilter) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getDbtBenefit(Util.toBearer(authToken), defaultFilter)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<OverviewConfigDto> getOverviewConfig() {
+        String authToken = userManager.getOauthToken();
+        return dataService.getOverviewConfig(Util.toBearer(authToken))
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse> activateForegoBenefit(int patientId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.activateForegoBenefit(Util.toBearer(authToken), patientId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse> deactivateForegoBenefit(int patientId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.deactivateForegoBenefit(Util.toBearer(authToken), patientId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse> updateBenefits(String benefitId, String benefitName, DbtBenefit.UpdateBenefits updateBenefits) {
+        String authToken = userManager.getOauthToken();
+        return dataService.updateBenefits(Util.toBearer(authToken), benefitId, benefitName, updateBenefits)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+
+    }
+
+    public Observable<ApiResponse<AddEditFollowUpInput>> saveFollowUpDetails(AddEditFollowUpInput addEditFollowUpInput) {
+        String authToken = userManager.getOauthToken();
+        return dataService.addUpdatePatientFollowUpDetails(Util.toBearer(authToken), addEditFollowUpInput)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse<List<AddEditFollowUpInput>>> getPatientFollowUpDetails(int patientId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getPatientFollowUpDetails(Util.toBearer(authToken), patientId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedPrivateBeneficiary(int hId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.GetUnvalidatedPrivateSectorBeneficiary(Util.toBearer(authToken), hId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedSupporterBeneficiaries(int patientId, Boolean appRegistrationRequestCreated) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getUnvalidatedBeneficiariesForTreatmentSupporterOrInformant(Util.toBearer(authToken), patientId, appRegistrationRequestCreated)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse> approvePrivateBeneficiary(BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary) {
+        String authToken = userManager.getOauthToken();
+        return dataService.approvePrivateBeneficiary(Util.toBearer(authToken), updateBeneficiary)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedPatientBeneficiaries(int patientId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getUnvalidatedPatientBeneficiaries(Util.toBearer(authToken), patientId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse> approveBeneficiary(BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary) {
+        String authToken = userManager.getOauthToken();
+        return dataService.approveBeneficiary(Util.toBearer(authToken), updateBeneficiary)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedAppBeneficiaries(int patientId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getUnvalidatedPatientAppBeneficiaries(Util.toBearer(authToken), patientId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse> approveMakerBeneficiary(BeneficiaryApprovalResponse.UpdateMakerBeneficiary updateMakerBeneficiary) {
+        String authToken = userManager.getOauthToken();
+        return dataService.approveBeneficiary(Util.toBearer(authToken), updateMakerBeneficiary)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse> approveSupporterBeneficiary(BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary) {
+        String authToken = userManager.getOauthToken();
+        return dataService.approveTreatmentSupporterBeneficiary(Util.toBearer(authToken), updateBeneficiary)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse<PaginationData<List<Patient>>>> getPagedPatients(int hId, PatientFilters filters) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getPatientsList(Util.toBearer(authToken), hId, filters.getQueryMap(), filters.getTypes())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<List<HierarchyByType>> getHierarchiesByTypeParent(List<String> typeIds, int parentId, int patientId) {
+        String authToken = userManager.getOauthToken();
+        return webService.getHierarchiesByTypeParent(Util.toBearer(authToken), TextUtils.join(",", typeIds), parentId, patientId).subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c()).doOnNext(DataManager::acceptHierarchyList).map(DataManager::passHierarchyList);
+    }
+
+    public Observable<dbtBankSearchResponse> searchBankDetails(String userInput, String ifsc) {
+        String authToken = userManager.getOauthToken();
+        if (StringUtil.isNullOrEmpty(ifsc)) {
+            return dataService.getBankDetails(Util.toBearer(authToken), 25, userInput)
+                    .subscribeOn(Schedulers.b())
+                    .observeOn(AndroidSchedulers.c());
+        } else {
+            return dataService.getBankDetails(Util.toBearer(authToken), 25, userInput, ifsc)
+                    .subscribeOn(Schedulers.b())
+                    .observeOn(AndroidSchedulers.c());
+        }
+    }
+
+    private static void acceptHierarchyList(List<HierarchyByType> list) throws Throwable {
+        // Hierarchies looked up by type are not cached.
+    }
+
+    private static List<HierarchyByType> passHierarchyList(List<HierarchyByType> list) throws Throwable {
+        return list;
+    }
+
+    public Observable<RestResponse<String>> getProofUrl(int requestId) {
+        String authToken = userManager.getOauthToken();
+        return webService.getProofUrl(Util.toBearer(authToken), requestId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse> updateArtFacility(int patientId, int facilityId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.updateArtFacility(Util.toBearer(authToken), String.valueOf(patientId), String.valueOf(facilityId))
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse> updateDrtbFacility(int patientId, int facilityId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.updateDrtbFacility(Util.toBearer(authToken), String.valueOf(patientId), String.valueOf(facilityId))
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse> updatePrivateHealthFacility(int patientId, int healthFacilityId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.updatePrivateHealthFacility(Util.toBearer(authToken), String.valueOf(patientId), String.valueOf(healthFacilityId))
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse<FieldOfficerVisitObject>> addUpdateHealthFacility(FieldOfficerVisitObject
+                                                                                                                                 fieldOfficerVisitObject) {
+        String authToken = userManager.getOauthToken();
+        return dataService.addUpdateHealthFacility(Util.toBearer(authToken), fieldOfficerVisitObject).subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse<List<FieldOfficerVisitObject>>> getFieldOfficerVisits(int patientId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getFieldOfficerVisits(Util.toBearer(authToken), patientId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse<AdverseEventResponse>> getPatientAdverseEvents(int patientId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getAdverseEventsForPatient(Util.toBearer(authToken), patientId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse<LocationObject>> updatePatientLocation(int hierarchyId, LocationObject
+            patient) {
+        String authToken = userManager.getOauthToken();
+        return dataService.updatePatientLocation(Util.toBearer(authToken), hierarchyId, patient).subscribeOn
+                (Schedulers.b()).observeOn(AndroidSchedulers.c());
+    }
+
+
+    public Observable<ApiResponse<LocationObject>> getPatientLocation(int hierarchyId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getPatientLocation(Util.toBearer(authToken), hierarchyId).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse<PositiveAdherenceEvents>> getPositiveAdherenceCount(int hId, PatientFilters filters) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getPositiveAdherenceCountV2(Util.toBearer(authToken), hId, filters.getQueryMap(), filters.getTypes())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse<HealthFacilityObject>> getHealthFacilityDetails(int patientId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getHealthFacilityDetails(Util.toBearer(authToken), patientId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<DbtResponse> getDbtDetails(int patientId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getDbtDetails(Util.toBearer(authToken), patientId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<DbtResponse> saveDbtDetails(int patientId, DbtEditObject
+            dbtEditObject) {
+        String authToken = userManager.getOauthToken();
+        return dataService.updateDbtDetails(Util.toBearer(authToken), patientId, dbtEditObject).subscribeOn(Schedulers
+                .b()).observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<RestResponse> saveTransferInOut(TransferInOutObject.UpdateTransferPatient
+                                                      updateTransferPatient) {
+        String authToken = userManager.getOauthToken();
+        return dataService.saveTransferInOut(Util.toBearer(authToken), updateTransferPatient).subscribeOn(Schedulers
+                .b()).observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse> updateTransferPatient(TransferInOutObject.PerformActionObject
+                                                          performActionObject) {
+        String authToken = userManager.getOauthToken();
+        return dataService.updateTransferPatient(Util.toBearer(authToken), performActionObject).subscribeOn(Schedulers
+                .b()).observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse<TransferInOutObject>> getRequestTransferList(String type, String status) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getRequestTransferList(Util.toBearer(authToken), type, status)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse<PaginationData<TransferInOutObject>>> getTransferList(PatientTransferFilter hId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getTransferList(Util.toBearer(authToken), hId.getQueryMap())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<RestResponse> updateTransferFacility(TransferInOutObject.UpdateTransferPatient
+                                                           updateTransferPatient) {
+        String authToken = userManager.getOauthToken();
+        return dataService.updateTransferFacility(Util.toBearer(authToken), updateTransferPatient).subscribeOn(Schedulers
+                .b()).observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<AddEditComorbidityResults> getComorbidityDetails(int patientId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getComorbidityDetails(Util.toBearer(authToken), patientId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ComorbidityResponse> saveComorbidityDetails(AddEditComorbidityResults
+                                                                  comorbidityResults) {
+        String authToken = userManager.getOauthToken();
+        return dataService.updateComorbidityDetails(Util.toBearer(authToken), comorbidityResults).subscribeOn(Schedulers
+                .b()).observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<AddEditContactTracingResults> getContactTracingDetails(int patientId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getContactTracingDetails(Util.toBearer(authToken), patientId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ComorbidityResponse> saveContactTracingDetails(AddEditContactTracingResults
+                                                                     contactTracingResults) {
+        String authToken = userManager.getOauthToken();
+        return dataService.updateContactTracingDetails(Util.toBearer(authToken), contactTracingResults).subscribeOn
+                (Schedulers.b()).observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<AddPatientResponse> addPatient(AddEditPatientInput addEditPatientInput) {
+        String authToken = userManager.getOauthToken();
+        return dataService.addPatient(Util.toBearer(authToken), addEditPatientInput).
+                subscribeOn(Schedulers.b()).
+                observeOn(AndroidSchedulers.c()).
+                doOnNext(this::publishAddedPatient);
+    }
+
+    private void publishAddedPatient(AddPatientResponse resp) throws Throwable {
+        if (resp.isSuccess() && resp.getPatient() != null) {
+            patientSubject.onNext(patientRepository.savePatient(resp.getPatient()));
+            patientRepository.markDeleted(resp.getPatient());
+        }
+    }
+
+    public Observable<AddPatientResponse> updatePatientBasicDetails(AddEditPatientInput addEditPatientInput) {
+        String authToken = userManager.getOauthToken();
+        return dataService.updatePatientBasicDetails(Util.toBearer(authToken), addEditPatientInput)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<AddPatientResponse> closeCase(CloseCaseInput input, boolean deleted) {
+        String authToken = userManager.getOauthToken();
+        return dataService.closeCase(Util.toBearer(authToken), input.getPatientId(), input)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c())
+                .doOnNext(l -> publishPatientChange(deleted, l));
+    }
+
+    private void publishPatientChange(boolean deleted, AddPatientResponse response) throws Throwable {
+        if (response.isSuccess()) {
+            if (deleted) {
+                deletedPatientIds.onNext(response.getPatientId());
+            } else {
+                Patient patient = patientRepository.savePatient(response.getPatient());
+                patientUpdates.onNext(patient);
+            }
+        }
+    }
+
+    public Observable<EditDosesResponse> editDoses(int patientId, boolean addDoses, List<Date> dates, String note, String source) {
+        String authToken = userManager.getOauthToken();
+        return dataService.editDoses(Util.toBearer(authToken), patientId, new EditDosesRequest(addDoses, dates, note, source, null, false))
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c())
+                .doOnNext(this::applyDoseEdit);
+    }
+
+    public Observable<EditDosesResponse> editPatientDoses(int patientId, boolean addDoses, List<Date> dates, String note, String source) {
+        String authToken = userManager.getOauthToken();
+        return dataService.editDoses(Util.toBearer(authToken), patientId, new EditDosesRequest(addDoses, dates, note, source, null, false))
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c())
+                .doOnNext(this::applyPatientDoseEdit);
+    }
+
+    private void applyDoseEdit(EditDosesResponse response) throws Throwable {
+        Patient patient = patientRepository.getPatient(response.getPatientId());
+        if (patient != null) {
+            patient.getNotes().add(response.getNote());
+            patient.setAdherenceString(response.getAdherenceString());
+            patient.setAdherenceStatus(response.getAdherenceStatus());
+            patientUpdates.onNext(patient);
+        }
+    }
+
+    private void applyPatientDoseEdit(EditDosesResponse response) throws Throwable {
+        Patient patient = patientRepository.getPatient(response.getPatientId());
+        if (patient != null) {
+            patient.getNotes().add(response.getNote());
+            patient.setAdherenceString(response.getAdherenceString());
+            patient.setAdherenceStatus(response.getAdherenceStatus());
+            patientUpdates.onNext(patient);
+        }
+    }
+
+    public Observable<ApiResponse<Boolean>> hasHierarchy99DotsLiteEnabled(int hierarchyId) {
+        String authToken = userManager.getOauthToken();
+        return webService.hasHierarchy99DotsLiteEnabled(Util.toBearer(authToken), hierarchyId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<EnhancedSearchResponse> enhancedSearchPatients(String searchKey, String searchValue) {
+        String authToken = userManager.getOauthToken();
+        return dataService.enhancedSearchPatients(Util.toBearer(authToken), searchKey, searchValue, true)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<SearchResponse> searchPatients(String searchKey, String searchValue) {
+        String authToken = userManager.getOauthToken();
+        return dataService.searchPatients(Util.toBearer(authToken), searchKey, searchValue)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<JsonObject> isPatientIdValid(int patientId) {
+        String authToken = userManager.getOauthToken();
+        return webService.isPatientIdValid(Util.toBearer(authToken), patientId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<RestResponse<FormModel>> getDiagnosticsForm(Long testId, String formName, Boolean isEdit, int hierarchyId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getDiagnosticsForm(Util.toBearer(authToken), testId, formName, isEdit, "ANDROID", hierarchyId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse> updateEndDate(EditEndDateObject editEndDateObject) {
+        String authToken = userManager.getOauthToken();
+        return dataService.updateEndDate(Util.toBearer(authToken), editEndDateObject)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse<HealthFacilityObject>> updatePatientHierarchy(int patientId, int hierarchyId, String hierarchyType) {
+        String authToken = userManager.getOauthToken();
+        return dataService.updatePatientHierarchy(Util.toBearer(authToken), patientId, hierarchyType, hierarchyId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<Map<FormModel.Form.Part, PartDetail>> getNamedForm(String formName, boolean isHealthFacility, String type, Integer id, String languageCode, JsonObject requestBody, Context context) {
+        String authToken = userManager.getOauthToken();
+        Observable<ApiResponse<FormModel>> serverData;
+        if (requestBody != null) {
+            serverData = dataService.getFormByName(Util.toBearer(authToken), formName, isHealthFacility, type, id, languageCode, requestBody);
+        } else {
+            serverData = dataService.getFormByName(Util.toBearer(authToken), formName, isHealthFacility, type, id, languageCode);
+        }
+        return serverData.subscribeOn(Schedulers.b()).
+                observeOn(AndroidSchedulers.c()).
+                doOnNext(this::saveNamedForm).
+                map(f -> loadNamedFormParts(f));
+    }
+
+    private void saveNamedForm(ApiResponse<FormModel> response) throws Throwable {
+        if (response.isSuccess() && response.data != null && response.data.getForm() != null) {
+            formConfigRepository.cacheForm(response.data, userManager.getUser());
+        } else {
+            throw new IOException(response.getMessage());
+        }
+    }
+
+    private Map<FormModel.Form.Part, PartDetail> loadNamedFormParts(ApiResponse<FormModel> formData) throws Throwable {
+        return formConfigRepository.getParts(userManager.getUser());
+    }
+
+    private void cacheGenericForm(ApiResponse<FormModel> response) throws Throwable {
+        if (response.isSuccess() && response.data != null && response.data.getForm() != null) {
+            FormModel.Form form = response.data.getForm();
+            formConfigRepository.cacheForm(response.data, userManager.getUser());
+        }
+    }
+
+    public Observable<Response<ResponseBody>> downloadTestSummaryPdf(long orderId) {
+        String authToken = userManager.getOauthToken();
+        return webService.downloadTestSummaryPDF(Util.toBearer(authToken), orderId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<RestResponse<JsonObject>> getDiagnosticsSample(String sampleType, Long sampleId, String languageCode) {
+        String authToken = userManager.getOauthToken();
+        return webService.getDiagnosticsSample(Util.toBearer(authToken), sampleType, sampleId, languageCode, "ANDROID", true)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<RestResponse<List<Long>>> getPatientDiagnosticsSampleIds(int patientId) {
+        String authToken = userManager.getOauthToken();
+        return webService.getDiagnosticsSampleIdsForAPatient(Util.toBearer(authToken), patientId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<RestResponse<DiagnosticsTest>> getDiagnosticsTest(long testId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getDiagnosticsTest(Util.toBearer(authToken), testId, "ANDROID")
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<RestResponse<DiagnosticsAddTestResponse>> addDiagnosticsTest(JsonObject requestBody) {
+        String authToken = userManager.getOauthToken();
+        return webService.addDiagnosticsTest(Util.toBearer(authToken), requestBody)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<RestResponse<DiagnosticsAddTestResponse>> editDiagnosticsTest(JsonObject requestBody) {
+        String authToken = userManager.getOauthToken();
+        return webService.editDiagnosticsTest(Util.toBearer(authToken), requestBody)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<RestResponse<String>> deleteDiagnosticsTest(long testId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.deleteDiagnosticsTest(Util.toBearer(authToken), testId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<RestResponse<JsonArray>> getDiagnosticsTestingFacilities(Boolean currentFacilityOnly) {
+        String authToken = userManager.getOauthToken();
+        return webService.getDiagnosticsTestingFacilities(Util.toBearer(authToken), currentFacilityOnly)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<RestResponse<List<DiagnosticsEntityTest>>> getDiagnosticsTestResultsForPatient(int patientId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getDiagnosticsTestResultsForPatient(Util.toBearer(authToken), patientId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<BasicRestResponse> updateDiagnosticSampleStatus(DiagnosticsSampleUpdateBody sampleStatusRequest) {
+        String authToken = userManager.getOauthToken();
+        return webService.updateDiagnosticSampleStatus(Util.toBearer(authToken), sampleStatusRequest)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<OverviewStats> getOverviewStats(String hierarchyId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getOverviewStats(Util.toBearer(authToken), hierarchyId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse<DbtFilterOption>> getDbtFilter(String type, String code) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getDbtFilter(Util.toBearer(authToken), type, code)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<ApiResponse<DbtSchemeResponse>> getDbtSchemes(boolean autoAssign) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getDbtSchemes(Util.toBearer(authToken), autoAssign)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<SliderItem> getSliderImage() {
+        String authToken = userManager.getOauthToken();
+        return dataService.getSliderImage(Util.toBearer(authToken));
+    }
+
+    public Observable<TaskListResponseDto> fetchTaskLists(String languageCode, Context context) {
+        String authToken = userManager.getOauthToken();
+        return webService.fetchTaskLists(Util.toBearer(authToken))
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+
+    public Observable<TaskListDataResponse> fetchTaskListData(HashMap<String, Object> queryMap) {
+        String authToken = userManager.getOauthToken();
+        return webService.fetchTaskListData(Util.toBearer(authToken), queryMap)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<Map<FormModel.Form.Part, PartDetail>> getGenericForm(String key, Map<String, Object> params) {
+        String authToken = userManager.getOauthToken();
+        return dataService.genericGetForm(Util.toBearer(authToken), key, params).subscribeOn(Schedulers.b()).
+                observeOn(AndroidSchedulers.c()).
+                doOnNext(this::cacheGenericForm).
+                map(f -> loadGenericFormParts(f));
+    }
+
+    public Observable<ResponseBody> postGenericForm(String key, JsonObject postResult, Map<String, Object> params) {
+        String authToken = userManager.getOauthToken();
+        return webService.genericPostForm(Util.toBearer(authToken), key, postResult, params).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+    }
+
+
+    private Map<FormModel.Form.Part, PartDetail> loadGenericFormParts(ApiResponse<FormModel> formData) throws Throwable {
+        return formConfigRepository.getParts(userManager.getUser());
+    }
+
+    public Observable<ApiResponse<Boolean>> saveDataConsent(UpdateDataConsentDto consentData) {
+        String authToken = userManager.getOauthToken();
+        return webService.updateDataConsent(Util.toBearer(authToken), consentData)
+                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<List<String>> getChildHierarchyTypes(int hierarchyId) {
+        String authToken = userManager.getOauthToken();
+        return webService.getChildrenHierarchiesType(Util.toBearer(authToken), hierarchyId).subscribeOn(Schedulers.b()).
+                observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<List<HierarchyWithSummary>> getChildHierarchiesWithSummary(int hId, PatientFilters hierarchyFilters, boolean includeDirectlyCreated, String type) {
+        Map<String, String> queryMap = hierarchyFilters.getQueryMap();
+        if (includeDirectlyCreated) {
+            queryMap.put("IncludeDirectInitiationOrResidence", "true");
+        }
+        if (userManager.isRegistryEnabled()) {
+            String facilityId = null;
+            if (hierarchyFilters.stage != null)
+                facilityId = hierarchyFilters.stage.toString();
+            return registryService.getChildrenHierarchiesWithSummary(Util.toBearer(getAuthToken()), hId, facilityId)
+                    .subscribeOn(Schedulers.b())
+                    .observeOn(AndroidSchedulers.c())
+                    .doOnNext(this::cacheHierarchiesFromRegistry).map(l -> MapperUtils.toHierarchyWithSummaryList(l.data));
+
+        } else {
+            return dataService.getChildrenHierarchiesWithSummary(Util.toBearer(getAuthToken()), hId, type, true, queryMap,
+                    hierarchyFilters.getTypes()).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).doOnNext(this::cacheHierarchiesWithSummary);
+        }
+
+    }
+
+    private void cacheHierarchiesFromRegistry(ApiResponse<List<HierarchyWithSummaryRegistry>> response) throws Throwable {
+        Stream.o(response.data).
+                l(DataManager::extractHierarchy).
+                i(hierarchyRepository::addHierarchy);
+
+    }
+
+    private static Hierarchy extractHierarchy(HierarchyWithSummaryRegistry dto) {
+        return dto.getHierarchy().hierarchy;
+    }
+
+    private void cacheHierarchyList(List<Hierarchy> hierarchyList) throws Throwable {
+        hierarchyRepository.addAll(hierarchyList);
+        hierarchyRepository.markAllPending(hierarchyList);
+        hierarchyRepository.markAllSynced(hierarchyList);
+        hierarchyRepository.setDebugMode(true);
+    }
+    private void cacheHierarchiesWithSummary(List<HierarchyWithSummary> hierarchyList) throws Throwable {
+        Stream.o(hierarchyList).
+                l(HierarchyWithSummary::getHierarchy).
+                i(hierarchyRepository::addHierarchy);
+
+    }
+
+    public Observable<AddPatientResponse> updateTreatmentDetails(AddEditPatientInput body, boolean unused) {
+        return updateTreatmentDetails(body);
+    }
+
+    public Observable<RestResponse<List<JsonObject>>> getHierarchyChildrenKeyValue(int parentId, String childType, boolean direct, boolean sort) {
+        String authToken = userManager.getOauthToken();
+        return webService.getHierarchyChildrenKeyValue(Util.toBearer(authToken), parentId, childType, direct, sort)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<List<String>> getAvailableMermImeis(String limit, int patientId) {
+        String authToken = userManager.getOauthToken();
+        return dataService.getAvailableMermImeis(Util.toBearer(authToken), limit, patientId).subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<RestResponse<String>> getAndroidCookie() {
+        String authToken = userManager.getOauthToken();
+        return webService.getAndroidCookie(Util.toBearer(authToken))
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c());
+    }
+
+    public Observable<Map<FormModel.Form.Part, PartDetail>> getDispensationForm(
+            String formName, boolean isHealthFacility, String category, Integer patientId, String languageCode) {
+        String authToken = userManager.getOauthToken();
+        Observable<ApiResponse<FormModel>> serverData;
+        serverData = dataService.getDispensationForName(Util.toBearer(authToken), formName, isHealthFacility, category, patientId, languageCode);
+        return serverData.subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.c())
+                .doOnNext(this::saveDispensationForm)
+                .map(this::loadDispensationParts);
+    }
+
+    private Map<FormModel.Form.Part, PartDetail> loadDispensationParts(ApiResponse<FormModel> formData) throws Throwable {
+        return formConfigRepository.getParts(userManager.getUser());
+    }
+
+    private void saveDispensationForm(ApiResponse<FormModel> response) throws Throwable {
+        if (response.isSuccess() && response.data != null && response.data.getForm() != null) {
+            FormModel.Form form = response.data.getForm();
+            formConfigRepository.cacheForm(response.data, userManager.getUser());
+        } else {
+            throw new IOException(response.getMessage());
+        }
+    }
+
+    private ObservableSource<M99Service.TokenResponse> handleSignInResponse(M99Service.TokenResponse t) throws Throwable {
+        if (t != null && t.isSuccessful()) {
+            userManager.setOauthToken(t.accessToken);
+            fetchAndStoreAndroidCookie(t.accessToken);
+            // return the login result, but return the token response object.
+            return login().map(l -> keepTokenResponse(t, l)).onErrorReturn(tokenErrorHandler);
+        } else {
+            return Observable.just(t);
+        }
+    }
+
+    private static M99Service.TokenResponse keepTokenResponse(M99Service.TokenResponse tokenResponse, LoginResponse loginResponse) throws Throwable {
+        return tokenResponse;
+    }
+
+}

@@ -1,0 +1,24 @@
+package org.belneren.mobile99dots.ui.dbt;
+
+import dagger.MembersInjector;
+
+import org.belneren.mobile99dots.api.DataManager;
+import org.belneren.mobile99dots.data.UserManager;
+
+/**
+ * Assigns the fragment's user manager and data manager; the two methods are independent and may
+ * run in either order.
+ */
+public final class BeneficiaryApprovalFragment_MembersInjector implements MembersInjector<BeneficiaryApprovalFragment> {
+  public static void injectUserManager(
+      BeneficiaryApprovalFragment instance,
+      UserManager userManager) {
+    instance.userManager = userManager;
+  }
+
+  public static void injectDataManager(
+      BeneficiaryApprovalFragment instance,
+      DataManager dataManager) {
+    instance.dataManager = dataManager;
+  }
+}

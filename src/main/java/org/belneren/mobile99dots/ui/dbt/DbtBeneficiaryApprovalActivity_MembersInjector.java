@@ -1,0 +1,24 @@
+package org.belneren.mobile99dots.ui.dbt;
+
+import dagger.MembersInjector;
+
+import org.belneren.mobile99dots.api.DataManager;
+import org.belneren.mobile99dots.data.UserManager;
+
+/**
+ * Assigns the activity's user manager and data manager; onCreate reads userManager right after
+ * injection.
+ */
+public final class DbtBeneficiaryApprovalActivity_MembersInjector implements MembersInjector<DbtBeneficiaryApprovalActivity> {
+  public static void injectUserManager(
+      DbtBeneficiaryApprovalActivity instance,
+      UserManager userManager) {
+    instance.userManager = userManager;
+  }
+
+  public static void injectDataManager(
+      DbtBeneficiaryApprovalActivity instance,
+      DataManager dataManager) {
+    instance.dataManager = dataManager;
+  }
+}

@@ -1,0 +1,41 @@
+package org.belneren.mobile99dots.ui.diagnostics.add;
+
+import dagger.MembersInjector;
+
+import org.belneren.mobile99dots.api.DataManager;
+import org.belneren.mobile99dots.data.FormConfigRepository;
+import org.belneren.mobile99dots.data.UserManager;
+import org.belneren.mobile99dots.ui.custom.LayoutManager;
+import org.belneren.mobile99dots.ui.main.MatomoHelper;
+
+/**
+ * Static setters that assign each dependency straight into the activity's fields. The fields must
+ * stay non-private in this package. No value is checked, so a null argument is stored as null.
+ */
+public final class AddDiagnosticsTestActivity_MembersInjector
+    implements MembersInjector<AddDiagnosticsTestActivity> {
+  public static void injectUserManager(AddDiagnosticsTestActivity instance,
+      UserManager paramUserManager) {
+    instance.userManager = paramUserManager;
+  }
+
+  public static void injectDataManager(AddDiagnosticsTestActivity instance,
+      DataManager paramDataManager) {
+    instance.dataManager = paramDataManager;
+  }
+
+  public static void injectFormConfigRepository(
+      AddDiagnosticsTestActivity instance, FormConfigRepository paramFormConfigRepository) {
+    instance.formConfigRepository = paramFormConfigRepository;
+  }
+
+  public static void injectLayoutManager(AddDiagnosticsTestActivity instance,
+      LayoutManager paramLayoutManager) {
+    instance.layoutManager = paramLayoutManager;
+  }
+
+  public static void injectMatomoHelper(AddDiagnosticsTestActivity instance,
+      MatomoHelper paramMatomoHelper) {
+    instance.matomoHelper = paramMatomoHelper;
+  }
+}

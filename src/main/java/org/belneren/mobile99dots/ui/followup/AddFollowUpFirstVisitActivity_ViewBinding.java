@@ -1,0 +1,51 @@
+package org.belneren.mobile99dots.ui.followup;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import org.belneren.mobile99dots.ui.addpatient.DottedProgressBar;
+import org.rntcp.nikshay.R;
+
+public class AddFollowUpFirstVisitActivity_ViewBinding implements Unbinder {
+  private AddFollowUpFirstVisitActivity target;
+
+  public AddFollowUpFirstVisitActivity_ViewBinding(AddFollowUpFirstVisitActivity target) {
+    // Looks the views up from the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public AddFollowUpFirstVisitActivity_ViewBinding(AddFollowUpFirstVisitActivity target, View source) {
+    this.target = target;
+
+    target.snackbarFrame = Utils.e(source, R.id.snackbar_frame, "field 'snackbarFrame'", CoordinatorLayout.class);
+    target.progressBar = Utils.e(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.content = Utils.d(source, R.id.content, "field 'content'");
+    target.pager = Utils.e(source, R.id.view_pager, "field 'pager'", ViewPager.class);
+    target.backButton = Utils.e(source, R.id.back_button, "field 'backButton'", Button.class);
+    target.nextButton = Utils.e(source, R.id.next_button, "field 'nextButton'", Button.class);
+    target.dottedProgressBar = Utils.e(source, R.id.dotted_progress_bar, "field 'dottedProgressBar'", DottedProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    AddFollowUpFirstVisitActivity target = this.target;
+    // Unbinding twice throws, because the target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.snackbarFrame = null;
+    target.progressBar = null;
+    target.content = null;
+    target.pager = null;
+    target.backButton = null;
+    target.nextButton = null;
+    target.dottedProgressBar = null;
+  }
+}

@@ -1,0 +1,164 @@
+package org.belneren.mobile99dots.ui.testresults;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import org.rntcp.nikshay.R;
+
+public class AddCbnaatResultFragment_ViewBinding implements Unbinder {
+  private AddCbnaatResultFragment target;
+
+  /**
+   * The source view must hold every id listed below. findRequiredView fails when an id is absent,
+   * so a layout missing one of these views breaks at binding time, not later inside the fragment.
+   */
+  public AddCbnaatResultFragment_ViewBinding(AddCbnaatResultFragment target, View source) {
+    this.target = target;
+
+    target.scrollView = Utils.e(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.radioGroupSampleSize = Utils
+        .e(source, R.id.radio_group_sample_size, "field 'radioGroupSampleSize'", RadioGroup.class);
+    target.radioSampleSizeOne = Utils
+        .e(source, R.id.radio_sample_size_one, "field 'radioSampleSizeOne'", RadioButton.class);
+    target.radioSampleSizeTwo = Utils
+        .e(source, R.id.radio_sample_size_two, "field 'radioSampleSizeTwo'", RadioButton.class);
+    // findRequiredView returns a plain View. The fragment only toggles these fields' visibility,
+    // so no narrower type is needed.
+    target.errorRadioSampleSize = Utils
+        .findRequiredView(source, R.id.error_radio_sample_size, "field 'errorRadioSampleSize'");
+    target.textLabSerial = Utils.e(source, R.id.text_lab_serial, "field 'textLabSerial'", EditText.class);
+    target.radioGroupTestSuccess = Utils
+        .e(source, R.id.radio_group_test_success, "field 'radioGroupTestSuccess'", RadioGroup.class);
+    target.radioSuccess = Utils.e(source, R.id.radio_success, "field 'radioSuccess'", RadioButton.class);
+    target.radioError = Utils.e(source, R.id.radio_error, "field 'radioError'", RadioButton.class);
+    target.radioInvalidResult = Utils
+        .e(source, R.id.radio_invalid_result, "field 'radioInvalidResult'", RadioButton.class);
+    target.errorTestSuccess = Utils.findRequiredView(source, R.id.error_test_success, "field 'errorTestSuccess'");
+    target.textErrorCode = Utils.e(source, R.id.text_error_code, "field 'textErrorCode'", EditText.class);
+    target.textViewRearrangeTest = Utils
+        .e(source, R.id.text_rearrange_test, "field 'textViewRearrangeTest'", TextView.class);
+    target.viewSuccessfullTest = Utils
+        .findRequiredView(source, R.id.view_test_success, "field 'viewSuccessfullTest'");
+    target.radioGroupTbResult = Utils
+        .e(source, R.id.radio_group_tb_result, "field 'radioGroupTbResult'", RadioGroup.class);
+    target.radioDetected = Utils.e(source, R.id.radio_detected, "field 'radioDetected'", RadioButton.class);
+    target.radioNotDetected = Utils
+        .e(source, R.id.radio_not_detected, "field 'radioNotDetected'", RadioButton.class);
+    target.errorTbStatus = Utils.findRequiredView(source, R.id.error_tb_status, "field 'errorTbStatus'");
+    target.viewTbDetected = Utils.findRequiredView(source, R.id.view_tb_detected, "field 'viewTbDetected'");
+    target.radioGroupRif = Utils
+        .e(source, R.id.radio_group_rif, "field 'radioGroupRif'", RadioGroup.class);
+    target.radioRifResistant = Utils
+        .e(source, R.id.radio_rif_resistant, "field 'radioRifResistant'", RadioButton.class);
+    target.radioRifSensitive = Utils
+        .e(source, R.id.radio_rif_sensitive, "field 'radioRifSensitive'", RadioButton.class);
+    target.radioRifIndeterminate = Utils
+        .e(source, R.id.radio_rif_indeterminate, "field 'radioRifIndeterminate'", RadioButton.class);
+    target.errorRif = Utils.findRequiredView(source, R.id.error_rif, "field 'errorRif'");
+    target.layoutSampleA = Utils
+        .e(source, R.id.layout_sample_a, "field 'layoutSampleA'", LinearLayout.class);
+    target.layoutSampleB = Utils
+        .e(source, R.id.layout_sample_b, "field 'layoutSampleB'", LinearLayout.class);
+    target.radioGroupTestSuccessB = Utils
+        .e(source, R.id.radio_group_test_success_b, "field 'radioGroupTestSuccessB'", RadioGroup.class);
+    target.radioSuccessB = Utils
+        .e(source, R.id.radio_success_b, "field 'radioSuccessB'", RadioButton.class);
+    target.radioErrorB = Utils.e(source, R.id.radio_error_b, "field 'radioErrorB'", RadioButton.class);
+    target.radioInvalidResultB = Utils
+        .e(source, R.id.radio_invalid_result_b, "field 'radioInvalidResultB'", RadioButton.class);
+    target.errorTestSuccessB = Utils.findRequiredView(source, R.id.error_test_success_b, "field 'errorTestSuccessB'");
+    target.radioGroupRifB = Utils
+        .e(source, R.id.radio_group_rif_b, "field 'radioGroupRifB'", RadioGroup.class);
+    target.radioRifResistantB = Utils
+        .e(source, R.id.radio_rif_resistant_b, "field 'radioRifResistantB'", RadioButton.class);
+    target.radioRifSensitiveB = Utils
+        .e(source, R.id.radio_rif_sensitive_b, "field 'radioRifSensitiveB'", RadioButton.class);
+    target.radioRifIndeterminateB = Utils
+        .e(source, R.id.radio_rif_indeterminate_b, "field 'radioRifIndeterminateB'", RadioButton.class);
+    target.errorRifB = Utils.findRequiredView(source, R.id.error_rif_b, "field 'errorRifB'");
+    target.textLabSerialB = Utils
+        .e(source, R.id.text_lab_serial_b, "field 'textLabSerialB'", EditText.class);
+    target.textErrorCodeB = Utils
+        .e(source, R.id.text_error_code_b, "field 'textErrorCodeB'", EditText.class);
+    target.radioGroupTbResultB = Utils
+        .e(source, R.id.radio_group_tb_result_b, "field 'radioGroupTbResultB'", RadioGroup.class);
+    target.radioDetectedB = Utils
+        .e(source, R.id.radio_detected_b, "field 'radioDetectedB'", RadioButton.class);
+    target.radioNotDetectedB = Utils
+        .e(source, R.id.radio_not_detected_b, "field 'radioNotDetectedB'", RadioButton.class);
+    target.errorTbStatusB = Utils.findRequiredView(source, R.id.error_tb_status_b, "field 'errorTbStatusB'");
+    target.textViewRearrangeTestB = Utils
+        .e(source, R.id.text_rearrange_test_b, "field 'textViewRearrangeTestB'", TextView.class);
+    target.viewSuccessfullTestB = Utils
+        .findRequiredView(source, R.id.view_test_success_b, "field 'viewSuccessfullTestB'");
+    target.viewTbDetectedB = Utils.findRequiredView(source, R.id.view_tb_detected_b, "field 'viewTbDetectedB'");
+  }
+
+  @Override
+  public void unbind() {
+    // Copy to a local, then null the field before clearing anything. A second unbind call then
+    // hits the check and throws IllegalStateException instead of running twice.
+    AddCbnaatResultFragment target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    // Dropping every view reference keeps the fragment from holding its old view hierarchy. After
+    // this, any fragment method that dereferences these fields throws NullPointerException until
+    // the views are bound again.
+    target.scrollView = null;
+    target.radioGroupSampleSize = null;
+    target.radioSampleSizeOne = null;
+    target.radioSampleSizeTwo = null;
+    target.errorRadioSampleSize = null;
+    target.textLabSerial = null;
+    target.radioGroupTestSuccess = null;
+    target.radioSuccess = null;
+    target.radioError = null;
+    target.radioInvalidResult = null;
+    target.errorTestSuccess = null;
+    target.textErrorCode = null;
+    target.textViewRearrangeTest = null;
+    target.viewSuccessfullTest = null;
+    target.radioGroupTbResult = null;
+    target.radioDetected = null;
+    target.radioNotDetected = null;
+    target.errorTbStatus = null;
+    target.viewTbDetected = null;
+    target.radioGroupRif = null;
+    target.radioRifResistant = null;
+    target.radioRifSensitive = null;
+    target.radioRifIndeterminate = null;
+    target.errorRif = null;
+    target.layoutSampleA = null;
+    target.layoutSampleB = null;
+    target.radioGroupTestSuccessB = null;
+    target.radioSuccessB = null;
+    target.radioErrorB = null;
+    target.radioInvalidResultB = null;
+    target.errorTestSuccessB = null;
+    target.radioGroupRifB = null;
+    target.radioRifResistantB = null;
+    target.radioRifSensitiveB = null;
+    target.radioRifIndeterminateB = null;
+    target.errorRifB = null;
+    target.textLabSerialB = null;
+    target.textErrorCodeB = null;
+    target.radioGroupTbResultB = null;
+    target.radioDetectedB = null;
+    target.radioNotDetectedB = null;
+    target.errorTbStatusB = null;
+    target.textViewRearrangeTestB = null;
+    target.viewSuccessfullTestB = null;
+    target.viewTbDetectedB = null;
+  }
+}
