@@ -5,8 +5,8 @@
              (support-library ones through Jetifier first), put their classes on target/classes,
              link src/main/res and every AAR's res and assets with Debian's aapt, and write R for the
              app, for org.belneren.mobile99dots and for each library package.
-  compile    (compile) kotlinc with Kotlin Android Extensions, then javac, over src/main/java and
-             stubs/java, leaving out the files listed in build/excluded-sources.txt.
+  compile    (compile) kotlinc with Kotlin Android Extensions, then javac, over src/main/java,
+             stubs/java and stubs/backend/java, leaving out the files listed in build/excluded-sources.txt.
 """
 import glob
 import os
@@ -23,7 +23,8 @@ PACKAGE = 'org.rntcp.nikshay'
 EXTRA_PACKAGE = 'org.belneren.mobile99dots'
 SUPPORT_ERA = ('com.afollestad', 'me.zhanghai', 'com.roomorama', 'com.joanzapata', 'io.nlopez')
 GEN_R = os.path.join(T, 'generated-sources', 'r')
-SOURCE_ROOTS = [os.path.join(ROOT, 'src', 'main', 'java'), os.path.join(ROOT, 'stubs', 'java')]
+SOURCE_ROOTS = [os.path.join(ROOT, 'src', 'main', 'java'), os.path.join(ROOT, 'stubs', 'java'),
+                os.path.join(ROOT, 'stubs', 'backend', 'java')]
 
 
 def run(cmd):
@@ -180,6 +181,8 @@ def compile_sources():
     files = sources()
     classes = os.path.join(T, 'classes')
     classpath = open(os.path.join(T, 'compile-classpath.txt')).read().strip() + os.pathsep + classes
+    for package in ('org/belneren', 'org/rntcp'):  # no stale classes of sources now left out
+        shutil.rmtree(os.path.join(classes, package), ignore_errors=True)
     kotlin = [f for f in files if f.endswith('.kt')]
     java = [f for f in files if f.endswith('.java')]
     if kotlin:
@@ -194,7 +197,7 @@ def compile_sources():
                 '-P', 'plugin:org.jetbrains.kotlin.android:features=views'] + files
         argfile = os.path.join(T, 'kotlinc-args.txt')
         open(argfile, 'w', encoding='utf-8').write('\n'.join('"%s"' % a.replace('\\', '\\\\') for a in args))
-        run(['java', '-Xmx3g', '-cp', os.path.join(T, 'tools', 'kotlinc', '*'),
+        run(['java', '-Xmx2g', '-cp', os.path.join(T, 'tools', 'kotlinc', '*'),
              'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + argfile])
         shutil.copytree(out, classes, dirs_exist_ok=True)
     if java:
