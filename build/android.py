@@ -28,7 +28,7 @@ SOURCE_ROOTS = [os.path.join(ROOT, 'src', 'main', 'java'), os.path.join(ROOT, 's
 
 
 def run(cmd):
-    print('+', ' '.join(cmd[:6]), '...' if len(cmd) > 6 else '', flush=True)
+    print('+', ' '.join(a for a in cmd[:6] if len(a) < 200), '...', flush=True)
     subprocess.run(cmd, check=True)
 
 
