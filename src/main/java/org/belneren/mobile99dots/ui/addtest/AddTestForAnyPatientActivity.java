@@ -50,8 +50,8 @@ public class AddTestForAnyPatientActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick
-    public void openAddTestActivity() {
+    @OnClick(R.id.button_confirm_add_test)
+    public void () {
         Intent intent = DiagnosticsTestResultsActivity.createPatientIntent(this,  patientId, null);
         startActivity(intent);
         // Finishing here means Back from the test screen skips this screen.

@@ -23,29 +23,29 @@ import org.rntcp.nikshay.R;
  */
 public class AddComorbidityAdditionInfoFragment extends AbstractAddComorbidityFragment {
 
-    @BindView
+    @BindView(R.id.radio_group_current_tobacco_user)
     RadioGroup radioGroupCurrentTobaccoUser;
-    @BindView
+    @BindView(R.id.radio_group_tobacco_type)
     RadioGroup radioGroupTobaccoType;
-    @BindView
+    @BindView(R.id.radio_group_cessation)
     RadioGroup radioGroupCessation;
-    @BindView
+    @BindView(R.id.radio_group_tobacco_status_at_end)
     RadioGroup radioGroupEndTobaccoStatus;
-    @BindView
+    @BindView(R.id.radio_group_alcohol_intake)
     RadioGroup radioGroupAlcoholIntake;
-    @BindView
+    @BindView(R.id.radio_group_de_addiction)
     RadioGroup radioGroupDeAddiction;
-    @BindView
+    @BindView(R.id.radio_group_pregnancy)
     RadioGroup radioGroupPregnancy;
-    @BindView
+    @BindView(R.id.layout_tobacco)
     LinearLayout layoutTobacco;
-    @BindView
+    @BindView(R.id.layout_deaddiction)
     LinearLayout layoutDeaddiction;
-    @BindView
+    @BindView(R.id.layout_pregnancy)
     LinearLayout layoutPregnancy;
-    @BindView
+    @BindView(R.id.radio_btn_current_tobacco_user_positive)
     RadioButton tobaccoUser;
-    @BindView
+    @BindView(R.id.text_rch_id)
     EditText textRchId;
 
     /**

@@ -17,20 +17,20 @@ public class AddComorbidityAdditionInfoFragment_ViewBinding implements Unbinder 
     public AddComorbidityAdditionInfoFragment_ViewBinding(AddComorbidityAdditionInfoFragment target,
                                                           View source) {
         this.target = target;
-        target.radioGroupCurrentTobaccoUser = Utils.e(source, R.id.radio_group_current_tobacco_user, "field 'radioGroupCurrentTobaccoUser'", RadioGroup.class);
-        target.radioGroupTobaccoType = Utils.e(source, R.id.radio_group_tobacco_type, "field 'radioGroupTobaccoType'", RadioGroup.class);
-        target.radioGroupCessation = Utils.e(source, R.id.radio_group_cessation, "field 'radioGroupCessation'", RadioGroup.class);
-        target.radioGroupEndTobaccoStatus = Utils.e(source, R.id.radio_group_tobacco_status_at_end, "field 'radioGroupEndTobaccoStatus'", RadioGroup.class);
-        target.radioGroupAlcoholIntake = Utils.e(source, R.id.radio_group_alcohol_intake, "field 'radioGroupAlcoholIntake'", RadioGroup.class);
-        target.radioGroupDeAddiction = Utils.e(source, R.id.radio_group_de_addiction, "field 'radioGroupDeAddiction'", RadioGroup.class);
-        target.radioGroupPregnancy = Utils.e(source, R.id.radio_group_pregnancy, "field 'radioGroupPregnancy'", RadioGroup.class);
-        target.layoutTobacco = Utils.e(source, R.id.layout_tobacco, "field 'layoutTobacco'", LinearLayout.class);
-        target.layoutDeaddiction = Utils.e(source, R.id.layout_deaddiction, "field 'layoutDeaddiction'", LinearLayout.class);
-        target.layoutPregnancy = Utils.e(source, R.id.layout_pregnancy, "field 'layoutPregnancy'", LinearLayout.class);
+        target.radioGroupCurrentTobaccoUser = Utils.findRequiredViewAsType(source, R.id.radio_group_current_tobacco_user, "field 'radioGroupCurrentTobaccoUser'", RadioGroup.class);
+        target.radioGroupTobaccoType = Utils.findRequiredViewAsType(source, R.id.radio_group_tobacco_type, "field 'radioGroupTobaccoType'", RadioGroup.class);
+        target.radioGroupCessation = Utils.findRequiredViewAsType(source, R.id.radio_group_cessation, "field 'radioGroupCessation'", RadioGroup.class);
+        target.radioGroupEndTobaccoStatus = Utils.findRequiredViewAsType(source, R.id.radio_group_tobacco_status_at_end, "field 'radioGroupEndTobaccoStatus'", RadioGroup.class);
+        target.radioGroupAlcoholIntake = Utils.findRequiredViewAsType(source, R.id.radio_group_alcohol_intake, "field 'radioGroupAlcoholIntake'", RadioGroup.class);
+        target.radioGroupDeAddiction = Utils.findRequiredViewAsType(source, R.id.radio_group_de_addiction, "field 'radioGroupDeAddiction'", RadioGroup.class);
+        target.radioGroupPregnancy = Utils.findRequiredViewAsType(source, R.id.radio_group_pregnancy, "field 'radioGroupPregnancy'", RadioGroup.class);
+        target.layoutTobacco = Utils.findRequiredViewAsType(source, R.id.layout_tobacco, "field 'layoutTobacco'", LinearLayout.class);
+        target.layoutDeaddiction = Utils.findRequiredViewAsType(source, R.id.layout_deaddiction, "field 'layoutDeaddiction'", LinearLayout.class);
+        target.layoutPregnancy = Utils.findRequiredViewAsType(source, R.id.layout_pregnancy, "field 'layoutPregnancy'", LinearLayout.class);
         // tobaccoUser is bound to the same view id as the positive button inside
         // radioGroupCurrentTobaccoUser.
-        target.tobaccoUser = Utils.e(source, R.id.radio_btn_current_tobacco_user_positive, "field 'tobaccoUser'", RadioButton.class);
-        target.textRchId = Utils.e(source, R.id.text_rch_id, "field 'textRchId'", EditText.class);
+        target.tobaccoUser = Utils.findRequiredViewAsType(source, R.id.radio_btn_current_tobacco_user_positive, "field 'tobaccoUser'", RadioButton.class);
+        target.textRchId = Utils.findRequiredViewAsType(source, R.id.text_rch_id, "field 'textRchId'", EditText.class);
     }
 
     /**

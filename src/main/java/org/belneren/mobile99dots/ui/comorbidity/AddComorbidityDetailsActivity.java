@@ -45,19 +45,19 @@ import org.rntcp.nikshay.R;
  * last page submits the results and closes the screen.
  */
 public class AddComorbidityDetailsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager pager;
-    @BindView
+    @BindView(R.id.back_button)
     Button backButton;
-    @BindView
+    @BindView(R.id.next_button)
     Button nextButton;
-    @BindView
+    @BindView(R.id.content)
     View content;
-    @BindView
+    @BindView(R.id.dotted_progress_bar)
     DottedProgressBar dottedProgressBar;
-    @BindView
+    @BindView(R.id.snackbar_frame)
     CoordinatorLayout snackbarFrame;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
     private AddComorbidityPagerAdapter pagerAdapter;
     private Disposable validitySubscription;

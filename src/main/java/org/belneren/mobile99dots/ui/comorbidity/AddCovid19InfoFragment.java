@@ -16,7 +16,7 @@ import org.rntcp.nikshay.R;
 
 public class AddCovid19InfoFragment extends AbstractAddComorbidityFragment {
 
-    @BindView
+    @BindView(R.id.radio_group_covid_19_status)
     RadioGroup radioGroupCovid19Status;
 
     /**

@@ -17,7 +17,7 @@ public class AddCovid19InfoFragment_ViewBinding implements Unbinder {
 
     public AddCovid19InfoFragment_ViewBinding(AddCovid19InfoFragment fragment, View view) {
         this.fragment = fragment;
-        fragment.radioGroupCovid19Status = Utils.e(view, R.id.radio_group_covid_19_status, "field 'radioGroupCovid19Status'", RadioGroup.class);
+        fragment.radioGroupCovid19Status = Utils.findRequiredViewAsType(view, R.id.radio_group_covid_19_status, "field 'radioGroupCovid19Status'", RadioGroup.class);
     }
 
     @Override

@@ -33,46 +33,46 @@ public class AddDiabetesInfoFragment extends AbstractAddComorbidityFragment {
      */
     LocalDate selectedDate;
 
-    @BindView
+    @BindView(R.id.radio_group_diabetes_status)
     RadioGroup radioGroupDiabetesStatus;
 
-    @BindView
+    @BindView(R.id.radio_group_anti_diabetic)
     RadioGroup radioGroupAntiDiabetesInitiated;
 
-    @BindView
+    @BindView(R.id.text_date_diabetes_initiation)
     EditText texDatetDiabetesInitiated;
 
-    @BindView
+    @BindView(R.id.button_date_diabetes_initiation)
     Button buttonDateDiabetesInitiated;
 
-    @BindView
+    @BindView(R.id.text_rbs)
     EditText textRbs;
 
-    @BindView
+    @BindView(R.id.text_fbs)
     EditText textFbs;
 
-    @BindView
+    @BindView(R.id.text_end_of_ip)
     EditText textEndOfIP;
 
-    @BindView
+    @BindView(R.id.text_end_of_treatment)
     EditText textEndOfTreatment;
 
-    @BindView
+    @BindView(R.id.text_other_comorbidity)
     EditText textOtherComorbidity;
 
-    @BindView
+    @BindView(R.id.layout_diabetes)
     LinearLayout layoutDiabetes;
 
-    @BindView
+    @BindView(R.id.layout_diabetes_initiated)
     LinearLayout layoutDiabetesInitiated;
 
-    @BindView
+    @BindView(R.id.layout_date_diabetes_initiation)
     LinearLayout layoutDateDiabetesInitiated;
 
-    @BindView
+    @BindView(R.id.layout_end_of_ip)
     LinearLayout layoutEndOfIp;
 
-    @BindView
+    @BindView(R.id.layout_end_of_treatment)
     LinearLayout layoutEndOfTreatment;
 
     /**
@@ -168,8 +168,8 @@ public class AddDiabetesInfoFragment extends AbstractAddComorbidityFragment {
         return this.viewCreatedSubject;
     }
 
-    @OnClick
-    protected void selectDate(View view) {
+    @OnClick({R.id.text_date_diabetes_initiation, R.id.button_date_diabetes_initiation})
+    protected void (View view) {
         // The picker opens on the previously chosen date, or on today if none is chosen.
         LocalDate date = selectedDate != null
                 ? selectedDate

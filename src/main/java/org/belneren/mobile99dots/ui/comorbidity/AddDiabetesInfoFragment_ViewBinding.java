@@ -21,12 +21,12 @@ public class AddDiabetesInfoFragment_ViewBinding implements Unbinder {
 
     public AddDiabetesInfoFragment_ViewBinding(AddDiabetesInfoFragment fragment, View view) {
         this.fragment = fragment;
-        fragment.radioGroupDiabetesStatus = Utils.e(view, R.id.radio_group_diabetes_status, "field 'radioGroupDiabetesStatus'", RadioGroup.class);
-        fragment.radioGroupAntiDiabetesInitiated = Utils.e(view, R.id.radio_group_anti_diabetic, "field 'radioGroupAntiDiabetesInitiated'", RadioGroup.class);
+        fragment.radioGroupDiabetesStatus = Utils.findRequiredViewAsType(view, R.id.radio_group_diabetes_status, "field 'radioGroupDiabetesStatus'", RadioGroup.class);
+        fragment.radioGroupAntiDiabetesInitiated = Utils.findRequiredViewAsType(view, R.id.radio_group_anti_diabetic, "field 'radioGroupAntiDiabetesInitiated'", RadioGroup.class);
         // This lookup fails if the view is absent, because a click listener must be attached to
         // it.
         View dateTextView = Utils.findRequiredView(view, R.id.text_date_diabetes_initiation, "field 'texDatetDiabetesInitiated' and method 'selectDate'");
-        fragment.texDatetDiabetesInitiated = Utils.b(dateTextView, R.id.text_date_diabetes_initiation, "field 'texDatetDiabetesInitiated'", EditText.class);
+        fragment.texDatetDiabetesInitiated = Utils.castView(dateTextView, R.id.text_date_diabetes_initiation, "field 'texDatetDiabetesInitiated'", EditText.class);
         // A separate reference is kept because unbind nulls the fragment's field before removing
         // the listener.
         dateTextClickTarget = dateTextView;
@@ -39,7 +39,7 @@ public class AddDiabetesInfoFragment_ViewBinding implements Unbinder {
             }
         });
         View dateButtonView = Utils.findRequiredView(view, R.id.button_date_diabetes_initiation, "field 'buttonDateDiabetesInitiated' and method 'selectDate'");
-        fragment.buttonDateDiabetesInitiated = Utils.b(dateButtonView, R.id.button_date_diabetes_initiation, "field 'buttonDateDiabetesInitiated'", Button.class);
+        fragment.buttonDateDiabetesInitiated = Utils.castView(dateButtonView, R.id.button_date_diabetes_initiation, "field 'buttonDateDiabetesInitiated'", Button.class);
         dateButtonClickTarget = dateButtonView;
         dateButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,16 +47,16 @@ public class AddDiabetesInfoFragment_ViewBinding implements Unbinder {
                 fragment.selectDate(v);
             }
         });
-        fragment.textRbs = Utils.e(view, R.id.text_rbs, "field 'textRbs'", EditText.class);
-        fragment.textFbs = Utils.e(view, R.id.text_fbs, "field 'textFbs'", EditText.class);
-        fragment.textEndOfIP = Utils.e(view, R.id.text_end_of_ip, "field 'textEndOfIP'", EditText.class);
-        fragment.textEndOfTreatment = Utils.e(view, R.id.text_end_of_treatment, "field 'textEndOfTreatment'", EditText.class);
-        fragment.textOtherComorbidity = Utils.e(view, R.id.text_other_comorbidity, "field 'textOtherComorbidity'", EditText.class);
-        fragment.layoutDiabetes = Utils.e(view, R.id.layout_diabetes, "field 'layoutDiabetes'", LinearLayout.class);
-        fragment.layoutDiabetesInitiated = Utils.e(view, R.id.layout_diabetes_initiated, "field 'layoutDiabetesInitiated'", LinearLayout.class);
-        fragment.layoutDateDiabetesInitiated = Utils.e(view, R.id.layout_date_diabetes_initiation, "field 'layoutDateDiabetesInitiated'", LinearLayout.class);
-        fragment.layoutEndOfIp = Utils.e(view, R.id.layout_end_of_ip, "field 'layoutEndOfIp'", LinearLayout.class);
-        fragment.layoutEndOfTreatment = Utils.e(view, R.id.layout_end_of_treatment, "field 'layoutEndOfTreatment'", LinearLayout.class);
+        fragment.textRbs = Utils.findRequiredViewAsType(view, R.id.text_rbs, "field 'textRbs'", EditText.class);
+        fragment.textFbs = Utils.findRequiredViewAsType(view, R.id.text_fbs, "field 'textFbs'", EditText.class);
+        fragment.textEndOfIP = Utils.findRequiredViewAsType(view, R.id.text_end_of_ip, "field 'textEndOfIP'", EditText.class);
+        fragment.textEndOfTreatment = Utils.findRequiredViewAsType(view, R.id.text_end_of_treatment, "field 'textEndOfTreatment'", EditText.class);
+        fragment.textOtherComorbidity = Utils.findRequiredViewAsType(view, R.id.text_other_comorbidity, "field 'textOtherComorbidity'", EditText.class);
+        fragment.layoutDiabetes = Utils.findRequiredViewAsType(view, R.id.layout_diabetes, "field 'layoutDiabetes'", LinearLayout.class);
+        fragment.layoutDiabetesInitiated = Utils.findRequiredViewAsType(view, R.id.layout_diabetes_initiated, "field 'layoutDiabetesInitiated'", LinearLayout.class);
+        fragment.layoutDateDiabetesInitiated = Utils.findRequiredViewAsType(view, R.id.layout_date_diabetes_initiation, "field 'layoutDateDiabetesInitiated'", LinearLayout.class);
+        fragment.layoutEndOfIp = Utils.findRequiredViewAsType(view, R.id.layout_end_of_ip, "field 'layoutEndOfIp'", LinearLayout.class);
+        fragment.layoutEndOfTreatment = Utils.findRequiredViewAsType(view, R.id.layout_end_of_treatment, "field 'layoutEndOfTreatment'", LinearLayout.class);
     }
 
     @Override

@@ -43,10 +43,10 @@ public class AddHivInfoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.radioGroupHivStatus = Utils.e(source, R.id.radio_group_hiv_status, "field 'radioGroupHivStatus'", RadioGroup.class);
-    target.radioGroupArtInitiated = Utils.e(source, R.id.radio_group_art_initiation, "field 'radioGroupArtInitiated'", RadioGroup.class);
-    view = Utils.d(source, R.id.text_date_hiv_testing, "field 'textDateHivTesting' and method 'selectDateTested'");
-    target.textDateHivTesting = Utils.b(view, R.id.text_date_hiv_testing, "field 'textDateHivTesting'", EditText.class);
+    target.radioGroupHivStatus = Utils.findRequiredViewAsType(source, R.id.radio_group_hiv_status, "field 'radioGroupHivStatus'", RadioGroup.class);
+    target.radioGroupArtInitiated = Utils.findRequiredViewAsType(source, R.id.radio_group_art_initiation, "field 'radioGroupArtInitiated'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.text_date_hiv_testing, "field 'textDateHivTesting' and method 'selectDateTested'");
+    target.textDateHivTesting = Utils.castView(view, R.id.text_date_hiv_testing, "field 'textDateHivTesting'", EditText.class);
     viewTextDateHivTesting = view;
     // DebouncingOnClickListener ignores rapid repeated clicks, so a quick double tap does not open
     // two pickers.
@@ -56,8 +56,8 @@ public class AddHivInfoFragment_ViewBinding implements Unbinder {
         target.selectDateTested(clickedView);
       }
     });
-    view = Utils.d(source, R.id.button_date_hiv_testing, "field 'buttonDateHivTesting' and method 'selectDateTested'");
-    target.buttonDateHivTesting = Utils.b(view, R.id.button_date_hiv_testing, "field 'buttonDateHivTesting'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_date_hiv_testing, "field 'buttonDateHivTesting' and method 'selectDateTested'");
+    target.buttonDateHivTesting = Utils.castView(view, R.id.button_date_hiv_testing, "field 'buttonDateHivTesting'", Button.class);
     viewButtonDateHivTesting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public class AddHivInfoFragment_ViewBinding implements Unbinder {
         target.selectDateTested(clickedView);
       }
     });
-    view = Utils.d(source, R.id.text_date_cpt_delivered, "field 'textDateCptDelivered' and method 'selectDateTested'");
-    target.textDateCptDelivered = Utils.b(view, R.id.text_date_cpt_delivered, "field 'textDateCptDelivered'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.text_date_cpt_delivered, "field 'textDateCptDelivered' and method 'selectDateTested'");
+    target.textDateCptDelivered = Utils.castView(view, R.id.text_date_cpt_delivered, "field 'textDateCptDelivered'", EditText.class);
     viewTextDateCptDelivered = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,8 +74,8 @@ public class AddHivInfoFragment_ViewBinding implements Unbinder {
         target.selectDateTested(clickedView);
       }
     });
-    view = Utils.d(source, R.id.button_date_cpt_delivered, "field 'buttonDateCptDelivered' and method 'selectDateTested'");
-    target.buttonDateCptDelivered = Utils.b(view, R.id.button_date_cpt_delivered, "field 'buttonDateCptDelivered'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_date_cpt_delivered, "field 'buttonDateCptDelivered' and method 'selectDateTested'");
+    target.buttonDateCptDelivered = Utils.castView(view, R.id.button_date_cpt_delivered, "field 'buttonDateCptDelivered'", Button.class);
     viewButtonDateCptDelivered = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,8 +83,8 @@ public class AddHivInfoFragment_ViewBinding implements Unbinder {
         target.selectDateTested(clickedView);
       }
     });
-    view = Utils.d(source, R.id.text_date_referral_to_art, "field 'textDateReferredToArt' and method 'selectDateTested'");
-    target.textDateReferredToArt = Utils.b(view, R.id.text_date_referral_to_art, "field 'textDateReferredToArt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.text_date_referral_to_art, "field 'textDateReferredToArt' and method 'selectDateTested'");
+    target.textDateReferredToArt = Utils.castView(view, R.id.text_date_referral_to_art, "field 'textDateReferredToArt'", EditText.class);
     viewTextDateReferredToArt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,8 +92,8 @@ public class AddHivInfoFragment_ViewBinding implements Unbinder {
         target.selectDateTested(clickedView);
       }
     });
-    view = Utils.d(source, R.id.button_date_referral_to_art, "field 'buttonDateReferredToArt' and method 'selectDateTested'");
-    target.buttonDateReferredToArt = Utils.b(view, R.id.button_date_referral_to_art, "field 'buttonDateReferredToArt'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_date_referral_to_art, "field 'buttonDateReferredToArt' and method 'selectDateTested'");
+    target.buttonDateReferredToArt = Utils.castView(view, R.id.button_date_referral_to_art, "field 'buttonDateReferredToArt'", Button.class);
     viewButtonDateReferredToArt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,8 +101,8 @@ public class AddHivInfoFragment_ViewBinding implements Unbinder {
         target.selectDateTested(clickedView);
       }
     });
-    view = Utils.d(source, R.id.text_date_hiv_initiation, "field 'textDateArtInitiation' and method 'selectDateTested'");
-    target.textDateArtInitiation = Utils.b(view, R.id.text_date_hiv_initiation, "field 'textDateArtInitiation'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.text_date_hiv_initiation, "field 'textDateArtInitiation' and method 'selectDateTested'");
+    target.textDateArtInitiation = Utils.castView(view, R.id.text_date_hiv_initiation, "field 'textDateArtInitiation'", EditText.class);
     viewTextDateArtInitiation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,8 +110,8 @@ public class AddHivInfoFragment_ViewBinding implements Unbinder {
         target.selectDateTested(clickedView);
       }
     });
-    view = Utils.d(source, R.id.button_date_hiv_initiation, "field 'buttonDateHivInitiation' and method 'selectDateTested'");
-    target.buttonDateHivInitiation = Utils.b(view, R.id.button_date_hiv_initiation, "field 'buttonDateHivInitiation'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_date_hiv_initiation, "field 'buttonDateHivInitiation' and method 'selectDateTested'");
+    target.buttonDateHivInitiation = Utils.castView(view, R.id.button_date_hiv_initiation, "field 'buttonDateHivInitiation'", Button.class);
     viewButtonDateHivInitiation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,15 +120,15 @@ public class AddHivInfoFragment_ViewBinding implements Unbinder {
       }
     });
     // These views have no click handler, so no reference to them is kept here.
-    target.textPidNo = Utils.e(source, R.id.text_pid_no, "field 'textPidNo'", EditText.class);
-    target.textCd4Count = Utils.e(source, R.id.text_cd4_count, "field 'textCd4Count'", EditText.class);
-    target.textPreArtNo = Utils.e(source, R.id.text_pre_art_no, "field 'textPreArtNo'", EditText.class);
-    target.textArtNo = Utils.e(source, R.id.text_art_no, "field 'textArtNo'", EditText.class);
-    target.layoutHIV = Utils.e(source, R.id.layout_hiv, "field 'layoutHIV'", LinearLayout.class);
-    target.layoutCPTDelivered = Utils.e(source, R.id.layout_cpt_delivered, "field 'layoutCPTDelivered'", LinearLayout.class);
-    target.layoutARTReferral = Utils.e(source, R.id.layout_art_referral, "field 'layoutARTReferral'", LinearLayout.class);
-    target.layoutARTInitiation = Utils.e(source, R.id.layout_art_initiation, "field 'layoutARTInitiation'", LinearLayout.class);
-    target.layoutARTInitiationDate = Utils.e(source, R.id.layout_art_initiation_date, "field 'layoutARTInitiationDate'", LinearLayout.class);
+    target.textPidNo = Utils.findRequiredViewAsType(source, R.id.text_pid_no, "field 'textPidNo'", EditText.class);
+    target.textCd4Count = Utils.findRequiredViewAsType(source, R.id.text_cd4_count, "field 'textCd4Count'", EditText.class);
+    target.textPreArtNo = Utils.findRequiredViewAsType(source, R.id.text_pre_art_no, "field 'textPreArtNo'", EditText.class);
+    target.textArtNo = Utils.findRequiredViewAsType(source, R.id.text_art_no, "field 'textArtNo'", EditText.class);
+    target.layoutHIV = Utils.findRequiredViewAsType(source, R.id.layout_hiv, "field 'layoutHIV'", LinearLayout.class);
+    target.layoutCPTDelivered = Utils.findRequiredViewAsType(source, R.id.layout_cpt_delivered, "field 'layoutCPTDelivered'", LinearLayout.class);
+    target.layoutARTReferral = Utils.findRequiredViewAsType(source, R.id.layout_art_referral, "field 'layoutARTReferral'", LinearLayout.class);
+    target.layoutARTInitiation = Utils.findRequiredViewAsType(source, R.id.layout_art_initiation, "field 'layoutARTInitiation'", LinearLayout.class);
+    target.layoutARTInitiationDate = Utils.findRequiredViewAsType(source, R.id.layout_art_initiation_date, "field 'layoutARTInitiationDate'", LinearLayout.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ public class ComorbidityDetailsFragment_ViewBinding implements Unbinder {
     public ComorbidityDetailsFragment_ViewBinding(ComorbidityDetailsFragment fragment, View source) {
         this.fragment = fragment;
         // Binds the table view into the fragment's field. populateTable depends on this field.
-        fragment.table = Utils.e(source, R.id.table, "field 'table'", TableLayout.class);
+        fragment.table = Utils.findRequiredViewAsType(source, R.id.table, "field 'table'", TableLayout.class);
     }
 
     @Override

@@ -15,28 +15,28 @@ import org.rntcp.nikshay.R;
  */
 public class ContactTracingCommonAgeFragment extends ValidatorFragment {
 
-  @BindView
+  @BindView(R.id.text_no_of_household_contacts)
   EditText noOfHouseholdContacts;
 
-  @BindView
+  @BindView(R.id.text_no_of_screened)
   EditText noOfScreened;
 
-  @BindView
+  @BindView(R.id.text_no_with_symptoms)
   EditText noWithSymptom;
 
-  @BindView
+  @BindView(R.id.text_no_evaluated)
   EditText noEvaluated;
 
-  @BindView
+  @BindView(R.id.text_no_diagnosed)
   EditText noDiagnosed;
 
-  @BindView
+  @BindView(R.id.text_no_put_on_treatment)
   EditText noPutOnTreatment;
 
-  @BindView
+  @BindView(R.id.text_no_eligible_for_tpt)
   EditText noEligibleForTPT;
 
-  @BindView
+  @BindView(R.id.text_no_provided_tpt)
   EditText noProvidedTPT;
 
 

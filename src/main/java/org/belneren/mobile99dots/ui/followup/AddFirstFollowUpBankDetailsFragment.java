@@ -69,35 +69,35 @@ public class AddFirstFollowUpBankDetailsFragment extends AbstractAddFollowUpFirs
     return readySubject;
   }
 
-  @OnClick
-  void openDbT() {
+  @OnClick(R.id.button_open_dbt)
+  void () {
     Intent intent = DbtDetailsActivity.newIntent(u3(), patientId);
     L3(intent);
   }
 
-  @OnClick
-  void openLocation() {
+  @OnClick(R.id.button_open_location)
+  void () {
     L3(LocationActivity.Companion.createIntent(u3(), patientId));
 
   }
 
-  @OnClick
-  void openCT() {
+  @OnClick(R.id.button_open_contact_tracing)
+  void () {
     L3(ContactTracingViewEditActivity.getStartIntent(u3(), patientId));
   }
 
-  @OnClick
-  void openCMorbidity() {
+  @OnClick(R.id.button_open_comorbidity)
+  void () {
     L3(ComorbidityViewEditDetailsActivity.createIntent(u3(), patientId));
   }
 
-  @OnClick
-  void openPrescription() {
+  @OnClick(R.id.button_open_prescription)
+  void () {
     L3(ListDispensationActivity.createIntent(u3(), dispensationListTag, patientId, true, patientType));
   }
 
-  @OnClick
-  void openTests() {
+  @OnClick(R.id.button_open_tests)
+  void () {
     L3(DiagnosticsTestResultsActivity.createPatientIntent(u3(), patientId, null));
   }
 }

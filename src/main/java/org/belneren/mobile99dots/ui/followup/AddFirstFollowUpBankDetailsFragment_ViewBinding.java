@@ -46,7 +46,7 @@ public class AddFirstFollowUpBankDetailsFragment_ViewBinding implements Unbinder
     // reach the fragment unless the listener were removed, which unbind() does.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.openDbT();
       }
     });
@@ -54,7 +54,7 @@ public class AddFirstFollowUpBankDetailsFragment_ViewBinding implements Unbinder
     locationButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.openLocation();
       }
     });
@@ -62,7 +62,7 @@ public class AddFirstFollowUpBankDetailsFragment_ViewBinding implements Unbinder
     contactTracingButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.openCT();
       }
     });
@@ -70,7 +70,7 @@ public class AddFirstFollowUpBankDetailsFragment_ViewBinding implements Unbinder
     comorbidityButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.openCMorbidity();
       }
     });
@@ -78,7 +78,7 @@ public class AddFirstFollowUpBankDetailsFragment_ViewBinding implements Unbinder
     prescriptionButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.openPrescription();
       }
     });
@@ -86,7 +86,7 @@ public class AddFirstFollowUpBankDetailsFragment_ViewBinding implements Unbinder
     testsButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.openTests();
       }
     });

@@ -39,46 +39,46 @@ import org.rntcp.nikshay.R;
  */
 public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVisitFragment {
 
-    @BindView
+    @BindView(R.id.spinner_follow_up_status)
     MaterialSpinner spinnerFollowUpStatus;
 
-    @BindView
+    @BindView(R.id.spinner_mode_of_first_visit)
     MaterialSpinner spinnerModeOfFirstVisit;
 
-    @BindView
+    @BindView(R.id.text_date_first_follow_up)
     TextInputLayout textFirstFollowUp;
 
-    @BindView
+    @BindView(R.id.layout_no_consent)
     LinearLayout layoutNoConsent;
 
-    @BindView
+    @BindView(R.id.radio_group_reason)
     RadioGroupErrorSupport radioGroupNoConsent;
 
-    @BindView
+    @BindView(R.id.til_other_reason)
     TextInputLayout textOtherReason;
 
-    @BindView
+    @BindView(R.id.layout_details)
     LinearLayout layoutDetails;
 
-    @BindView
+    @BindView(R.id.weight_available)
     CheckBox weightAvailable;
 
-    @BindView
+    @BindView(R.id.til_weight)
     TextInputLayout textWeightLayout;
 
-    @BindView
+    @BindView(R.id.til_other_followup_reason)
     TextInputLayout textFollowUpOtherReason;
 
-    @BindView
+    @BindView(R.id.radio_group_improvement)
     RadioGroup radioGroupImprovement;
 
-    @BindView
+    @BindView(R.id.til_date_next_follow_up)
     TextInputLayout textDateNextFollowUp;
 
-    @BindView
+    @BindView(R.id.radio_group_next_follow_up_type)
     RadioGroupErrorSupport radioGroupNextFollowUpVisitType;
 
-    @BindView
+    @BindView(R.id.layout_type)
     LinearLayout layoutType;
 
     /**
@@ -358,8 +358,8 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
     /**
      * Bound to both the date text field and its button.
      */
-    @OnClick
-    protected void selectDate() {
+    @OnClick({R.id.edit_text_date_first_follow_up, R.id.button_date_first_follow_up})
+    protected void () {
         LocalDate date = firstFollowUpDate == null ? new LocalDate() : firstFollowUpDate;
         DatePickerDialog dialog = new DatePickerDialog(w0(), (dp, y, m, d) -> onFirstDateSet(dp, y, m, d),
                 date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
@@ -368,8 +368,8 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
         dialog.show();
     }
 
-    @OnClick
-    protected void selectNextDate() {
+    @OnClick({R.id.edit_text_date_next_follow_up, R.id.button_date_next_follow_up})
+    protected void () {
         LocalDate date = nextFollowUpDate == null ? new LocalDate() : nextFollowUpDate;
         DatePickerDialog dialog = new DatePickerDialog(w0(), (dp, y, m, d) -> onNextDateSet(dp, y, m, d),
                 date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());

@@ -37,22 +37,22 @@ public class AddFirstFollowUpDetailsFragment_ViewBinding implements Unbinder {
       final AddFirstFollowUpDetailsFragment target, View source) {
     this.target = target;
 
-    target.spinnerFollowUpStatus = Utils.e(source, R.id.spinner_follow_up_status, "field 'spinnerFollowUpStatus'", MaterialSpinner.class);
-    target.spinnerModeOfFirstVisit = Utils.e(source, R.id.spinner_mode_of_first_visit, "field 'spinnerModeOfFirstVisit'", MaterialSpinner.class);
-    target.textFirstFollowUp = Utils.e(source, R.id.text_date_first_follow_up, "field 'textFirstFollowUp'", TextInputLayout.class);
-    target.layoutNoConsent = Utils.e(source, R.id.layout_no_consent, "field 'layoutNoConsent'", LinearLayout.class);
-    target.radioGroupNoConsent = Utils.e(source, R.id.radio_group_reason, "field 'radioGroupNoConsent'", RadioGroupErrorSupport.class);
-    target.textOtherReason = Utils.e(source, R.id.til_other_reason, "field 'textOtherReason'", TextInputLayout.class);
-    target.layoutDetails = Utils.e(source, R.id.layout_details, "field 'layoutDetails'", LinearLayout.class);
-    target.weightAvailable = Utils.e(source, R.id.weight_available, "field 'weightAvailable'", CheckBox.class);
-    target.textWeightLayout = Utils.e(source, R.id.til_weight, "field 'textWeightLayout'", TextInputLayout.class);
-    target.textFollowUpOtherReason = Utils.e(source, R.id.til_other_followup_reason, "field 'textFollowUpOtherReason'", TextInputLayout.class);
-    target.radioGroupImprovement = Utils.e(source, R.id.radio_group_improvement, "field 'radioGroupImprovement'", RadioGroup.class);
-    target.textDateNextFollowUp = Utils.e(source, R.id.til_date_next_follow_up, "field 'textDateNextFollowUp'", TextInputLayout.class);
-    target.radioGroupNextFollowUpVisitType = Utils.e(source, R.id.radio_group_next_follow_up_type, "field 'radioGroupNextFollowUpVisitType'", RadioGroupErrorSupport.class);
-    target.layoutType = Utils.e(source, R.id.layout_type, "field 'layoutType'", LinearLayout.class);
+    target.spinnerFollowUpStatus = Utils.findRequiredViewAsType(source, R.id.spinner_follow_up_status, "field 'spinnerFollowUpStatus'", MaterialSpinner.class);
+    target.spinnerModeOfFirstVisit = Utils.findRequiredViewAsType(source, R.id.spinner_mode_of_first_visit, "field 'spinnerModeOfFirstVisit'", MaterialSpinner.class);
+    target.textFirstFollowUp = Utils.findRequiredViewAsType(source, R.id.text_date_first_follow_up, "field 'textFirstFollowUp'", TextInputLayout.class);
+    target.layoutNoConsent = Utils.findRequiredViewAsType(source, R.id.layout_no_consent, "field 'layoutNoConsent'", LinearLayout.class);
+    target.radioGroupNoConsent = Utils.findRequiredViewAsType(source, R.id.radio_group_reason, "field 'radioGroupNoConsent'", RadioGroupErrorSupport.class);
+    target.textOtherReason = Utils.findRequiredViewAsType(source, R.id.til_other_reason, "field 'textOtherReason'", TextInputLayout.class);
+    target.layoutDetails = Utils.findRequiredViewAsType(source, R.id.layout_details, "field 'layoutDetails'", LinearLayout.class);
+    target.weightAvailable = Utils.findRequiredViewAsType(source, R.id.weight_available, "field 'weightAvailable'", CheckBox.class);
+    target.textWeightLayout = Utils.findRequiredViewAsType(source, R.id.til_weight, "field 'textWeightLayout'", TextInputLayout.class);
+    target.textFollowUpOtherReason = Utils.findRequiredViewAsType(source, R.id.til_other_followup_reason, "field 'textFollowUpOtherReason'", TextInputLayout.class);
+    target.radioGroupImprovement = Utils.findRequiredViewAsType(source, R.id.radio_group_improvement, "field 'radioGroupImprovement'", RadioGroup.class);
+    target.textDateNextFollowUp = Utils.findRequiredViewAsType(source, R.id.til_date_next_follow_up, "field 'textDateNextFollowUp'", TextInputLayout.class);
+    target.radioGroupNextFollowUpVisitType = Utils.findRequiredViewAsType(source, R.id.radio_group_next_follow_up_type, "field 'radioGroupNextFollowUpVisitType'", RadioGroupErrorSupport.class);
+    target.layoutType = Utils.findRequiredViewAsType(source, R.id.layout_type, "field 'layoutType'", LinearLayout.class);
     View view;
-    view = Utils.d(source, R.id.edit_text_date_first_follow_up, "method 'selectDate'");
+    view = Utils.findRequiredView(source, R.id.edit_text_date_first_follow_up, "method 'selectDate'");
     editDateFirstFollowUpView = view;
     // DebouncingOnClickListener ignores repeat clicks in quick succession, so a double tap opens a
     // single date dialog.
@@ -63,7 +63,7 @@ public class AddFirstFollowUpDetailsFragment_ViewBinding implements Unbinder {
       }
     });
     // The date field and its button both open the same first-date picker.
-    view = Utils.d(source, R.id.button_date_first_follow_up, "method 'selectDate'");
+    view = Utils.findRequiredView(source, R.id.button_date_first_follow_up, "method 'selectDate'");
     buttonDateFirstFollowUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class AddFirstFollowUpDetailsFragment_ViewBinding implements Unbinder {
       }
     });
     // The next-date field and its button both open the same next-date picker.
-    view = Utils.d(source, R.id.edit_text_date_next_follow_up, "method 'selectNextDate'");
+    view = Utils.findRequiredView(source, R.id.edit_text_date_next_follow_up, "method 'selectNextDate'");
     editDateNextFollowUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class AddFirstFollowUpDetailsFragment_ViewBinding implements Unbinder {
         target.selectNextDate();
       }
     });
-    view = Utils.d(source, R.id.button_date_next_follow_up, "method 'selectNextDate'");
+    view = Utils.findRequiredView(source, R.id.button_date_next_follow_up, "method 'selectNextDate'");
     buttonDateNextFollowUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -32,11 +32,11 @@ import org.rntcp.nikshay.R;
 public class AddFollowUpDetailsFragment extends AbstractAddFollowUpFirstVisitFragment {
 
 
-    @BindView
+    @BindView(R.id.missed_dosage_desc)
     TextView missedDosageReason;
-    @BindView
+    @BindView(R.id.spinner_missed_dosage_reason)
     MaterialSpinner spinnerMissedDosageReason;
-    @BindView
+    @BindView(R.id.til_days_of_medicine_left)
     TextInputLayout textDaysOfMedicineLeft;
 
     private PatientAdherenceFragment adherenceFragment;

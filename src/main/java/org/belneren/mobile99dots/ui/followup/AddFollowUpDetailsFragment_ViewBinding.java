@@ -22,9 +22,9 @@ public class AddFollowUpDetailsFragment_ViewBinding implements Unbinder {
   public AddFollowUpDetailsFragment_ViewBinding(AddFollowUpDetailsFragment target, View source) {
     this.target = target;
 
-    target.spinnerMissedDosageReason = Utils.e(source, R.id.spinner_missed_dosage_reason, "field 'spinnerMissedDosageReason'", MaterialSpinner.class);
-    target.missedDosageReason = Utils.e(source, R.id.missed_dosage_desc, "field 'missedDosageReason'", TextView.class);
-    target.textDaysOfMedicineLeft = Utils.e(source, R.id.til_days_of_medicine_left, "field 'textDaysOfMedicineLeft'", TextInputLayout.class);
+    target.spinnerMissedDosageReason = Utils.findRequiredViewAsType(source, R.id.spinner_missed_dosage_reason, "field 'spinnerMissedDosageReason'", MaterialSpinner.class);
+    target.missedDosageReason = Utils.findRequiredViewAsType(source, R.id.missed_dosage_desc, "field 'missedDosageReason'", TextView.class);
+    target.textDaysOfMedicineLeft = Utils.findRequiredViewAsType(source, R.id.til_days_of_medicine_left, "field 'textDaysOfMedicineLeft'", TextInputLayout.class);
   }
 
   @Override

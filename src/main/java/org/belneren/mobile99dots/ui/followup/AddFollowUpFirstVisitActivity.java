@@ -66,19 +66,19 @@ public class AddFollowUpFirstVisitActivity extends BaseActivity {
 
     private AddFollowUpFirstVisitAdapter pagerAdapter;
 
-    @BindView
+    @BindView(R.id.snackbar_frame)
     CoordinatorLayout snackbarFrame;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.content)
     View content;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager pager;
-    @BindView
+    @BindView(R.id.back_button)
     Button backButton;
-    @BindView
+    @BindView(R.id.next_button)
     Button nextButton;
-    @BindView
+    @BindView(R.id.dotted_progress_bar)
     DottedProgressBar dottedProgressBar;
 
     /**

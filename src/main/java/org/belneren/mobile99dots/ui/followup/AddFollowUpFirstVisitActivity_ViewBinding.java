@@ -24,13 +24,13 @@ public class AddFollowUpFirstVisitActivity_ViewBinding implements Unbinder {
   public AddFollowUpFirstVisitActivity_ViewBinding(AddFollowUpFirstVisitActivity target, View source) {
     this.target = target;
 
-    target.snackbarFrame = Utils.e(source, R.id.snackbar_frame, "field 'snackbarFrame'", CoordinatorLayout.class);
-    target.progressBar = Utils.e(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.content = Utils.d(source, R.id.content, "field 'content'");
-    target.pager = Utils.e(source, R.id.view_pager, "field 'pager'", ViewPager.class);
-    target.backButton = Utils.e(source, R.id.back_button, "field 'backButton'", Button.class);
-    target.nextButton = Utils.e(source, R.id.next_button, "field 'nextButton'", Button.class);
-    target.dottedProgressBar = Utils.e(source, R.id.dotted_progress_bar, "field 'dottedProgressBar'", DottedProgressBar.class);
+    target.snackbarFrame = Utils.findRequiredViewAsType(source, R.id.snackbar_frame, "field 'snackbarFrame'", CoordinatorLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.content = Utils.findRequiredView(source, R.id.content, "field 'content'");
+    target.pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'pager'", ViewPager.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.back_button, "field 'backButton'", Button.class);
+    target.nextButton = Utils.findRequiredViewAsType(source, R.id.next_button, "field 'nextButton'", Button.class);
+    target.dottedProgressBar = Utils.findRequiredViewAsType(source, R.id.dotted_progress_bar, "field 'dottedProgressBar'", DottedProgressBar.class);
   }
 
   @Override

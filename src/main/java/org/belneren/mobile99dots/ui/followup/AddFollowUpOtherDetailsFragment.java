@@ -39,16 +39,25 @@ public class AddFollowUpOtherDetailsFragment extends AbstractAddFollowUpFirstVis
    */
   private final SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy");
 
-  @BindView RadioGroupErrorSupport radioGroupMigrant;
-  @BindView RadioGroupErrorSupport radioGroupSupport;
-  @BindView RadioGroupErrorSupport radioGroupFinancial;
-  @BindView RadioGroupErrorSupport radioGroupIssue;
-  @BindView RadioGroupErrorSupport radioGroupGetBetter;
-  @BindView RadioGroupErrorSupport radioGroupNextFollowUpVisitType;
+  @BindView(R.id.radio_group_migrant)
+  RadioGroupErrorSupport radioGroupMigrant;
+  @BindView(R.id.radio_group_support)
+  RadioGroupErrorSupport radioGroupSupport;
+  @BindView(R.id.radio_group_financial)
+  RadioGroupErrorSupport radioGroupFinancial;
+  @BindView(R.id.radio_group_issue)
+  RadioGroupErrorSupport radioGroupIssue;
+  @BindView(R.id.radio_group_get_better)
+  RadioGroupErrorSupport radioGroupGetBetter;
+  @BindView(R.id.radio_group_next_follow_up_type)
+  RadioGroupErrorSupport radioGroupNextFollowUpVisitType;
 
-  @BindView TextInputLayout textNotes;
-  @BindView TextInputLayout textDateNextFollowUp;
-  @BindView TextInputLayout textDateNextFollowUpDoc;
+  @BindView(R.id.til_notes)
+  TextInputLayout textNotes;
+  @BindView(R.id.til_date_next_follow_up)
+  TextInputLayout textDateNextFollowUp;
+  @BindView(R.id.til_date_next_follow_up_doc)
+  TextInputLayout textDateNextFollowUpDoc;
 
   private LocalDate selectedNextDate;
   private LocalDate selectedNextDoctorsDate;
@@ -121,8 +130,8 @@ public class AddFollowUpOtherDetailsFragment extends AbstractAddFollowUpFirstVis
     return validitySubject17;
   }
 
-  @OnClick
-  protected void selectNextDate() {
+  @OnClick({R.id.edit_text_date_next_follow_up, R.id.button_date_next_follow_up})
+  protected void () {
 
     // Opens on the previously picked date, or on today if none was picked.
     LocalDate date = selectedNextDate == null ? new LocalDate() : selectedNextDate;
@@ -134,8 +143,8 @@ public class AddFollowUpOtherDetailsFragment extends AbstractAddFollowUpFirstVis
     dialog.show();
   }
 
-  @OnClick
-  protected void selectNextDateDoc () {
+  @OnClick({R.id.edit_text_date_next_follow_up_doc, R.id.button_date_next_follow_up_doc})
+  protected void  () {
 
     LocalDate date = selectedNextDoctorsDate == null? new LocalDate(): selectedNextDoctorsDate;
     DatePickerDialog dialog =new DatePickerDialog(w0(),

@@ -31,19 +31,19 @@ public class AddFollowUpOtherDetailsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.radioGroupMigrant = Utils.e(source, R.id.radio_group_migrant, "field 'radioGroupMigrant'", RadioGroupErrorSupport.class);
-    target.radioGroupSupport = Utils.e(source, R.id.radio_group_support, "field 'radioGroupSupport'", RadioGroupErrorSupport.class);
-    target.radioGroupFinancial = Utils.e(source, R.id.radio_group_financial, "field 'radioGroupFinancial'", RadioGroupErrorSupport.class);
-    target.radioGroupIssue = Utils.e(source, R.id.radio_group_issue, "field 'radioGroupIssue'", RadioGroupErrorSupport.class);
-    target.radioGroupGetBetter = Utils.e(source, R.id.radio_group_get_better, "field 'radioGroupGetBetter'", RadioGroupErrorSupport.class);
-    target.radioGroupNextFollowUpVisitType = Utils.e(source, R.id.radio_group_next_follow_up_type, "field 'radioGroupNextFollowUpVisitType'", RadioGroupErrorSupport.class);
-    target.textNotes = Utils.e(source, R.id.til_notes, "field 'textNotes'", TextInputLayout.class);
-    target.textDateNextFollowUp = Utils.e(source, R.id.til_date_next_follow_up, "field 'textDateNextFollowUp'", TextInputLayout.class);
-    target.textDateNextFollowUpDoc = Utils.e(source, R.id.til_date_next_follow_up_doc , "field 'textDateNextFollowUpDoc'", TextInputLayout.class);
+    target.radioGroupMigrant = Utils.findRequiredViewAsType(source, R.id.radio_group_migrant, "field 'radioGroupMigrant'", RadioGroupErrorSupport.class);
+    target.radioGroupSupport = Utils.findRequiredViewAsType(source, R.id.radio_group_support, "field 'radioGroupSupport'", RadioGroupErrorSupport.class);
+    target.radioGroupFinancial = Utils.findRequiredViewAsType(source, R.id.radio_group_financial, "field 'radioGroupFinancial'", RadioGroupErrorSupport.class);
+    target.radioGroupIssue = Utils.findRequiredViewAsType(source, R.id.radio_group_issue, "field 'radioGroupIssue'", RadioGroupErrorSupport.class);
+    target.radioGroupGetBetter = Utils.findRequiredViewAsType(source, R.id.radio_group_get_better, "field 'radioGroupGetBetter'", RadioGroupErrorSupport.class);
+    target.radioGroupNextFollowUpVisitType = Utils.findRequiredViewAsType(source, R.id.radio_group_next_follow_up_type, "field 'radioGroupNextFollowUpVisitType'", RadioGroupErrorSupport.class);
+    target.textNotes = Utils.findRequiredViewAsType(source, R.id.til_notes, "field 'textNotes'", TextInputLayout.class);
+    target.textDateNextFollowUp = Utils.findRequiredViewAsType(source, R.id.til_date_next_follow_up, "field 'textDateNextFollowUp'", TextInputLayout.class);
+    target.textDateNextFollowUpDoc = Utils.findRequiredViewAsType(source, R.id.til_date_next_follow_up_doc , "field 'textDateNextFollowUpDoc'", TextInputLayout.class);
 
     // The date text field and its button both open the same picker. Each view is kept so unbind
     // can detach its listener.
-    view = Utils.d(source, R.id.edit_text_date_next_follow_up, "method 'selectNextDate'");
+    view = Utils.findRequiredView(source, R.id.edit_text_date_next_follow_up, "method 'selectNextDate'");
     viewEditTextDateNextFollowUp = view;
     // DebouncingOnClickListener filters rapid repeat clicks, so one tap opens one dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class AddFollowUpOtherDetailsFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.d(source, R.id.button_date_next_follow_up, "method 'selectNextDate'");
+    view = Utils.findRequiredView(source, R.id.button_date_next_follow_up, "method 'selectNextDate'");
     viewButtonDateNextFollowUp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class AddFollowUpOtherDetailsFragment_ViewBinding implements Unbinder {
     });
 
     // Same pairing for the doctor's visit date: text field and button both call selectNextDateDoc.
-    view = Utils.d(source, R.id.edit_text_date_next_follow_up_doc, "method 'selectNextDateDoc'");
+    view = Utils.findRequiredView(source, R.id.edit_text_date_next_follow_up_doc, "method 'selectNextDateDoc'");
     viewEditTextDateNextFollowUpDoc = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
       @Override
@@ -72,7 +72,7 @@ public class AddFollowUpOtherDetailsFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.d(source, R.id.button_date_next_follow_up_doc, "method 'selectNextDateDoc'");
+    view = Utils.findRequiredView(source, R.id.button_date_next_follow_up_doc, "method 'selectNextDateDoc'");
     viewButtonDateNextFollowUpDoc = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
       @Override

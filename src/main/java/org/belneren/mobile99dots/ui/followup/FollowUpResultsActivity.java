@@ -40,9 +40,12 @@ import org.rntcp.nikshay.R;
  */
 public class FollowUpResultsActivity extends BaseActivity implements FollowUpResultsAdapter.IFollowUpDetails {
 
-  @BindView ProgressBar progressBar;
-  @BindView RecyclerView recyclerView;
-  @BindView View addButton;
+  @BindView(R.id.progress_bar)
+  ProgressBar progressBar;
+  @BindView(R.id.recycler_view)
+  RecyclerView recyclerView;
+  @BindView(R.id.fab_add)
+  View addButton;
 
   @Inject DataManager dataManager;
   @Inject PatientRepository patientRepository;
@@ -161,8 +164,8 @@ public class FollowUpResultsActivity extends BaseActivity implements FollowUpRes
     progressBar.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
   }
 
-  @OnClick
-  void fabAction() {
+  @OnClick(R.id.fab_add)
+  void () {
     final AddEditFollowUpInput followUpInput = new AddEditFollowUpInput();
     followUpInput.setPatientId(patientId);
 

@@ -27,10 +27,10 @@ public class FollowUpResultsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.progressBar = Utils.e(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.recyclerView = Utils.e(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     // fab_add serves as both the addButton field and the fabAction click target.
-    view = Utils.d(source, R.id.fab_add, "field 'addButton' and method 'fabAction'");
+    view = Utils.findRequiredView(source, R.id.fab_add, "field 'addButton' and method 'fabAction'");
     target.addButton = view;
     viewFabAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -25,11 +25,11 @@ public class PatientFollowUpDetailsFragment extends BaseFragment {
      * Numeric month, unlike the abbreviated month used in the visit list.
      */
     private final DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-    @BindView
+    @BindView(R.id.content)
     LinearLayout content;
-    @BindView
+    @BindView(R.id.progress)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.table)
     TableLayout table;
 
     private void populateDetails(AddEditFollowUpInput followUpInput) {

@@ -20,9 +20,9 @@ public class PatientFollowUpDetailsFragment_ViewBinding implements Unbinder {
     public PatientFollowUpDetailsFragment_ViewBinding(PatientFollowUpDetailsFragment target, View source) {
         this.target = target;
 
-        target.content = Utils.e(source, R.id.content, "field 'content'", LinearLayout.class);
-        target.progressBar = Utils.e(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
-        target.table = Utils.e(source, R.id.table, "field 'table'", TableLayout.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", LinearLayout.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+        target.table = Utils.findRequiredViewAsType(source, R.id.table, "field 'table'", TableLayout.class);
     }
 
     /**

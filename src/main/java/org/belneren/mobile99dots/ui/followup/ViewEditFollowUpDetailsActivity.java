@@ -31,7 +31,7 @@ public class ViewEditFollowUpDetailsActivity extends BaseActivity {
      * Shared key for the launch intent, the fragment arguments and the edit result data.
      */
     public static String extraFollowUpDetails = "EXTRA_FOLLOWUP_DETAILS_DATA";
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton fab;
     @Inject
     PatientRepository patientRepository;
@@ -71,8 +71,8 @@ public class ViewEditFollowUpDetailsActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick
-    void editDetails() {
+    @OnClick(R.id.fab)
+    void () {
         // Request code 101 must match the check in onActivityResult.
         startActivityForResult(AddFollowUpFirstVisitActivity.createIntent(this, followUpInput), 101);
     }

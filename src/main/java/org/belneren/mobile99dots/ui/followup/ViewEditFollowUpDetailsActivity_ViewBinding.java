@@ -24,8 +24,8 @@ public class ViewEditFollowUpDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.d(source, R.id.fab, "field 'fab' and method 'editDetails'");
-        target.fab = Utils.b(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+        view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'editDetails'");
+        target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
         // Kept so unbind can detach the click listener.
         fabView = view;
         // The debouncing listener drops rapid repeat taps, so one tap cannot start the edit screen

@@ -23,95 +23,95 @@ import org.rntcp.nikshay.R;
  */
 public class AddComorbidityDetailsFragment extends AbstractAddMedicalDetailsFragment {
 
-    @BindView
+    @BindView(R.id.scroll_view)
     ScrollView scrollView;
 
-    @BindView
+    @BindView(R.id.radio_group_hiv_status)
     RadioGroup radioGroupHivStatus;
-    @BindView
+    @BindView(R.id.radio_reactive)
     RadioButton radioHivReactive;
-    @BindView
+    @BindView(R.id.radio_non_reactive)
     RadioButton radioHivNonReactive;
-    @BindView
+    @BindView(R.id.radio_hiv_unknown)
     RadioButton radioHivUnknown;
 
-    @BindView
+    @BindView(R.id.layout_reactive_nonreactive)
     View layoutReactiveNonReactive;
-    @BindView
+    @BindView(R.id.text_date_hiv_test)
     EditText textDateHivTest;
-    @BindView
+    @BindView(R.id.button_date_hiv_test)
     Button buttonHivTest;
-    @BindView
+    @BindView(R.id.text_pid_number)
     EditText textPidNumber;
-    @BindView
+    @BindView(R.id.layout_hiv_reactive)
     View layoutHivReactive;
-    @BindView
+    @BindView(R.id.radio_group_cpt)
     RadioGroup radioGroupCpt;
-    @BindView
+    @BindView(R.id.radio_cpt_yes)
     RadioButton radioCptYes;
-    @BindView
+    @BindView(R.id.radio_cpt_no)
     RadioButton radioCptNo;
-    @BindView
+    @BindView(R.id.radio_group_art)
     RadioGroup radioGroupArt;
-    @BindView
+    @BindView(R.id.radio_art_yes)
     RadioButton radioArtYes;
-    @BindView
+    @BindView(R.id.radio_art_no)
     RadioButton radioArtNo;
-    @BindView
+    @BindView(R.id.text_art_no)
     EditText textArtNo;
-    @BindView
+    @BindView(R.id.layout_hiv_unknown)
     View layoutHivUnknown;
-    @BindView
+    @BindView(R.id.radio_group_hiv_offered)
     RadioGroup radioGroupHivTestOffered;
-    @BindView
+    @BindView(R.id.radio_hiv_test_offer_yes)
     RadioButton radioHivTestOfferedYes;
-    @BindView
+    @BindView(R.id.radio_hiv_test_offer_no)
     RadioButton radioHivTestOfferedNo;
-    @BindView
+    @BindView(R.id.text_suggest_hiv_test)
     TextView textSuggestHIVTest;
 
-    @BindView
+    @BindView(R.id.radio_group_diabetic)
     RadioGroup radioGroupDiabeticStatus;
-    @BindView
+    @BindView(R.id.radio_diabetic)
     RadioButton radioDiabetic;
-    @BindView
+    @BindView(R.id.radio_non_diabetic)
     RadioButton radioNonDiabetic;
-    @BindView
+    @BindView(R.id.radio_diabetic_unknown)
     RadioButton radioDiabeticUnknown;
-    @BindView
+    @BindView(R.id.layout_diabetic_non_diabetic)
     View layoutDiabeticNonDiabetic;
-    @BindView
+    @BindView(R.id.text_fasting_sugar)
     EditText testFastingSugar;
-    @BindView
+    @BindView(R.id.text_random_sugar)
     EditText textRandomSugar;
-    @BindView
+    @BindView(R.id.layout_diabetic)
     View layoutDiabetic;
-    @BindView
+    @BindView(R.id.radio_group_diab_treat)
     RadioGroup radioGroupDiabeticTest;
-    @BindView
+    @BindView(R.id.radio_diab_treat_yes)
     RadioButton radioDiabTreatYes;
-    @BindView
+    @BindView(R.id.radio_diab_treat_no)
     RadioButton radioDiabTreatno;
-    @BindView
+    @BindView(R.id.text_anti_diab_no)
     EditText textAntiDiabProgNo;
-    @BindView
+    @BindView(R.id.layout_diabetic_unknown)
     View layoutDiabeticUnknown;
-    @BindView
+    @BindView(R.id.radio_group_diab_test_offered)
     RadioGroup radioGroupDiabeticTestOffered;
-    @BindView
+    @BindView(R.id.radio_diab_test_offer_yes)
     RadioButton radioDiabTestOfferedYes;
-    @BindView
+    @BindView(R.id.radio_diab_test_offer_no)
     RadioButton radioDiabTestOfferedNo;
-    @BindView
+    @BindView(R.id.text_suggest_diab_test)
     TextView textSuggestDiabetesTest;
 
-    @BindView
+    @BindView(R.id.radio_group_other_comorbidity)
     RadioGroup radioGroupOtherComorbidityt;
-    @BindView
+    @BindView(R.id.radio_other_com_yes)
     RadioButton radioOtherComorbidityYes;
-    @BindView
+    @BindView(R.id.radio_other_com_no)
     RadioButton radioOtherComorbidityNo;
-    @BindView
+    @BindView(R.id.text_other_comorbidity)
     EditText textOtherComorbidity;
 
     private SimpleDateFormat pattern = new SimpleDateFormat("d MMM yyyy");
@@ -187,29 +187,29 @@ public class AddComorbidityDetailsFragment extends AbstractAddMedicalDetailsFrag
      * Bound to both the yes and no buttons, so it reads the checked state instead of relying on
      * which button was clicked. The hint shows only while "no" is checked.
      */
-    @OnClick
-    void configureHivTestOfferingView() {
+    @OnClick({R.id.radio_hiv_test_offer_yes, R.id.radio_hiv_test_offer_no})
+    void () {
         textSuggestHIVTest.setVisibility( radioHivTestOfferedNo.isChecked() ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick
-    void configureARTView() {
+    @OnClick({R.id.radio_art_yes, R.id.radio_art_no})
+    void () {
         // The number field shows only while radioArtYes is checked; "no" or no choice hides it.
         textArtNo.setVisibility(radioArtYes.isChecked() ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick
-    void configureDiabeticTestOfferingView() {
+    @OnClick({R.id.radio_diab_test_offer_yes, R.id.radio_diab_test_offer_no})
+    void () {
         textSuggestDiabetesTest.setVisibility(radioDiabTestOfferedNo.isChecked() ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick
-    void configureDiabeticTreatmentView() {
+    @OnClick({R.id.radio_diab_treat_yes, R.id.radio_diab_treat_no})
+    void () {
         textAntiDiabProgNo.setVisibility(radioDiabTreatYes.isChecked() ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick
-    void configureOtherComorbidityView() {
+    @OnClick({R.id.radio_other_com_yes, R.id.radio_other_com_no})
+    void () {
         // The free-text field shows only while "yes" is checked; "no" or no choice hides it.
         textOtherComorbidity.setVisibility( radioOtherComorbidityYes.isChecked() ? View.VISIBLE : View.GONE);
     }

@@ -192,7 +192,7 @@ public class AddMedicalDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_medical_details);
         // Views must be bound before the dot bar and setupButtons touch them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         dottedProgressBar.setDotCount(fragmentFactories.size());
         dottedProgressBar.setSelectedIndex(0, false);
         setupButtons();

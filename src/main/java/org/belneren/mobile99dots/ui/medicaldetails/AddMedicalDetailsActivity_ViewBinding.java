@@ -33,30 +33,30 @@ public class AddMedicalDetailsActivity_ViewBinding implements Unbinder {
      */
     public AddMedicalDetailsActivity_ViewBinding(AddMedicalDetailsActivity target,
                                          View source) {
-        // Kept so a() can clear exactly this activity's fields.
+        // Kept so unbind() can clear exactly this activity's fields.
         this.target = target;
 
-        target.snackbarFrame = Utils.e(source, R.id.snackbar_frame,
+        target.snackbarFrame = Utils.findRequiredViewAsType(source, R.id.snackbar_frame,
                 "field 'snackbarFrame'", CoordinatorLayout.class);
-        target.progressBar = Utils.e(source, R.id.progress_bar,
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar,
                 "field 'progressBar'", ProgressBar.class);
-        target.content = Utils.d(source, R.id.content,
+        target.content = Utils.findRequiredView(source, R.id.content,
                 "field 'content'");
-        target.pager = Utils.e(source, R.id.view_pager,
+        target.pager = Utils.findRequiredViewAsType(source, R.id.view_pager,
                 "field 'pager'", ViewPager.class);
-        target.backButton = Utils.e(source, R.id.back_button,
+        target.backButton = Utils.findRequiredViewAsType(source, R.id.back_button,
                 "field 'backButton'", Button.class);
-        target.nextButton = Utils.e(source, R.id.next_button,
+        target.nextButton = Utils.findRequiredViewAsType(source, R.id.next_button,
                 "field 'nextButton'", Button.class);
-        target.dottedProgressBar = Utils.e(source, R.id.dotted_progress_bar,
+        target.dottedProgressBar = Utils.findRequiredViewAsType(source, R.id.dotted_progress_bar,
                 "field 'dottedProgressBar'",DottedProgressBar.class);
 
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         AddMedicalDetailsActivity target = this.target;
-        // a() may run only once per binding; a second call throws.
+        // unbind() may run only once per binding; a second call throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         // Cleared first so the binding no longer holds the activity even while its fields are
         // being nulled.

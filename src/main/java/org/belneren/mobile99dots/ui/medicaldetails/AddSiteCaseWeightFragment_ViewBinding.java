@@ -16,7 +16,7 @@ import org.rntcp.nikshay.R;
  */
 public class AddSiteCaseWeightFragment_ViewBinding implements Unbinder {
     /**
-     * Cleared by a(), after which the binding no longer refers to the fragment.
+     * Cleared by unbind(), after which the binding no longer refers to the fragment.
      */
     private AddSiteCaseWeightFragment target;
 
@@ -27,45 +27,45 @@ public class AddSiteCaseWeightFragment_ViewBinding implements Unbinder {
      */
     public AddSiteCaseWeightFragment_ViewBinding(AddSiteCaseWeightFragment target, View source) {
         this.target = target;
-        target.scrollView = Utils.e(source, R.id.scroll_view,
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view,
                 "field 'scrollView'", ScrollView.class);
-        target.radioPulmonary = Utils.e(source, R.id.radio_pulmonary,
+        target.radioPulmonary = Utils.findRequiredViewAsType(source, R.id.radio_pulmonary,
                 "field 'radioPulmonary'", RadioButton.class);
-        target.radioEp = Utils.e(source, R.id.radio_extra_pulmonary,
+        target.radioEp = Utils.findRequiredViewAsType(source, R.id.radio_extra_pulmonary,
                 "field 'radioEp'", RadioButton.class);
-        target.viewEpSite = Utils.d(source, R.id.layout_ep_site,
+        target.viewEpSite = Utils.findRequiredView(source, R.id.layout_ep_site,
                 "field 'viewEpSite'");
 
-        target.radioLymphnode = Utils.e(source, R.id.radio_lymphnode,
+        target.radioLymphnode = Utils.findRequiredViewAsType(source, R.id.radio_lymphnode,
                 "field 'radioLymphnode'", RadioButton.class);
-        target.radioSpine = Utils.e(source, R.id.radio_spine,
+        target.radioSpine = Utils.findRequiredViewAsType(source, R.id.radio_spine,
                 "field 'radioSpine'", RadioButton.class);
-        target.radioBrain = Utils.e(source, R.id.radio_brain,
+        target.radioBrain = Utils.findRequiredViewAsType(source, R.id.radio_brain,
                 "field 'radioBrain'", RadioButton.class);
-        target.radioPleuralEffusion = Utils.e(source, R.id.radio_pleural_effusion,
+        target.radioPleuralEffusion = Utils.findRequiredViewAsType(source, R.id.radio_pleural_effusion,
                 "field 'radioPleuralEffusion'", RadioButton.class);
-        target.radioAbdominal = Utils.e(source, R.id.radio_abdominal,
+        target.radioAbdominal = Utils.findRequiredViewAsType(source, R.id.radio_abdominal,
                 "field 'radioAbdominal'", RadioButton.class);
-        target.radioOther = Utils.e(source, R.id.radio_other,
+        target.radioOther = Utils.findRequiredViewAsType(source, R.id.radio_other,
                 "field 'radioOther'", RadioButton.class);
-        target.textEpSite = Utils.e(source, R.id.text_ep_site,
+        target.textEpSite = Utils.findRequiredViewAsType(source, R.id.text_ep_site,
                 "field 'textEpSite'", EditText.class);
-        target.radioGroupCaseDefinition = Utils.e(source, R.id.radio_group_case_definition,
+        target.radioGroupCaseDefinition = Utils.findRequiredViewAsType(source, R.id.radio_group_case_definition,
                 "field 'radioGroupCaseDefinition'", RadioGroup.class);
-        target.radioMbConfirmed = Utils.e(source, R.id.radio_mb_confirmed,
+        target.radioMbConfirmed = Utils.findRequiredViewAsType(source, R.id.radio_mb_confirmed,
                 "field 'radioMbConfirmed'", RadioButton.class);
-        target.radioClinicDiagnosed = Utils.e(source, R.id.radio_clinic_diagnosed,
+        target.radioClinicDiagnosed = Utils.findRequiredViewAsType(source, R.id.radio_clinic_diagnosed,
                 "field 'radioClinicDiagnosed'", RadioButton.class);
-        target.textWeight = Utils.e(source, R.id.text_weight,
+        target.textWeight = Utils.findRequiredViewAsType(source, R.id.text_weight,
                 "field 'textWeight'", EditText.class);
-        target.textHeight = Utils.e(source, R.id.text_height,
+        target.textHeight = Utils.findRequiredViewAsType(source, R.id.text_height,
                 "field 'textHeight'", EditText.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         AddSiteCaseWeightFragment target = this.target;
-        // a() may run only once per binding; a second call throws instead of clearing twice.
+        // unbind() may run only once per binding; a second call throws instead of clearing twice.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         // Cleared before the fields so the binding drops the fragment first.
         this.target = null;

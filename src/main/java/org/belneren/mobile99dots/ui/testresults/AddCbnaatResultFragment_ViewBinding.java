@@ -23,7 +23,7 @@ public class AddCbnaatResultFragment_ViewBinding implements Unbinder {
   public AddCbnaatResultFragment_ViewBinding(AddCbnaatResultFragment target, View source) {
     this.target = target;
 
-    target.scrollView = Utils.e(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
     target.radioGroupSampleSize = Utils
         .e(source, R.id.radio_group_sample_size, "field 'radioGroupSampleSize'", RadioGroup.class);
     target.radioSampleSizeOne = Utils
@@ -34,22 +34,22 @@ public class AddCbnaatResultFragment_ViewBinding implements Unbinder {
     // so no narrower type is needed.
     target.errorRadioSampleSize = Utils
         .findRequiredView(source, R.id.error_radio_sample_size, "field 'errorRadioSampleSize'");
-    target.textLabSerial = Utils.e(source, R.id.text_lab_serial, "field 'textLabSerial'", EditText.class);
+    target.textLabSerial = Utils.findRequiredViewAsType(source, R.id.text_lab_serial, "field 'textLabSerial'", EditText.class);
     target.radioGroupTestSuccess = Utils
         .e(source, R.id.radio_group_test_success, "field 'radioGroupTestSuccess'", RadioGroup.class);
-    target.radioSuccess = Utils.e(source, R.id.radio_success, "field 'radioSuccess'", RadioButton.class);
-    target.radioError = Utils.e(source, R.id.radio_error, "field 'radioError'", RadioButton.class);
+    target.radioSuccess = Utils.findRequiredViewAsType(source, R.id.radio_success, "field 'radioSuccess'", RadioButton.class);
+    target.radioError = Utils.findRequiredViewAsType(source, R.id.radio_error, "field 'radioError'", RadioButton.class);
     target.radioInvalidResult = Utils
         .e(source, R.id.radio_invalid_result, "field 'radioInvalidResult'", RadioButton.class);
     target.errorTestSuccess = Utils.findRequiredView(source, R.id.error_test_success, "field 'errorTestSuccess'");
-    target.textErrorCode = Utils.e(source, R.id.text_error_code, "field 'textErrorCode'", EditText.class);
+    target.textErrorCode = Utils.findRequiredViewAsType(source, R.id.text_error_code, "field 'textErrorCode'", EditText.class);
     target.textViewRearrangeTest = Utils
         .e(source, R.id.text_rearrange_test, "field 'textViewRearrangeTest'", TextView.class);
     target.viewSuccessfullTest = Utils
         .findRequiredView(source, R.id.view_test_success, "field 'viewSuccessfullTest'");
     target.radioGroupTbResult = Utils
         .e(source, R.id.radio_group_tb_result, "field 'radioGroupTbResult'", RadioGroup.class);
-    target.radioDetected = Utils.e(source, R.id.radio_detected, "field 'radioDetected'", RadioButton.class);
+    target.radioDetected = Utils.findRequiredViewAsType(source, R.id.radio_detected, "field 'radioDetected'", RadioButton.class);
     target.radioNotDetected = Utils
         .e(source, R.id.radio_not_detected, "field 'radioNotDetected'", RadioButton.class);
     target.errorTbStatus = Utils.findRequiredView(source, R.id.error_tb_status, "field 'errorTbStatus'");
@@ -71,7 +71,7 @@ public class AddCbnaatResultFragment_ViewBinding implements Unbinder {
         .e(source, R.id.radio_group_test_success_b, "field 'radioGroupTestSuccessB'", RadioGroup.class);
     target.radioSuccessB = Utils
         .e(source, R.id.radio_success_b, "field 'radioSuccessB'", RadioButton.class);
-    target.radioErrorB = Utils.e(source, R.id.radio_error_b, "field 'radioErrorB'", RadioButton.class);
+    target.radioErrorB = Utils.findRequiredViewAsType(source, R.id.radio_error_b, "field 'radioErrorB'", RadioButton.class);
     target.radioInvalidResultB = Utils
         .e(source, R.id.radio_invalid_result_b, "field 'radioInvalidResultB'", RadioButton.class);
     target.errorTestSuccessB = Utils.findRequiredView(source, R.id.error_test_success_b, "field 'errorTestSuccessB'");

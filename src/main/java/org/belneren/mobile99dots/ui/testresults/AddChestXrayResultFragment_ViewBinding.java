@@ -16,10 +16,10 @@ public class AddChestXrayResultFragment_ViewBinding implements Unbinder {
   public AddChestXrayResultFragment_ViewBinding(AddChestXrayResultFragment target, View source) {
     this.target = target;
 
-    target.scrollView = Utils.e(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-    target.radioGroupResult = Utils.e(source, R.id.radio_group_result, "field 'radioGroupResult'", RadioGroup.class);
-    target.radioButtonClinicallyDiagnosedOfTB = Utils.e(source, R.id.radio_clinically_diagnoses_tb, "field 'radioButtonClinicallyDiagnosedOfTB'", RadioButton.class);
-    target.radioButtonNonSuggestiveOfTB = Utils.e(source, R.id.radio_non_suggestive_of_tb, "field 'radioButtonNonSuggestiveOfTB'", RadioButton.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.radioGroupResult = Utils.findRequiredViewAsType(source, R.id.radio_group_result, "field 'radioGroupResult'", RadioGroup.class);
+    target.radioButtonClinicallyDiagnosedOfTB = Utils.findRequiredViewAsType(source, R.id.radio_clinically_diagnoses_tb, "field 'radioButtonClinicallyDiagnosedOfTB'", RadioButton.class);
+    target.radioButtonNonSuggestiveOfTB = Utils.findRequiredViewAsType(source, R.id.radio_non_suggestive_of_tb, "field 'radioButtonNonSuggestiveOfTB'", RadioButton.class);
     target.errorRadioResult = Utils.findRequiredView(source, R.id.error_radio_result, "field 'errorRadioResult'");
   }
 

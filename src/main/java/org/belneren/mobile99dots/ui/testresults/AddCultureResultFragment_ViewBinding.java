@@ -19,19 +19,19 @@ public class AddCultureResultFragment_ViewBinding implements Unbinder {
   public AddCultureResultFragment_ViewBinding(AddCultureResultFragment target, View source) {
     this.target = target;
 
-    target.scrollView = Utils.e(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-    target.radioGroupSample = Utils.e(source, R.id.radio_group_sample, "field 'radioGroupSample'", RadioGroup.class);
-    target.radioSampleA = Utils.e(source, R.id.radio_sample_a, "field 'radioSampleA'", RadioButton.class);
-    target.radioSampleB = Utils.e(source, R.id.radio_sample_b, "field 'radioSampleB'", RadioButton.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.radioGroupSample = Utils.findRequiredViewAsType(source, R.id.radio_group_sample, "field 'radioGroupSample'", RadioGroup.class);
+    target.radioSampleA = Utils.findRequiredViewAsType(source, R.id.radio_sample_a, "field 'radioSampleA'", RadioButton.class);
+    target.radioSampleB = Utils.findRequiredViewAsType(source, R.id.radio_sample_b, "field 'radioSampleB'", RadioButton.class);
     target.errorRadioSample = Utils.findRequiredView(source, R.id.error_radio_sample, "field 'errorRadioSample'");
-    target.textLabSerial = Utils.e(source, R.id.text_lab_serial, "field 'textLabSerial'", EditText.class);
-    target.spinnerSmear = Utils.e(source, R.id.spinner_smear, "field 'spinnerSmear'", MaterialSpinner.class);
-    target.radioGroupCultureResult = Utils.e(source, R.id.radio_group_culture_result, "field 'radioGroupCultureResult'", RadioGroup.class);
-    target.radioPositive = Utils.e(source, R.id.radio_positive, "field 'radioPositive'", RadioButton.class);
-    target.radioNegative = Utils.e(source, R.id.radio_negative, "field 'radioNegative'", RadioButton.class);
-    target.radioContaminated = Utils.e(source, R.id.radio_contaminated, "field 'radioContaminated'", RadioButton.class);
-    target.radioNtm = Utils.e(source, R.id.radio_ntm, "field 'radioNtm'", RadioButton.class);
-    target.radioOther = Utils.e(source, R.id.radio_other, "field 'radioOther'", RadioButton.class);
+    target.textLabSerial = Utils.findRequiredViewAsType(source, R.id.text_lab_serial, "field 'textLabSerial'", EditText.class);
+    target.spinnerSmear = Utils.findRequiredViewAsType(source, R.id.spinner_smear, "field 'spinnerSmear'", MaterialSpinner.class);
+    target.radioGroupCultureResult = Utils.findRequiredViewAsType(source, R.id.radio_group_culture_result, "field 'radioGroupCultureResult'", RadioGroup.class);
+    target.radioPositive = Utils.findRequiredViewAsType(source, R.id.radio_positive, "field 'radioPositive'", RadioButton.class);
+    target.radioNegative = Utils.findRequiredViewAsType(source, R.id.radio_negative, "field 'radioNegative'", RadioButton.class);
+    target.radioContaminated = Utils.findRequiredViewAsType(source, R.id.radio_contaminated, "field 'radioContaminated'", RadioButton.class);
+    target.radioNtm = Utils.findRequiredViewAsType(source, R.id.radio_ntm, "field 'radioNtm'", RadioButton.class);
+    target.radioOther = Utils.findRequiredViewAsType(source, R.id.radio_other, "field 'radioOther'", RadioButton.class);
     target.errorCultureResult = Utils.findRequiredView(source, R.id.error_culture_result, "field 'errorCultureResult'");
   }
 

@@ -32,17 +32,54 @@ public class AddMicroscopyResultFragment extends AbstractAddTestFragment {
 
     //region bindings
 
-    @BindView
+    @BindView(R.id.scroll_view)
     ScrollView scrollView;
-    @BindView
-    RadioGroup radioGroupNoOfSamples, radioGroupSampleA, radioGroupSampleB;
-    @BindView
-    EditText textLabSerialA, textBacilliCountA, textLabSerialB, textBacilliCountB;
-    @BindView
-    RadioButton radioSamples1, radioSamples2, radioAScanty, radioBScanty, radioANegative,
-            radioA1Plus, radioA2Plus, radioA3Plus, radioBNegative, radioB1Plus, radioB2Plus, radioB3Plus;
-    @BindView
-    View viewSampleB, errorNoOfSample, errorSampleAResult, errorSampleBResult;
+    @BindView(R.id.radio_group_no_of_samples)
+    RadioGroup radioGroupNoOfSamples;
+    @BindView(R.id.radio_group_sample_a)
+    RadioGroup radioGroupSampleA;
+    @BindView(R.id.radio_group_sample_b)
+    RadioGroup radioGroupSampleB;
+    @BindView(R.id.text_lab_serial_sample_a)
+    EditText textLabSerialA;
+    @BindView(R.id.text_bacilli_count_a)
+    EditText textBacilliCountA;
+    @BindView(R.id.text_lab_serial_sample_b)
+    EditText textLabSerialB;
+    @BindView(R.id.text_bacilli_count_b)
+    EditText textBacilliCountB;
+    @BindView(R.id.radio_samples_1)
+    RadioButton radioSamples1;
+    @BindView(R.id.radio_samples_2)
+    RadioButton radioSamples2;
+    @BindView(R.id.radio_a_scanty)
+    RadioButton radioAScanty;
+    @BindView(R.id.radio_b_scanty)
+    RadioButton radioBScanty;
+    @BindView(R.id.radio_a_negative)
+    RadioButton radioANegative;
+    @BindView(R.id.radio_a_1_plus)
+    RadioButton radioA1Plus;
+    @BindView(R.id.radio_a_2_plus)
+    RadioButton radioA2Plus;
+    @BindView(R.id.radio_a_3_plus)
+    RadioButton radioA3Plus;
+    @BindView(R.id.radio_b_negative)
+    RadioButton radioBNegative;
+    @BindView(R.id.radio_b_1_plus)
+    RadioButton radioB1Plus;
+    @BindView(R.id.radio_b_2_plus)
+    RadioButton radioB2Plus;
+    @BindView(R.id.radio_b_3_plus)
+    RadioButton radioB3Plus;
+    @BindView(R.id.view_sample_b)
+    View viewSampleB;
+    @BindView(R.id.error_no_of_sample)
+    View errorNoOfSample;
+    @BindView(R.id.error_sample_a_result)
+    View errorSampleAResult;
+    @BindView(R.id.error_sample_b_result)
+    View errorSampleBResult;
 
     //region bind listeners
 

@@ -21,9 +21,9 @@ public class AddOtherTestFragment_ViewBinding implements Unbinder {
   public AddOtherTestFragment_ViewBinding(AddOtherTestFragment target, View source) {
     this.target = target;
 
-    target.scrollView = Utils.e(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-    target.spinnerTestType = Utils.e(source, R.id.spinner_test_type, "field 'spinnerTestType'", MaterialSpinner.class);
-    target.textResult = Utils.e(source, R.id.text_result, "field 'textResult'", EditText.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.spinnerTestType = Utils.findRequiredViewAsType(source, R.id.spinner_test_type, "field 'spinnerTestType'", MaterialSpinner.class);
+    target.textResult = Utils.findRequiredViewAsType(source, R.id.text_result, "field 'textResult'", EditText.class);
   }
 
   @Override

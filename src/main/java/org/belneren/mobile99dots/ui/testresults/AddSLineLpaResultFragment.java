@@ -25,81 +25,141 @@ import org.rntcp.nikshay.R;
  */
 public class AddSLineLpaResultFragment extends AbstractAddTestFragment {
 
-    @BindView
+    @BindView(R.id.scroll_view)
     ScrollView scrollView;
 
-    @BindView    RadioGroup radioGroupGyra;
-    @BindView    RadioButton radioGyraPresent;
-    @BindView    RadioButton radioGyraAbsent;
+    @BindView(R.id.radio_group_gyra)
+    RadioGroup radioGroupGyra;
+    @BindView(R.id.radio_gyra_present)
+    RadioButton radioGyraPresent;
+    @BindView(R.id.radio_gyra_absent)
+    RadioButton radioGyraAbsent;
 
-    @BindView    RadioGroup radioGroupGyraWt1;
-    @BindView    RadioGroup radioGroupGyraWt2;
-    @BindView    RadioGroup radioGroupGyraWt3;
-    @BindView    RadioGroup radioGroupGyraMut1;
-    @BindView    RadioGroup radioGroupGyraMut2;
-    @BindView    RadioGroup radioGroupGyraMut3a;
-    @BindView    RadioGroup radioGroupGyraMut3b;
-    @BindView    RadioGroup radioGroupGyraMut3c;
-    @BindView    RadioGroup radioGroupGyraMut3d;
+    @BindView(R.id.radio_group_gyra_wt1)
+    RadioGroup radioGroupGyraWt1;
+    @BindView(R.id.radio_group_gyra_wt2)
+    RadioGroup radioGroupGyraWt2;
+    @BindView(R.id.radio_group_gyra_wt3)
+    RadioGroup radioGroupGyraWt3;
+    @BindView(R.id.radio_group_gyra_mut1)
+    RadioGroup radioGroupGyraMut1;
+    @BindView(R.id.radio_group_gyra_mut2)
+    RadioGroup radioGroupGyraMut2;
+    @BindView(R.id.radio_group_gyra_mut3a)
+    RadioGroup radioGroupGyraMut3a;
+    @BindView(R.id.radio_group_gyra_mut3b)
+    RadioGroup radioGroupGyraMut3b;
+    @BindView(R.id.radio_group_gyra_mut3c)
+    RadioGroup radioGroupGyraMut3c;
+    @BindView(R.id.radio_group_gyra_mut3d)
+    RadioGroup radioGroupGyraMut3d;
 
-    @BindView    RadioGroup radioGroupGyrb;
-    @BindView    RadioButton radioGyrbPresent;
-    @BindView    RadioButton radioGyrbAbsent;
+    @BindView(R.id.radio_group_gyrb)
+    RadioGroup radioGroupGyrb;
+    @BindView(R.id.radio_gyrb_present)
+    RadioButton radioGyrbPresent;
+    @BindView(R.id.radio_gyrb_absent)
+    RadioButton radioGyrbAbsent;
 
-    @BindView    RadioGroup radioGroupGyrbWt1;
-    @BindView    RadioGroup radioGroupGyrbMut1;
-    @BindView    RadioGroup radioGroupGyrbMut2;
+    @BindView(R.id.radio_group_gyrb_wt1)
+    RadioGroup radioGroupGyrbWt1;
+    @BindView(R.id.radio_group_gyrb_mut1)
+    RadioGroup radioGroupGyrbMut1;
+    @BindView(R.id.radio_group_gyrb_mut2)
+    RadioGroup radioGroupGyrbMut2;
 
-    @BindView    RadioGroup radioGroupRrs;
-    @BindView    RadioButton radioRrsPresent;
-    @BindView    RadioButton radioRrsAbsent;
+    @BindView(R.id.radio_group_rrs)
+    RadioGroup radioGroupRrs;
+    @BindView(R.id.radio_rrs_present)
+    RadioButton radioRrsPresent;
+    @BindView(R.id.radio_rrs_absent)
+    RadioButton radioRrsAbsent;
 
-    @BindView    RadioGroup radioGroupRrsWt1;
-    @BindView    RadioGroup radioGroupRrsWt2;
-    @BindView    RadioGroup radioGroupRrsMut1;
-    @BindView    RadioGroup radioGroupRrsMut2;
+    @BindView(R.id.radio_group_rrs_wt1)
+    RadioGroup radioGroupRrsWt1;
+    @BindView(R.id.radio_group_rrs_wt2)
+    RadioGroup radioGroupRrsWt2;
+    @BindView(R.id.radio_group_rrs_mut1)
+    RadioGroup radioGroupRrsMut1;
+    @BindView(R.id.radio_group_rrs_mut2)
+    RadioGroup radioGroupRrsMut2;
 
-    @BindView    RadioGroup radioGroupEis;
-    @BindView    RadioButton radioEisPresent;
-    @BindView    RadioButton radioEisAbsent;
+    @BindView(R.id.radio_group_eis)
+    RadioGroup radioGroupEis;
+    @BindView(R.id.radio_eis_present)
+    RadioButton radioEisPresent;
+    @BindView(R.id.radio_eis_absent)
+    RadioButton radioEisAbsent;
 
-    @BindView    RadioGroup radioGroupEisWt1;
-    @BindView    RadioGroup radioGroupEisWt2;
-    @BindView    RadioGroup radioGroupEisWt3;
-    @BindView    RadioGroup radioGroupEisMut1;
+    @BindView(R.id.radio_group_eis_wt1)
+    RadioGroup radioGroupEisWt1;
+    @BindView(R.id.radio_group_eis_wt2)
+    RadioGroup radioGroupEisWt2;
+    @BindView(R.id.radio_group_eis_wt3)
+    RadioGroup radioGroupEisWt3;
+    @BindView(R.id.radio_group_eis_mut1)
+    RadioGroup radioGroupEisMut1;
 
-    @BindView    View layoutGyraPresent;
-    @BindView    View layoutGyrbPresent;
-    @BindView    View layoutRrsPresent;
-    @BindView    View layoutEisPresent;
+    @BindView(R.id.layout_gyra_present)
+    View layoutGyraPresent;
+    @BindView(R.id.layout_gyrb_present)
+    View layoutGyrbPresent;
+    @BindView(R.id.layout_rrs_present)
+    View layoutRrsPresent;
+    @BindView(R.id.layout_eis_present)
+    View layoutEisPresent;
 
-    @BindView    View errorRadioGyra;
-    @BindView    View errorRadioGyraWt1;
-    @BindView    View errorRadioGyraWt2;
-    @BindView    View errorRadioGyraWt3;
-    @BindView    View errorRadioGyraMut1;
-    @BindView    View errorRadioGyraMut2;
-    @BindView    View errorRadioGyraMut3a;
-    @BindView    View errorRadioGyraMut3b;
-    @BindView    View errorRadioGyraMut3c;
-    @BindView    View errorRadioGyraMut3d;
+    @BindView(R.id.error_radio_gyra)
+    View errorRadioGyra;
+    @BindView(R.id.error_radio_gyra_wt1)
+    View errorRadioGyraWt1;
+    @BindView(R.id.error_radio_gyra_wt2)
+    View errorRadioGyraWt2;
+    @BindView(R.id.error_radio_gyra_wt3)
+    View errorRadioGyraWt3;
+    @BindView(R.id.error_radio_gyra_mut1)
+    View errorRadioGyraMut1;
+    @BindView(R.id.error_radio_gyra_mut2)
+    View errorRadioGyraMut2;
+    @BindView(R.id.error_radio_gyra_mut3a)
+    View errorRadioGyraMut3a;
+    @BindView(R.id.error_radio_gyra_mut3b)
+    View errorRadioGyraMut3b;
+    @BindView(R.id.error_radio_gyra_mut3c)
+    View errorRadioGyraMut3c;
+    @BindView(R.id.error_radio_gyra_mut3d)
+    View errorRadioGyraMut3d;
 
-    @BindView    View errorRadioGyrb;
-    @BindView    View errorRadioGyrbWt1;
-    @BindView    View errorRadioGyrbMut1;
-    @BindView    View errorRadioGyrbMut2;
+    @BindView(R.id.error_radio_gyrb)
+    View errorRadioGyrb;
+    @BindView(R.id.error_radio_gyrb_wt1)
+    View errorRadioGyrbWt1;
+    @BindView(R.id.error_radio_gyrb_mut1)
+    View errorRadioGyrbMut1;
+    @BindView(R.id.error_radio_gyrb_mut2)
+    View errorRadioGyrbMut2;
 
-    @BindView    View errorRadioRrs;
-    @BindView    View errorRadioRrsWt1;
-    @BindView    View errorRadioRrsWt2;
-    @BindView    View errorRadioRrsMut1;
-    @BindView    View errorRadioRrsMut2;
+    @BindView(R.id.error_radio_rrs)
+    View errorRadioRrs;
+    @BindView(R.id.error_radio_rrs_wt1)
+    View errorRadioRrsWt1;
+    @BindView(R.id.error_radio_rrs_wt2)
+    View errorRadioRrsWt2;
+    @BindView(R.id.error_radio_rrs_mut1)
+    View errorRadioRrsMut1;
+    @BindView(R.id.error_radio_rrs_mut2)
+    View errorRadioRrsMut2;
 
-    @BindView    View errorRadioEis;
-    @BindView    View errorRadioEisWt1;
-    @BindView    View errorRadioEisWt2;
-    @BindView    View errorRadioEisWt3;
-    @BindView    View errorRadioEisMut1;
+    @BindView(R.id.error_radio_eis)
+    View errorRadioEis;
+    @BindView(R.id.error_radio_eis_wt1)
+    View errorRadioEisWt1;
+    @BindView(R.id.error_radio_eis_wt2)
+    View errorRadioEisWt2;
+    @BindView(R.id.error_radio_eis_wt3)
+    View errorRadioEisWt3;
+    @BindView(R.id.error_radio_eis_mut1)
+    View errorRadioEisMut1;
 
 
 

@@ -36,49 +36,49 @@ import org.rntcp.nikshay.R;
  */
 public class AddSpecimenInfoFragment extends AbstractAddTestFragment {
 
-  @BindView
+  @BindView(R.id.scroll_view)
   ScrollView scrollView;
-  @BindView
+  @BindView(R.id.test_specimen_info)
   LinearLayout testSpecimenLayout;
 
-  @BindView
+  @BindView(R.id.radio_group_visual)
   RadioGroup radioGroupVisual;
-  @BindView
+  @BindView(R.id.error_sputum_visual_appearance)
   View errorSputumVisualAppearance;
-  @BindView
+  @BindView(R.id.radio_visual_mucopurulent)
   RadioButton radioMucopurulent;
-  @BindView
+  @BindView(R.id.radio_visual_blood_stained)
   RadioButton radioBloodStained;
-  @BindView
+  @BindView(R.id.view_sputum)
   View viewSputum;
 
-  @BindView
+  @BindView(R.id.radio_group_specimen)
   RadioGroup radioGroupSpecimen;
-  @BindView
+  @BindView(R.id.radio_specimen_sputum)
   RadioButton radioSpecimenSputum;
-  @BindView
+  @BindView(R.id.radio_specimen_other)
   RadioButton radioSpecimenOther;
-  @BindView
+  @BindView(R.id.radio_visual_saliva)
   RadioButton radioSaliva;
-  @BindView
+  @BindView(R.id.text_specimen_type)
   EditText textSpecimenType;
-  @BindView
+  @BindView(R.id.error_specimen)
   View errorSpecimen;
 
-  @BindView
+  @BindView(R.id.text_reported_by)
   EditText textReportedBy;
-  @BindView
+  @BindView(R.id.text_date_tested)
   EditText textDateTested;
-  @BindView
+  @BindView(R.id.button_date_test)
   Button buttonDateTest;
-  @BindView
+  @BindView(R.id.text_date_specimen)
   EditText textDateSpecimen;
-  @BindView
+  @BindView(R.id.button_date_specimen)
   Button buttonDateSpecimen;
 
-  @BindView
+  @BindView(R.id.text_date_reported)
   EditText textDateReported;
-  @BindView
+  @BindView(R.id.button_date_reported)
   Button buttonDateReported;
 
   AddEditTestResult testResult;
@@ -320,8 +320,8 @@ public class AddSpecimenInfoFragment extends AbstractAddTestFragment {
     super.s2(savedInstanceState);
   }
 
-  @OnClick
-  protected void selectDateReported() {
+  @OnClick({R.id.text_date_reported, R.id.button_date_reported})
+  protected void () {
     LocalDate localDate = dateReported != null ? dateReported : new LocalDate();
     DatePickerDialog dialog = new DatePickerDialog(D0(), this::onReportedDateSet, localDate.getYear(),
         localDate.getMonthOfYear() - 1, localDate.getDayOfMonth());
@@ -341,8 +341,8 @@ public class AddSpecimenInfoFragment extends AbstractAddTestFragment {
   }
 
 
-  @OnClick
-  protected void selectDateSpecimen() {
+  @OnClick({R.id.text_date_specimen, R.id.button_date_specimen})
+  protected void () {
     LocalDate localDate = dateSpecimenCollected != null ? dateSpecimenCollected : new LocalDate();
     DatePickerDialog dialog = new DatePickerDialog(D0(), this::onSpecimenDateSet, localDate.getYear(),
         localDate.getMonthOfYear() - 1, localDate.getDayOfMonth());
@@ -357,8 +357,8 @@ public class AddSpecimenInfoFragment extends AbstractAddTestFragment {
     dialog.show();
   }
 
-  @OnClick
-  protected void selectDateTested() {
+  @OnClick({R.id.text_date_tested, R.id.button_date_test})
+  protected void () {
     LocalDate localDate = dateTested != null ? dateTested : new LocalDate();
     DatePickerDialog dialog = new DatePickerDialog(D0(), this::onTestedDateSet, localDate.getYear(),
         localDate.getMonthOfYear() - 1, localDate.getDayOfMonth());

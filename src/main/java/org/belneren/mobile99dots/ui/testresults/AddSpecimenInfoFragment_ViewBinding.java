@@ -45,78 +45,78 @@ public class AddSpecimenInfoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.scrollView = Utils.e(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
     target.errorSpecimen = Utils.findRequiredView(source, R.id.error_specimen, "field 'errorSpecimen'");
-    target.radioGroupSpecimen = Utils.e(source, R.id.radio_group_specimen, "field 'radioGroupSpecimen'", RadioGroup.class);
-    target.radioSpecimenSputum = Utils.e(source, R.id.radio_specimen_sputum, "field 'radioSpecimenSputum'", RadioButton.class);
-    target.radioSpecimenOther = Utils.e(source, R.id.radio_specimen_other, "field 'radioSpecimenOther'", RadioButton.class);
-    target.textSpecimenType = Utils.e(source, R.id.text_specimen_type, "field 'textSpecimenType'", EditText.class);
+    target.radioGroupSpecimen = Utils.findRequiredViewAsType(source, R.id.radio_group_specimen, "field 'radioGroupSpecimen'", RadioGroup.class);
+    target.radioSpecimenSputum = Utils.findRequiredViewAsType(source, R.id.radio_specimen_sputum, "field 'radioSpecimenSputum'", RadioButton.class);
+    target.radioSpecimenOther = Utils.findRequiredViewAsType(source, R.id.radio_specimen_other, "field 'radioSpecimenOther'", RadioButton.class);
+    target.textSpecimenType = Utils.findRequiredViewAsType(source, R.id.text_specimen_type, "field 'textSpecimenType'", EditText.class);
     target.viewSputum = Utils.findRequiredView(source, R.id.view_sputum, "field 'viewSputum'");
     target.errorSputumVisualAppearance = Utils.findRequiredView(source, R.id.error_sputum_visual_appearance, "field 'errorSputumVisualAppearance'");
-    target.radioGroupVisual = Utils.e(source, R.id.radio_group_visual, "field 'radioGroupVisual'", RadioGroup.class);
-    target.radioMucopurulent = Utils.e(source, R.id.radio_visual_mucopurulent, "field 'radioMucopurulent'", RadioButton.class);
-    target.radioBloodStained = Utils.e(source, R.id.radio_visual_blood_stained, "field 'radioBloodStained'", RadioButton.class);
-    target.radioSaliva = Utils.e(source, R.id.radio_visual_saliva, "field 'radioSaliva'", RadioButton.class);
-    target.textReportedBy = Utils.e(source, R.id.text_reported_by, "field 'textReportedBy'", EditText.class);
+    target.radioGroupVisual = Utils.findRequiredViewAsType(source, R.id.radio_group_visual, "field 'radioGroupVisual'", RadioGroup.class);
+    target.radioMucopurulent = Utils.findRequiredViewAsType(source, R.id.radio_visual_mucopurulent, "field 'radioMucopurulent'", RadioButton.class);
+    target.radioBloodStained = Utils.findRequiredViewAsType(source, R.id.radio_visual_blood_stained, "field 'radioBloodStained'", RadioButton.class);
+    target.radioSaliva = Utils.findRequiredViewAsType(source, R.id.radio_visual_saliva, "field 'radioSaliva'", RadioButton.class);
+    target.textReportedBy = Utils.findRequiredViewAsType(source, R.id.text_reported_by, "field 'textReportedBy'", EditText.class);
     // The text field and the button for each date call the same fragment method. A tap on either
     // one has the same effect.
     view = Utils.findRequiredView(source, R.id.text_date_tested, "field 'textDateTested' and method 'selectDateTested'");
-    target.textDateTested = Utils.b(view, R.id.text_date_tested, "field 'textDateTested'", EditText.class);
+    target.textDateTested = Utils.castView(view, R.id.text_date_tested, "field 'textDateTested'", EditText.class);
     viewTextDateTested = view;
     // DebouncingOnClickListener drops a second click that arrives in quick succession, so a fast
     // double tap does not trigger the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.selectDateTested();
       }
     });
     view = Utils.findRequiredView(source, R.id.button_date_test, "field 'buttonDateTest' and method 'selectDateTested'");
-    target.buttonDateTest = Utils.b(view, R.id.button_date_test, "field 'buttonDateTest'", Button.class);
+    target.buttonDateTest = Utils.castView(view, R.id.button_date_test, "field 'buttonDateTest'", Button.class);
     viewButtonDateTest = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.selectDateTested();
       }
     });
     view = Utils.findRequiredView(source, R.id.text_date_specimen, "field 'textDateSpecimen' and method 'selectDateSpecimen'");
-    target.textDateSpecimen = Utils.b(view, R.id.text_date_specimen, "field 'textDateSpecimen'", EditText.class);
+    target.textDateSpecimen = Utils.castView(view, R.id.text_date_specimen, "field 'textDateSpecimen'", EditText.class);
     viewTextDateSpecimen = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.selectDateSpecimen();
       }
     });
     view = Utils.findRequiredView(source, R.id.button_date_specimen, "field 'buttonDateSpecimen' and method 'selectDateSpecimen'");
-    target.buttonDateSpecimen = Utils.b(view, R.id.button_date_specimen, "field 'buttonDateSpecimen'", Button.class);
+    target.buttonDateSpecimen = Utils.castView(view, R.id.button_date_specimen, "field 'buttonDateSpecimen'", Button.class);
     viewButtonDateSpecimen = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.selectDateSpecimen();
       }
     });
     view = Utils.findRequiredView(source, R.id.text_date_reported, "field 'textDateReported' and method 'selectDateReported'");
-    target.textDateReported = Utils.b(view, R.id.text_date_reported, "field 'textDateReported'", EditText.class);
+    target.textDateReported = Utils.castView(view, R.id.text_date_reported, "field 'textDateReported'", EditText.class);
     viewTextDateReported = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.selectDateReported();
       }
     });
     view = Utils.findRequiredView(source, R.id.button_date_reported, "field 'buttonDateReported' and method 'selectDateReported'");
-    target.buttonDateReported = Utils.b(view, R.id.button_date_reported, "field 'buttonDateReported'", Button.class);
+    target.buttonDateReported = Utils.castView(view, R.id.button_date_reported, "field 'buttonDateReported'", Button.class);
     viewButtonDateReported = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.selectDateReported();
       }
     });
-    target.testSpecimenLayout = Utils.e(source, R.id.test_specimen_info, "field 'testSpecimenLayout'", LinearLayout.class);
+    target.testSpecimenLayout = Utils.findRequiredViewAsType(source, R.id.test_specimen_info, "field 'testSpecimenLayout'", LinearLayout.class);
   }
 
   /**

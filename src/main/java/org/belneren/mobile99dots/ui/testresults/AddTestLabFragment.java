@@ -28,7 +28,7 @@ import org.rntcp.nikshay.R;
  * follows the lab-type radio group: private gives LAB, public gives PHI.
  */
 public class AddTestLabFragment extends AbstractAddTestFragment {
-    @BindView
+    @BindView(R.id.radio_group_lab_type)
     RadioGroup labType;
 
     boolean canSelectHierarchy = false;

@@ -14,7 +14,7 @@ public class AddTestLabFragment_ViewBinding implements Unbinder {
   public AddTestLabFragment_ViewBinding(AddTestLabFragment target, View source) {
     this.target = target;
 
-    target.labType = Utils.e(source, R.id.radio_group_lab_type, "field 'labType'", RadioGroup.class);
+    target.labType = Utils.findRequiredViewAsType(source, R.id.radio_group_lab_type, "field 'labType'", RadioGroup.class);
   }
 
   @Override

@@ -49,50 +49,52 @@ public class AddTestReasonFragment extends AbstractAddTestFragment {
 
     public static final String[] symptomOptions = {"Cough", "Fever", "Weight Loss", "Night Sweat", "Blood in Sputum", "Others/Extra Pulmonary"};
 
-    @BindView
+    @BindView(R.id.layout_parent)
     LinearLayout layoutParent;
 
-    @BindView
+    @BindView(R.id.spinner_test_reason)
     MaterialSpinner spinnerTestReason;
     ArrayAdapter<String> reasonAdapter;
 
-    @BindView
+    @BindView(R.id.layout_common_dstb_drtb)
     LinearLayout layoutCommonDstbDrtb;
 
-    @BindView
+    @BindView(R.id.spinner_predominant_symptom)
     MaterialSpinner spinnerPredominantSymptom;
     ArrayAdapter<String> symptomAdapter;
 
-    @BindView
+    @BindView(R.id.layout_dstb)
     LinearLayout layoutDstb;
     /**
      * Index of "Month" in followUpDrtbOptions, which is 0. onTestResumed selects monthIndex + 1
      * because of the one-position offset.
      */
     final private int monthIndex =Arrays.asList(followUpDrtbOptions).indexOf("Month");
-    @BindView
+    @BindView(R.id.spinner_follow_up_dstb)
     MaterialSpinner spinnerFollowUpDstb;
-    @BindView
+    @BindView(R.id.multiselect_spinner_dstb)
     MultiSelectSpinner multiselectSpinnerDstb;
     ArrayAdapter<String> followUpDstbAdapter;
 
 
-    @BindView
+    @BindView(R.id.layout_drtb)
     LinearLayout layoutDrtb;
 
-    @BindView
+    @BindView(R.id.spinner_follow_up_drtb)
     MaterialSpinner spinnerFollowUpDrtb;
     ArrayAdapter<String> followUpDrtbAdapter;
-    @BindView
-    TextInputLayout testReasonDuration,testReasonHcpVisits;
-    @BindView
+    @BindView(R.id.test_reason_duration)
+    TextInputLayout testReasonDuration;
+    @BindView(R.id.test_reason_hcp_visits)
+    TextInputLayout testReasonHcpVisits;
+    @BindView(R.id.radio_group_history)
     RadioGroupErrorSupport radioGroupHistory;
-    @BindView
+    @BindView(R.id.text_follow_up_drtb_test_reason_design)
     TextInputLayout textFollowUpDrtbDesign;
-    @BindView
+    @BindView(R.id.text_follow_up_drtb_test_reason)
     TextInputEditText textFollowUpDRTB;
 
-    @BindView
+    @BindView(R.id.multiselect_spinner_drtb)
     MultiSelectSpinner multiselectSpinnerDrtb;
 
     private BehaviorSubject<Boolean> validitySubject = BehaviorSubject.create();

@@ -23,8 +23,8 @@ import org.rntcp.nikshay.R;
  * publishes whether any status is checked.
  */
 public class AddTestStatusFragment extends AbstractAddTestFragment {
-    @BindView
-    RadioGroupErrorSupport  radioGroupTestStatus;
+    @BindView(R.id.radio_group_test_status)
+    RadioGroupErrorSupport radioGroupTestStatus;
     PatientTestStatusInterface patientTestStatusInterface;
     /**
      * A BehaviorSubject keeps the latest validity, so a subscriber that arrives late still gets

@@ -18,7 +18,7 @@ public class AddTestStatusFragment_ViewBinding implements Unbinder {
   public AddTestStatusFragment_ViewBinding(AddTestStatusFragment target, View source) {
     this.target = target;
 
-    target.radioGroupTestStatus = Utils.e(source, R.id.radio_group_test_status, "field 'radioGroupTestStatus'", RadioGroupErrorSupport.class);
+    target.radioGroupTestStatus = Utils.findRequiredViewAsType(source, R.id.radio_group_test_status, "field 'radioGroupTestStatus'", RadioGroupErrorSupport.class);
   }
 
   @Override

@@ -25,8 +25,8 @@ import org.rntcp.nikshay.R;
  * RxBus, and validity is published as an observable.
  */
 public class AddTestTypeFragment extends AbstractAddTestFragment {
-    @BindView
-    RadioGroupErrorSupport  radioGroupTestType;
+    @BindView(R.id.radio_group_test_type)
+    RadioGroupErrorSupport radioGroupTestType;
     PatientTestTypeInterface patientTestTypeInterface;
     private BehaviorSubject<Boolean> checkedSubject = BehaviorSubject.create();
 

@@ -18,7 +18,7 @@ public class AddTestTypeFragment_ViewBinding implements Unbinder {
   public AddTestTypeFragment_ViewBinding(AddTestTypeFragment target, View source) {
     this.target = target;
 
-    target.radioGroupTestType = Utils.e(source, R.id.radio_group_test_type, "field 'radioGroupTestType'", RadioGroupErrorSupport.class);
+    target.radioGroupTestType = Utils.findRequiredViewAsType(source, R.id.radio_group_test_type, "field 'radioGroupTestType'", RadioGroupErrorSupport.class);
   }
 
   @Override

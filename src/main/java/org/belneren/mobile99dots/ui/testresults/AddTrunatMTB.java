@@ -32,63 +32,78 @@ public class AddTrunatMTB extends AbstractAddTestFragment {
      */
     static Map<String, String> resultLabels = new HashMap<>();
 
-    @BindView
+    @BindView(R.id.scroll_view)
     ScrollView scrollView;
 
-    @BindView
+    @BindView(R.id.text_rearrange_test)
     TextView textViewRearrangeTest;
-    @BindView
+    @BindView(R.id.text_lab_serial)
     EditText textLabSerial;
-    @BindView
+    @BindView(R.id.radio_group_test_success)
     RadioGroup radioGroupTestSuccess;
-    @BindView
+    @BindView(R.id.radio_success)
     RadioButton radioSuccess;
-    @BindView
+    @BindView(R.id.radio_error)
     RadioButton radioError;
-    @BindView
+    @BindView(R.id.radio_invalid_result)
     RadioButton radioInvalidResult;
-    @BindView
+    @BindView(R.id.error_test_success)
     View errorTestSuccess;
-    @BindView
+    @BindView(R.id.error_radio_sample_size)
     View errorRadioSampleSize;
-    @BindView
+    @BindView(R.id.text_error_code)
     EditText textErrorCode;
-    @BindView
+    @BindView(R.id.view_test_success)
     View viewSuccessfullTest;
-    @BindView
+    @BindView(R.id.radio_group_tb_result)
     RadioGroup radioGroupTbResult;
-    @BindView
+    @BindView(R.id.radio_detected)
     RadioButton radioDetected;
-    @BindView
+    @BindView(R.id.radio_not_detected)
     RadioButton radioNotDetected;
-    @BindView
+    @BindView(R.id.error_tb_status)
     View errorTbStatus;
 
     // Sample Size
-    @BindView
+    @BindView(R.id.radio_group_sample_size)
     RadioGroup radioGroupSampleSize;
 
-    @BindView
+    @BindView(R.id.radio_sample_size_one)
     RadioButton radioSampleSizeOne;
 
-    @BindView
+    @BindView(R.id.radio_sample_size_two)
     RadioButton radioSampleSizeTwo;
 
-    @BindView LinearLayout layoutSampleA;
-    @BindView LinearLayout layoutSampleB;
-    @BindView TextView textViewRearrangeTestB;
-    @BindView EditText textLabSerialB;
-    @BindView RadioGroup radioGroupTestSuccessB;
-    @BindView RadioButton radioSuccessB;
-    @BindView RadioButton radioErrorB;
-    @BindView RadioButton radioInvalidResultB;
-    @BindView View errorTestSuccessB;
-    @BindView EditText textErrorCodeB;
-    @BindView View viewSuccessfullTestB;
-    @BindView RadioGroup radioGroupTbResultB;
-    @BindView RadioButton radioDetectedB;
-    @BindView RadioButton radioNotDetectedB;
-    @BindView View errorTbStatusB;
+    @BindView(R.id.layout_sample_a)
+    LinearLayout layoutSampleA;
+    @BindView(R.id.layout_sample_b)
+    LinearLayout layoutSampleB;
+    @BindView(R.id.text_rearrange_test_b)
+    TextView textViewRearrangeTestB;
+    @BindView(R.id.text_lab_serial_b)
+    EditText textLabSerialB;
+    @BindView(R.id.radio_group_test_success_b)
+    RadioGroup radioGroupTestSuccessB;
+    @BindView(R.id.radio_success_b)
+    RadioButton radioSuccessB;
+    @BindView(R.id.radio_error_b)
+    RadioButton radioErrorB;
+    @BindView(R.id.radio_invalid_result_b)
+    RadioButton radioInvalidResultB;
+    @BindView(R.id.error_test_success_b)
+    View errorTestSuccessB;
+    @BindView(R.id.text_error_code_b)
+    EditText textErrorCodeB;
+    @BindView(R.id.view_test_success_b)
+    View viewSuccessfullTestB;
+    @BindView(R.id.radio_group_tb_result_b)
+    RadioGroup radioGroupTbResultB;
+    @BindView(R.id.radio_detected_b)
+    RadioButton radioDetectedB;
+    @BindView(R.id.radio_not_detected_b)
+    RadioButton radioNotDetectedB;
+    @BindView(R.id.error_tb_status_b)
+    View errorTbStatusB;
 
     /**
      * A BehaviorSubject replays its latest value, so a subscriber to getValidity gets the current

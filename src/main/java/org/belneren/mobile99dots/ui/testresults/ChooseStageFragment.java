@@ -21,13 +21,13 @@ import org.rntcp.nikshay.R;
  */
 public class ChooseStageFragment extends AbstractAddTestFragment {
 
-    @BindView
+    @BindView(R.id.scroll_view)
     ScrollView scrollView;
 
-    @BindView
+    @BindView(R.id.radio_group_stage)
     RadioGroup radioGroupStage;
 
-    @BindView
+    @BindView(R.id.error_stage)
     View errorStage;
 
     private BehaviorSubject<Boolean> stageValidity = BehaviorSubject.d();

@@ -26,16 +26,16 @@ public class AddDiagnosticsTestTableViewFragmentDynamic_ViewBinding implements U
     AddDiagnosticsTestTableViewFragmentDynamic target, View source) {
     this.target = target;
 
-    target.sampleOptionRadioGroup = Utils.e(source, R.id.sample_option_radio_group, "field 'sampleOptionRadioGroup'", RadioGroup.class);
-    target.addNewSampleToggle = Utils.e(source, R.id.add_new_sample_radio_button, "field 'addNewSampleToggle'", RadioButton.class);
-    target.addNewSampleLayout = Utils.e(source, R.id.add_new_sample_layout, "field 'addNewSampleLayout'", LinearLayout.class);
-    target.addNewSampleRecyclerView = Utils.e(source, R.id.add_new_sample_recycler_view, "field 'addNewSampleRecyclerView'", RecyclerView.class);
-    target.addNewSampleButton = Utils.e(source, R.id.add_new_sample_button, "field 'addNewSampleButton'", Button.class);
-    target.mapExistingSampleLayout = Utils.e(source, R.id.map_existing_sample_layout, "field 'mapExistingSampleLayout'", LinearLayout.class);
-    target.mapExistingSampleRecyclerView = Utils.e(source, R.id.map_existing_sample_recycler_view, "field 'mapExistingSampleRecyclerView'", RecyclerView.class);
-    target.mapExistingSampleButton = Utils.e(source, R.id.map_existing_sample_button, "field 'mapExistingSampleButton'", Button.class);
-    target.mapExistingSampleProgressBar = Utils.e(source, R.id.map_existing_sample_progress_bar, "field 'mapExistingSampleProgressBar'", ProgressBar.class);
-    target.noMappedSampleFound = Utils.e(source, R.id.no_mapped_sample_found, "field 'noMappedSampleFound'", TextView.class);
+    target.sampleOptionRadioGroup = Utils.findRequiredViewAsType(source, R.id.sample_option_radio_group, "field 'sampleOptionRadioGroup'", RadioGroup.class);
+    target.addNewSampleToggle = Utils.findRequiredViewAsType(source, R.id.add_new_sample_radio_button, "field 'addNewSampleToggle'", RadioButton.class);
+    target.addNewSampleLayout = Utils.findRequiredViewAsType(source, R.id.add_new_sample_layout, "field 'addNewSampleLayout'", LinearLayout.class);
+    target.addNewSampleRecyclerView = Utils.findRequiredViewAsType(source, R.id.add_new_sample_recycler_view, "field 'addNewSampleRecyclerView'", RecyclerView.class);
+    target.addNewSampleButton = Utils.findRequiredViewAsType(source, R.id.add_new_sample_button, "field 'addNewSampleButton'", Button.class);
+    target.mapExistingSampleLayout = Utils.findRequiredViewAsType(source, R.id.map_existing_sample_layout, "field 'mapExistingSampleLayout'", LinearLayout.class);
+    target.mapExistingSampleRecyclerView = Utils.findRequiredViewAsType(source, R.id.map_existing_sample_recycler_view, "field 'mapExistingSampleRecyclerView'", RecyclerView.class);
+    target.mapExistingSampleButton = Utils.findRequiredViewAsType(source, R.id.map_existing_sample_button, "field 'mapExistingSampleButton'", Button.class);
+    target.mapExistingSampleProgressBar = Utils.findRequiredViewAsType(source, R.id.map_existing_sample_progress_bar, "field 'mapExistingSampleProgressBar'", ProgressBar.class);
+    target.noMappedSampleFound = Utils.findRequiredViewAsType(source, R.id.no_mapped_sample_found, "field 'noMappedSampleFound'", TextView.class);
   }
 
   @Override

@@ -27,10 +27,10 @@ public class DiagnosticsTestResultsActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.pb_pdf_download = Utils.e(source, R.id.pb_pdf_download, "field 'pb_pdf_download'", ProgressBar.class);
-    target.progressBar = Utils.e(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.recyclerViewTests = Utils.e(source, R.id.diagnostics_tests_list, "field 'recyclerViewTests'", RecyclerView.class);
-    target.fabAddTest = Utils.e(source, R.id.fab_add_test, "field 'fabAddTest'", FloatingActionButton.class);
+    target.pb_pdf_download = Utils.findRequiredViewAsType(source, R.id.pb_pdf_download, "field 'pb_pdf_download'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.recyclerViewTests = Utils.findRequiredViewAsType(source, R.id.diagnostics_tests_list, "field 'recyclerViewTests'", RecyclerView.class);
+    target.fabAddTest = Utils.findRequiredViewAsType(source, R.id.fab_add_test, "field 'fabAddTest'", FloatingActionButton.class);
   }
 
   @Override

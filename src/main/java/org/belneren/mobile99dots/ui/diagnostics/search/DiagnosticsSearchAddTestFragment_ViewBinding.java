@@ -21,9 +21,9 @@ public class DiagnosticsSearchAddTestFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.relativeLayoutNoResultsFound = Utils.e(source, R.id.diagnostics_no_results_found, "field 'relativeLayoutNoResultsFound'", ConstraintLayout.class);
-    target.textResultsNotFound = Utils.e(source, R.id.diagnostics_search_text_no_results, "field 'textResultsNotFound'", TextView.class);
-    target.diagnosticsNewEnrollment = Utils.e(source, R.id.diagnostics_new_enrollment_btn, "field 'diagnosticsNewEnrollment'", TextView.class);
+    target.relativeLayoutNoResultsFound = Utils.findRequiredViewAsType(source, R.id.diagnostics_no_results_found, "field 'relativeLayoutNoResultsFound'", ConstraintLayout.class);
+    target.textResultsNotFound = Utils.findRequiredViewAsType(source, R.id.diagnostics_search_text_no_results, "field 'textResultsNotFound'", TextView.class);
+    target.diagnosticsNewEnrollment = Utils.findRequiredViewAsType(source, R.id.diagnostics_new_enrollment_btn, "field 'diagnosticsNewEnrollment'", TextView.class);
   }
 
   @Override

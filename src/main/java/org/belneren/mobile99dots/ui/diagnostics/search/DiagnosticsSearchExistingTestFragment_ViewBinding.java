@@ -19,8 +19,8 @@ public class DiagnosticsSearchExistingTestFragment_ViewBinding implements Unbind
       DiagnosticsSearchExistingTestFragment target, View source) {
     this.target = target;
 
-    target.relativeLayoutNoResultsFound = Utils.e(source, R.id.diagnostics_no_results_found, "field 'relativeLayoutNoResultsFound'", RelativeLayout.class);
-    target.textResultsNotFound = Utils.e(source, R.id.diagnostics_search_text_no_results, "field 'textResultsNotFound'", TextView.class);
+    target.relativeLayoutNoResultsFound = Utils.findRequiredViewAsType(source, R.id.diagnostics_no_results_found, "field 'relativeLayoutNoResultsFound'", RelativeLayout.class);
+    target.textResultsNotFound = Utils.findRequiredViewAsType(source, R.id.diagnostics_search_text_no_results, "field 'textResultsNotFound'", TextView.class);
   }
 
   @Override

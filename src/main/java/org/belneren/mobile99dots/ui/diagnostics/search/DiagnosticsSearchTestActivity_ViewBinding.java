@@ -26,12 +26,12 @@ public class DiagnosticsSearchTestActivity_ViewBinding implements Unbinder {
   public DiagnosticsSearchTestActivity_ViewBinding(DiagnosticsSearchTestActivity target, View source) {
     this.target = target;
 
-    target.searchToolbar = Utils.e(source, R.id.diagnostics_toolbar, "field 'searchToolbar'", Toolbar.class);
-    target.editSearchText = Utils.e(source, R.id.diagnostics_edit_search_text, "field 'editSearchText'", EditText.class);
-    target.diagnosticsTabLayout = Utils.e(source, R.id.diagnostics_tab_layout, "field 'diagnosticsTabLayout'", TabLayout.class);
-    target.diagnosticsSearchPager = Utils.e(source, R.id.diagnostics_pager, "field 'diagnosticsSearchPager'", ViewPager.class);
-    target.diagnosticsSearchButton = Utils.e(source, R.id.diagnostics_text_search_button, "field 'diagnosticsSearchButton'", TextView.class);
-    target.diagnosticsSearchFilterSpinner = Utils.e(source, R.id.diagnostics_test_search_filter_spinner, "field 'diagnosticsSearchFilterSpinner'", Spinner.class);
+    target.searchToolbar = Utils.findRequiredViewAsType(source, R.id.diagnostics_toolbar, "field 'searchToolbar'", Toolbar.class);
+    target.editSearchText = Utils.findRequiredViewAsType(source, R.id.diagnostics_edit_search_text, "field 'editSearchText'", EditText.class);
+    target.diagnosticsTabLayout = Utils.findRequiredViewAsType(source, R.id.diagnostics_tab_layout, "field 'diagnosticsTabLayout'", TabLayout.class);
+    target.diagnosticsSearchPager = Utils.findRequiredViewAsType(source, R.id.diagnostics_pager, "field 'diagnosticsSearchPager'", ViewPager.class);
+    target.diagnosticsSearchButton = Utils.findRequiredViewAsType(source, R.id.diagnostics_text_search_button, "field 'diagnosticsSearchButton'", TextView.class);
+    target.diagnosticsSearchFilterSpinner = Utils.findRequiredViewAsType(source, R.id.diagnostics_test_search_filter_spinner, "field 'diagnosticsSearchFilterSpinner'", Spinner.class);
   }
 
   @Override
