@@ -32,10 +32,10 @@ public class AddTestForAnyPatientActivity extends BaseActivity {
 
         // The details fragment is added only when the inflated layout has this container.
         if (findViewById(R.id.add_enrollment_details_to_confirm) != null) {
-            Z1().l()
-                    .b(R.id.add_enrollment_details_to_confirm,
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.add_enrollment_details_to_confirm,
                             PatientBasicInfoFragment.newInstance(patientId))
-                    .i();
+                    .commit();
         }
 
     }

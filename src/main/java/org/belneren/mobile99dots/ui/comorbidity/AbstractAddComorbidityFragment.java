@@ -17,22 +17,22 @@ public abstract class AbstractAddComorbidityFragment extends ValidatorFragment {
 
     // Stores the page's current input into the shared results
     @Override
-    public void I2() {
-        super.I2();
+    public void onPause() {
+        super.onPause();
         collectResults(host.getResults());
     }
 
     // Fills the page from the shared results
     @Override
-    public void N2() {
-        super.N2();
+    public void onResume() {
+        super.onResume();
         bindResults(host.getResults());
     }
 
     @Override
     public void onAttach(Context context){
         super.onAttach((context));
-        // Failing here at attach time means host is never null later, when I2 or N2 read the
+        // Failing here at attach time means host is never null later, when onPause or onResume read the
         // shared results.
         if(context instanceof AddComorbidityDetailsActivity){
             this.host = (AddComorbidityDetailsActivity) context;

@@ -109,8 +109,8 @@ public class AddComorbidityDetailsActivity extends BaseActivity {
         pager.setAdapter(pagerAdapter);
 
         // Back maps to -1 and Next to +1. Both are relative steps added to the current page index.
-        Observable<Integer> back = RxView.a(backButton).map(AddComorbidityDetailsActivity::backStep);
-        Observable<Integer> next = RxView.a(nextButton).map(AddComorbidityDetailsActivity::nextStep);
+        Observable<Integer> back = RxView.clicks(backButton).map(AddComorbidityDetailsActivity::backStep);
+        Observable<Integer> next = RxView.clicks(nextButton).map(AddComorbidityDetailsActivity::nextStep);
 
         // startWithItem(0) shows the first page at once, which sets the button labels and
         // subscribes to its validity.
@@ -168,7 +168,7 @@ public class AddComorbidityDetailsActivity extends BaseActivity {
         dottedProgressBar.setSelectedIndex(step, true);
 
         AbstractAddComorbidityFragment source = pagerAdapter.getCachedFragment(pager.getCurrentItem());
-        if (source != null && source.k2()) {
+        if (source != null && source.isVisible()) {
             source.collectResults(results);
         }
 
@@ -231,11 +231,11 @@ public class AddComorbidityDetailsActivity extends BaseActivity {
 
     private void submitResults() {
         MaterialDialog progress = new MaterialDialog.Builder(this)
-                .B("Please wait")
-                .g("Adding Results...")
-                .y(true, 0)
-                .d(false)
-                .z();
+                .title("Please wait")
+                .content("Adding Results...")
+                .progress(true, 0)
+                .cancelable(false)
+                .show();
 
         pendingDisposable = dataManager.saveComorbidityDetails(results)
                 .subscribe(response -> onSubmitSuccess(progress, response),

@@ -175,7 +175,7 @@ public class AddDiabetesInfoFragment extends AbstractAddComorbidityFragment {
                 ? selectedDate
                 : new LocalDate();
         DatePickerDialog dialog = new DatePickerDialog(
-                this.D0(),
+                this.getContext(),
                 (picker, year, month, day) -> onDateSet(picker, year, month, day),
                 date.getYear(),
                 date.getMonthOfYear() - 1,

@@ -223,7 +223,7 @@ public class AddHivInfoFragment extends AbstractAddComorbidityFragment {
             selectedDate = artInitiationDate == null ? new LocalDate() : artInitiationDate;
         }
         // The picker takes a zero-based month, hence the minus one.
-        final DatePickerDialog pickerDialog = new DatePickerDialog(D0(),
+        final DatePickerDialog pickerDialog = new DatePickerDialog(getContext(),
                 (datePicker, year, month, day) -> {
                     onDatePicked(view, datePicker, year, month, day);
                 }, selectedDate.getYear(), selectedDate.getMonthOfYear() - 1, selectedDate.getDayOfMonth());

@@ -33,7 +33,7 @@ public class ComorbidityDetailsFragment extends ValidatorFragment {
      * only leaves comorbidityResults unset.
      */
     private void loadArgumentResults() {
-        AddEditComorbidityResults results = Parcels.unwrap(B0().getParcelable("EXTRA_COMORBIDITY_DATA"));
+        AddEditComorbidityResults results = Parcels.unwrap(getArguments().getParcelable("EXTRA_COMORBIDITY_DATA"));
         this.comorbidityResults = results;
     }
 
@@ -49,7 +49,7 @@ public class ComorbidityDetailsFragment extends ValidatorFragment {
         ComorbidityDetailsFragment fragment = new ComorbidityDetailsFragment();
         Bundle args = new Bundle();
         args.putParcelable("EXTRA_COMORBIDITY_DATA", Parcels.wrap(results));
-        fragment.A3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,7 +61,7 @@ public class ComorbidityDetailsFragment extends ValidatorFragment {
         // populateTable runs again from setResults on every reload, so old rows must go first or
         // each reload would append a second copy of the table.
         table.removeAllViews();
-        LayoutInflater inflater = LayoutInflater.from(D0());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
 
         table.addView(createHeadingRow(inflater, "Hiv Information"));
         // Only HIV status is passed through Util.formatStatus on top of toDisplayString. The other
@@ -126,7 +126,7 @@ public class ComorbidityDetailsFragment extends ValidatorFragment {
      * ComorbidityViewEditDetailsActivity reloads in onResume, and setResults refreshes this table.
      */
     public void openEditScreen() {
-        Intent intent = AddComorbidityDetailsActivity.createIntent(w0(), comorbidityResults);
+        Intent intent = AddComorbidityDetailsActivity.createIntent(getActivity(), comorbidityResults);
         startActivity(intent);
     }
 
@@ -147,7 +147,7 @@ public class ComorbidityDetailsFragment extends ValidatorFragment {
         populateTable();
         // fab_edit_details lives in ComorbidityViewEditDetailsActivity's layout, not in this
         // fragment's view, so the click listener is attached there.
-        w0().findViewById(R.id.fab_edit_details).setOnClickListener(this::onEditClicked);
+        getActivity().findViewById(R.id.fab_edit_details).setOnClickListener(this::onEditClicked);
     }
 
     @Override

@@ -44,11 +44,11 @@ public class ComorbidityViewEditDetailsActivity extends BaseActivity {
      */
     private void loadComorbidityDetails() {
         MaterialDialog progressDialog = new MaterialDialog.Builder(this)
-                .B("Please wait")
-                .g("Loading...")
+                .title("Please wait")
+                .content("Loading...")
                 .progress(true, 0)
-                .d(false)
-                .z();
+                .cancelable(false)
+                .show();
 
         dataManager.getComorbidityDetails(patientId)
                 .subscribe(results -> onDetailsLoaded(progressDialog, results), this::onLoadError);
@@ -80,14 +80,14 @@ public class ComorbidityViewEditDetailsActivity extends BaseActivity {
      * results instead of adding another one.
      */
     private void showDetailsFragment(AddEditComorbidityResults comorbidityResults) {
-        ComorbidityDetailsFragment detailsFragment = (ComorbidityDetailsFragment) Z1().f0(R.id.basic_info_frame);
+        ComorbidityDetailsFragment detailsFragment = (ComorbidityDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.basic_info_frame);
         if (detailsFragment == null) {
-            FragmentManager fragmentManager = Z1();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             detailsFragment = ComorbidityDetailsFragment.newInstance(comorbidityResults);
-            detailsFragment.I3(true);
-            fragmentManager.l()
-                    .r(R.id.basic_info_frame, detailsFragment)
-                    .i();
+            detailsFragment.setRetainInstance(true);
+            fragmentManager.beginTransaction()
+                    .replace(R.id.basic_info_frame, detailsFragment)
+                    .commit();
         } else {
             detailsFragment.setResults(comorbidityResults);
         }

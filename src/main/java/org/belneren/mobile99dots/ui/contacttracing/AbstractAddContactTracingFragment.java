@@ -26,14 +26,14 @@ public abstract class AbstractAddContactTracingFragment extends ValidatorFragmen
      * back from. This way the values survive switching between pages.
      */
     @Override
-    public void I2() {
-        super.I2();
+    public void onPause() {
+        super.onPause();
         collectFields(addActivity.getResults());
     }
 
     @Override
-    public void N2() {
-        super.N2();
+    public void onResume() {
+        super.onResume();
         populateFields(addActivity.getResults());
     }
 

@@ -49,12 +49,12 @@ public class AddAgeBelowFiveCTDetailsFragment extends AbstractAddContactTracingF
      * field always points at the latest one.
      */
     private void addCommonAgeFragment() {
-        final FragmentManager fragmentManager = C0();
+        final FragmentManager fragmentManager = getChildFragmentManager();
         commonAgeFragment = ContactTracingCommonAgeFragment.newInstance();
-        commonAgeFragment.I3(true);
-        fragmentManager.l()
-                .r(R.id.fragment_frame, commonAgeFragment)
-                .i();
+        commonAgeFragment.setRetainInstance(true);
+        fragmentManager.beginTransaction()
+                .replace(R.id.fragment_frame, commonAgeFragment)
+                .commit();
     }
 
     @Override

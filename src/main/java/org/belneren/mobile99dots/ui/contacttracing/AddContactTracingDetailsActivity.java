@@ -196,7 +196,7 @@ public class AddContactTracingDetailsActivity extends BaseActivity {
     dottedProgressBar.setSelectedIndex(newPosition, true);
     AbstractAddContactTracingFragment fragment = pagerAdapter.getCachedFragment
         (pager.getCurrentItem());
-    if (null != fragment && fragment.k2()) {
+    if (null != fragment && fragment.isVisible()) {
       fragment.collectFields(results);
     }
 

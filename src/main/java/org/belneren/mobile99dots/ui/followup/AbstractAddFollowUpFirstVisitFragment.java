@@ -7,7 +7,7 @@ import org.belneren.mobile99dots.ui.ValidatorFragment;
 
 /**
  * Base for fragments hosted only by AddFollowUpFirstVisitActivity. followUpActivity is null until
- * p2 runs, and I2 and N2 dereference it, so both depend on p2 having run first.
+ * onAttach runs, and onPause and onResume dereference it, so both depend on onAttach having run first.
  */
 public abstract class AbstractAddFollowUpFirstVisitFragment extends ValidatorFragment {
 
@@ -18,22 +18,22 @@ public abstract class AbstractAddFollowUpFirstVisitFragment extends ValidatorFra
   protected abstract void applyInputOnResume(final AddEditFollowUpInput input);
 
   @Override
-  public void I2() {
-    super.I2();
+  public void onPause() {
+    super.onPause();
 
     applyInputOnStart(followUpActivity.getInput());
   }
 
   @Override
-  public void N2() {
-    super.N2();
+  public void onResume() {
+    super.onResume();
 
     applyInputOnResume(followUpActivity.getInput());
   }
 
   @Override
-  public void p2(final Context context) {
-    super.p2(context);
+  public void onAttach(final Context context) {
+    super.onAttach(context);
 
     // Any other host is rejected here with IllegalStateException rather than failing later on a
     // bad cast.

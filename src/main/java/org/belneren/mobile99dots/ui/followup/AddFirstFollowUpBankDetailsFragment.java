@@ -40,8 +40,8 @@ public class AddFirstFollowUpBankDetailsFragment extends AbstractAddFollowUpFirs
   }
 
   @Override
-  public void R2(final View view, final Bundle savedInstanceState) {
-    super.R2(view, savedInstanceState);
+  public void onViewCreated(final View view, final Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     // Validity is reported only once the view exists, so the step cannot be taken as valid before
     // its layout is created.
     notifyReady();
@@ -71,33 +71,33 @@ public class AddFirstFollowUpBankDetailsFragment extends AbstractAddFollowUpFirs
 
   @OnClick(R.id.button_open_dbt)
   void () {
-    Intent intent = DbtDetailsActivity.newIntent(u3(), patientId);
-    L3(intent);
+    Intent intent = DbtDetailsActivity.newIntent(requireContext(), patientId);
+    startActivity(intent);
   }
 
   @OnClick(R.id.button_open_location)
   void () {
-    L3(LocationActivity.Companion.createIntent(u3(), patientId));
+    startActivity(LocationActivity.Companion.createIntent(requireContext(), patientId));
 
   }
 
   @OnClick(R.id.button_open_contact_tracing)
   void () {
-    L3(ContactTracingViewEditActivity.getStartIntent(u3(), patientId));
+    startActivity(ContactTracingViewEditActivity.getStartIntent(requireContext(), patientId));
   }
 
   @OnClick(R.id.button_open_comorbidity)
   void () {
-    L3(ComorbidityViewEditDetailsActivity.createIntent(u3(), patientId));
+    startActivity(ComorbidityViewEditDetailsActivity.createIntent(requireContext(), patientId));
   }
 
   @OnClick(R.id.button_open_prescription)
   void () {
-    L3(ListDispensationActivity.createIntent(u3(), dispensationListTag, patientId, true, patientType));
+    startActivity(ListDispensationActivity.createIntent(requireContext(), dispensationListTag, patientId, true, patientType));
   }
 
   @OnClick(R.id.button_open_tests)
   void () {
-    L3(DiagnosticsTestResultsActivity.createPatientIntent(u3(), patientId, null));
+    startActivity(DiagnosticsTestResultsActivity.createPatientIntent(requireContext(), patientId, null));
   }
 }

@@ -176,11 +176,11 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
     ArrayAdapter<String> modeAdapter;
 
     private void setupSpinners() {
-        modeAdapter = new ArrayAdapter<>(D0(), android.R.layout.simple_spinner_item, modeOptions);
+        modeAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, modeOptions);
         modeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerModeOfFirstVisit.setAdapter(modeAdapter);
 
-        followUpStatusAdapter = new ArrayAdapter<>(D0(), android.R.layout.simple_spinner_item, followUpStatusOptions);
+        followUpStatusAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, followUpStatusOptions);
         followUpStatusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFollowUpStatus.setAdapter(followUpStatusAdapter);
 
@@ -329,23 +329,23 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
         // reason patient did not provide consent
         radioGroupNoConsent.setError(radioGroupNoConsent.getCheckedRadioButtonId() == -1 ? "This Field is required" : null);
         textOtherReason.setErrorEnabled(StringUtil.isNullOrEmpty(textOtherReason.getEditText().getText().toString()));
-        textOtherReason.setError(textOtherReason.L() ? "This Field is required" : null);
+        textOtherReason.setError(textOtherReason.isErrorEnabled() ? "This Field is required" : null);
 
         //weight available and weight
         textWeightLayout.setErrorEnabled(StringUtil.isNullOrEmpty(textWeightLayout.getEditText().getText().toString()));
-        textWeightLayout.setError(textWeightLayout.L() ? "This Field is required" : null);
+        textWeightLayout.setError(textWeightLayout.isErrorEnabled() ? "This Field is required" : null);
         // Typing a weight hides the checkbox and checking the box hides the weight field, so only
         // one of the two is offered at a time.
         weightAvailable.setVisibility(!StringUtil.isNullOrEmpty(textWeightLayout.getEditText().getText().toString()) ?
                 View.GONE : View.VISIBLE);
 
         textFollowUpOtherReason.setErrorEnabled(StringUtil.isNullOrEmpty(textFollowUpOtherReason.getEditText().getText().toString()));
-        textFollowUpOtherReason.setError(textFollowUpOtherReason.L() ? "This Field is required" : null);
+        textFollowUpOtherReason.setError(textFollowUpOtherReason.isErrorEnabled() ? "This Field is required" : null);
 
         radioGroupNextFollowUpVisitType.setError(radioGroupNextFollowUpVisitType.getCheckedRadioButtonId() == -1 ?
                 "This Field is required" : null);
         textDateNextFollowUp.setErrorEnabled(StringUtil.isNullOrEmpty(textDateNextFollowUp.getEditText().getText().toString()));
-        textDateNextFollowUp.setError(textDateNextFollowUp.L() ?
+        textDateNextFollowUp.setError(textDateNextFollowUp.isErrorEnabled() ?
                 "This Field is required" : null);
 
     }
@@ -361,7 +361,7 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
     @OnClick({R.id.edit_text_date_first_follow_up, R.id.button_date_first_follow_up})
     protected void () {
         LocalDate date = firstFollowUpDate == null ? new LocalDate() : firstFollowUpDate;
-        DatePickerDialog dialog = new DatePickerDialog(w0(), (dp, y, m, d) -> onFirstDateSet(dp, y, m, d),
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), (dp, y, m, d) -> onFirstDateSet(dp, y, m, d),
                 date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
         // The first follow-up date cannot be later than today.
         dialog.getDatePicker().setMaxDate(new Date().getTime());
@@ -371,7 +371,7 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
     @OnClick({R.id.edit_text_date_next_follow_up, R.id.button_date_next_follow_up})
     protected void () {
         LocalDate date = nextFollowUpDate == null ? new LocalDate() : nextFollowUpDate;
-        DatePickerDialog dialog = new DatePickerDialog(w0(), (dp, y, m, d) -> onNextDateSet(dp, y, m, d),
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), (dp, y, m, d) -> onNextDateSet(dp, y, m, d),
                 date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
         // The next follow-up date cannot be earlier than today.
         dialog.getDatePicker().setMinDate(new Date().getTime());

@@ -64,14 +64,14 @@ public class AddFollowUpDetailsFragment extends AbstractAddFollowUpFirstVisitFra
     private void addAdherenceFragment(int patientId) {
         if (adherenceFragment == null) {
             adherenceFragment = PatientAdherenceFragment.newInstance(patientId, true);
-            final FragmentManager fm = this.C0();
-            adherenceFragment.I3(true);
-            fm.l().r(R.id.adherence_frame, adherenceFragment).i();
+            final FragmentManager fm = this.getChildFragmentManager();
+            adherenceFragment.setRetainInstance(true);
+            fm.beginTransaction().replace(R.id.adherence_frame, adherenceFragment).commit();
         }
     }
 
     private void setUpSpinner() {
-        missedDosageReasonAdapter = new ArrayAdapter<String>(D0(), R.layout.spinner_item, missedDosageReasons);
+        missedDosageReasonAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, missedDosageReasons);
         missedDosageReasonAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerMissedDosageReason.setAdapter(missedDosageReasonAdapter);
         spinnerMissedDosageReason.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -111,7 +111,7 @@ public class AddFollowUpDetailsFragment extends AbstractAddFollowUpFirstVisitFra
     public void validateDaysOfMedicineLeft() {
         validitySubject16.onNext(!StringUtil.isNullOrEmpty(textDaysOfMedicineLeft.getEditText().getText().toString()));
         textDaysOfMedicineLeft.setErrorEnabled(StringUtil.isNullOrEmpty(textDaysOfMedicineLeft.getEditText().getText().toString()));
-        textDaysOfMedicineLeft.setError(textDaysOfMedicineLeft.L() ? "This Field is required" : null);
+        textDaysOfMedicineLeft.setError(textDaysOfMedicineLeft.isErrorEnabled() ? "This Field is required" : null);
     }
 
     @Override

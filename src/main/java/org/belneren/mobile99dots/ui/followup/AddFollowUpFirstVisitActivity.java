@@ -87,10 +87,10 @@ public class AddFollowUpFirstVisitActivity extends BaseActivity {
      */
     private void submitFollowUp() {
         final MaterialDialog progressDialog = new MaterialDialog.Builder(this)
-                .g("Please wait...")
-                .y(true, 0)
-                .d(false)
-                .z();
+                .content("Please wait...")
+                .progress(true, 0)
+                .cancelable(false)
+                .show();
 
         boolean asyncCallConditionFirst = StringUtil.nullToEmpty(this.input.getFollowUpStatus()).equals("Rescheduled");
         // True for "Rescheduled" as well, since it includes the first condition.
@@ -147,9 +147,9 @@ public class AddFollowUpFirstVisitActivity extends BaseActivity {
         pager.setAdapter(pagerAdapter);
 
         // Handle next and back button
-        RxView.a(backButton)
+        RxView.clicks(backButton)
                 .map(AddFollowUpFirstVisitActivity::toPreviousStep)
-                .mergeWith(RxView.a(nextButton).map(AddFollowUpFirstVisitActivity::toNextStep))
+                .mergeWith(RxView.clicks(nextButton).map(AddFollowUpFirstVisitActivity::toNextStep))
                 .startWithItem(0)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::moveByStep, Util::reportError);
@@ -229,7 +229,7 @@ public class AddFollowUpFirstVisitActivity extends BaseActivity {
         // Copies the page being left into the input before moving, so its values are kept in both
         // directions.
         AbstractAddFollowUpFirstVisitFragment currentFragment = pagerAdapter.getCachedFragment(pager.getCurrentItem());
-        if (currentFragment != null && currentFragment.k2()) {
+        if (currentFragment != null && currentFragment.isVisible()) {
             currentFragment.applyInputOnStart(this.input);
         }
 

@@ -121,7 +121,7 @@ public class AddFollowUpOtherDetailsFragment extends AbstractAddFollowUpFirstVis
     textDateNextFollowUp.setErrorEnabled(selectedNextDate == null);
 
     textDateNextFollowUp.setError(
-        textDateNextFollowUp.L() ? "This field is required" : null
+        textDateNextFollowUp.isErrorEnabled() ? "This field is required" : null
     );
   }
 
@@ -136,7 +136,7 @@ public class AddFollowUpOtherDetailsFragment extends AbstractAddFollowUpFirstVis
     // Opens on the previously picked date, or on today if none was picked.
     LocalDate date = selectedNextDate == null ? new LocalDate() : selectedNextDate;
     // Converts back to the picker's zero-based month, e.g. Joda month 3 becomes 2.
-    DatePickerDialog dialog = new DatePickerDialog(w0(),
+    DatePickerDialog dialog = new DatePickerDialog(getActivity(),
         this::onNextDateSet, date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
     // The earliest selectable moment is now, so past days cannot be chosen.
     dialog.getDatePicker().setMinDate(new Date().getTime());
@@ -147,7 +147,7 @@ public class AddFollowUpOtherDetailsFragment extends AbstractAddFollowUpFirstVis
   protected void  () {
 
     LocalDate date = selectedNextDoctorsDate == null? new LocalDate(): selectedNextDoctorsDate;
-    DatePickerDialog dialog =new DatePickerDialog(w0(),
+    DatePickerDialog dialog =new DatePickerDialog(getActivity(),
         this::onNextDoctorsDateSet, date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
     dialog.getDatePicker().setMinDate(new Date().getTime());
     dialog.show();

@@ -119,7 +119,7 @@ public class FollowUpResultsActivity extends BaseActivity implements FollowUpRes
     if (response.success) {
       followUps = response.getData();
       adapter = new FollowUpResultsAdapter(this, followUps, this);
-      adapter.Y(true);
+      adapter.shouldShowFooters(true);
       recyclerView.setLayoutManager(new LinearLayoutManager(this));
       recyclerView.setAdapter(adapter);
 

@@ -63,10 +63,10 @@ public class FollowUpResultsAdapter
      */
     private SparseArray<List<AddEditFollowUpInput>> groupVisitsByDate(List<AddEditFollowUpInput> visits) {
         SparseArray<List<AddEditFollowUpInput>> hashMap = new SparseArray<>();
-        hashMap.put(0, Stream.o(visits)
-                .f(FollowUpResultsAdapter::hasFollowUpDate)
-                .t(FollowUpResultsAdapter::compareById)
-                .u());
+        hashMap.put(0, Stream.of(visits)
+                .filter(FollowUpResultsAdapter::hasFollowUpDate)
+                .sorted(FollowUpResultsAdapter::compareById)
+                .toList());
         return hashMap;
     }
 
@@ -128,7 +128,7 @@ public class FollowUpResultsAdapter
      */
     public void updateVisits(List<AddEditFollowUpInput> newVisits) {
         visitsByDate = groupVisitsByDate(newVisits);
-        p();
+        notifyDataSetChanged();
     }
 
     public interface IFollowUpDetails {
@@ -163,9 +163,9 @@ public class FollowUpResultsAdapter
             if (isFooter()) {
                 // no-op
             } else if (isHeader()) {
-                adapter.Z(getRelativePosition().b());
+                adapter.toggleSectionExpanded(getRelativePosition().section());
             } else {
-                AddEditFollowUpInput visit = adapter.visitsByDate.get(getRelativePosition().b()).get(getRelativePosition().a());
+                AddEditFollowUpInput visit = adapter.visitsByDate.get(getRelativePosition().section()).get(getRelativePosition().relativePos());
                 adapter.detailsListener.onFollowUpSelected(visit);
             }
         }

@@ -36,7 +36,7 @@ public class PatientFollowUpDetailsFragment extends BaseFragment {
         // Clearing first lets refreshDetails call this again without stacking a second copy of
         // every row.
         table.removeAllViews();
-        LayoutInflater inflater = LayoutInflater.from(D0());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         table.addView(createHeadingRow(inflater, "Follow-Up Details"));
         table.addView(createInfoRow(inflater, "Patient ID", StringUtil.toText(followUpInput.getPatientId())));
         table.addView(createInfoRow(inflater, "Follow-Up Date", followUpInput.getFollowUpDate() != null ? this.dateFormat.format(followUpInput.getFollowUpDate()) : "-"));
@@ -92,14 +92,14 @@ public class PatientFollowUpDetailsFragment extends BaseFragment {
     }
 
     /**
-     * The argument key must match the one newInstance writes. When B0() is null, w0() must return
+     * The argument key must match the one newInstance writes. When getArguments() is null, getActivity() must return
      * a ViewEditFollowUpDetailsActivity or the cast throws.
      */
     private void loadFollowUpInput() {
-        if (B0() != null) {
-            followUpInput = Parcels.unwrap(B0().getParcelable(ViewEditFollowUpDetailsActivity.extraFollowUpDetails));
+        if (getArguments() != null) {
+            followUpInput = Parcels.unwrap(getArguments().getParcelable(ViewEditFollowUpDetailsActivity.extraFollowUpDetails));
         } else {
-            ((ViewEditFollowUpDetailsActivity) w0()).showLoadError();
+            ((ViewEditFollowUpDetailsActivity) getActivity()).showLoadError();
         }
     }
 
@@ -111,7 +111,7 @@ public class PatientFollowUpDetailsFragment extends BaseFragment {
         PatientFollowUpDetailsFragment fragment = new PatientFollowUpDetailsFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable(ViewEditFollowUpDetailsActivity.extraFollowUpDetails, Parcels.wrap(input));
-        fragment.A3(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

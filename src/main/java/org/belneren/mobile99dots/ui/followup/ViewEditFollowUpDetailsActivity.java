@@ -49,12 +49,12 @@ public class ViewEditFollowUpDetailsActivity extends BaseActivity {
     private void setupDetailsFragment() {
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = PatientFollowUpDetailsFragment.newInstance(followUpInput);
-        fragment.I3(true);
-        fm.l().r(R.id.basic_info_frame, fragment).i();
+        fragment.setRetainInstance(true);
+        fm.beginTransaction().replace(R.id.basic_info_frame, fragment).commit();
             // Edit access is checked against the patient looked up by patientId, so it depends on
             // the extra read in onCreate (-1 when absent).
             if (!TabAccessUtility.canEdit(patientRepository.getPatient(patientId), TabAccessUtility.patientFollowUp)) {
-                fab.l();
+                fab.hide();
             }
     }
 

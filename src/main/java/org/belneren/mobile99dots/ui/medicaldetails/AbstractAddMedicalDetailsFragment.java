@@ -33,8 +33,8 @@ public abstract class AbstractAddMedicalDetailsFragment extends ValidatorFragmen
             // Items from the second stream are mapped to TRUE, so they always pass the filter,
             // while the first stream's values pass only when true. The offset is measured after
             // the delay, not at subscription.
-            RxView.b(v1).mergeWith(RxView.a(v1).map(aVoid -> Boolean.TRUE))
-                    .observeOn(AndroidSchedulers.c())
+            RxView.focusChanges(v1).mergeWith(RxView.clicks(v1).map(aVoid -> Boolean.TRUE))
+                    .observeOn(AndroidSchedulers.mainThread())
                     .filter(b -> b)
                     .delay(100L, TimeUnit.MILLISECONDS)
                     .subscribe(event -> scrollView.smoothScrollTo(0, Util.getTopOffsetTo(v2, scrollView)));
@@ -42,16 +42,16 @@ public abstract class AbstractAddMedicalDetailsFragment extends ValidatorFragmen
     }
 
     @Override
-    public void I2() {
-        super.I2();
+    public void onPause() {
+        super.onPause();
         // activity is set only in onAttach; if this runs before attach, activity is null and the
         // call throws.
         loadMedicalDetails(activity.getMedicalDetails());
     }
 
     @Override
-    public void N2() {
-        super.N2();
+    public void onResume() {
+        super.onResume();
         refreshMedicalDetails(activity.getMedicalDetails());
     }
 

@@ -215,8 +215,8 @@ public class AddComorbidityDetailsFragment extends AbstractAddMedicalDetailsFrag
     }
 
     @Override
-    public void s2(Bundle savedInstanceState) {
-        super.s2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

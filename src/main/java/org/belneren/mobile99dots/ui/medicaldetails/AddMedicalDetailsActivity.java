@@ -78,9 +78,9 @@ public class AddMedicalDetailsActivity extends BaseActivity {
         // Back becomes an offset of -1 and Next +1. startWithItem(0) makes one move by 0 at setup,
         // so the first page's buttons and Next-validity subscription are in place before any
         // press.
-        RxView.a(backButton).map(unit -> -1)
-                .mergeWith(RxView.a(nextButton).map(unit -> 1))
-                .startWithItem(0).observeOn(AndroidSchedulers.c())
+        RxView.clicks(backButton).map(unit -> -1)
+                .mergeWith(RxView.clicks(nextButton).map(unit -> 1))
+                .startWithItem(0).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::moveByOffset, Util::reportError);
 
     }
@@ -163,13 +163,13 @@ public class AddMedicalDetailsActivity extends BaseActivity {
 
     private void showWorkInProgressDialog() {
         new MaterialDialog.Builder(this)
-                .B("Work in Progress")
-                .C(getResources().getColor(R.color.colorPrimary))
-                .g("This is just to give a flavour of what is coming up. " +
+                .title("Work in Progress")
+                .titleColor(getResources().getColor(R.color.colorPrimary))
+                .content("This is just to give a flavour of what is coming up. " +
                         "Medical Details wil not be saved as of now.")
-                .x("OK")
-                .v(this::onWipDismissed)
-                .z();
+                .positiveText("OK")
+                .onPositive(this::onWipDismissed)
+                .show();
     }
 
     public MedicalDetails getMedicalDetails() {

@@ -38,8 +38,8 @@ public class AddSiteCaseWeightFragment extends AbstractAddMedicalDetailsFragment
     @BindView(R.id.text_height) EditText textHeight;
 
     private void bindSiteRadios() {
-        Stream.q(radioPulmonary, radioEp)
-                .i(this::attachSiteListener);
+        Stream.of(radioPulmonary, radioEp)
+                .forEach(this::attachSiteListener);
     }
 
     // Listeners

@@ -108,7 +108,7 @@ public class AddCultureResultFragment extends AbstractAddTestFragment {
 
     private void setupSmearSpinner() {
         smearAdapter = new ArrayAdapter<>(
-                w0(), android.R.layout.simple_spinner_item, smearOptions);
+                getActivity(), android.R.layout.simple_spinner_item, smearOptions);
         smearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerSmear.setAdapter(smearAdapter);
         spinnerSmear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

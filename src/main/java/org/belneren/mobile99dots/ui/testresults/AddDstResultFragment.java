@@ -146,7 +146,7 @@ public class AddDstResultFragment extends AbstractAddTestFragment {
      */
     private void refreshValidity() {
         validitySubject.onNext(
-                getRadioGroups().b(AddDstResultFragment::isGroupAnswered)
+                getRadioGroups().allMatch(AddDstResultFragment::isGroupAnswered)
         );
         // Each error view is visible exactly when its own group has no selection (id < 0).
         errorRadioCulture.setVisibility(radioGroupCulture.getCheckedRadioButtonId() < 0
@@ -245,7 +245,7 @@ public class AddDstResultFragment extends AbstractAddTestFragment {
      * error views and the DstTest setters.
      */
     public Stream<RadioGroup> getRadioGroups() {
-        return Stream.q(new RadioGroup[]{
+        return Stream.of(new RadioGroup[]{
                 radioGroupCulture,
                 radioGroupH,
                 radioGroupR,
@@ -270,7 +270,7 @@ public class AddDstResultFragment extends AbstractAddTestFragment {
 
         // Listeners are attached before the first refreshValidity, so every later check change
         // re-emits validity.
-        getRadioGroups().i(this::attachCheckListener);
+        getRadioGroups().forEach(this::attachCheckListener);
 
         // This initial call leaves all fifteen error views visible on an empty form until each
         // group is answered.

@@ -358,16 +358,16 @@ public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
         valid = radioGroupSample.getCheckedRadioButtonId() != -1 &&
                 !textLabSerial.getText().toString().isEmpty() &&
                 ((radioGroupTub.getCheckedRadioButtonId() == radioBtnTubAbsent.getId()) ||
-                        (getTopGroups().b(group -> isTopGroupChecked(group)) &&
+                        (getTopGroups().allMatch(group -> isTopGroupChecked(group)) &&
                                 radioGroupRpob.getCheckedRadioButtonId() != -1 &&
                                         ((radioGroupRpob.getCheckedRadioButtonId() == radioRpobAbsent.getId()) ||
-                                                getRpobSubgroups().b(group -> isRpobSubgroupChecked(group))) &&
+                                                getRpobSubgroups().allMatch(group -> isRpobSubgroupChecked(group))) &&
                                 radioGroupKatg.getCheckedRadioButtonId() != -1 &&
                                         ((radioGroupKatg.getCheckedRadioButtonId() == radioKatgAbsent.getId()) ||
-                                                getKatgSubgroups().b(group -> isKatgSubgroupChecked(group))) &&
+                                                getKatgSubgroups().allMatch(group -> isKatgSubgroupChecked(group))) &&
                                 radioGroupInha.getCheckedRadioButtonId() != -1 &&
                                         ((radioGroupInha.getCheckedRadioButtonId() == radioInhaAbsent.getId()) ||
-                                                getInhaSubgroups().b(group -> isInhaSubgroupChecked(group)))));
+                                                getInhaSubgroups().allMatch(group -> isInhaSubgroupChecked(group)))));
 
         // A value is emitted on every refresh, including repeats of the previous one.
         validitySubject.onNext(valid);
@@ -436,7 +436,7 @@ public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
 
     private void bindRpobListeners() {
         radioGroupRpob.setOnCheckedChangeListener(this::onRpobChecked);
-        getRpobSubgroups().i(this::attachRpobSubgroupListener);
+        getRpobSubgroups().forEach(this::attachRpobSubgroupListener);
     }
 
     /**
@@ -447,7 +447,7 @@ public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
     private void onRpobChecked(RadioGroup group, int id) {
         layoutRpobPresent.setVisibility(id == radioRpobPresent.getId() ? View.VISIBLE : View.GONE);
         if (id == radioRpobAbsent.getId()) {
-            getRpobSubgroups().i(RadioGroup::clearCheck);
+            getRpobSubgroups().forEach(RadioGroup::clearCheck);
         }
         refreshValidity();
     }
@@ -470,7 +470,7 @@ public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
 
     private void bindKatgListeners() {
         radioGroupKatg.setOnCheckedChangeListener(this::onKatgChecked);
-        getKatgSubgroups().i(this::attachKatgSubgroupListener);
+        getKatgSubgroups().forEach(this::attachKatgSubgroupListener);
     }
 
     /**
@@ -480,7 +480,7 @@ public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
     private void onKatgChecked(RadioGroup group, int id) {
         layoutKatgPresent.setVisibility(id == radioKatgPresent.getId() ? View.VISIBLE : View.GONE);
         if (id == radioKatgAbsent.getId()) {
-            getKatgSubgroups().i(RadioGroup::clearCheck);
+            getKatgSubgroups().forEach(RadioGroup::clearCheck);
         }
         refreshValidity();
     }
@@ -500,7 +500,7 @@ public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
 
     private void bindInhaListeners() {
         radioGroupInha.setOnCheckedChangeListener(this::onInhaChecked);
-        getInhaSubgroups().i(this::attachInhaSubgroupListener);
+        getInhaSubgroups().forEach(this::attachInhaSubgroupListener);
     }
 
     /**
@@ -509,7 +509,7 @@ public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
     private void onInhaChecked(RadioGroup group, int id) {
         layoutInhaPresent.setVisibility(id == radioInhaPresent.getId() ? View.VISIBLE : View.GONE);
         if (id == radioInhaAbsent.getId()) {
-            getInhaSubgroups().i(RadioGroup::clearCheck);
+            getInhaSubgroups().forEach(RadioGroup::clearCheck);
         }
         refreshValidity();
     }
@@ -530,19 +530,19 @@ public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
 
     //region Finder methods
     Stream<RadioGroup> getInhaSubgroups() {
-        return Stream.q(radioGroupInhaWt1,radioGroupInhaWt2 ,radioGroupInhaMut1,radioGroupInhaMut2 ,
+        return Stream.of(radioGroupInhaWt1,radioGroupInhaWt2 ,radioGroupInhaMut1,radioGroupInhaMut2 ,
                 radioGroupInhaMut3a,radioGroupInhaMut3b   );
     }
 
     Stream<RadioGroup> getKatgSubgroups() {
-        return Stream.q(radioGroupKatgWt1, radioGroupKatgMut1, radioGroupKatgMut2);
+        return Stream.of(radioGroupKatgWt1, radioGroupKatgMut1, radioGroupKatgMut2);
     }
 
     /**
      * The order here has no effect, since every group is tested the same way.
      */
     Stream<RadioGroup> getTopGroups() {
-        return Stream.q(radioGroupRpob, radioGroupInha, radioGroupKatg);
+        return Stream.of(radioGroupRpob, radioGroupInha, radioGroupKatg);
     }
 
     /**
@@ -550,7 +550,7 @@ public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
      * and the markers in refreshValidity; adding one means updating all of them.
      */
     Stream<RadioGroup> getRpobSubgroups() {
-        return Stream.q(radioGroupRpobWt1,radioGroupRpobWt2,radioGroupRpobWt3,radioGroupRpobWt4,
+        return Stream.of(radioGroupRpobWt1,radioGroupRpobWt2,radioGroupRpobWt3,radioGroupRpobWt4,
                 radioGroupRpobWt5,radioGroupRpobWt6,radioGroupRpobWt7,radioGroupRpobWt8,radioGroupRpobMut1,
                 radioGroupRpobMut2a,radioGroupRpobMut2b,radioGroupRpobMut3);
     }

@@ -107,7 +107,7 @@ class AddFinalInterpretationFragment : AbstractAddTestFragment() {
     }
 
     private fun subscribeToTestData() {
-        disposables.b(
+        disposables.add(
             RxBus.listen(RxEvent.SendTestData::class.java)
                 .subscribe(
                     { onTestData(it) },
@@ -180,7 +180,7 @@ class AddFinalInterpretationFragment : AbstractAddTestFragment() {
         requireView().findViewById<MaterialSpinner>(id.spinnerResults).adapter = spinnerAdapter
         // Validation and the change listener start 500 ms after the adapter is set, and run on the
         // main thread because they touch views.
-        disposables.b(
+        disposables.add(
             Observable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -287,7 +287,7 @@ class AddFinalInterpretationFragment : AbstractAddTestFragment() {
         super.onDestroy()
         // Disposes the RxBus listener and the pending timer so they cannot touch views after the
         // fragment is gone.
-        disposables.e()
+        disposables.dispose()
     }
 
     companion object {

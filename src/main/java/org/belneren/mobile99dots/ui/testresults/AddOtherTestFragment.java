@@ -70,12 +70,12 @@ public class AddOtherTestFragment extends AbstractAddTestFragment {
     }
 
     @Override
-    public void s2(Bundle bundle) {
-        super.s2(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     private void setupSpinner() {
-        this.testTypeAdapter = new ArrayAdapter<>(w0(), 17367048, this.testTypes);
+        this.testTypeAdapter = new ArrayAdapter<>(getActivity(), 17367048, this.testTypes);
         this.testTypeAdapter.setDropDownViewResource(17367049);
         this.spinnerTestType.setAdapter(this.testTypeAdapter);
         this.spinnerTestType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -175,7 +175,7 @@ public class AddSLineLpaResultFragment extends AbstractAddTestFragment {
      * the error markers, which name the groups one by one.
      */
     Stream<RadioGroup> gyraDependentGroups() {
-        return Stream.q(new RadioGroup[]{radioGroupGyraWt1,
+        return Stream.of(new RadioGroup[]{radioGroupGyraWt1,
                 radioGroupGyraWt2,
                 radioGroupGyraWt3,
                 radioGroupGyraMut1,
@@ -188,14 +188,14 @@ public class AddSLineLpaResultFragment extends AbstractAddTestFragment {
     }
 
     Stream<RadioGroup> gyrbDependentGroups() {
-        return Stream.q(new RadioGroup[]{radioGroupGyrbWt1,
+        return Stream.of(new RadioGroup[]{radioGroupGyrbWt1,
                 radioGroupGyrbMut1,
                 radioGroupGyrbMut2
         });
     }
 
     Stream<RadioGroup> rrsDependentGroups() {
-        return Stream.q(new RadioGroup[]{radioGroupRrsWt1,
+        return Stream.of(new RadioGroup[]{radioGroupRrsWt1,
                 radioGroupRrsWt2,
                 radioGroupRrsMut1,
                 radioGroupRrsMut2
@@ -203,7 +203,7 @@ public class AddSLineLpaResultFragment extends AbstractAddTestFragment {
     }
 
     Stream<RadioGroup> eisDependentGroups() {
-        return Stream.q(new RadioGroup[]{radioGroupEisWt1,
+        return Stream.of(new RadioGroup[]{radioGroupEisWt1,
                 radioGroupEisWt2,
                 radioGroupEisWt3,
                 radioGroupEisMut1
@@ -216,8 +216,8 @@ public class AddSLineLpaResultFragment extends AbstractAddTestFragment {
     }
 
     @Override
-    public void s2(Bundle savedInstanceState) {
-        super.s2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -356,7 +356,7 @@ public class AddSLineLpaResultFragment extends AbstractAddTestFragment {
 
         // Every band group shares one handler, which only recomputes validity.
         gyraDependentGroups()
-                .i(radioGroup -> {
+                .forEach(radioGroup -> {
                     radioGroup.setOnCheckedChangeListener(this::onGyraSubgroupChecked);
                 });
     }
@@ -365,7 +365,7 @@ public class AddSLineLpaResultFragment extends AbstractAddTestFragment {
         radioGroupGyrb.setOnCheckedChangeListener(this::onGyrbChecked);
 
         gyrbDependentGroups()
-                .i(radioGroup -> {
+                .forEach(radioGroup -> {
                     radioGroup.setOnCheckedChangeListener(this::onGyrbSubgroupChecked);
                 });
     }
@@ -374,7 +374,7 @@ public class AddSLineLpaResultFragment extends AbstractAddTestFragment {
         radioGroupRrs.setOnCheckedChangeListener(this::onRrsChecked);
 
         rrsDependentGroups()
-                .i(radioGroup -> {
+                .forEach(radioGroup -> {
                     radioGroup.setOnCheckedChangeListener(this::onRrsSubgroupChecked);
                 });
     }
@@ -383,7 +383,7 @@ public class AddSLineLpaResultFragment extends AbstractAddTestFragment {
         radioGroupEis.setOnCheckedChangeListener(this::onEisChecked);
 
         eisDependentGroups()
-                .i(radioGroup -> {
+                .forEach(radioGroup -> {
                     radioGroup.setOnCheckedChangeListener(this::onEisSubgroupChecked);
                 });
     }
@@ -396,19 +396,19 @@ public class AddSLineLpaResultFragment extends AbstractAddTestFragment {
                 radioGroupGyra.getCheckedRadioButtonId() != -1
                         && (radioGroupGyra.getCheckedRadioButtonId() == radioGyraAbsent.getId() ||
                         gyraDependentGroups()
-                                .b(AddSLineLpaResultFragment::isGyraGroupAnswered))
+                                .allMatch(AddSLineLpaResultFragment::isGyraGroupAnswered))
                         && radioGroupGyrb.getCheckedRadioButtonId() != -1
                         && (radioGroupGyrb.getCheckedRadioButtonId() == radioGyrbAbsent.getId() ||
                         gyrbDependentGroups()
-                                .b(AddSLineLpaResultFragment::isGyrbGroupAnswered))
+                                .allMatch(AddSLineLpaResultFragment::isGyrbGroupAnswered))
                         && radioGroupRrs.getCheckedRadioButtonId() != -1
                         && (radioGroupRrs.getCheckedRadioButtonId() == radioRrsAbsent.getId() ||
                         rrsDependentGroups()
-                                .b(AddSLineLpaResultFragment::isRrsGroupAnswered))
+                                .allMatch(AddSLineLpaResultFragment::isRrsGroupAnswered))
                         && radioGroupEis.getCheckedRadioButtonId() != -1
                         && (radioGroupEis.getCheckedRadioButtonId() == radioEisAbsent.getId() ||
                         eisDependentGroups()
-                                .b(AddSLineLpaResultFragment::isEisGroupAnswered))
+                                .allMatch(AddSLineLpaResultFragment::isEisGroupAnswered))
         );
 
         // Error markers use only "has no checked button". A band marker is computed whatever its
@@ -459,7 +459,7 @@ public class AddSLineLpaResultFragment extends AbstractAddTestFragment {
         // so validity is recomputed once per cleared group before the call below.
         if (checkedId == radioGyraAbsent.getId()) {
             gyraDependentGroups()
-                    .i(RadioGroup::clearCheck);
+                    .forEach(RadioGroup::clearCheck);
         }
         // Still needed when the bands are not cleared, since the gene answer alone changes
         // validity and its own error marker.
@@ -478,7 +478,7 @@ public class AddSLineLpaResultFragment extends AbstractAddTestFragment {
         // times in one change.
         if (checkedId == radioGyrbAbsent.getId()) {
             gyrbDependentGroups()
-                    .i(RadioGroup::clearCheck);
+                    .forEach(RadioGroup::clearCheck);
         }
         updateValidity();
     }
@@ -493,7 +493,7 @@ public class AddSLineLpaResultFragment extends AbstractAddTestFragment {
         // Each clearCheck triggers onRrsSubgroupChecked and its own validity update.
         if (checkedId == radioRrsAbsent.getId()) {
             rrsDependentGroups()
-                    .i(RadioGroup::clearCheck);
+                    .forEach(RadioGroup::clearCheck);
         }
         updateValidity();
     }
@@ -504,7 +504,7 @@ public class AddSLineLpaResultFragment extends AbstractAddTestFragment {
         // Each clearCheck triggers onEisSubgroupChecked and its own validity update.
         if (checkedId == radioEisAbsent.getId()) {
             eisDependentGroups()
-                    .i(RadioGroup::clearCheck);
+                    .forEach(RadioGroup::clearCheck);
         }
         updateValidity();
     }

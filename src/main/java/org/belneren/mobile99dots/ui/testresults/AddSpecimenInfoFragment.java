@@ -188,7 +188,7 @@ public class AddSpecimenInfoFragment extends AbstractAddTestFragment {
       }
     } else {
       // Shown on every validation while the type is empty.
-      new EWToast(D0()).showMessage("Test data is empty", Toast.LENGTH_SHORT);
+      new EWToast(getContext()).showMessage("Test data is empty", Toast.LENGTH_SHORT);
     }
 
     if (dateReported == null) {
@@ -316,14 +316,14 @@ public class AddSpecimenInfoFragment extends AbstractAddTestFragment {
   }
 
   @Override
-  public void s2(Bundle savedInstanceState) {
-    super.s2(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @OnClick({R.id.text_date_reported, R.id.button_date_reported})
   protected void () {
     LocalDate localDate = dateReported != null ? dateReported : new LocalDate();
-    DatePickerDialog dialog = new DatePickerDialog(D0(), this::onReportedDateSet, localDate.getYear(),
+    DatePickerDialog dialog = new DatePickerDialog(getContext(), this::onReportedDateSet, localDate.getYear(),
         localDate.getMonthOfYear() - 1, localDate.getDayOfMonth());
 
     // The reported date must not be earlier than the tested date, or the collection date when
@@ -344,7 +344,7 @@ public class AddSpecimenInfoFragment extends AbstractAddTestFragment {
   @OnClick({R.id.text_date_specimen, R.id.button_date_specimen})
   protected void () {
     LocalDate localDate = dateSpecimenCollected != null ? dateSpecimenCollected : new LocalDate();
-    DatePickerDialog dialog = new DatePickerDialog(D0(), this::onSpecimenDateSet, localDate.getYear(),
+    DatePickerDialog dialog = new DatePickerDialog(getContext(), this::onSpecimenDateSet, localDate.getYear(),
         localDate.getMonthOfYear() - 1, localDate.getDayOfMonth());
     // The collection date may not pass the tested date, else the reported date, else today.
     if (dateTested != null) {
@@ -360,7 +360,7 @@ public class AddSpecimenInfoFragment extends AbstractAddTestFragment {
   @OnClick({R.id.text_date_tested, R.id.button_date_test})
   protected void () {
     LocalDate localDate = dateTested != null ? dateTested : new LocalDate();
-    DatePickerDialog dialog = new DatePickerDialog(D0(), this::onTestedDateSet, localDate.getYear(),
+    DatePickerDialog dialog = new DatePickerDialog(getContext(), this::onTestedDateSet, localDate.getYear(),
         localDate.getMonthOfYear() - 1, localDate.getDayOfMonth());
 
     // Keeps collection ≤ tested ≤ reported, with today as the cap when no reported date exists.

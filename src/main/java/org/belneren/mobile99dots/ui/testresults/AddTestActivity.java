@@ -272,11 +272,11 @@ public class AddTestActivity extends BaseActivity implements
     // A progress dialog that cannot be cancelled. Both the success path and the error path dismiss
     // it.
     MaterialDialog confirmDialog = new MaterialDialog.Builder(this)
-        .B("Please wait...")
-        .g(action + " test...")
-        .y(true, 0)
-        .d(false)
-        .z();
+        .title("Please wait...")
+        .content(action + " test...")
+        .progress(true, 0)
+        .cancelable(false)
+        .show();
     Observable<AddTestResultResponse> request = editMode
         ? dataManager.editTestResult(testResult)
         : dataManager.addTestResult(testResult);
@@ -329,8 +329,8 @@ public class AddTestActivity extends BaseActivity implements
     pager.setAdapter(pagerAdapter);
     // Back emits -1 and next emits +1, relative to the current page. startWithItem(0) runs
     // goToStep once on the first page so that the buttons and validity are set up.
-    RxView.a(backButton).map(AddTestActivity::toBackStep)
-        .mergeWith(RxView.a(nextButton).map(AddTestActivity::toNextStep))
+    RxView.clicks(backButton).map(AddTestActivity::toBackStep)
+        .mergeWith(RxView.clicks(nextButton).map(AddTestActivity::toNextStep))
         .startWithItem(0)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onStepRequested, Util::handleError);
@@ -355,7 +355,7 @@ public class AddTestActivity extends BaseActivity implements
       finish();
     } else {
       Util.makeSnackbar(snackbarFrame, response.getErrorMessage(), 0)
-          .Q();
+          .show();
     }
   }
 
@@ -363,7 +363,7 @@ public class AddTestActivity extends BaseActivity implements
     Util.handleError(throwable);
     confirmDialog.dismiss();
     Util.makeSnackbar(snackbarFrame, "Sorry, something went wrong.", 0)
-        .Q();
+        .show();
   }
 
   private static Integer toBackStep(Unit unit) throws Throwable {
@@ -418,7 +418,7 @@ public class AddTestActivity extends BaseActivity implements
     // This is the page being left, not the destination.
     AbstractAddTestFragment fragment = pagerAdapter.getFragment(pager.getCurrentItem());
 
-    if (fragment != null && fragment.k2()) {
+    if (fragment != null && fragment.isVisible()) {
       fragment.onTestStarted(testResult);
     }
     position = Math.max(0, Math.min(steps.size(), position));
@@ -453,14 +453,14 @@ public class AddTestActivity extends BaseActivity implements
     if (!StringUtil.isNullOrEmpty(patientRepository.getPatient(testResult.getPatientId()).treatmentOutcome)
         && isPositiveInterpretation()) {
       new MaterialDialog.Builder(this)
-          .g("Please create a new episode for this patient")
-          .w(R.string.manifest_add_test)
-          .v(this::onNewEpisodeConfirmed)
-          .p(R.string.cancel)
-          .t(AddTestActivity::onNewEpisodeCancelled)
-          .d(false)
-          .c(false)
-          .z();
+          .content("Please create a new episode for this patient")
+          .positiveText(R.string.manifest_add_test)
+          .onPositive(this::onNewEpisodeConfirmed)
+          .negativeText(R.string.cancel)
+          .onNegative(AddTestActivity::onNewEpisodeCancelled)
+          .cancelable(false)
+          .autoDismiss(false)
+          .show();
     } else {
       submitTestResult();
     }

@@ -93,7 +93,7 @@ public class AddTestLabFragment extends AbstractAddTestFragment {
     }
 
     private void setupHierarchySelector() {
-        final FragmentManager fm = C0();
+        final FragmentManager fm = getChildFragmentManager();
 
         final Type type = isPrivateLab ? Type.LAB : Type.PHI;
 
@@ -101,7 +101,7 @@ public class AddTestLabFragment extends AbstractAddTestFragment {
                 selectedHierarchyType, facilityHierarchyId, false,
                 hierarchyFilter, type.getType(), false);
         hierarchySelector = HierarchySelectionSearchableFragment.newInstance(hierarchyLabels, config);
-        fm.l().r(R.id.frame_hierarchy_selector, hierarchySelector).i();
+        fm.beginTransaction().replace(R.id.frame_hierarchy_selector, hierarchySelector).commit();
         // Registered only after hierarchySelector is assigned, so onLabTypeChanged always has a
         // selector to call.
         setupLabTypeListener();
@@ -140,8 +140,8 @@ public class AddTestLabFragment extends AbstractAddTestFragment {
     }
 
     @Override
-    public void K3(boolean isVisibleToUser) {
-        super.K3(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // The test type narrows the selector, and the current facility id seeds it. This
             // relies on testResult having been stored by onTestResumed.
@@ -157,8 +157,8 @@ public class AddTestLabFragment extends AbstractAddTestFragment {
     }
 
     @Override
-    public void R2(View view, Bundle savedInstanceState) {
-        super.R2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     public void publishValidity() {
@@ -177,8 +177,8 @@ public class AddTestLabFragment extends AbstractAddTestFragment {
     }
 
     @Override
-    public void s2(Bundle savedInstanceState) {
-        super.s2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         getComponent().inject(this);
         canSelectHierarchy = isIndiaTbPrivate();

@@ -135,29 +135,29 @@ public class AddTestReasonFragment extends AbstractAddTestFragment {
     }
 
     private void setupAdapters() {
-        reasonAdapter = new ArrayAdapter<>(D0(), android.R.layout.simple_spinner_item, reasonOptions);
+        reasonAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, reasonOptions);
         reasonAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerTestReason.setAdapter(reasonAdapter);
 
-        symptomAdapter = new ArrayAdapter<>(D0(), android.R.layout.simple_spinner_item, symptomOptions);
+        symptomAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, symptomOptions);
         symptomAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPredominantSymptom.setAdapter(symptomAdapter);
 
-        followUpDstbAdapter = new ArrayAdapter<>(D0(), android.R.layout.simple_spinner_item, followUpDstbOptions);
+        followUpDstbAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, followUpDstbOptions);
         followUpDstbAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFollowUpDstb.setAdapter(followUpDstbAdapter);
 
-        followUpDrtbAdapter = new ArrayAdapter<>(D0(), android.R.layout.simple_spinner_item, followUpDrtbOptions);
+        followUpDrtbAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, followUpDrtbOptions);
         followUpDrtbAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFollowUpDrtb.setAdapter(followUpDrtbAdapter);
     }
 
     private void setupMultiSelectSpinners() {
         ArrayAdapter<String> adapterDrtb = new ArrayAdapter<>(
-                w0(),
+                getActivity(),
                 android.R.layout.simple_list_item_multiple_choice,drtbPresumptiveOptions);
         ArrayAdapter<String> adapterDstb = new ArrayAdapter<>(
-                w0(),
+                getActivity(),
                 android.R.layout.simple_list_item_multiple_choice,dstbPresumptiveOptions);
 
         // The "No Items Selected" text is compared literally in onTestStarted, so both strings
@@ -253,7 +253,7 @@ public class AddTestReasonFragment extends AbstractAddTestFragment {
             spinnerTestReason.setError(spinnerTestReason.getSelectedItemPosition() <= 0 ? "This Field is Required" : null);
         }
         textFollowUpDrtbDesign.setErrorEnabled(StringUtil.isNullOrEmpty(textFollowUpDrtbDesign.getEditText().getText().toString()));
-        textFollowUpDrtbDesign.setError(textFollowUpDrtbDesign.L() ? "This Field is Required" : null);
+        textFollowUpDrtbDesign.setError(textFollowUpDrtbDesign.isErrorEnabled() ? "This Field is Required" : null);
     }
 
     @Override
@@ -423,8 +423,8 @@ public class AddTestReasonFragment extends AbstractAddTestFragment {
     }
 
     @Override
-    public void R2(View view, Bundle savedInstanceState) {
-        super.R2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupAdapters();
         setupMultiSelectSpinners();
 
@@ -522,7 +522,7 @@ public class AddTestReasonFragment extends AbstractAddTestFragment {
     }
 
     @Override
-    public void s2(Bundle savedInstanceState) {
-        super.s2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

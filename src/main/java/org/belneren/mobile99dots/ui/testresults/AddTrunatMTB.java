@@ -471,8 +471,8 @@ public class AddTrunatMTB extends AbstractAddTestFragment {
     }
 
     @Override
-    public void R2(View view, Bundle savedInstanceState) {
-        super.R2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The sample-size listener is attached before "one" is checked, so the initial check
         // already runs showSampleA and emits a first validity value.
         setupSampleSizeGroup();
@@ -491,8 +491,8 @@ public class AddTrunatMTB extends AbstractAddTestFragment {
     }
 
     @Override
-    public void s2(Bundle outState) {
-        super.s2(outState);
+    public void onCreate(Bundle outState) {
+        super.onCreate(outState);
     }
 
 

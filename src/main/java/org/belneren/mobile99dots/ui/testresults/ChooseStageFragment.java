@@ -30,7 +30,7 @@ public class ChooseStageFragment extends AbstractAddTestFragment {
     @BindView(R.id.error_stage)
     View errorStage;
 
-    private BehaviorSubject<Boolean> stageValidity = BehaviorSubject.d();
+    private BehaviorSubject<Boolean> stageValidity = BehaviorSubject.create();
 
     private void bindListeners() {
         radioGroupStage.setOnCheckedChangeListener(this::onStageChecked);

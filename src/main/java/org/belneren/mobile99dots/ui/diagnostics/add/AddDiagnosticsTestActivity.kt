@@ -255,7 +255,7 @@ class AddDiagnosticsTestActivity : BaseActivity() {
     private fun setupPages(
         partDetailsMap : Map<FormModel.Form.Part, PartDetail>
     ) {
-        supportFragmentManager.c0()
+        supportFragmentManager.executePendingTransactions()
         fragments = ArrayList()
         for ((key, value) in partDetailsMap) {
             // Parts with no fieldOrder produce no page.
@@ -265,12 +265,12 @@ class AddDiagnosticsTestActivity : BaseActivity() {
                         key.name,(testRequestId!=0L),
                         intent.getIntExtra("PATIENT_ID", 0)
                     )
-                    if (tableFragment.d2())
+                    if (tableFragment.isAdded())
                         continue
                     fragments.add(tableFragment)
                 }else{
                     val fragment =AddDiagnosticsTestDetailFragmentDynamic.newInstance(key.name)
-                    if (fragment.d2())
+                    if (fragment.isAdded())
                         continue
                     fragments.add(fragment)
                 }
@@ -299,7 +299,7 @@ class AddDiagnosticsTestActivity : BaseActivity() {
 
     private fun updatePageIndicator() {
         updateDotCount()
-        binding.dottedProgressBar.b(currentPage, false)
+        binding.dottedProgressBar.setSelectedIndex(currentPage, false)
     }
 
     fun updateNavigation(page: Int) {
@@ -333,7 +333,7 @@ class AddDiagnosticsTestActivity : BaseActivity() {
         }
         // The dot index is the position within visiblePages, not the page number: with visible
         // pages [0, 1, 3], page 3 lights dot 2.
-        binding.dottedProgressBar.b(visiblePages.indexOf(newPage), true)
+        binding.dottedProgressBar.setSelectedIndex(visiblePages.indexOf(newPage), true)
         currentPage = newPage
         binding.viewPager.currentItem = newPage
 

@@ -128,7 +128,7 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
     args.putInt("PATIENT_ID", patientId);
     args.putBoolean("EDIT_MODE", editMode);
     args.putString("PART_DETAIL", partDetailString);
-    fragment.A3(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -144,10 +144,10 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
     validitySubject = BehaviorSubject.create();
     // editMode is a Boolean that stays null without arguments, and later unboxing then throws. The
     // fragment must be created through newInstance.
-    if (B0() != null) {
-      editMode = B0().getBoolean("EDIT_MODE");
-      partName = B0().getString("PART_DETAIL");
-      patientId = B0().getInt("PATIENT_ID");
+    if (getArguments() != null) {
+      editMode = getArguments().getBoolean("EDIT_MODE");
+      partName = getArguments().getString("PART_DETAIL");
+      patientId = getArguments().getInt("PATIENT_ID");
     }
     partDetailsMap = formConfigRepository.getPartDetails(userManager.getUser());
     // If several parts share the name, the last match wins. If none matches, part and partDetail
@@ -174,15 +174,15 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
   }
 
   private void setupMapExistingAdapter() {
-    mapExistingSampleAdapter = new MapExistingSampleAdapter(D0(), mappedSampleManagers, this, this);
-    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(D0());
+    mapExistingSampleAdapter = new MapExistingSampleAdapter(getContext(), mappedSampleManagers, this, this);
+    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
     mapExistingSampleRecyclerView.setLayoutManager(layoutManager);
     mapExistingSampleRecyclerView.setAdapter(mapExistingSampleAdapter);
   }
 
   private void setupNewSampleAdapter() {
-    addNewSampleAdapter = new AddNewSampleAdapter(D0(), editMode, newSampleManagers, this, this);
-    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(D0());
+    addNewSampleAdapter = new AddNewSampleAdapter(getContext(), editMode, newSampleManagers, this, this);
+    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
     addNewSampleRecyclerView.setLayoutManager(layoutManager);
     addNewSampleRecyclerView.setAdapter(addNewSampleAdapter);
   }
@@ -206,8 +206,8 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
   private void initQrCodeScanner() {
     // Guarded so the observer is created and registered only once, whichever caller runs first.
     if (qrCodeScannerObserver == null) {
-      qrCodeScannerObserver = new EWQRCodeScannerLifecycleObserver(s3().x0());
-      i().a(qrCodeScannerObserver);
+      qrCodeScannerObserver = new EWQRCodeScannerLifecycleObserver(requireActivity().getActivityResultRegistry());
+      getLifecycle().addObserver(qrCodeScannerObserver);
     }
   }
 
@@ -266,9 +266,9 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
       HttpException httpException = (HttpException) e;
       errorMessage = httpException.message();
     } else {
-      errorMessage = V1(R.string.something_went_wrong);
+      errorMessage = getString(R.string.something_went_wrong);
     }
-    new EWToast(D0()).showMessage(errorMessage, Toast.LENGTH_LONG);
+    new EWToast(getContext()).showMessage(errorMessage, Toast.LENGTH_LONG);
     Util.report(e);
   }
 
@@ -311,21 +311,21 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
       HttpException httpException = (HttpException) e;
       errorMessage = httpException.message();
     } else {
-      errorMessage = V1(R.string.something_went_wrong);
+      errorMessage = getString(R.string.something_went_wrong);
     }
-    new EWToast(D0()).showMessage(errorMessage, Toast.LENGTH_LONG);
+    new EWToast(getContext()).showMessage(errorMessage, Toast.LENGTH_LONG);
     Util.report(e);
   }
 
   private void addMappedSampleLayout() {
     // A mapped sample gets no QR observer and no initial data. Its fields come later from
     // mapSample.
-    LayoutManager layoutManager = new LayoutManager(s3());
+    LayoutManager layoutManager = new LayoutManager(requireActivity());
     layoutManager.setCloneFields(true);
-    layoutManager.init(s3(), userManager, dataManager);
+    layoutManager.init(requireActivity(), userManager, dataManager);
     observeSampleChanges(layoutManager);
     mappedSampleManagers.add(layoutManager);
-    mapExistingSampleAdapter.p();
+    mapExistingSampleAdapter.notifyDataSetChanged();
     // In edit mode the option is added after 1000 ms. Otherwise it is posted with no delay and
     // runs after the current message.
     new Handler().postDelayed(() -> updateMappedSampleOption(), editMode ? 1000 : 0);
@@ -343,16 +343,16 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
 
   private void addNewSample(JsonObject sampleJson) {
 
-    LayoutManager layoutManager = new LayoutManager(s3());
+    LayoutManager layoutManager = new LayoutManager(requireActivity());
     initQrCodeScanner();
     layoutManager.setQrCodeScannerObserver(qrCodeScannerObserver);
     layoutManager.setCloneFields(true);
 
-    layoutManager.init(s3(), userManager, dataManager);
+    layoutManager.init(requireActivity(), userManager, dataManager);
     layoutManager.setFormData(sampleJson);
     observeSampleChanges(layoutManager);
     newSampleManagers.add(layoutManager);
-    addNewSampleAdapter.p();
+    addNewSampleAdapter.notifyDataSetChanged();
     // In edit mode the rebuild waits 5000 ms. Otherwise it is posted on the main looper with no
     // delay.
     int delay = editMode ? 5000 : 0;
@@ -547,7 +547,7 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
     // The selection entry is removed by the same position as the manager.
     mapExistingSampleAdapter.selectedPositions.remove(position);
     mappedSampleManagers.remove(position);
-    mapExistingSampleAdapter.p();
+    mapExistingSampleAdapter.notifyDataSetChanged();
   }
 
   @Override
@@ -557,7 +557,7 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
     // "Sample 2".
     antiTBSiteView.removeOptionByValue("Sample " + newSampleManagers.size());
     newSampleManagers.remove(position);
-    addNewSampleAdapter.p();
+    addNewSampleAdapter.notifyDataSetChanged();
   }
 
   /**

@@ -200,7 +200,7 @@ public class DiagnosticsTestResultsActivity extends BaseActivity
    * callbacks touch views.
    */
   private void writePdf(long testId, Response response) throws Throwable {
-    PDFUtil.createPdfObservable(response, getPdfFileName(testId)).subscribeOn(Schedulers.b())
+    PDFUtil.createPdfObservable(response, getPdfFileName(testId)).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe((file) -> onPdfSaved(testId, file), (e) -> onPdfError(e));
   }
@@ -244,7 +244,7 @@ public class DiagnosticsTestResultsActivity extends BaseActivity
     int selectedIndex = testResultsAdapter.getSelectedPosition();
     // -1 means no row matches the requested test.
     if (selectedIndex != -1) {
-      recyclerViewTests.i1(selectedIndex);
+      recyclerViewTests.scrollToPosition(selectedIndex);
     }
   }
 

@@ -243,7 +243,7 @@ public class DiagnosticsTestResultsAdapter extends
      * Section count, 0 before any non-null test has been grouped.
      */
     @Override
-    public int e() {
+    public int getSectionCount() {
         return statuses == null ? 0 : statuses.size();
     }
 
@@ -251,7 +251,7 @@ public class DiagnosticsTestResultsAdapter extends
      * Item count of one section, 0 when its status has no list.
      */
     @Override
-    public int f(int section) {
+    public int getItemCount(int section) {
         if (testsByStatus.get(statuses.get(section)) == null) return 0;
         return testsByStatus.get(statuses.get(section)).size();
     }
@@ -307,7 +307,7 @@ public class DiagnosticsTestResultsAdapter extends
 
         for (DiagnosticsEntityTest testDetails : entityTests) {
             if (testDetails.getRequestId() == highlightRequestId) {
-                G();
+                expandAllSections();
 
                 if (testsByStatus.containsKey(testDetails.getStatus()) &&
                         statuses.contains(testDetails.getStatus())) {
@@ -315,7 +315,7 @@ public class DiagnosticsTestResultsAdapter extends
                     int itemPosition = testsByStatus.get(testDetails.getStatus())
                             .indexOf(testDetails);
 
-                    return H(
+                    return getAbsolutePosition(
                             sectionPosition, itemPosition
                     );
                 }
@@ -325,21 +325,21 @@ public class DiagnosticsTestResultsAdapter extends
     }
 
     @Override
-    public void U(MainVH holder, int section,
+    public void onBindHeaderViewHolder(MainVH holder, int section,
                   boolean expanded) {
         // Header shows the status and its item count, e.g. "3 tests".
         holder.title.setText(statuses.get(section));
         holder.caret.setImageResource(expanded ? R.drawable.ic_collapse : R.drawable.ic_expand);
-        holder.subtitle.setText(f(section) + " tests");
+        holder.subtitle.setText(getItemCount(section) + " tests");
     }
 
     @Override
-    public void T(MainVH holder, int section) {
+    public void onBindFooterViewHolder(MainVH holder, int section) {
 
     }
 
     @Override
-    public void W(MainVH h, int section, int position,
+    public void onBindViewHolder(MainVH h, int section, int position,
                   int absolutePosition) {
 
         DiagnosticsEntityTest entityTest =
@@ -408,7 +408,7 @@ public class DiagnosticsTestResultsAdapter extends
     }
 
     @Override
-    public MainVH x(ViewGroup parent, int viewType) {
+    public MainVH onCreateViewHolder(ViewGroup parent, int viewType) {
         int layout;
         // -2: section header, -3: section footer, anything else: item
         switch (viewType) {
@@ -435,7 +435,7 @@ public class DiagnosticsTestResultsAdapter extends
      */
     public void refreshData() {
         testsByStatus = groupByStatus(entityTests);
-        this.p();
+        this.notifyDataSetChanged();
     }
 
     public interface EditTestInterface {
@@ -532,10 +532,10 @@ public class DiagnosticsTestResultsAdapter extends
 
         @Override
         public void onClick(View v) {
-            if (P()) return;
+            if (isFooter()) return;
 
-            if (Q()) {
-                adapter.Z(O().b());
+            if (isHeader()) {
+                adapter.toggleSectionExpanded(getRelativePosition().section());
             }
         }
     }

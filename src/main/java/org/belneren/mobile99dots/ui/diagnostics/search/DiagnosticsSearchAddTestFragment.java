@@ -59,7 +59,7 @@ public class DiagnosticsSearchAddTestFragment extends BaseFragment {
 
   private void openEnrollmentOptions(View view) {
 
-    w0().startActivity(EnrollmentOptionsDialogActivity.Companion.newIntent(D0()));
+    getActivity().startActivity(EnrollmentOptionsDialogActivity.Companion.newIntent(getContext()));
   }
 
   /**
@@ -76,12 +76,12 @@ public class DiagnosticsSearchAddTestFragment extends BaseFragment {
   }
 
   /**
-   * The error is reported only while D0() returns non-null.
+   * The error is reported only while getContext() returns non-null.
    */
   private void onSearchError(MaterialDialog progress, Throwable error) throws Throwable {
 
     progress.dismiss();
-    if (D0() != null) Util.reportError(error);
+    if (getContext() != null) Util.reportError(error);
   }
 
   /**
@@ -103,23 +103,23 @@ public class DiagnosticsSearchAddTestFragment extends BaseFragment {
 
     super.onViewCreated(view, savedInstanceState);
     resultsList = view.findViewById(R.id.diagnostics_list_search_results);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(D0());
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     resultsList.setLayoutManager(layoutManager);
     this.diagnosticsNewEnrollment.setOnClickListener(this::openEnrollmentOptions);
   }
 
   /**
-   * Does nothing when d2() is false. A null type throws NullPointerException at the switch.
+   * Does nothing when isAdded() is false. A null type throws NullPointerException at the switch.
    */
   public void search(String searchTerm, String type) {
 
-    if (!d2()) return;
-    MaterialDialog progress = new MaterialDialog.Builder(u3())
-        .B(V1(R.string.please_wait))
-        .g(V1(R.string.searching))
+    if (!isAdded()) return;
+    MaterialDialog progress = new MaterialDialog.Builder(requireContext())
+        .title(getString(R.string.please_wait))
+        .content(getString(R.string.searching))
         .progress(true, 0)
-        .d(false)
-        .z();
+        .cancelable(false)
+        .show();
     // map the displayed search type to the API's search key
     switch (type) {
       // Types other than these three are sent to the API unchanged.
@@ -145,9 +145,9 @@ public class DiagnosticsSearchAddTestFragment extends BaseFragment {
   }
 
   @Override
-  public void s2(@Nullable Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
 
-    super.s2(savedInstanceState);
+    super.onCreate(savedInstanceState);
     getInjectionComponent().inject(this);
   }
 
@@ -178,7 +178,7 @@ public class DiagnosticsSearchAddTestFragment extends BaseFragment {
           " " + items.get(position).getLastName());
       // Adding "" passes a String, so setText never treats the id as a resource id.
       holder.patientIdView.setText(items.get(position).getId() + "");
-      holder.testGrid.setAdapter(new DiagnosticsSearchTestGridAdapter(D0(), items.get(position)));
+      holder.testGrid.setAdapter(new DiagnosticsSearchTestGridAdapter(getContext(), items.get(position)));
       // The click uses the position captured at bind time.
       holder.actionButton.setOnClickListener(view -> onAddTestClick(position, view));
     }
@@ -193,7 +193,7 @@ public class DiagnosticsSearchAddTestFragment extends BaseFragment {
 
       if ("DIAGNOSED_OUTCOME_ASSIGNED".equals(result.getStage())) {
         stringId = R.string.diagnostic_outcome_assigned_error_in_add_diagnostic_test;
-        return w0().getString(stringId);
+        return getActivity().getString(stringId);
       }
 
       return null;
@@ -206,10 +206,10 @@ public class DiagnosticsSearchAddTestFragment extends BaseFragment {
     private void onAddTestClick(int position, View view) {
 
       if (items.get(position).isPresumptiveClosed()) {
-        new EWToast(D0()).show(V1(R.string.diagnostics_presumptive_closed_patient),
+        new EWToast(getContext()).show(getString(R.string.diagnostics_presumptive_closed_patient),
             Toast.LENGTH_SHORT);
       } else {
-        L3(AddDiagnosticsTestActivity.newIntent(w0(), items.get(position).getId(), 0L,
+        startActivity(AddDiagnosticsTestActivity.newIntent(getActivity(), items.get(position).getId(), 0L,
             getStageMessage(items.get(position))));
       }
     }

@@ -68,7 +68,7 @@ public class DiagnosticsSearchExistingTestFragment extends BaseFragment {
   private void onTestSearchError(MaterialDialog progress, Throwable error) throws Throwable {
 
     progress.dismiss();
-    if (D0() != null) Util.reportError(error);
+    if (getContext() != null) Util.reportError(error);
   }
 
   /**
@@ -87,7 +87,7 @@ public class DiagnosticsSearchExistingTestFragment extends BaseFragment {
   private void onPatientSearchError(MaterialDialog progress, Throwable error) throws Throwable {
 
     progress.dismiss();
-    if (D0() != null) Util.reportError(error);
+    if (getContext() != null) Util.reportError(error);
   }
 
   /**
@@ -118,7 +118,7 @@ public class DiagnosticsSearchExistingTestFragment extends BaseFragment {
 
     super.onViewCreated(view, savedInstanceState);
     resultsList = view.findViewById(R.id.diagnostics_list_search_results);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(D0());
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     resultsList.setLayoutManager(layoutManager);
   }
 
@@ -127,13 +127,13 @@ public class DiagnosticsSearchExistingTestFragment extends BaseFragment {
    */
   public void search(String searchTerm, String type) {
 
-    if (!d2()) return;
-    MaterialDialog progress = new MaterialDialog.Builder(u3())
-        .B(V1(R.string.please_wait))
-        .g(V1(R.string.searching))
+    if (!isAdded()) return;
+    MaterialDialog progress = new MaterialDialog.Builder(requireContext())
+        .title(getString(R.string.please_wait))
+        .content(getString(R.string.searching))
         .progress(true, 0)
-        .d(false)
-        .z();
+        .cancelable(false)
+        .show();
     switch (type) {
       case "Patient ID":
         try {
@@ -144,7 +144,7 @@ public class DiagnosticsSearchExistingTestFragment extends BaseFragment {
               .subscribe(r -> onPatientSearchSuccess(progress, r), e -> onPatientSearchError(progress, e));
         } catch (Exception x) {
           progress.dismiss();
-          new EWToast(D0()).show(V1(R.string.diagnostics_search_invalid_patient_ID),
+          new EWToast(getContext()).show(getString(R.string.diagnostics_search_invalid_patient_ID),
               Toast.LENGTH_SHORT);
         }
         break;
@@ -156,7 +156,7 @@ public class DiagnosticsSearchExistingTestFragment extends BaseFragment {
               .subscribe(r -> onTestSearchSuccess(progress, r), e -> onTestSearchError(progress, e));
         } catch (Exception x) {
           progress.dismiss();
-          new EWToast(D0()).show(V1(R.string.diagnostics_search_enter_valid_test_ID),
+          new EWToast(getContext()).show(getString(R.string.diagnostics_search_enter_valid_test_ID),
               Toast.LENGTH_SHORT);
         }
         break;
@@ -169,9 +169,9 @@ public class DiagnosticsSearchExistingTestFragment extends BaseFragment {
   }
 
   @Override
-  public void s2(@Nullable Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
 
-    super.s2(savedInstanceState);
+    super.onCreate(savedInstanceState);
     getInjectionComponent().inject(this);
   }
 
@@ -197,7 +197,7 @@ public class DiagnosticsSearchExistingTestFragment extends BaseFragment {
       holder.patientNameView.setText(items.get(position).getPatientName());
       // getPatientId() must be non-null here, because toString is called on it.
       holder.patientIdView.setText(items.get(position).getPatientId().toString());
-      holder.testGrid.setAdapter(new DiagnosticsSearchExistingTestGridAdapter(D0(), items.get(position)));
+      holder.testGrid.setAdapter(new DiagnosticsSearchExistingTestGridAdapter(getContext(), items.get(position)));
       holder.actionButton.setOnClickListener(view -> onTakeAction(position, view));
     }
 
@@ -206,7 +206,7 @@ public class DiagnosticsSearchExistingTestFragment extends BaseFragment {
      */
     private void onTakeAction(int position, View view) {
 
-      L3(DiagnosticsTestResultsActivity.newIntent(w0(),
+      startActivity(DiagnosticsTestResultsActivity.newIntent(getActivity(),
           items.get(position).getPatientId(), items.get(position).getRequestId()));
     }
 

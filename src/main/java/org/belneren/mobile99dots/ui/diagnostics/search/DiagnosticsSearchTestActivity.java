@@ -66,7 +66,7 @@ public class DiagnosticsSearchTestActivity extends BaseActivity {
         // The map reads the search field at each emission, so the query is whatever is typed at
         // that moment. Errors go to ignoreError instead of crashing, and they end this
         // subscription.
-        RxView.a(diagnosticsSearchButton).map(o -> {
+        RxView.clicks(diagnosticsSearchButton).map(o -> {
             return this.editSearchText.getText().toString();
         }).observeOn(AndroidSchedulers.mainThread()).subscribe((query) -> {
             this.performSearch(query);
@@ -206,9 +206,9 @@ public class DiagnosticsSearchTestActivity extends BaseActivity {
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setElevation(8.0F);
-            actionBar.t(true);
-            actionBar.z(true);
-            actionBar.u(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // Status bar styling is applied only on API 23 and up. Older devices keep the theme's

@@ -40,8 +40,8 @@ class SampleDetailActivityPresenter @Inject constructor(private val dataManager:
     fun fetchSample() {
         // Requires a numeric SampleId; a missing id is stored as "", and toLong then throws before
         // any request is made.
-        getCompositeDisposable().b(dataManager.getDiagnosticsSample(sampleIdKey, sampleId!!.toLong(), null)
-                .subscribeOn(Schedulers.b())
+        compositeDisposable.add(dataManager.getDiagnosticsSample(sampleIdKey, sampleId!!.toLong(), null)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { response ->

@@ -87,7 +87,7 @@ class SampleRejectActivityPresenter @Inject constructor(private val dataManager:
 
         // The request runs on an RxJava scheduler and its result is handled on the main thread.
         // The subscription is added to the composite disposable.
-        getCompositeDisposable().b(
+        compositeDisposable.add(
             dataManager.updateDiagnosticSampleStatus(
                 DiagnosticsSampleUpdateBody(
                     "reject",
@@ -98,7 +98,7 @@ class SampleRejectActivityPresenter @Inject constructor(private val dataManager:
                     otherReason
                 )
             ).subscribeOn(
-                Schedulers.b()
+                Schedulers.io()
             ).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe(

@@ -49,7 +49,7 @@ class SearchSampleActivity : BasePresenterActivity<
         // The observer is built from activityResultRegistry during onCreate, before setupListeners
         // hands it to the scanner. Using the lateinit earlier would throw.
         ewqrCodeScannerLifecycleObserver = EWQRCodeScannerLifecycleObserver(activityResultRegistry)
-        lifecycle.a(ewqrCodeScannerLifecycleObserver)
+        lifecycle.addObserver(ewqrCodeScannerLifecycleObserver)
     }
 
     fun setupListeners() {

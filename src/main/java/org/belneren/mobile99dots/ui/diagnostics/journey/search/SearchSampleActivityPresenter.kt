@@ -40,12 +40,12 @@ class SearchSampleActivityPresenter @Inject constructor(private val dataManager:
             return
         }
 
-        getCompositeDisposable().b(
+        compositeDisposable.add(
             dataManager.getDiagnosticsSample(
                 type,
                 sampleId,
                 qrCode
-            ).subscribeOn(Schedulers.b())
+            ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onSearchResponse(it)
