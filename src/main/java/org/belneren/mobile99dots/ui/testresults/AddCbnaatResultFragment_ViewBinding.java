@@ -25,78 +25,78 @@ public class AddCbnaatResultFragment_ViewBinding implements Unbinder {
 
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
     target.radioGroupSampleSize = Utils
-        .e(source, R.id.radio_group_sample_size, "field 'radioGroupSampleSize'", RadioGroup.class);
+        .findRequiredViewAsType(source, R.id.radio_group_sample_size, "field 'radioGroupSampleSize'", RadioGroup.class);
     target.radioSampleSizeOne = Utils
-        .e(source, R.id.radio_sample_size_one, "field 'radioSampleSizeOne'", RadioButton.class);
+        .findRequiredViewAsType(source, R.id.radio_sample_size_one, "field 'radioSampleSizeOne'", RadioButton.class);
     target.radioSampleSizeTwo = Utils
-        .e(source, R.id.radio_sample_size_two, "field 'radioSampleSizeTwo'", RadioButton.class);
+        .findRequiredViewAsType(source, R.id.radio_sample_size_two, "field 'radioSampleSizeTwo'", RadioButton.class);
     // findRequiredView returns a plain View. The fragment only toggles these fields' visibility,
     // so no narrower type is needed.
     target.errorRadioSampleSize = Utils
         .findRequiredView(source, R.id.error_radio_sample_size, "field 'errorRadioSampleSize'");
     target.textLabSerial = Utils.findRequiredViewAsType(source, R.id.text_lab_serial, "field 'textLabSerial'", EditText.class);
     target.radioGroupTestSuccess = Utils
-        .e(source, R.id.radio_group_test_success, "field 'radioGroupTestSuccess'", RadioGroup.class);
+        .findRequiredViewAsType(source, R.id.radio_group_test_success, "field 'radioGroupTestSuccess'", RadioGroup.class);
     target.radioSuccess = Utils.findRequiredViewAsType(source, R.id.radio_success, "field 'radioSuccess'", RadioButton.class);
     target.radioError = Utils.findRequiredViewAsType(source, R.id.radio_error, "field 'radioError'", RadioButton.class);
     target.radioInvalidResult = Utils
-        .e(source, R.id.radio_invalid_result, "field 'radioInvalidResult'", RadioButton.class);
+        .findRequiredViewAsType(source, R.id.radio_invalid_result, "field 'radioInvalidResult'", RadioButton.class);
     target.errorTestSuccess = Utils.findRequiredView(source, R.id.error_test_success, "field 'errorTestSuccess'");
     target.textErrorCode = Utils.findRequiredViewAsType(source, R.id.text_error_code, "field 'textErrorCode'", EditText.class);
     target.textViewRearrangeTest = Utils
-        .e(source, R.id.text_rearrange_test, "field 'textViewRearrangeTest'", TextView.class);
+        .findRequiredViewAsType(source, R.id.text_rearrange_test, "field 'textViewRearrangeTest'", TextView.class);
     target.viewSuccessfullTest = Utils
         .findRequiredView(source, R.id.view_test_success, "field 'viewSuccessfullTest'");
     target.radioGroupTbResult = Utils
-        .e(source, R.id.radio_group_tb_result, "field 'radioGroupTbResult'", RadioGroup.class);
+        .findRequiredViewAsType(source, R.id.radio_group_tb_result, "field 'radioGroupTbResult'", RadioGroup.class);
     target.radioDetected = Utils.findRequiredViewAsType(source, R.id.radio_detected, "field 'radioDetected'", RadioButton.class);
     target.radioNotDetected = Utils
-        .e(source, R.id.radio_not_detected, "field 'radioNotDetected'", RadioButton.class);
+        .findRequiredViewAsType(source, R.id.radio_not_detected, "field 'radioNotDetected'", RadioButton.class);
     target.errorTbStatus = Utils.findRequiredView(source, R.id.error_tb_status, "field 'errorTbStatus'");
     target.viewTbDetected = Utils.findRequiredView(source, R.id.view_tb_detected, "field 'viewTbDetected'");
     target.radioGroupRif = Utils
-        .e(source, R.id.radio_group_rif, "field 'radioGroupRif'", RadioGroup.class);
+        .findRequiredViewAsType(source, R.id.radio_group_rif, "field 'radioGroupRif'", RadioGroup.class);
     target.radioRifResistant = Utils
-        .e(source, R.id.radio_rif_resistant, "field 'radioRifResistant'", RadioButton.class);
+        .findRequiredViewAsType(source, R.id.radio_rif_resistant, "field 'radioRifResistant'", RadioButton.class);
     target.radioRifSensitive = Utils
-        .e(source, R.id.radio_rif_sensitive, "field 'radioRifSensitive'", RadioButton.class);
+        .findRequiredViewAsType(source, R.id.radio_rif_sensitive, "field 'radioRifSensitive'", RadioButton.class);
     target.radioRifIndeterminate = Utils
-        .e(source, R.id.radio_rif_indeterminate, "field 'radioRifIndeterminate'", RadioButton.class);
+        .findRequiredViewAsType(source, R.id.radio_rif_indeterminate, "field 'radioRifIndeterminate'", RadioButton.class);
     target.errorRif = Utils.findRequiredView(source, R.id.error_rif, "field 'errorRif'");
     target.layoutSampleA = Utils
-        .e(source, R.id.layout_sample_a, "field 'layoutSampleA'", LinearLayout.class);
+        .findRequiredViewAsType(source, R.id.layout_sample_a, "field 'layoutSampleA'", LinearLayout.class);
     target.layoutSampleB = Utils
-        .e(source, R.id.layout_sample_b, "field 'layoutSampleB'", LinearLayout.class);
+        .findRequiredViewAsType(source, R.id.layout_sample_b, "field 'layoutSampleB'", LinearLayout.class);
     target.radioGroupTestSuccessB = Utils
-        .e(source, R.id.radio_group_test_success_b, "field 'radioGroupTestSuccessB'", RadioGroup.class);
+        .findRequiredViewAsType(source, R.id.radio_group_test_success_b, "field 'radioGroupTestSuccessB'", RadioGroup.class);
     target.radioSuccessB = Utils
-        .e(source, R.id.radio_success_b, "field 'radioSuccessB'", RadioButton.class);
+        .findRequiredViewAsType(source, R.id.radio_success_b, "field 'radioSuccessB'", RadioButton.class);
     target.radioErrorB = Utils.findRequiredViewAsType(source, R.id.radio_error_b, "field 'radioErrorB'", RadioButton.class);
     target.radioInvalidResultB = Utils
-        .e(source, R.id.radio_invalid_result_b, "field 'radioInvalidResultB'", RadioButton.class);
+        .findRequiredViewAsType(source, R.id.radio_invalid_result_b, "field 'radioInvalidResultB'", RadioButton.class);
     target.errorTestSuccessB = Utils.findRequiredView(source, R.id.error_test_success_b, "field 'errorTestSuccessB'");
     target.radioGroupRifB = Utils
-        .e(source, R.id.radio_group_rif_b, "field 'radioGroupRifB'", RadioGroup.class);
+        .findRequiredViewAsType(source, R.id.radio_group_rif_b, "field 'radioGroupRifB'", RadioGroup.class);
     target.radioRifResistantB = Utils
-        .e(source, R.id.radio_rif_resistant_b, "field 'radioRifResistantB'", RadioButton.class);
+        .findRequiredViewAsType(source, R.id.radio_rif_resistant_b, "field 'radioRifResistantB'", RadioButton.class);
     target.radioRifSensitiveB = Utils
-        .e(source, R.id.radio_rif_sensitive_b, "field 'radioRifSensitiveB'", RadioButton.class);
+        .findRequiredViewAsType(source, R.id.radio_rif_sensitive_b, "field 'radioRifSensitiveB'", RadioButton.class);
     target.radioRifIndeterminateB = Utils
-        .e(source, R.id.radio_rif_indeterminate_b, "field 'radioRifIndeterminateB'", RadioButton.class);
+        .findRequiredViewAsType(source, R.id.radio_rif_indeterminate_b, "field 'radioRifIndeterminateB'", RadioButton.class);
     target.errorRifB = Utils.findRequiredView(source, R.id.error_rif_b, "field 'errorRifB'");
     target.textLabSerialB = Utils
-        .e(source, R.id.text_lab_serial_b, "field 'textLabSerialB'", EditText.class);
+        .findRequiredViewAsType(source, R.id.text_lab_serial_b, "field 'textLabSerialB'", EditText.class);
     target.textErrorCodeB = Utils
-        .e(source, R.id.text_error_code_b, "field 'textErrorCodeB'", EditText.class);
+        .findRequiredViewAsType(source, R.id.text_error_code_b, "field 'textErrorCodeB'", EditText.class);
     target.radioGroupTbResultB = Utils
-        .e(source, R.id.radio_group_tb_result_b, "field 'radioGroupTbResultB'", RadioGroup.class);
+        .findRequiredViewAsType(source, R.id.radio_group_tb_result_b, "field 'radioGroupTbResultB'", RadioGroup.class);
     target.radioDetectedB = Utils
-        .e(source, R.id.radio_detected_b, "field 'radioDetectedB'", RadioButton.class);
+        .findRequiredViewAsType(source, R.id.radio_detected_b, "field 'radioDetectedB'", RadioButton.class);
     target.radioNotDetectedB = Utils
-        .e(source, R.id.radio_not_detected_b, "field 'radioNotDetectedB'", RadioButton.class);
+        .findRequiredViewAsType(source, R.id.radio_not_detected_b, "field 'radioNotDetectedB'", RadioButton.class);
     target.errorTbStatusB = Utils.findRequiredView(source, R.id.error_tb_status_b, "field 'errorTbStatusB'");
     target.textViewRearrangeTestB = Utils
-        .e(source, R.id.text_rearrange_test_b, "field 'textViewRearrangeTestB'", TextView.class);
+        .findRequiredViewAsType(source, R.id.text_rearrange_test_b, "field 'textViewRearrangeTestB'", TextView.class);
     target.viewSuccessfullTestB = Utils
         .findRequiredView(source, R.id.view_test_success_b, "field 'viewSuccessfullTestB'");
     target.viewTbDetectedB = Utils.findRequiredView(source, R.id.view_tb_detected_b, "field 'viewTbDetectedB'");

@@ -26,124 +26,124 @@ import org.rntcp.nikshay.R;
  * inhA groups, each with subgroups shown only when present.
  */
 public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
-    @BindView(R.id.rg_sample)
+    @BindView(R.id.radio_group_sample)
     RadioGroup radioGroupSample;
 
-    @BindView(R.id.rb_sample_direct)
+    @BindView(R.id.radio_sample_direct)
     RadioButton radioSampleDirect;
 
-    @BindView(R.id.rb_sample_indirect)
+    @BindView(R.id.radio_sample_indirect)
     RadioButton radioSampleIndirect;
 
-    @BindView(R.id.rg_tub)
+    @BindView(R.id.radio_group_tub)
     RadioGroup radioGroupTub;
 
-    @BindView(R.id.lyt_rpog_katg_inha)
+    @BindView(R.id.layout_rpob_katg_inha)
     LinearLayout layoutRpogKatgInha;
 
-    @BindView(R.id.rb_tub_absent)
+    @BindView(R.id.radio_tub_absent)
     RadioButton radioBtnTubAbsent;
 
-    @BindView(R.id.et_lab_serial)
+    @BindView(R.id.text_lab_serial)
     EditText textLabSerial;
 
-    @BindView(R.id.rg_rpob)
+    @BindView(R.id.radio_group_rpob)
     RadioGroup radioGroupRpob;
 
-    @BindView(R.id.rb_rpob_present)
+    @BindView(R.id.radio_rpob_present)
     RadioButton radioRpobPresent;
 
-    @BindView(R.id.rb_rpob_absent)
+    @BindView(R.id.radio_rpob_absent)
     RadioButton radioRpobAbsent;
 
-    @BindView(R.id.lyt_rpob_present)
+    @BindView(R.id.layout_rpob_present)
     View layoutRpobPresent;
 
-    @BindView(R.id.rg_rpob_wt1)
+    @BindView(R.id.radio_group_rpob_wt1)
     RadioGroup radioGroupRpobWt1;
 
-    @BindView(R.id.rg_rpob_wt2)
+    @BindView(R.id.radio_group_rpob_wt2)
     RadioGroup radioGroupRpobWt2;
 
-    @BindView(R.id.rg_rpob_wt3)
+    @BindView(R.id.radio_group_rpob_wt3)
     RadioGroup radioGroupRpobWt3;
 
-    @BindView(R.id.rg_rpob_wt4)
+    @BindView(R.id.radio_group_rpob_wt4)
     RadioGroup radioGroupRpobWt4;
 
-    @BindView(R.id.rg_rpob_wt5)
+    @BindView(R.id.radio_group_rpob_wt5)
     RadioGroup radioGroupRpobWt5;
 
-    @BindView(R.id.rg_rpob_wt6)
+    @BindView(R.id.radio_group_rpob_wt6)
     RadioGroup radioGroupRpobWt6;
 
-    @BindView(R.id.rg_rpob_wt7)
+    @BindView(R.id.radio_group_rpob_wt7)
     RadioGroup radioGroupRpobWt7;
 
-    @BindView(R.id.rg_rpob_wt8)
+    @BindView(R.id.radio_group_rpob_wt8)
     RadioGroup radioGroupRpobWt8;
 
-    @BindView(R.id.rg_rpob_mut1)
+    @BindView(R.id.radio_group_rpob_mut1)
     RadioGroup radioGroupRpobMut1;
 
-    @BindView(R.id.rg_rpob_mut2a)
+    @BindView(R.id.radio_group_rpob_mut2a)
     RadioGroup radioGroupRpobMut2a;
 
-    @BindView(R.id.rg_rpob_mut2b)
+    @BindView(R.id.radio_group_rpob_mut2b)
     RadioGroup radioGroupRpobMut2b;
 
-    @BindView(R.id.rg_rpob_mut3)
+    @BindView(R.id.radio_group_rpob_mut3)
     RadioGroup radioGroupRpobMut3;
 
-    @BindView(R.id.rg_katg)
+    @BindView(R.id.radio_group_katg)
     RadioGroup radioGroupKatg;
 
-    @BindView(R.id.rb_katg_present)
+    @BindView(R.id.radio_katg_present)
     RadioButton radioKatgPresent;
 
-    @BindView(R.id.rb_katg_absent)
+    @BindView(R.id.radio_katg_absent)
     RadioButton radioKatgAbsent;
 
-    @BindView(R.id.lyt_katg_present)
+    @BindView(R.id.layout_katg_present)
     View layoutKatgPresent;
 
-    @BindView(R.id.rg_katg_wt1)
+    @BindView(R.id.radio_group_katg_wt1)
     RadioGroup radioGroupKatgWt1;
 
-    @BindView(R.id.rg_katg_mut1)
+    @BindView(R.id.radio_group_katg_mut1)
     RadioGroup radioGroupKatgMut1;
 
-    @BindView(R.id.rg_katg_mut2)
+    @BindView(R.id.radio_group_katg_mut2)
     RadioGroup radioGroupKatgMut2;
 
-    @BindView(R.id.rg_inha)
+    @BindView(R.id.radio_group_inha)
     RadioGroup radioGroupInha;
 
-    @BindView(R.id.rb_inha_present)
+    @BindView(R.id.radio_inha_present)
     RadioButton radioInhaPresent;
 
-    @BindView(R.id.rb_inha_absent)
+    @BindView(R.id.radio_inha_absent)
     RadioButton radioInhaAbsent;
 
-    @BindView(R.id.lyt_inha_present)
+    @BindView(R.id.layout_inha_present)
     View layoutInhaPresent;
 
-    @BindView(R.id.rg_inha_wt1)
+    @BindView(R.id.radio_group_inha_wt1)
     RadioGroup radioGroupInhaWt1;
 
-    @BindView(R.id.rg_inha_wt2)
+    @BindView(R.id.radio_group_inha_wt2)
     RadioGroup radioGroupInhaWt2;
 
-    @BindView(R.id.rg_inha_mut1)
+    @BindView(R.id.radio_group_inha_mut1)
     RadioGroup radioGroupInhaMut1;
 
-    @BindView(R.id.rg_inha_mut2)
+    @BindView(R.id.radio_group_inha_mut2)
     RadioGroup radioGroupInhaMut2;
 
-    @BindView(R.id.rg_inha_mut3a)
+    @BindView(R.id.radio_group_inha_mut3a)
     RadioGroup radioGroupInhaMut3a;
 
-    @BindView(R.id.rg_inha_mut3b)
+    @BindView(R.id.radio_group_inha_mut3b)
     RadioGroup radioGroupInhaMut3b;
 
     @BindView(R.id.error_radio_sample)

@@ -114,7 +114,7 @@ class AddDiagnosticsTestActivity : BaseActivity() {
     }
 
     private fun updateDotCount() {
-        binding.dottedProgressBar.setDotCount(visiblePages.size)
+        binding.dottedProgressBarInAddDiagnosticsTestDetailsDynamic.setDotCount(visiblePages.size)
     }
 
 
@@ -151,7 +151,7 @@ class AddDiagnosticsTestActivity : BaseActivity() {
                 "Diagnostics",
                 formConfigRepository.getSubmitLabel(userManager.user) ?: getString(R.string._update)
             )
-            binding.progressBar.visibility = View.VISIBLE
+            binding.progressBarInAddDiagnosticsTestDetailsDynamic.visibility = View.VISIBLE
             val jsonObject = layoutManager.collectFormValues()
             for (fragment in fragments) {
                 if(fragment is AddDiagnosticsTestTableViewFragmentDynamic){
@@ -171,7 +171,7 @@ class AddDiagnosticsTestActivity : BaseActivity() {
             observable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ baseResponse ->
-                    binding.progressBar.visibility = View.GONE
+                    binding.progressBarInAddDiagnosticsTestDetailsDynamic.visibility = View.GONE
                     if (baseResponse.success) {
                         val message = if (testRequestId == 0L)
                             getString(R.string.diagnostics_add_test_success_response)
@@ -183,7 +183,7 @@ class AddDiagnosticsTestActivity : BaseActivity() {
                         EWToast(this).showMessage(baseResponse.error.message, 1)
                     }
                 }, { throwable: Throwable ->
-                    binding.progressBar.visibility = View.GONE
+                    binding.progressBarInAddDiagnosticsTestDetailsDynamic.visibility = View.GONE
                     isSubmitting = false
                     var message: String = getString(R.string.something_went_wrong)
                     if (throwable is HttpException) {
@@ -209,7 +209,7 @@ class AddDiagnosticsTestActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun loadFormConfig() {
-        binding.progressBar.visibility = View.VISIBLE
+        binding.progressBarInAddDiagnosticsTestDetailsDynamic.visibility = View.VISIBLE
         dataManager.getDiagnosticsForm(
             testRequestId,
             LocaleUtils.getLocale(this),
@@ -236,17 +236,17 @@ class AddDiagnosticsTestActivity : BaseActivity() {
                     intent.putExtra("AbstractAddPatientActivity..PART_CONFIG_MAP", partDetailMap as Serializable)
                     setupPages(partDetailMap)
                     scheduleHideProgress()
-                    binding.content.visibility = View.VISIBLE
+                    binding.contentInAddDiagnosticsTestDetailsDynamic.visibility = View.VISIBLE
                 } else {
                     EWToast(this).showMessage(baseResponse.error.message, 1)
-                    binding.progressBar.visibility = View.GONE
+                    binding.progressBarInAddDiagnosticsTestDetailsDynamic.visibility = View.GONE
                     // A rejected form load closes the screen. A thrown error instead leaves it
                     // open with the error shown.
                     finish()
                 }
             }) { throwable: Throwable ->
                 showDefaultError()
-                binding.progressBar.visibility = View.GONE
+                binding.progressBarInAddDiagnosticsTestDetailsDynamic.visibility = View.GONE
                 Util.reportError(throwable)
             }
 
@@ -280,12 +280,12 @@ class AddDiagnosticsTestActivity : BaseActivity() {
         adapter =
             AddDiagnosticsTestDetailsFragmentPageAdapter(supportFragmentManager, fragments)
         // Every page is kept attached, so none is destroyed while the user moves between pages.
-        binding.viewPager.offscreenPageLimit = fragments.size
-        binding.viewPager.adapter = adapter
+        binding.viewPagerInAddDiagnosticsTestDetailsDynamic.offscreenPageLimit = fragments.size
+        binding.viewPagerInAddDiagnosticsTestDetailsDynamic.adapter = adapter
 
         goToPage(0)
-        binding.backButton.setOnClickListener { goToPage(binding.viewPager.currentItem - 1) }
-        binding.nextButton.setOnClickListener { goToPage(binding.viewPager.currentItem + 1) }
+        binding.backButtonInAddDiagnosticsTestDetailsDynamic.setOnClickListener { goToPage(binding.viewPagerInAddDiagnosticsTestDetailsDynamic.currentItem - 1) }
+        binding.nextButtonInAddDiagnosticsTestDetailsDynamic.setOnClickListener { goToPage(binding.viewPagerInAddDiagnosticsTestDetailsDynamic.currentItem + 1) }
     }
 
     fun scheduleHideProgress(){
@@ -293,18 +293,18 @@ class AddDiagnosticsTestActivity : BaseActivity() {
         // so it can still fire after the activity is gone.
         Observable.timer(2000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ binding.progressBar.visibility = View.GONE },
-                { binding.progressBar.visibility = View.GONE })
+            .subscribe({ binding.progressBarInAddDiagnosticsTestDetailsDynamic.visibility = View.GONE },
+                { binding.progressBarInAddDiagnosticsTestDetailsDynamic.visibility = View.GONE })
     }
 
     private fun updatePageIndicator() {
         updateDotCount()
-        binding.dottedProgressBar.setSelectedIndex(currentPage, false)
+        binding.dottedProgressBarInAddDiagnosticsTestDetailsDynamic.setSelectedIndex(currentPage, false)
     }
 
     fun updateNavigation(page: Int) {
-        binding.backButton.visibility = if (page == 0) View.GONE else View.VISIBLE
-        binding.nextButton.text =
+        binding.backButtonInAddDiagnosticsTestDetailsDynamic.visibility = if (page == 0) View.GONE else View.VISIBLE
+        binding.nextButtonInAddDiagnosticsTestDetailsDynamic.text =
             if (page == visiblePages.last())
                 formConfigRepository.getSubmitLabel(userManager.user) ?: title
             else getString(R.string.view_pager_next)
@@ -333,9 +333,9 @@ class AddDiagnosticsTestActivity : BaseActivity() {
         }
         // The dot index is the position within visiblePages, not the page number: with visible
         // pages [0, 1, 3], page 3 lights dot 2.
-        binding.dottedProgressBar.setSelectedIndex(visiblePages.indexOf(newPage), true)
+        binding.dottedProgressBarInAddDiagnosticsTestDetailsDynamic.setSelectedIndex(visiblePages.indexOf(newPage), true)
         currentPage = newPage
-        binding.viewPager.currentItem = newPage
+        binding.viewPagerInAddDiagnosticsTestDetailsDynamic.currentItem = newPage
 
         updateNavigation(newPage)
 
@@ -343,7 +343,7 @@ class AddDiagnosticsTestActivity : BaseActivity() {
         if (fragmentAt is AddDiagnosticsTestDetailFragmentDynamic) {
             disposable = fragmentAt.validity
                 .subscribe(
-                    { isFormValid -> binding.nextButton.isEnabled = isFormValid },
+                    { isFormValid -> binding.nextButtonInAddDiagnosticsTestDetailsDynamic.isEnabled = isFormValid },
                     { throwable -> Util.reportError(throwable) }
                 )
             // Called after subscribing so anything it emits reaches the new subscription.
@@ -351,7 +351,7 @@ class AddDiagnosticsTestActivity : BaseActivity() {
         }else if(fragmentAt is AddDiagnosticsTestTableViewFragmentDynamic){
             disposable = fragmentAt.validity
                 .subscribe(
-                    { isFormValid -> binding.nextButton.isEnabled = isFormValid },
+                    { isFormValid -> binding.nextButtonInAddDiagnosticsTestDetailsDynamic.isEnabled = isFormValid },
                     { throwable -> Util.reportError(throwable) }
                 )
             // Called after subscribing so anything it emits reaches the new subscription.

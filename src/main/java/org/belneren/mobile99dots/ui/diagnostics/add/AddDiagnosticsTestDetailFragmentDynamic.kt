@@ -97,7 +97,7 @@ class AddDiagnosticsTestDetailFragmentDynamic: ValidatorFragment(){
     override fun onDestroyView() {
         // The binding outlives the view, so old rows are removed here. Otherwise
         // addCheckboxGridRows would append a second set when the view is recreated.
-        binding.parentLinearLayoutAddDiagnosticsTestDetailsDynamic?.removeAllViews()
+        binding.parentLinearLayout?.removeAllViews()
 
         super.onDestroyView()
 
@@ -117,7 +117,7 @@ class AddDiagnosticsTestDetailFragmentDynamic: ValidatorFragment(){
 
             layoutManager.addCheckboxGridRows(
                     partName!!,
-                    binding.parentLinearLayoutAddDiagnosticsTestDetailsDynamic,
+                    binding.parentLinearLayout,
                     partDetail!!,
                     part!!,
                     formConfigRepository.getVisibilityDependencies(userManager.user),

@@ -143,7 +143,7 @@ class SampleDetailActivity
         showActionViews()
     }
 
-    // View-only access reveals just the collection date row.
+    // View-only access reveals just the journey row.
     override fun showViewControls() {
         showViewButton()
     }
@@ -158,18 +158,18 @@ class SampleDetailActivity
     fun hideActionViews(){
         binding.checkInLayout.visibility = View.GONE
         binding.checkOutLayout.visibility = View.GONE
-        binding.collectionDateLayout.visibility = View.GONE
-        binding.collectionFacilityLayout.visibility = View.GONE
+        binding.journeyLayout.visibility = View.GONE
+        binding.rejectLayout.visibility = View.GONE
     }
 
     fun showActionViews(){
         binding.checkInLayout.visibility = View.VISIBLE
         binding.checkOutLayout.visibility = View.VISIBLE
-        binding.collectionDateLayout.visibility = View.VISIBLE
-        binding.collectionFacilityLayout.visibility = View.VISIBLE
+        binding.journeyLayout.visibility = View.VISIBLE
+        binding.rejectLayout.visibility = View.VISIBLE
     }
 
     fun showViewButton(){
-        binding.collectionDateLayout.visibility = View.VISIBLE
+        binding.journeyLayout.visibility = View.VISIBLE
     }
 }
