@@ -183,9 +183,9 @@ class AddCausalityManagementDynamicFormActivity : BaseActivity() {
         if (noClickThrough) {
             // Keeps every page's fragment alive when off screen instead of recreating it, so
             // entered values survive page changes.
-            findViewById<UnswipeableViewPager>(R.id.view_pager).offscreenPageLimit = fragments!!.size
+            findViewById<UnswipeableViewPager>(R.id.viewPagerChange).offscreenPageLimit = fragments!!.size
         }
-        findViewById<UnswipeableViewPager>(R.id.view_pager).adapter = fragmentAdapter
+        findViewById<UnswipeableViewPager>(R.id.viewPagerChange).adapter = fragmentAdapter
         // Back emits -1 and next emits +1, both relative to the pager's current item.
         // startWithItem(0) shows the first page and sets its buttons once the pages are built.
         Observable.merge(
@@ -197,7 +197,7 @@ class AddCausalityManagementDynamicFormActivity : BaseActivity() {
             .startWithItem(0)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { direction: Int -> showPage(findViewById<UnswipeableViewPager>(R.id.view_pager).currentItem + direction) }
+                { direction: Int -> showPage(findViewById<UnswipeableViewPager>(R.id.viewPagerChange).currentItem + direction) }
             ) { throwable: Throwable -> Util.reportError(throwable) }
     }
 
@@ -206,7 +206,7 @@ class AddCausalityManagementDynamicFormActivity : BaseActivity() {
             intent.getStringExtra(formExtraKey),
             formConfigRepository.getSubmitLabel(userManager.user) ?: getString(NikshayR.string._update)
         )
-        findViewById<ProgressBar>(R.id.progress_bar).visibility = View.VISIBLE
+        findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
 
         val formValue = layoutManager.collectFormValues()
 
@@ -236,7 +236,7 @@ class AddCausalityManagementDynamicFormActivity : BaseActivity() {
     }
 
     private fun handleSubmitResponse(response: RestResponse<*>) {
-        findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
+        findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
         // The whole response object is converted to text and returned to the caller as
         // RESPONSE_DATA.
         val data = response.toString()
@@ -250,7 +250,7 @@ class AddCausalityManagementDynamicFormActivity : BaseActivity() {
     }
 
     private fun handleSubmitError(throwable: Throwable) {
-        findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
+        findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
         var errorMessage = getString(NikshayR.string.something_went_wrong)
 
         // For a 400, the HTTP status message replaces the generic text as the fallback.
@@ -303,7 +303,7 @@ class AddCausalityManagementDynamicFormActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun loadFormConfig() {
-        findViewById<ProgressBar>(R.id.progress_bar).visibility = View.VISIBLE
+        findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
         dataManager
             .getNamedForm(
                 intent.getStringExtra(formExtraKey),
@@ -324,12 +324,12 @@ class AddCausalityManagementDynamicFormActivity : BaseActivity() {
                         true
                     )
                     /** Show form */
-                    findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
-                    findViewById<LinearLayout>(R.id.form_layout).visibility = View.VISIBLE
+                    findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.layoutWrapper).visibility = View.VISIBLE
                 },
                 { throwable: Throwable ->
                     showDefaultError()
-                    findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
+                    findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                     Util.reportError(throwable)
                 }
             )
@@ -369,11 +369,11 @@ class AddCausalityManagementDynamicFormActivity : BaseActivity() {
         // With pages 0, 1, 3 shown, page 3 is the third dot, so indexOf gives 2. With all four
         // shown, page and dot index match.
         if (isTreatmentDetails || isEditTreatmentDetails) {
-            findViewById<DottedProgressBar>(R.id.dotted_progress_bar).setSelectedIndex(
+            findViewById<DottedProgressBar>(R.id.dottedProgressBar).setSelectedIndex(
                 progressIndexes.indexOf(page), true
             )
         } else {
-            findViewById<DottedProgressBar>(R.id.dotted_progress_bar).setSelectedIndex(page, true)
+            findViewById<DottedProgressBar>(R.id.dottedProgressBar).setSelectedIndex(page, true)
         }
         // Clamped only after the dot is chosen. An index past either end, as from back on page 0,
         // ends up at 0 or the page count.
@@ -384,7 +384,7 @@ class AddCausalityManagementDynamicFormActivity : BaseActivity() {
         // the next button after this page is shown.
         fragmentSubscription?.dispose()
 
-        findViewById<UnswipeableViewPager>(R.id.view_pager).setCurrentItem(page)
+        findViewById<UnswipeableViewPager>(R.id.viewPagerChange).setCurrentItem(page)
 
         updateNavigationButtons(page)
 
@@ -430,11 +430,11 @@ class AddCausalityManagementDynamicFormActivity : BaseActivity() {
             if (isTreatmentDetails || isEditTreatmentDetails) {
                 // For treatment details forms the dot count follows the visible pages (3 or 4),
                 // not the fragment count.
-                findViewById<DottedProgressBar>(R.id.dotted_progress_bar).setDotCount(progressIndexes.size)
-                findViewById<DottedProgressBar>(R.id.dotted_progress_bar).setSelectedIndex(currentPage, false)
+                findViewById<DottedProgressBar>(R.id.dottedProgressBar).setDotCount(progressIndexes.size)
+                findViewById<DottedProgressBar>(R.id.dottedProgressBar).setSelectedIndex(currentPage, false)
             } else {
-                findViewById<DottedProgressBar>(R.id.dotted_progress_bar).setDotCount(fragments!!.size)
-                findViewById<DottedProgressBar>(R.id.dotted_progress_bar).setSelectedIndex(0, false)
+                findViewById<DottedProgressBar>(R.id.dottedProgressBar).setDotCount(fragments!!.size)
+                findViewById<DottedProgressBar>(R.id.dottedProgressBar).setSelectedIndex(0, false)
             }
         }
     }
@@ -467,8 +467,8 @@ class AddCausalityManagementDynamicFormActivity : BaseActivity() {
     override fun onBackPressed() {
         // Back moves to the previous page first. The discard prompt appears only on the first
         // page.
-        if (findViewById<UnswipeableViewPager>(R.id.view_pager).currentItem > 0) {
-            showPage(findViewById<UnswipeableViewPager>(R.id.view_pager).currentItem - 1)
+        if (findViewById<UnswipeableViewPager>(R.id.viewPagerChange).currentItem > 0) {
+            showPage(findViewById<UnswipeableViewPager>(R.id.viewPagerChange).currentItem - 1)
             return
         }
         confirmDiscard {

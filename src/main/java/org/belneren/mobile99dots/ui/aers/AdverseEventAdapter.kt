@@ -72,7 +72,7 @@ class AdverseEventAdapter(
         }
         (icFormAction).apply{
             when{
-                (forms.get(position).submission == null && forms.get(position - 1).submission != null) -> {
+                (forms.get(position).submission == null && (position == 0 || forms.get(position - 1).submission != null)) -> {
                     setImageResource(R.drawable.ic_add_white_24dp)
                     setBackgroundResource(R.drawable.border_filled)
                 }

@@ -226,7 +226,7 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
      */
     private void updateSectionVisibility() {
         if (modePosition >= 0) {
-            getFollowUpActivity().addSelectedOption(modeOptions[modePosition]);
+            getFollowUpActivity().updateFragmentsForStatus(modeOptions[modePosition]);
         }
 
         boolean noConsent = modePosition == noConsentModeIndex;
@@ -238,11 +238,10 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
         // recorded and status-driven sections stay closed.
         boolean hasFollowUpOptions = spinnerFollowUpStatus.getVisibility() != View.GONE;
         if (followUpStatusPosition >= 0 && hasFollowUpOptions) {
-            getFollowUpActivity().addSelectedOption(followUpStatusOptions[followUpStatusPosition]);
+            getFollowUpActivity().updateFragmentsForStatus(followUpStatusOptions[followUpStatusPosition]);
         }
-        // layoutDetails was already set above for the no-consent case, and this assignment
-        // replaces it.
-        layoutDetails.setVisibility(((followUpStatusPosition == incorrectContactIndex) || (followUpStatusPosition == rescheduledIndex)) && hasFollowUpOptions ? View.GONE : View.VISIBLE);
+        // The details stay hidden for no consent, as set above.
+        layoutDetails.setVisibility(noConsent || ((followUpStatusPosition == incorrectContactIndex) || (followUpStatusPosition == rescheduledIndex)) && hasFollowUpOptions ? View.GONE : View.VISIBLE);
         textFollowUpOtherReason.setVisibility(followUpStatusPosition == othersStatusIndex && hasFollowUpOptions ? View.VISIBLE : View.GONE);
         layoutType.setVisibility(followUpStatusPosition == rescheduledIndex && hasFollowUpOptions ? View.VISIBLE : View.GONE);
     }

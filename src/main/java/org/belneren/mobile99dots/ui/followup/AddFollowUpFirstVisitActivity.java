@@ -82,8 +82,8 @@ public class AddFollowUpFirstVisitActivity extends BaseActivity {
     DottedProgressBar dottedProgressBar;
 
     /**
-     * Chooses the payload by status. For "Incorrect Contact Details" or "Rescheduled", only the
-     * first-visit fields are sent. Otherwise the whole collected input is sent.
+     * Chooses the payload by status. For "Incorrect Contact Details", "Rescheduled" or no consent,
+     * only the first-visit fields are sent. Otherwise the whole collected input is sent.
      */
     private void submitFollowUp() {
         final MaterialDialog progressDialog = new MaterialDialog.Builder(this)
@@ -119,7 +119,7 @@ public class AddFollowUpFirstVisitActivity extends BaseActivity {
             firstVisitInput.setNextFollowUpDate(input.getNextFollowUpDate());
         }
 
-        AddEditFollowUpInput inputToSubmit = asyncCallConditionSecond ? firstVisitInput : input;
+        AddEditFollowUpInput inputToSubmit = asyncCallConditionSecond || asyncCallConditionThird ? firstVisitInput : input;
         // Both outcomes dismiss the dialog and finish the activity.
         pendingDisposable = dataManager
                 .addEditFollowUp(inputToSubmit)

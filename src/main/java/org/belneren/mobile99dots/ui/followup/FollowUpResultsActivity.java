@@ -204,7 +204,7 @@ public class FollowUpResultsActivity extends BaseActivity implements FollowUpRes
       // fabAction looks for the latest one.
       if (data != null) {
         AddEditFollowUpInput subFollowUp = Parcels.unwrap(
-            data.getParcelableExtra(ViewEditFollowUpDetailsActivity.EXTRA_FOLLOW_UP_DETAILS));
+            data.getParcelableExtra(ViewEditFollowUpDetailsActivity.extraFollowUpDetails));
 
         if (subFollowUp != null) {
           // The list is still null if the first load failed or has not finished.

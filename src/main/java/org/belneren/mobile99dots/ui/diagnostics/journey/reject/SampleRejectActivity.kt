@@ -81,7 +81,7 @@ class SampleRejectActivity :
         // positions match the indices used by selectReason and submitReject.
         val reasons = arrayListOf(*resources.getStringArray(R.array.dia_sample_reject_reasons))
         presenter.setReasons(reasons)
-        binding.reasonSpinner.setTitle((getString(R.string.Select_FACILITY)))
+        binding.reasonSpinner.setTitle((getString(R.string.dia_sample_reject_select_reason)))
 
         reasonAdapter =
             ArrayAdapter(this, android.R.layout.simple_spinner_item, presenter.getReasons()).also { adapter ->
