@@ -119,7 +119,7 @@ public class BaseM99Application extends MatomoApplication {
   @Override public void onCreate() {
     super.onCreate();
     // Injection must come first: messagingHelper and matomoHelper stay null until this line.
-    getComponent().injectBaseM99Application(this);
+    getComponent().inject(this);
     FirebaseApp.initializeApp(this);
     Iconify.with(new MaterialModule()).with(new FontAwesomeModule());
     JodaTimeAndroid.init(this);

@@ -25,7 +25,7 @@ public class UnauthorizedInterceptor implements Interceptor {
     this.application = application;
     // The component must already be buildable when this interceptor is constructed, because
     // userManager is injected here.
-    application.getComponent().injectUnauthorizedInterceptor(this);
+    application.getComponent().inject(this);
   }
 
   @Override public Response intercept(Chain chain) throws IOException {

@@ -75,163 +75,163 @@ public interface BaseM99Component {
      * constructor injection. Each one must call its method itself, before it reads any injected
      * field.
      */
-    void injectLoginActivity(LoginActivity loginActivity);
+    void inject(LoginActivity loginActivity);
 
-    void injectStaffFragment(StaffFragment staffFragment);
+    void inject(StaffFragment staffFragment);
 
-    void injectFormFragmentDynamic(FormFragmentDynamic formFragmentDynamic);
+    void inject(FormFragmentDynamic formFragmentDynamic);
 
-    void injectPatientListActivity(PatientListActivity patientListActivity);
+    void inject(PatientListActivity patientListActivity);
 
-    void injectTestResultsActivity(TestResultsActivity testResultsActivity);
+    void inject(TestResultsActivity testResultsActivity);
 
-    void injectCounsellingMaterialsActivity(CounsellingMaterialsActivity counsellingMaterialsActivity);
+    void inject(CounsellingMaterialsActivity counsellingMaterialsActivity);
 
-    void injectEventLogsActivity(EventLogsActivity eventLogsActivity);
+    void inject(EventLogsActivity eventLogsActivity);
 
-    void injectTaskPatientListActivity(TaskPatientListActivity taskPatientListActivity);
+    void inject(TaskPatientListActivity taskPatientListActivity);
 
-    void injectStaffDetailsActivity(StaffDetailsActivity staffDetailsActivity);
+    void inject(StaffDetailsActivity staffDetailsActivity);
 
-    void injectListDispensationActivity(ListDispensationActivity listDispensationActivity);
+    void inject(ListDispensationActivity listDispensationActivity);
 
     /**
      * The messaging service is started by the system, not by Dagger, so it needs an explicit call
      * just like the screens do.
      */
-    void injectM99FirebaseMessagingService(M99FirebaseMessagingService m99FirebaseMessagingService);
+    void inject(M99FirebaseMessagingService m99FirebaseMessagingService);
 
-    void injectPatientBasicInfoFragment(PatientBasicInfoFragment patientBasicInfoFragment);
+    void inject(PatientBasicInfoFragment patientBasicInfoFragment);
 
-    void injectAdherenceSummaryAvgGraphFragment(AdherenceSummaryAvgGraphFragment adherenceSummaryAvgGraphFragment);
+    void inject(AdherenceSummaryAvgGraphFragment adherenceSummaryAvgGraphFragment);
 
-    void injectSplashActivity(SplashActivity splashActivity);
+    void inject(SplashActivity splashActivity);
 
-    void injectReturnDispensationFragment(ReturnDispensationFragment returnDispensationFragment);
+    void inject(ReturnDispensationFragment returnDispensationFragment);
 
-    void injectPatientDeleteActivity(PatientDeleteActivity patientDeleteActivity);
+    void inject(PatientDeleteActivity patientDeleteActivity);
 
-    void injectAddCausalityManagementDynamicFormActivity(AddCausalityManagementDynamicFormActivity addCausalityManagementDynamicFormActivity);
+    void inject(AddCausalityManagementDynamicFormActivity addCausalityManagementDynamicFormActivity);
 
-    void injectAdherenceSummaryActivity(AdherenceSummaryActivity adherenceSummaryActivity);
+    void inject(AdherenceSummaryActivity adherenceSummaryActivity);
 
-    void injectDynamicTableViewFragment(DynamicTableViewFragment dynamicTableViewFragment);
+    void inject(DynamicTableViewFragment dynamicTableViewFragment);
 
-    void injectAddRefillActivity(AddRefillActivity addRefillActivity);
+    void inject(AddRefillActivity addRefillActivity);
 
-    void injectHierarchySelectionFragment(HierarchySelectionFragment hierarchySelectionFragment);
+    void inject(HierarchySelectionFragment hierarchySelectionFragment);
 
-    void injectDynamicFormActivity(DynamicFormActivity dynamicFormActivity);
+    void inject(DynamicFormActivity dynamicFormActivity);
 
-    void injectUpdateFacilityLocationActivity(UpdateFacilityLocationActivity updateFacilityLocationActivity);
+    void inject(UpdateFacilityLocationActivity updateFacilityLocationActivity);
 
-    void injectValidatorFragment(ValidatorFragment validatorFragment);
+    void inject(ValidatorFragment validatorFragment);
 
-    void injectAdherenceSummaryPDGraphFragment(AdherenceSummaryPDGraphFragment adherenceSummaryPDGraphFragment);
+    void inject(AdherenceSummaryPDGraphFragment adherenceSummaryPDGraphFragment);
 
-    void injectPatientReportsListActivity(PatientReportsListActivity patientReportsListActivity);
+    void inject(PatientReportsListActivity patientReportsListActivity);
 
-    void injectAdherenceSummaryDashBoardFragment(AdherenceSummaryDashBoardFragment adherenceSummaryDashBoardFragment);
+    void inject(AdherenceSummaryDashBoardFragment adherenceSummaryDashBoardFragment);
 
-    void injectPatientReopenCaseActivity(PatientReopenCaseActivity patientReopenCaseActivity);
+    void inject(PatientReopenCaseActivity patientReopenCaseActivity);
 
-    void injectAddDispensationActivity(AddDispensationActivity addDispensationActivity);
+    void inject(AddDispensationActivity addDispensationActivity);
 
-    void injectNikshayIdDetailsActivity(NikshayIdDetailsActivity nikshayIdDetailsActivity);
+    void inject(NikshayIdDetailsActivity nikshayIdDetailsActivity);
 
-    void injectDynamicViewActivity(DynamicViewActivity dynamicViewActivity);
+    void inject(DynamicViewActivity dynamicViewActivity);
 
     /**
      * The adapter is created with new by whoever owns it. Its fields are filled only if that owner
      * passes it through here.
      */
-    void injectListDispensationAdpater(ListDispensationAdpater listDispensationAdpater);
+    void inject(ListDispensationAdpater listDispensationAdpater);
 
-    void injectPatientAdherenceFragment(PatientAdherenceFragment patientAdherenceFragment);
+    void inject(PatientAdherenceFragment patientAdherenceFragment);
 
-    void injectTaskListListActivity(TaskListListActivity taskListListActivity);
+    void inject(TaskListListActivity taskListListActivity);
 
-    void injectResetPasswordFragment(ResetPasswordFragment resetPasswordFragment);
+    void inject(ResetPasswordFragment resetPasswordFragment);
 
-    void injectPatientCloseCaseActivity(PatientCloseCaseActivity patientCloseCaseActivity);
+    void inject(PatientCloseCaseActivity patientCloseCaseActivity);
 
-    void injectSearchCaseActivity(SearchCaseActivity searchCaseActivity);
+    void inject(SearchCaseActivity searchCaseActivity);
 
-    void injectAddPatientActivity(AddPatientActivity addPatientActivity);
+    void inject(AddPatientActivity addPatientActivity);
 
-    void injectBasePatientDetailsActivity(BasePatientDetailsActivity basePatientDetailsActivity);
+    void inject(BasePatientDetailsActivity basePatientDetailsActivity);
 
-    void injectEvrimedMetricsActivity(EvrimedMetricsActivity evrimedMetricsActivity);
+    void inject(EvrimedMetricsActivity evrimedMetricsActivity);
 
-    void injectMaterialsFragment(MaterialsFragment materialsFragment);
+    void inject(MaterialsFragment materialsFragment);
 
-    void injectHierarchyListActivity(HierarchyListActivity hierarchyListActivity);
+    void inject(HierarchyListActivity hierarchyListActivity);
 
-    void injectAddEditViewStaffFragment(AddEditViewStaffFragment addEditViewStaffFragment);
+    void inject(AddEditViewStaffFragment addEditViewStaffFragment);
 
-    void injectEWQRCodeScanningActivity(EWQRCodeScanningActivity ewqrCodeScanningActivity);
+    void inject(EWQRCodeScanningActivity ewqrCodeScanningActivity);
 
-    void injectSummaryBottomSheet(SummaryBottomSheet summaryBottomSheet);
+    void inject(SummaryBottomSheet summaryBottomSheet);
 
-    void injectNikshayDetailsComparisionActivity(NikshayDetailsComparisionActivity nikshayDetailsComparisionActivity);
+    void inject(NikshayDetailsComparisionActivity nikshayDetailsComparisionActivity);
 
-    void injectReturnDispensationActivity(ReturnDispensationActivity returnDispensationActivity);
+    void inject(ReturnDispensationActivity returnDispensationActivity);
 
-    void injectPatientBasicDetailsActivity(PatientBasicDetailsActivity patientBasicDetailsActivity);
+    void inject(PatientBasicDetailsActivity patientBasicDetailsActivity);
 
-    void injectViewRefillActivity(ViewRefillActivity viewRefillActivity);
+    void inject(ViewRefillActivity viewRefillActivity);
 
-    void injectViewTestResultActivity(ViewTestResultActivity viewTestResultActivity);
+    void inject(ViewTestResultActivity viewTestResultActivity);
 
-    void injectViewActiveMermActivity(ViewActiveMermActivity viewActiveMermActivity);
+    void inject(ViewActiveMermActivity viewActiveMermActivity);
 
-    void injectAdverseEventActivity(AdverseEventActivity adverseEventActivity);
+    void inject(AdverseEventActivity adverseEventActivity);
 
     /**
      * This is not a framework class either. Its injected fields are set only once this method has
      * been called on the instance.
      */
-    void injectUnauthorizedInterceptor(UnauthorizedInterceptor unauthorizedInterceptor);
+    void inject(UnauthorizedInterceptor unauthorizedInterceptor);
 
-    void injectPatternPinActivity(PatternPinActivity patternPinActivity);
+    void inject(PatternPinActivity patternPinActivity);
 
-    void injectAdherenceSummaryDATGraphFragment(AdherenceSummaryDATGraphFragment adherenceSummaryDATGraphFragment);
+    void inject(AdherenceSummaryDATGraphFragment adherenceSummaryDATGraphFragment);
 
-    void injectPatientNotesActivity(PatientNotesActivity patientNotesActivity);
+    void inject(PatientNotesActivity patientNotesActivity);
 
     /**
      * The same supertype rule applies here. Only fields declared in BaseAbstractLoginActivity and
      * its supertypes are filled, not those of a login screen that extends it.
      */
-    void injectBaseAbstractLoginActivity(BaseAbstractLoginActivity baseLoginActivity);
+    void inject(BaseAbstractLoginActivity baseLoginActivity);
 
-    void injectHomeFragment(HomeFragment homeFragment);
+    void inject(HomeFragment homeFragment);
 
-    void injectNikshayEditDetailsActivity(NikshayEditDetailsActivity nikshayEditDetailsActivity);
+    void inject(NikshayEditDetailsActivity nikshayEditDetailsActivity);
 
-    void injectRefillsActivity(RefillsActivity refillsActivity);
+    void inject(RefillsActivity refillsActivity);
 
-    void injectAddDispensationDetailFragmentDynamic(AddDispensationDetailFragmentDynamic formFragmentDynamic);
+    void inject(AddDispensationDetailFragmentDynamic formFragmentDynamic);
 
-    void injectRolesActivity(RolesActivity rolesActivity);
+    void inject(RolesActivity rolesActivity);
 
-    void injectMainActivity(MainActivity mainActivity);
+    void inject(MainActivity mainActivity);
 
-    void injectAddTestActivity(AddTestActivity addTestActivity);
+    void inject(AddTestActivity addTestActivity);
 
     /**
      * The same rule applies to this base fragment: fields declared only in its subclasses are left
      * unset by this method.
      */
-    void injectBaseAddEditActiveMermFragment(BaseAddEditActiveMermFragment baseAddEditActiveMermFragment);
+    void inject(BaseAddEditActiveMermFragment baseAddEditActiveMermFragment);
 
-    void injectPatientReportsActivity(PatientReportsActivity patientReportsActivity);
+    void inject(PatientReportsActivity patientReportsActivity);
 
-    void injectPatientAttentionRequiredActivity(PatientAttentionRequiredActivity patientAttentionRequiredActivity);
+    void inject(PatientAttentionRequiredActivity patientAttentionRequiredActivity);
 
     /**
      * The application object is created by the platform, so it too is injected by an explicit call
      * and not by Dagger.
      */
-    void injectBaseM99Application(org.belneren.mobile99dots.BaseM99Application baseM99Application);
+    void inject(org.belneren.mobile99dots.BaseM99Application baseM99Application);
 }

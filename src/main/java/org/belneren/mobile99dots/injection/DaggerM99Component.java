@@ -488,29 +488,29 @@ public final class DaggerM99Component implements M99Component {
 
     // Assigned first because userManager takes preferences, and because AdherenceSummaryActivity
     // and LoginActivity both read it.
-    this.preferences = DoubleCheck.a(M99Module_ProvideM99PreferencesFactory.create(m99ModuleParam));
+    this.preferences = DoubleCheck.provider(M99Module_ProvideM99PreferencesFactory.create(m99ModuleParam));
 
     // gson feeds userManager, retrofit and longTimeoutRetrofit here. patientDetailsPresenter and
     // the AddCausalityManagementDynamicFormActivity injector also read it later, so it has to come
     // before all of those.
     this.gson =
-        DoubleCheck.a(M99Module_ProvideGsonFactory.create(m99ModuleParam));
+        DoubleCheck.provider(M99Module_ProvideGsonFactory.create(m99ModuleParam));
 
     // Has no inputs besides the module, but userManager takes it, so it has to stay above that
     // block.
     this.mixpanelApi =
-        DoubleCheck.a(M99Module_ProvideMixpanelApiFactory.create(m99ModuleParam));
+        DoubleCheck.provider(M99Module_ProvideMixpanelApiFactory.create(m99ModuleParam));
 
     // Same rule as mixpanelApi: it only needs the module, and it has to be set before userManager.
     this.firebaseAnalytics =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             M99Module_ProvideFirebaseAnalyticsFactory.create(m99ModuleParam));
 
     // Takes four earlier fields: preferences, gson, mixpanelApi and firebaseAnalytics. Moving this
     // block above any of them would pass null into the factory. Almost every injector below reads
     // userManager, so it has to be set before any inject method runs.
     this.userManager =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             M99Module_ProvideUserManagerFactory.create(
                 m99ModuleParam,
                 preferences,
@@ -520,12 +520,12 @@ public final class DaggerM99Component implements M99Component {
 
     // The tracker must exist before matomoHelper, whose factory takes it.
     this.matomoTracker =
-        DoubleCheck.a(M99Module_GetMatomoTrackerFactory.create(m99ModuleParam));
+        DoubleCheck.provider(M99Module_GetMatomoTrackerFactory.create(m99ModuleParam));
 
     // matomoHelper is passed to DataManager_Factory.create further down and is read by nearly
     // every activity injector. It has to be assigned before dataManager.
     this.matomoHelper =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             M99Module_GetMatomoHelperFactory.create(m99ModuleParam, matomoTracker));
 
     // The only field here not wrapped in DoubleCheck.a. It feeds okHttpClient,
@@ -535,19 +535,19 @@ public final class DaggerM99Component implements M99Component {
     // One pinner serves both the main client and the registry client. Its module is always
     // present, because build() creates a CertificatePinningModule when none was supplied.
     this.certificatePinner =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             CertificatePinningModule_ProvideCertificatePinnerFactory.create(certificatePinningModuleParam));
 
     // Needs application and certificatePinner above it. Both retrofit and longTimeoutRetrofit are
     // built on this same client.
     this.okHttpClient =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             M99Module_ProvideOkHttpClientFactory.create(m99ModuleParam, application, certificatePinner));
 
     // Needs okHttpClient and gson. m99Service, baseM99Service and DataManager_Factory all take it,
     // so it has to precede them.
     this.retrofit =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             M99Module_ProvideRetrofitFactory.create(
                 m99ModuleParam,
                 okHttpClient,
@@ -555,7 +555,7 @@ public final class DaggerM99Component implements M99Component {
 
     // Built on the regular retrofit. The long-timeout variant is a separate chain below.
     this.m99Service =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             M99Module_ProvideM99ServiceFactory.create(
                 m99ModuleParam,
                 retrofit));
@@ -563,7 +563,7 @@ public final class DaggerM99Component implements M99Component {
     // Takes the same okHttpClient and gson as retrofit. Only the factory differs, so any change to
     // the shared client reaches both chains.
     this.longTimeoutRetrofit =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             M99Module_ProvideRetrofitLongTimeoutFactory.create(
                 m99ModuleParam,
                 okHttpClient,
@@ -572,7 +572,7 @@ public final class DaggerM99Component implements M99Component {
     // Reads longTimeoutRetrofit, so it must follow that block. DataManager receives both this
     // service and m99Service as separate arguments.
     this.longTimeoutM99Service =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             M99Module_ProvideM99ServiceLongTimeoutFactory.create(
                 m99ModuleParam,
                 longTimeoutRetrofit));
@@ -580,37 +580,37 @@ public final class DaggerM99Component implements M99Component {
     // Depends only on the module. Several injectors and patientDetailsPresenter also read it
     // directly, besides every DataManager.
     this.patientRepository =
-        DoubleCheck.a(M99Module_ProvidePatientRepositoryFactory.create(m99ModuleParam));
+        DoubleCheck.provider(M99Module_ProvidePatientRepositoryFactory.create(m99ModuleParam));
 
     // Depends only on the module. It goes to DataManager and directly to AddNewVisitActivity and
     // both hierarchy selection fragments.
     this.hierarchyRepository =
-        DoubleCheck.a(M99Module_ProvideHierarchyRepositoryFactory.create(m99ModuleParam));
+        DoubleCheck.provider(M99Module_ProvideHierarchyRepositoryFactory.create(m99ModuleParam));
 
     // Three separate providers. add and edit carry Patient, while delete carries Integer, so they
     // cannot be swapped. PatientListActivity and DataManager both read from these same fields.
     this.addPatientSubject =
-        DoubleCheck.a(M99Module_AddPatientSubjectFactory.create(m99ModuleParam));
+        DoubleCheck.provider(M99Module_AddPatientSubjectFactory.create(m99ModuleParam));
 
     this.editPatientSubject =
-        DoubleCheck.a(M99Module_EditPatientSubjectFactory.create(m99ModuleParam));
+        DoubleCheck.provider(M99Module_EditPatientSubjectFactory.create(m99ModuleParam));
 
     this.deletePatientSubject =
-        DoubleCheck.a(M99Module_DeletePatientSubjectFactory.create(m99ModuleParam));
+        DoubleCheck.provider(M99Module_DeletePatientSubjectFactory.create(m99ModuleParam));
 
     // DataManager takes it, and so do the dynamic form activities and fragments and the
     // DynamicViewPresenter member injector.
     this.formConfigRepository =
-        DoubleCheck.a(M99Module_ProvideFormConfigRepositoryFactory.create(m99ModuleParam));
+        DoubleCheck.provider(M99Module_ProvideFormConfigRepositoryFactory.create(m99ModuleParam));
 
     // Only DataManager takes it. It must still be set before the dataManager block.
     this.firebaseCrashlytics =
-        DoubleCheck.a(M99Module_GetFirebaseCrashlyticsFactory.create(m99ModuleParam));
+        DoubleCheck.provider(M99Module_GetFirebaseCrashlyticsFactory.create(m99ModuleParam));
 
     // Built on the regular retrofit, not longTimeoutRetrofit, so it does not get the long-timeout
     // chain's client setup.
     this.baseM99Service =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             M99Module_ProvideBaseM99ServiceFactory.create(
                 m99ModuleParam,
                 retrofit));
@@ -618,7 +618,7 @@ public final class DaggerM99Component implements M99Component {
     // A separate OkHttpClient for the registry chain. It reuses application and certificatePinner,
     // so both must already be assigned.
     this.registryOkHttpClient =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             RegistryModule_ProvideRegistryOkHttpClientFactory.create(
                 registryModuleParam,
                 application,
@@ -627,14 +627,14 @@ public final class DaggerM99Component implements M99Component {
     // Takes only the registry client. Unlike the main retrofit it receives no gson from this
     // component.
     this.registryRetrofit =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             RegistryModule_RegistryApiClientFactory.create(
                 registryModuleParam,
                 registryOkHttpClient));
 
     // Must follow registryRetrofit. DataManager takes the result as its registryService argument.
     this.registryService =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             RegistryModule_ProvideRegistryServiceFactory.create(
                 registryModuleParam,
                 registryRetrofit));
@@ -643,7 +643,7 @@ public final class DaggerM99Component implements M99Component {
     // supplied. It must be set before dataManager and is also read by the application and
     // messaging service injectors.
     this.firebaseMessagingServiceHelper =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             FirebaseModule_ProvideM99FirebaseMessagingServiceHelperFactory.create(firebaseModuleParam));
 
     // Not wrapped in DoubleCheck.a. It takes fifteen providers, all assigned above, in the order
@@ -671,7 +671,7 @@ public final class DaggerM99Component implements M99Component {
     // Must follow both dataManager and userManager. It takes the dataManager provider, not
     // newDataManager(), and only MainActivity receives the result.
     this.appAndUserUtil =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             AppUpdateModule_ProvideAppUpdateManagerFactory.create(
                 appUpdateModuleParam,
                 application,
@@ -680,25 +680,25 @@ public final class DaggerM99Component implements M99Component {
 
     // Has no dependencies on other fields and is read only by PatientAdherenceFragment.
     this.colors =
-        DoubleCheck.a(M99Module_ProvideColorsFactory.create(m99ModuleParam));
+        DoubleCheck.provider(M99Module_ProvideColorsFactory.create(m99ModuleParam));
 
     // Has no dependencies on other fields and is read only by CounsellingMaterialsActivity.
     this.rxDownloader =
-        DoubleCheck.a(M99Module_ProvideRxDownloaderFactory.create(m99ModuleParam));
+        DoubleCheck.provider(M99Module_ProvideRxDownloaderFactory.create(m99ModuleParam));
 
     // Has no dependencies on other fields and is read only by UpdateFacilityLocationActivity,
     // through the BaseLocationActivity injector.
     this.locationHelper =
-        DoubleCheck.a(LocationModule_ProvideLocationHelperFactory.create(locationModuleParam));
+        DoubleCheck.provider(LocationModule_ProvideLocationHelperFactory.create(locationModuleParam));
 
     // Has no dependencies on other fields. The dynamic form activities and fragments read it.
     this.layoutManager =
-        DoubleCheck.a(DynamicFormModule_ProvideLayoutManagerFactory.create(dynamicFormModuleParam));
+        DoubleCheck.provider(DynamicFormModule_ProvideLayoutManagerFactory.create(dynamicFormModuleParam));
 
     // Takes the dataManager provider, so it has to stay below that block. patientTransferHelper()
     // wraps whatever this provider returns.
     this.patientTransferRepository =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             PatientTransferModule_ProvidePatientTransferRepositoryFactory.create(
                 patientTransferModuleParam,
                 dataManager));
@@ -706,7 +706,7 @@ public final class DaggerM99Component implements M99Component {
     // Also takes the dataManager provider and has to stay below it. healthFacilityHelper() wraps
     // its result.
     this.healthFacilityRepository =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             HealthFacilityModule_ProvideHealthFacilityRepositoryFactory.create(
                 healthFacilityModuleParam,
                 dataManager));
@@ -3035,7 +3035,7 @@ public final class DaggerM99Component implements M99Component {
      * Required. build() throws if this was never called. Returns this so calls can be chained.
      */
     public Builder m99Module(M99Module m99Module) {
-      this.m99Module = Preconditions.b(m99Module);
+      this.m99Module = Preconditions.checkNotNull(m99Module);
       return this;
     }
 
@@ -3043,7 +3043,7 @@ public final class DaggerM99Component implements M99Component {
      * Optional. A module set here replaces the default that build() would otherwise create.
      */
     public Builder certificatePinningModule(CertificatePinningModule certificatePinningModule) {
-      this.certificatePinningModule = Preconditions.b(certificatePinningModule);
+      this.certificatePinningModule = Preconditions.checkNotNull(certificatePinningModule);
       return this;
     }
 
@@ -3051,7 +3051,7 @@ public final class DaggerM99Component implements M99Component {
      * Required. build() throws if this was never called.
      */
     public Builder locationModule(LocationModule locationModule) {
-      this.locationModule = Preconditions.b(locationModule);
+      this.locationModule = Preconditions.checkNotNull(locationModule);
       return this;
     }
 
@@ -3059,7 +3059,7 @@ public final class DaggerM99Component implements M99Component {
      * Required. build() throws if this was never called.
      */
     public Builder appUpdateModule(AppUpdateModule appUpdateModule) {
-      this.appUpdateModule = Preconditions.b(appUpdateModule);
+      this.appUpdateModule = Preconditions.checkNotNull(appUpdateModule);
       return this;
     }
 
@@ -3067,7 +3067,7 @@ public final class DaggerM99Component implements M99Component {
      * Optional. A module set here replaces the default that build() would otherwise create.
      */
     public Builder firebaseModule(FirebaseModule firebaseModule) {
-      this.firebaseModule = Preconditions.b(firebaseModule);
+      this.firebaseModule = Preconditions.checkNotNull(firebaseModule);
       return this;
     }
 
@@ -3075,7 +3075,7 @@ public final class DaggerM99Component implements M99Component {
      * Required. build() throws if this was never called.
      */
     public Builder dynamicFormModule(DynamicFormModule dynamicFormModule) {
-      this.dynamicFormModule = Preconditions.b(dynamicFormModule);
+      this.dynamicFormModule = Preconditions.checkNotNull(dynamicFormModule);
       return this;
     }
 
@@ -3083,7 +3083,7 @@ public final class DaggerM99Component implements M99Component {
      * Required. build() throws if this was never called.
      */
     public Builder patientTransferModule(PatientTransferModule patientTransferModule) {
-      this.patientTransferModule = Preconditions.b(patientTransferModule);
+      this.patientTransferModule = Preconditions.checkNotNull(patientTransferModule);
       return this;
     }
 
@@ -3091,7 +3091,7 @@ public final class DaggerM99Component implements M99Component {
      * Required. It is checked last in build(), after the optional defaults are stored.
      */
     public Builder registryModule(RegistryModule registryModule) {
-      this.registryModule = Preconditions.b(registryModule);
+      this.registryModule = Preconditions.checkNotNull(registryModule);
       return this;
     }
 
@@ -3099,7 +3099,7 @@ public final class DaggerM99Component implements M99Component {
      * Required. build() throws if this was never called.
      */
     public Builder healthFacilityModule(HealthFacilityModule healthFacilityModule) {
-      this.healthFacilityModule = Preconditions.b(healthFacilityModule);
+      this.healthFacilityModule = Preconditions.checkNotNull(healthFacilityModule);
       return this;
     }
   }

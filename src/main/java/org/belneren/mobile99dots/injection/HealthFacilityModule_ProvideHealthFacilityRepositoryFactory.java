@@ -39,6 +39,6 @@ public final class HealthFacilityModule_ProvideHealthFacilityRepositoryFactory i
    */
   public static HealthFacilityRepository provideHealthFacilityRepository(
       HealthFacilityModule instance, DataManager dataManager) {
-    return Preconditions.d(instance.provideHealthFacilityRepository(dataManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideHealthFacilityRepository(dataManager));
   }
 }

@@ -86,150 +86,150 @@ public interface M99Component extends BaseM99Component {
     // BaseM99Component cannot call them. Where one listed class extends another, call the most
     // specific method. Dagger fills only the declared type's members and its supertypes, so the
     // parent's method would leave the subclass's own fields null.
-    void injectAddDiagnosticsTestDetailFragmentDynamic(AddDiagnosticsTestDetailFragmentDynamic addDiagnosticsTestDetailFragmentDynamic);
+    void inject(AddDiagnosticsTestDetailFragmentDynamic addDiagnosticsTestDetailFragmentDynamic);
 
-    void injectHierarchySelectionSearchableFragment(HierarchySelectionSearchableFragment hierarchySelectionSearchableFragment);
+    void inject(HierarchySelectionSearchableFragment hierarchySelectionSearchableFragment);
 
-    void injectAddPatientContactPersonFragment(AddPatientContactPersonFragment addPatientContactPersonFragment);
+    void inject(AddPatientContactPersonFragment addPatientContactPersonFragment);
 
-    void injectTransferTaskSelectionFragment(TransferTaskSelectionFragment transferTaskSelectionFragment);
+    void inject(TransferTaskSelectionFragment transferTaskSelectionFragment);
 
-    void injectDbtDetailsActivity(DbtDetailsActivity dbtDetailsActivity);
+    void inject(DbtDetailsActivity dbtDetailsActivity);
 
-    void injectHierarchiesFragment(HierarchiesFragment hierarchiesFragment);
+    void inject(HierarchiesFragment hierarchiesFragment);
 
-    void injectDbtBeneficiaryApprovalActivity(DbtBeneficiaryApprovalActivity dbtBeneficiaryApprovalActivity);
+    void inject(DbtBeneficiaryApprovalActivity dbtBeneficiaryApprovalActivity);
 
-    void injectDashboardActivity(DashboardActivity dashboardActivity);
+    void inject(DashboardActivity dashboardActivity);
 
-    void injectEnrollmentOptionsDialogActivity(EnrollmentOptionsDialogActivity enrollmentOptionsDialogActivity);
+    void inject(EnrollmentOptionsDialogActivity enrollmentOptionsDialogActivity);
 
     // Dagger matches by the parameter type, not its name, so this injects TBMPEditActivity.
-    void injectTBMPEditActivity(TBMPEditActivity viewEpisodesForPatientActivity);
+    void inject(TBMPEditActivity viewEpisodesForPatientActivity);
 
-    void injectLocationActivity(LocationActivity locationActivity);
+    void inject(LocationActivity locationActivity);
 
-    void injectSampleRejectActivity(SampleRejectActivity sampleRejectActivity);
+    void inject(SampleRejectActivity sampleRejectActivity);
 
-    void injectPatientTreatmentDetailsActivity(PatientTreatmentDetailsActivity patientTreatmentDetailsActivity);
+    void inject(PatientTreatmentDetailsActivity patientTreatmentDetailsActivity);
 
-    void injectAddDiagnosticsTestTableViewFragmentDynamic(AddDiagnosticsTestTableViewFragmentDynamic addDiagnosticsTestTableViewFragmentDynamic);
+    void inject(AddDiagnosticsTestTableViewFragmentDynamic addDiagnosticsTestTableViewFragmentDynamic);
 
-    void injectDiagnosticsSearchAddTestFragment(DiagnosticsSearchAddTestFragment diagnosticsSearchAddTestFragment);
+    void inject(DiagnosticsSearchAddTestFragment diagnosticsSearchAddTestFragment);
 
-    void injectAddBasicDetailFragment(AddBasicDetailFragment addBasicDetailFragment);
+    void inject(AddBasicDetailFragment addBasicDetailFragment);
 
-    void injectAddPatientSectorFragment(AddPatientSectorFragment addPatientSectorFragment);
+    void inject(AddPatientSectorFragment addPatientSectorFragment);
 
-    void injectUpdateHealthFacilityActivity(UpdateHealthFacilityActivity updateHealthFacilityActivity);
+    void inject(UpdateHealthFacilityActivity updateHealthFacilityActivity);
 
-    void injectDiagnosticsSearchTestActivity(DiagnosticsSearchTestActivity diagnosticsSearchTestActivity);
+    void inject(DiagnosticsSearchTestActivity diagnosticsSearchTestActivity);
 
-    void injectAddNewVisitActivity(AddNewVisitActivity addNewVisitActivity);
+    void inject(AddNewVisitActivity addNewVisitActivity);
 
-    void injectViewEpisodesForPatientActivity(ViewEpisodesForPatientActivity viewEpisodesForPatientActivity);
+    void inject(ViewEpisodesForPatientActivity viewEpisodesForPatientActivity);
 
-    void injectAddContactTracingDetailsActivity(AddContactTracingDetailsActivity addContactTracingDetailsActivity);
+    void inject(AddContactTracingDetailsActivity addContactTracingDetailsActivity);
 
-    void injectAddDiagnosticsTestActivity(AddDiagnosticsTestActivity addDiagnosticsTestActivity);
+    void inject(AddDiagnosticsTestActivity addDiagnosticsTestActivity);
 
-    void injectRequestTransferInActivity(RequestTransferInActivity requestTransferInActivity);
+    void inject(RequestTransferInActivity requestTransferInActivity);
 
-    void injectVotVideosActivity(VotVideosActivity votVideosActivity);
+    void inject(VotVideosActivity votVideosActivity);
 
-    void injectBasicsDetailsFragment(BasicsDetailsFragment basicsDetailsFragment);
+    void inject(BasicsDetailsFragment basicsDetailsFragment);
 
-    void injectSampleJourneyActivity(SampleJourneyActivity sampleJourneyActivity);
+    void inject(SampleJourneyActivity sampleJourneyActivity);
 
-    void injectAddComorbidityDetailsActivity(AddComorbidityDetailsActivity addComorbidityDetailsActivity);
+    void inject(AddComorbidityDetailsActivity addComorbidityDetailsActivity);
 
-    void injectAddTestLabFragment(AddTestLabFragment addTestLabFragment);
+    void inject(AddTestLabFragment addTestLabFragment);
 
-    void injectTasksSummaryActivity(TasksSummaryActivity tasksSummaryActivity);
+    void inject(TasksSummaryActivity tasksSummaryActivity);
 
-    void injectTransferInputActivity(TransferInputActivity transferInputActivity);
+    void inject(TransferInputActivity transferInputActivity);
 
-    void injectHomeDataFragment(HomeDataFragment homeDataFragment);
+    void inject(HomeDataFragment homeDataFragment);
 
-    void injectDbtSchemeActivity(DbtSchemeActivity dbtSchemeActivity);
+    void inject(DbtSchemeActivity dbtSchemeActivity);
 
-    void injectTreatmentCenterActivity(TreatmentCenterActivity treatmentCenterActivity);
+    void inject(TreatmentCenterActivity treatmentCenterActivity);
 
-    void injectDiagnosticsSearchExistingTestFragment(DiagnosticsSearchExistingTestFragment diagnosticsSearchExistingTestFragment);
+    void inject(DiagnosticsSearchExistingTestFragment diagnosticsSearchExistingTestFragment);
 
-    void injectPatientTransferFragment(PatientTransferFragment patientTransferFragment);
+    void inject(PatientTransferFragment patientTransferFragment);
 
-    void injectAddRegDetailsFragment(AddRegDetailsFragment addRegDetailsFragment);
+    void inject(AddRegDetailsFragment addRegDetailsFragment);
 
-    void injectDbtBenefitFragment(DbtBenefitFragment dbtBenefitFragment);
+    void inject(DbtBenefitFragment dbtBenefitFragment);
 
-    void injectViewEditFollowUpDetailsActivity(ViewEditFollowUpDetailsActivity viewFirstFollowUpDetailsActivity);
+    void inject(ViewEditFollowUpDetailsActivity viewFirstFollowUpDetailsActivity);
 
-    void injectSearchableListActivity(SearchableListActivity searchableListActivity);
+    void inject(SearchableListActivity searchableListActivity);
 
-    void injectSampleCheckOutActivity(SampleCheckOutActivity sampleCheckOutActivity);
+    void inject(SampleCheckOutActivity sampleCheckOutActivity);
 
-    void injectSearchResultFragment(SearchResultFragment searchResultFragment);
+    void inject(SearchResultFragment searchResultFragment);
 
-    void injectAddFollowUpFirstVisitActivity(AddFollowUpFirstVisitActivity addFollowUpFirstVisitActivity);
+    void inject(AddFollowUpFirstVisitActivity addFollowUpFirstVisitActivity);
 
-    void injectPatientEndDateActivity(PatientEndDateActivity patientEndDateActivity);
+    void inject(PatientEndDateActivity patientEndDateActivity);
 
-    void injectDbtEditDetailsActivity(DbtEditDetailsActivity dbtEditDetailsActivity);
+    void inject(DbtEditDetailsActivity dbtEditDetailsActivity);
 
-    void injectSampleDetailActivity(SampleDetailActivity sampleDetailActivity);
+    void inject(SampleDetailActivity sampleDetailActivity);
 
-    void injectPatientDuplicateListActivity(PatientDuplicateListActivity patientDuplicateListActivity);
+    void inject(PatientDuplicateListActivity patientDuplicateListActivity);
 
-    void injectContactTracingViewEditActivity(ContactTracingViewEditActivity contactTracingViewEditActivity);
+    void inject(ContactTracingViewEditActivity contactTracingViewEditActivity);
 
-    void injectDbtTabActivity(DbtTabActivity dbtTabActivity);
+    void inject(DbtTabActivity dbtTabActivity);
 
-    void injectHealthFacilityActivity(HealthFacilityActivity healthFacilityActivity);
+    void inject(HealthFacilityActivity healthFacilityActivity);
 
-    void injectDiagnosticsTestResultsActivity(DiagnosticsTestResultsActivity diagnosticsTestResultsActivity);
+    void inject(DiagnosticsTestResultsActivity diagnosticsTestResultsActivity);
 
-    void injectSearchBanksActivity(SearchBanksActivity searchBanksActivity);
+    void inject(SearchBanksActivity searchBanksActivity);
 
-    void injectSearchSampleActivity(SearchSampleActivity searchSampleActivity);
+    void inject(SearchSampleActivity searchSampleActivity);
 
-    void injectBeneficiaryApprovalFragment(BeneficiaryApprovalFragment beneficiaryApprovalFragment);
+    void inject(BeneficiaryApprovalFragment beneficiaryApprovalFragment);
 
     // A fragment recreated by the system after a configuration change is a new instance. Injection
     // therefore belongs in one of the fragment's own lifecycle callbacks, not at the place that
     // first creates it.
-    void injectPatientSummaryFragment(PatientSummaryFragment patientSummaryFragment);
+    void inject(PatientSummaryFragment patientSummaryFragment);
 
-    void injectPatientTreatmentDetailsFragment(PatientTreatmentDetailsFragment patientTreatmentDetailsFragment);
+    void inject(PatientTreatmentDetailsFragment patientTreatmentDetailsFragment);
 
-    void injectFollowUpPatientListFragment(FollowUpPatientListFragment followUpPatientListFragment);
+    void inject(FollowUpPatientListFragment followUpPatientListFragment);
 
-    void injectEditHealthFacilityActivity(EditHealthFacilityActivity editHealthFacilityActivity);
+    void inject(EditHealthFacilityActivity editHealthFacilityActivity);
 
-    void injectTasksSummaryFragment(TasksSummaryFragment tasksSummaryFragment);
+    void inject(TasksSummaryFragment tasksSummaryFragment);
 
-    void injectAddAddressFragment(AddAddressFragment addAddressFragment);
+    void inject(AddAddressFragment addAddressFragment);
 
-    void injectSampleCheckInActivity(SampleCheckInActivity sampleCheckInActivity);
+    void inject(SampleCheckInActivity sampleCheckInActivity);
 
     // As above, the parameter type decides what is injected: this method serves
     // PatientTransferTabActivity.
-    void injectPatientTransferTabActivity(PatientTransferTabActivity patientReportsActivity);
+    void inject(PatientTransferTabActivity patientReportsActivity);
 
-    void injectViewVisitsListActivityFragment(ViewVisitsListActivityFragment viewVisitsListActivityFragment);
+    void inject(ViewVisitsListActivityFragment viewVisitsListActivityFragment);
 
-    void injectSearchBanksResultFragment(SearchBanksResultFragment searchBanksResultFragment);
+    void inject(SearchBanksResultFragment searchBanksResultFragment);
 
-    void injectFollowUpResultsActivity(FollowUpResultsActivity followUpResultsActivity);
+    void inject(FollowUpResultsActivity followUpResultsActivity);
 
-    void injectSliderActivity(SliderActivity sliderActivity);
+    void inject(SliderActivity sliderActivity);
 
-    void injectComorbidityViewEditDetailsActivity(ComorbidityViewEditDetailsActivity comorbidityViewEditDetailsActivity);
+    void inject(ComorbidityViewEditDetailsActivity comorbidityViewEditDetailsActivity);
 
-    void injectAddAdherenceDetailsFragment(AddAdherenceDetailsFragment addAdherenceDetailsFragment);
+    void inject(AddAdherenceDetailsFragment addAdherenceDetailsFragment);
 
-    void injectSearchActivity(SearchActivity searchActivity);
+    void inject(SearchActivity searchActivity);
 
-    void injectFirstCounsellingFragment(FirstCounsellingFragment firstCounsellingFragment);
+    void inject(FirstCounsellingFragment firstCounsellingFragment);
 
 }

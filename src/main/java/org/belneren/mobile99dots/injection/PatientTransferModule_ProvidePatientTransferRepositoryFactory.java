@@ -39,6 +39,6 @@ public final class PatientTransferModule_ProvidePatientTransferRepositoryFactory
    */
   public static PatientTransferRepository proxyProvidePatientTransferRepository(
       PatientTransferModule instance, DataManager dataManager) {
-    return Preconditions.d(instance.providePatientTransferRepository(dataManager));
+    return Preconditions.checkNotNullFromProvides(instance.providePatientTransferRepository(dataManager));
   }
 }

@@ -62,7 +62,7 @@ public abstract class BaseAbstractLoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // Injection runs after super.onCreate, so the injected fields are null until then.
-        getComponent().injectBaseAbstractLoginActivity(this);
+        getComponent().inject(this);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

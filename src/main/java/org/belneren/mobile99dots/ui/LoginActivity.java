@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity {
     setContentView(R.layout.activity_login);
     // Injection must follow setContentView and precede the click path, since attemptLogin uses
     // dataManager.
-    getComponent().injectLoginActivity(this);
+    getComponent().inject(this);
     ButterKnife.a(this);
 
     ActionBar actionBar = k2();

@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getComponent().injectSplashActivity(this);
+        getComponent().inject(this);
     }
 
     @Override

@@ -234,7 +234,7 @@ public abstract class ValidatorFragment extends BaseFragment implements
         super.onCreate(savedInstanceState);
         // userManager is null until this line runs, so phone rules can only be added after
         // onCreate.
-        getInjectionComponent().injectValidatorFragment(this);
+        getInjectionComponent().inject(this);
     }
 
     protected final void setValid(boolean valid) {

@@ -121,6 +121,6 @@ public class AddAddressFragment extends AbstractAddPatientFragment {
         super.onCreate(savedInstanceState);
         // Fills this class's own userManager field, which is distinct from ValidatorFragment's
         // package-private field of the same name.
-        getInjectionComponent().injectAddAddressFragment(this);
+        getInjectionComponent().inject(this);
     }
 }

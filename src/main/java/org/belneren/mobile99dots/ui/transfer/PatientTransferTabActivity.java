@@ -146,7 +146,7 @@ public class PatientTransferTabActivity extends BaseActivity implements PatientT
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_patient_transfer_tab);
-        getComponent().injectTransferTab(this);
+        getComponent().inject(this);
 
         // Views must be bound before setupSubmitButton and setupTabs use them.
         ButterKnife.bind(this);

@@ -153,7 +153,7 @@ public class RequestTransferInActivity extends BaseActivity implements PatientTr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_request_transfer_in);
-        getComponent().injectRequestTransferIn(this);
+        getComponent().inject(this);
         ButterKnife.bind(this);
 
         setupSearchButton();
