@@ -1231,7 +1231,7 @@ public final class DaggerM99Component implements M99Component {
     BaseActivity_MembersInjector.injectUserManager(instance, userManager.get());
     BaseActivity_MembersInjector.injectMatomoHelper(instance, matomoHelper.get());
     CounsellingMaterialsActivity_MembersInjector.injectMatomoHelper(instance, matomoHelper.get());
-    CounsellingMaterialsActivity_MembersInjector.injectRxDownloader(instance, rxDownloader.get());
+    CounsellingMaterialsActivity_MembersInjector.injectDownloader(instance, rxDownloader.get());
     return instance;
   }
 
@@ -1248,7 +1248,7 @@ public final class DaggerM99Component implements M99Component {
     BaseActivity_MembersInjector.injectUserManager(instance, userManager.get());
     BaseActivity_MembersInjector.injectMatomoHelper(instance, matomoHelper.get());
     PatientNotesActivity_MembersInjector.injectDataManager(instance, newDataManager());
-    PatientNotesActivity_MembersInjector.injectEditPatientSubject(instance, editPatientSubject.get());
+    PatientNotesActivity_MembersInjector.injectEditSubject(instance, editPatientSubject.get());
     PatientNotesActivity_MembersInjector.injectMatomoHelper(instance, matomoHelper.get());
     PatientNotesActivity_MembersInjector.injectUserManager(instance, userManager.get());
     PatientNotesActivity_MembersInjector.injectPatientRepository(instance, patientRepository.get());
@@ -1353,7 +1353,7 @@ public final class DaggerM99Component implements M99Component {
    * shared patientTransferRepository provider.
    */
   private PatientTransferFragment injectPatientTransferFragment(PatientTransferFragment instance) {
-    PatientTransferFragment_MembersInjector.injectPatientTransferHelper(instance, patientTransferHelper());
+    PatientTransferFragment_MembersInjector.injectHelper(instance, patientTransferHelper());
     PatientTransferFragment_MembersInjector.injectUserManager(instance, userManager.get());
     return instance;
   }
@@ -1446,7 +1446,7 @@ public final class DaggerM99Component implements M99Component {
   private RequestTransferInActivity injectRequestTransferInActivity(RequestTransferInActivity instance) {
     BaseActivity_MembersInjector.injectUserManager(instance, userManager.get());
     BaseActivity_MembersInjector.injectMatomoHelper(instance, matomoHelper.get());
-    RequestTransferInActivity_MembersInjector.injectPatientTransferHelper(instance, patientTransferHelper());
+    RequestTransferInActivity_MembersInjector.injectTransferHelper(instance, patientTransferHelper());
     return instance;
   }
 
@@ -1593,7 +1593,7 @@ public final class DaggerM99Component implements M99Component {
       PatientTransferTabActivity instance) {
     BaseActivity_MembersInjector.injectUserManager(instance, userManager.get());
     BaseActivity_MembersInjector.injectMatomoHelper(instance, matomoHelper.get());
-    PatientTransferTabActivity_MembersInjector.injectPatientTransferHelper(instance, patientTransferHelper());
+    PatientTransferTabActivity_MembersInjector.injectTransferHelper(instance, patientTransferHelper());
     return instance;
   }
 
@@ -1669,7 +1669,7 @@ public final class DaggerM99Component implements M99Component {
     BaseActivity_MembersInjector.injectUserManager(instance, userManager.get());
     BaseActivity_MembersInjector.injectMatomoHelper(instance, matomoHelper.get());
     AdherenceSummaryActivity_MembersInjector.injectPresenter(instance, adherenceSummaryPresenter());
-    AdherenceSummaryActivity_MembersInjector.injectM99Preferences(instance, preferences.get());
+    AdherenceSummaryActivity_MembersInjector.injectPreferences(instance, preferences.get());
     return instance;
   }
 
@@ -1778,7 +1778,7 @@ public final class DaggerM99Component implements M99Component {
    */
   private M99FirebaseMessagingService injectM99FirebaseMessagingService(
       M99FirebaseMessagingService instance) {
-    M99FirebaseMessagingService_MembersInjector.injectFirebaseMessagingServiceHelper(instance, firebaseMessagingServiceHelper.get());
+    M99FirebaseMessagingService_MembersInjector.injectHelper(instance, firebaseMessagingServiceHelper.get());
     M99FirebaseMessagingService_MembersInjector.injectUserManager(instance, userManager.get());
     M99FirebaseMessagingService_MembersInjector.injectMatomoHelper(instance, matomoHelper.get());
     return instance;
@@ -1844,7 +1844,7 @@ public final class DaggerM99Component implements M99Component {
     BaseActivity_MembersInjector.injectMatomoHelper(instance, matomoHelper.get());
     LoginActivity_MembersInjector.injectDataManager(instance, newDataManager());
     LoginActivity_MembersInjector.injectUserManager(instance, userManager.get());
-    LoginActivity_MembersInjector.injectM99Preferences(instance, preferences.get());
+    LoginActivity_MembersInjector.injectPreferences(instance, preferences.get());
     return instance;
   }
 
@@ -2015,7 +2015,7 @@ public final class DaggerM99Component implements M99Component {
       UpdateHealthFacilityActivity instance) {
     BaseActivity_MembersInjector.injectUserManager(instance, userManager.get());
     BaseActivity_MembersInjector.injectMatomoHelper(instance, matomoHelper.get());
-    UpdateHealthFacilityActivity_MembersInjector.injectHealthFacilityHelper(instance, healthFacilityHelper());
+    UpdateHealthFacilityActivity_MembersInjector.injectHelper(instance, healthFacilityHelper());
     return instance;
   }
 
@@ -2259,7 +2259,7 @@ public final class DaggerM99Component implements M99Component {
   private EditHealthFacilityActivity injectEditHealthFacilityActivity(EditHealthFacilityActivity instance) {
     BaseActivity_MembersInjector.injectUserManager(instance, userManager.get());
     BaseActivity_MembersInjector.injectMatomoHelper(instance, matomoHelper.get());
-    EditHealthFacilityActivity_MembersInjector.injectDataManager(instance, newDataManager());
+    EditHealthFacilityActivity_MembersInjector.injectManager(instance, newDataManager());
     return instance;
   }
 
@@ -2856,7 +2856,7 @@ public final class DaggerM99Component implements M99Component {
       ViewEditFollowUpDetailsActivity instance) {
     BaseActivity_MembersInjector.injectUserManager(instance, userManager.get());
     BaseActivity_MembersInjector.injectMatomoHelper(instance, matomoHelper.get());
-    ViewEditFollowUpDetailsActivity_MembersInjector.injectPatientRepository(instance, patientRepository.get());
+    ViewEditFollowUpDetailsActivity_MembersInjector.injectRepository(instance, patientRepository.get());
     return instance;
   }
 
