@@ -122,7 +122,7 @@ public class AddFollowUpFirstVisitActivity extends BaseActivity {
         AddEditFollowUpInput inputToSubmit = asyncCallConditionSecond || asyncCallConditionThird ? firstVisitInput : input;
         // Both outcomes dismiss the dialog and finish the activity.
         pendingDisposable = dataManager
-                .addEditFollowUp(inputToSubmit)
+                .saveFollowUpDetails(inputToSubmit)
                 .subscribe(apiResponse -> onSubmitSuccess(progressDialog, apiResponse),
                         e -> onSubmitError(progressDialog, e));
     }

@@ -92,7 +92,7 @@ public class FollowUpResultsActivity extends BaseActivity implements FollowUpRes
    * showErrorFor, and the request is re-subscribed each time the observable it returns emits.
    */
   private Observable<ApiResponse<List<AddEditFollowUpInput>>> createFollowUpObservable() {
-    return dataManager.getFollowUps(patientId)
+    return dataManager.getPatientFollowUpDetails(patientId)
         .retryWhen(this::retryOnError)
         .cache();
   }
