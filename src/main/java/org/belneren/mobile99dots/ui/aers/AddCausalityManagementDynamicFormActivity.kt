@@ -225,7 +225,7 @@ class AddCausalityManagementDynamicFormActivity : BaseActivity() {
             if (id != -1) id else intent.getIntExtra(entityIdExtraKey, -1)
         val requestType = formConfigRepository.getRequestType(userManager.user)
         val requestPath = formConfigRepository.getRequestPath(userManager.user)
-        val currentLanguage: String = LocaleUtils.currentLanguage(this)
+        val currentLanguage: String = LocaleUtils.getCurrentLanguage(this)
 
         pendingDisposable = dataManager.sendRestRequest(
             requestType, requestPath, formValue, entityId, currentLanguage
@@ -309,7 +309,7 @@ class AddCausalityManagementDynamicFormActivity : BaseActivity() {
                 intent.getStringExtra(formExtraKey),
                 intent.getBooleanExtra(loadFormDataExtraKey, false), patient,
                 intent.getIntExtra(entityIdExtraKey, -1),
-                LocaleUtils.currentLanguage(this), null, this
+                LocaleUtils.getCurrentLanguage(this), null, this
             )
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())

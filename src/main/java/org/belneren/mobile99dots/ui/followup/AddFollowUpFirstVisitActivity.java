@@ -164,9 +164,9 @@ public class AddFollowUpFirstVisitActivity extends BaseActivity {
             Intent data = new Intent();
             data.putExtra(ViewEditFollowUpDetailsActivity.extraFollowUpDetails, Parcels.wrap(apiResponse.getData()));
             setResult(RESULT_OK, data);
-            new EWToast(this).show("Details Added Successfully!", Toast.LENGTH_LONG);
+            new EWToast(this).showMessage("Details Added Successfully!", Toast.LENGTH_LONG);
         } else {
-            new EWToast(this).show("Something went wrong!", Toast.LENGTH_LONG);
+            new EWToast(this).showMessage("Something went wrong!", Toast.LENGTH_LONG);
         }
         progressDialog.dismiss();
         finish();

@@ -99,7 +99,7 @@ class AddFinalInterpretationFragment : AbstractAddTestFragment() {
 
     override fun getContentLayoutId() = R.layout.fragment_add_final_interpretation
 
-    override fun getTestResultsValidity() = selectionSubject
+    override fun getValidity() = selectionSubject
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -250,8 +250,8 @@ class AddFinalInterpretationFragment : AbstractAddTestFragment() {
         }
     }
 
-    override fun onUserVisibilityChanged(userVisible: Boolean) {
-        super.onUserVisibilityChanged(userVisible)
+    override fun setUserVisibleHint(userVisible: Boolean) {
+        super.setUserVisibleHint(userVisible)
         if (userVisible) {
             // Kotlin's equals on a nullable String is false for null, so a missing test type
             // re-enables the spinner.
@@ -292,7 +292,7 @@ class AddFinalInterpretationFragment : AbstractAddTestFragment() {
 
     companion object {
 
-        fun create(): AddFinalInterpretationFragment {
+        fun newInstance(): AddFinalInterpretationFragment {
             return AddFinalInterpretationFragment()
         }
     }

@@ -121,7 +121,7 @@ public class AddTestActivity extends BaseActivity implements
     if (editMode) {
       testResult = Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_TEST_RESULT));
       if (testResult == null) {
-        new EWToast(this).show("Sorry, something went wrong.", 0);
+        new EWToast(this).showMessage("Sorry, something went wrong.", 0);
         finish();
       }
     } else {
@@ -346,7 +346,7 @@ public class AddTestActivity extends BaseActivity implements
       Intent intent = new Intent();
       intent.putExtra("AddTestActivity.EXTRA_TEST", Parcels.wrap(response.getTestResult()));
       setResult(RESULT_OK, intent);
-      new EWToast(this).show(editMode ? "Updated" : "Added successfully!", 0);
+      new EWToast(this).showMessage(editMode ? "Updated" : "Added successfully!", 0);
       if (editMode) {
         matomoHelper.trackEditTestResult(testResult.getPatientId(), testResult.getId());
       } else {

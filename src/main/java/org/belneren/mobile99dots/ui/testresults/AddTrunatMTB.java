@@ -353,7 +353,7 @@ public class AddTrunatMTB extends AbstractAddTestFragment {
 
         // Test Result
         RadioButton testResultButton =
-                findRadioByText(radioGroupTestSuccess, cbnaatTest.getTestSuccess());
+                Util.findRadioByText(radioGroupTestSuccess, cbnaatTest.getTestSuccess());
         if (testResultButton != null) {
             testResultButton.setChecked(true);
             testResultButton.setSelected(true);
@@ -364,7 +364,7 @@ public class AddTrunatMTB extends AbstractAddTestFragment {
 
         // M. Tuberculosis Result
         if (radioSuccess.isChecked()) {
-            RadioButton resultThing = findRadioByText(radioGroupTbResult,
+            RadioButton resultThing = Util.findRadioByText(radioGroupTbResult,
                     cbnaatTest.getMTuberculosisResult());
             if (resultThing != null) {
                 resultThing.setChecked(true);
@@ -384,7 +384,7 @@ public class AddTrunatMTB extends AbstractAddTestFragment {
 
             // Test Result B
             RadioButton testResultButtonB =
-                    findRadioByText(radioGroupTestSuccessB, cbnaatTest.getTestSuccessB());
+                    Util.findRadioByText(radioGroupTestSuccessB, cbnaatTest.getTestSuccessB());
             if (testResultButtonB != null) {
                 testResultButtonB.setChecked(true);
                 testResultButtonB.setSelected(true);
@@ -396,7 +396,7 @@ public class AddTrunatMTB extends AbstractAddTestFragment {
 
             // M. Tuberculosis Result B
             if (radioSuccessB.isChecked()) {
-                RadioButton resultThingB = findRadioByText(radioGroupTbResultB,
+                RadioButton resultThingB = Util.findRadioByText(radioGroupTbResultB,
                         cbnaatTest.getMTuberculosisResultB());
                 if (resultThingB != null) {
                     resultThingB.setChecked(true);

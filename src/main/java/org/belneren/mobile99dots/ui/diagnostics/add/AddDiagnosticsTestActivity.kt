@@ -212,7 +212,7 @@ class AddDiagnosticsTestActivity : BaseActivity() {
         binding.progressBarInAddDiagnosticsTestDetailsDynamic.visibility = View.VISIBLE
         dataManager.getDiagnosticsForm(
             testRequestId,
-            LocaleUtils.getLocale(this),
+            LocaleUtils.getCurrentLanguage(this),
             isCopy,
             intent.getIntExtra("PATIENT_ID", 0)
         )

@@ -160,7 +160,7 @@ class AddDiagnosticsTestDetailFragmentDynamic: ValidatorFragment(){
          * A null id is stored as is, which leads to the "Unable to load" path when the view is
          * created.
          */
-        fun newInstance(partDetailId: String?): AddDiagnosticsTestDetailFragmentDynamic? {
+        fun newInstance(partDetailId: String?): AddDiagnosticsTestDetailFragmentDynamic {
             val args = Bundle()
             val fragment = AddDiagnosticsTestDetailFragmentDynamic()
             args.putString(partDetailKey, partDetailId)

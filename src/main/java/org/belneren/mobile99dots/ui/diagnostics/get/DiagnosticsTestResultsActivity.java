@@ -241,7 +241,7 @@ public class DiagnosticsTestResultsActivity extends BaseActivity
   }
 
   private void scrollToSelected() {
-    int selectedIndex = testResultsAdapter.getSelectedPosition();
+    int selectedIndex = testResultsAdapter.findHighlightPosition();
     // -1 means no row matches the requested test.
     if (selectedIndex != -1) {
       recyclerViewTests.scrollToPosition(selectedIndex);
@@ -253,7 +253,7 @@ public class DiagnosticsTestResultsActivity extends BaseActivity
     progressBar.setVisibility(val ? View.VISIBLE : View.GONE);
   }
 
-  @Override public Observable<RestResponse<DiagnosticsTest>> getTest(long testId) {
+  @Override public Observable<RestResponse<DiagnosticsTest>> onGetTest(long testId) {
     return dataManager.getDiagnosticsTest(testId);
   }
 
@@ -261,9 +261,9 @@ public class DiagnosticsTestResultsActivity extends BaseActivity
    * The id is stored before the permission check so the grant callback can repeat this call.
    * Request code 123 must match onRequestPermissionsResult.
    */
-  @Override public void printTest(long testId) {
+  @Override public void onPrintTest(long testId) {
     this.pdfTestId = testId;
-    if(ManagePermissions.instance.hasStoragePermission(this)){
+    if(ManagePermissions.INSTANCE.hasStoragePermission(this)){
       PDFUtil.trackAction(matomoHelper,"/DiagnosticsTestResults","Print Test Summary PDF");
 
       pb_pdf_download.setVisibility(View.VISIBLE);
@@ -276,11 +276,11 @@ public class DiagnosticsTestResultsActivity extends BaseActivity
 
   }
 
-  @Override public Observable<RestResponse<String>> deleteTest(long testId) {
+  @Override public Observable<RestResponse<String>> onDeleteTest(long testId) {
     return dataManager.deleteDiagnosticsTest(testId);
   }
 
-  @Override public void editTest(long testId) {
+  @Override public void onEditTest(long testId) {
     Intent addTestIntent = AddDiagnosticsTestActivity.
         newIntent(DiagnosticsTestResultsActivity.this, patientId, testId, null);
     // Edit uses request code 1 and add/copy use 0. onActivityResult ignores the code and reacts
@@ -288,7 +288,7 @@ public class DiagnosticsTestResultsActivity extends BaseActivity
     startActivityForResult(addTestIntent, 1);
   }
 
-  @Override public void copyTest(long testId) {
+  @Override public void onCopyTest(long testId) {
     Intent addTestIntent = AddDiagnosticsTestActivity.
         newIntentForCopy(DiagnosticsTestResultsActivity.this, patientId, testId, null, true);
     startActivityForResult(addTestIntent, 0);

@@ -206,7 +206,7 @@ public class DiagnosticsSearchAddTestFragment extends BaseFragment {
     private void onAddTestClick(int position, View view) {
 
       if (items.get(position).isPresumptiveClosed()) {
-        new EWToast(getContext()).show(getString(R.string.diagnostics_presumptive_closed_patient),
+        new EWToast(getContext()).showMessage(getString(R.string.diagnostics_presumptive_closed_patient),
             Toast.LENGTH_SHORT);
       } else {
         startActivity(AddDiagnosticsTestActivity.newIntent(getActivity(), items.get(position).getId(), 0L,

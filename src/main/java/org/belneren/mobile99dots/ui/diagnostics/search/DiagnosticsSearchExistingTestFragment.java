@@ -144,7 +144,7 @@ public class DiagnosticsSearchExistingTestFragment extends BaseFragment {
               .subscribe(r -> onPatientSearchSuccess(progress, r), e -> onPatientSearchError(progress, e));
         } catch (Exception x) {
           progress.dismiss();
-          new EWToast(getContext()).show(getString(R.string.diagnostics_search_invalid_patient_ID),
+          new EWToast(getContext()).showMessage(getString(R.string.diagnostics_search_invalid_patient_ID),
               Toast.LENGTH_SHORT);
         }
         break;
@@ -156,7 +156,7 @@ public class DiagnosticsSearchExistingTestFragment extends BaseFragment {
               .subscribe(r -> onTestSearchSuccess(progress, r), e -> onTestSearchError(progress, e));
         } catch (Exception x) {
           progress.dismiss();
-          new EWToast(getContext()).show(getString(R.string.diagnostics_search_enter_valid_test_ID),
+          new EWToast(getContext()).showMessage(getString(R.string.diagnostics_search_enter_valid_test_ID),
               Toast.LENGTH_SHORT);
         }
         break;
@@ -206,7 +206,7 @@ public class DiagnosticsSearchExistingTestFragment extends BaseFragment {
      */
     private void onTakeAction(int position, View view) {
 
-      startActivity(DiagnosticsTestResultsActivity.newIntent(getActivity(),
+      startActivity(DiagnosticsTestResultsActivity.createTestIntent(getActivity(),
           items.get(position).getPatientId(), items.get(position).getRequestId()));
     }
 

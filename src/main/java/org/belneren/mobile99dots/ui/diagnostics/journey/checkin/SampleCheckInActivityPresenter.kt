@@ -38,10 +38,10 @@ class SampleCheckInActivityPresenter @Inject constructor(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
-            if (savedInstanceState.containsKey(SampleDetailActivity.extraKey)) {
+            if (savedInstanceState.containsKey(SampleDetailActivity.getExtraKey())) {
                 val gson = Gson()
                 searchedSample = gson.fromJson(
-                    savedInstanceState.getString(SampleDetailActivity.extraKey), JsonObject::class.java
+                    savedInstanceState.getString(SampleDetailActivity.getExtraKey()), JsonObject::class.java
                 )
                 // Throws if the saved JSON has no SampleId; sampleId stays 0 when the key is
                 // absent.

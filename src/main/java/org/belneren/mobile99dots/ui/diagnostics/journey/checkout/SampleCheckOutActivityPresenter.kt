@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.google.android.gms.common.util.CollectionUtils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.LongSerializationPolicy
@@ -149,7 +150,7 @@ class SampleCheckOutActivityPresenter @Inject constructor(
 
     private fun onFacilitiesLoaded(
             presenter: SampleCheckOutActivityPresenter,
-            response: RestResponse
+            response: RestResponse<JsonArray>
     ) {
         if (response.success && response.data != null) {
 

@@ -28,8 +28,8 @@ class SampleJourneyActivityPresenter @Inject constructor(dataManager: DataManage
         // When the key is absent, sampleDetails stays null and loadSampleDetails reports the empty
         // state.
         if (args != null) {
-            if (args.containsKey(SampleDetailActivity.extraKey)) {
-                sampleDetails = Gson().fromJson(args.getString(SampleDetailActivity.extraKey), JsonObject::class.java)
+            if (args.containsKey(SampleDetailActivity.getExtraKey())) {
+                sampleDetails = Gson().fromJson(args.getString(SampleDetailActivity.getExtraKey()), JsonObject::class.java)
             }
         }
 

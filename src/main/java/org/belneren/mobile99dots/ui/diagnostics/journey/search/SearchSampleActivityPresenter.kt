@@ -55,7 +55,7 @@ class SearchSampleActivityPresenter @Inject constructor(private val dataManager:
         )
     }
 
-    private fun onSearchResponse(it: RestResponse) {
+    private fun onSearchResponse(it: RestResponse<JsonObject>) {
         // The data is treated as the sample JSON object and kept for navigateToDetail.
         if (it.success && it.data != null && it.data != null) {
             sampleDetails = (it.data as JsonObject)
