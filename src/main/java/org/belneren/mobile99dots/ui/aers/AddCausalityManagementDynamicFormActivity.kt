@@ -391,7 +391,7 @@ class AddCausalityManagementDynamicFormActivity : BaseActivity() {
         if (fragmentAdapter!!.getFragmentAt(page) is DynamicTableViewFragment) {
             val fragment = fragmentAdapter!!
                 .getFragmentAt(page) as DynamicTableViewFragment
-            fragmentSubscription = fragment.observeValidity()
+            fragmentSubscription = fragment.validity
                 .subscribe(
                     { valid: Boolean -> findViewById<EWButton>(R.id.next_button_in_form_dynamic).isEnabled = valid },
                     { throwable: Throwable -> Util.reportError(throwable) })
@@ -401,7 +401,7 @@ class AddCausalityManagementDynamicFormActivity : BaseActivity() {
         } else if (fragmentAdapter!!.getFragmentAt(page) is FormFragmentDynamic) {
             val fragment = fragmentAdapter!!
                 .getFragmentAt(page) as FormFragmentDynamic
-            fragmentSubscription = fragment.observeValidity()
+            fragmentSubscription = fragment.validity
                 .subscribe(
                     { valid: Boolean -> findViewById<EWButton>(R.id.next_button_in_form_dynamic).isEnabled = valid },
                     { throwable: Throwable -> Util.reportError(throwable) }

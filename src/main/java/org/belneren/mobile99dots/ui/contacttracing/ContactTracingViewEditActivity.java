@@ -77,7 +77,7 @@ public class ContactTracingViewEditActivity extends BaseActivity {
     }
 
     private void openEnrollmentOptions(View v) {
-        startActivity(EnrollmentOptionsDialogActivity.Companion.createIntent(this, "contactTracing", patientId));
+        startActivity(EnrollmentOptionsDialogActivity.Companion.newIntentWithSource(this, "contactTracing", patientId));
     }
 
     private void showDetailsFragment(AddEditContactTracingResults contactTrackingResults) {

@@ -77,7 +77,7 @@ public class AddFirstFollowUpBankDetailsFragment extends AbstractAddFollowUpFirs
 
   @OnClick(R.id.button_open_location)
   void () {
-    startActivity(LocationActivity.Companion.createIntent(requireContext(), patientId));
+    startActivity(LocationActivity.Companion.createIntentWithPatientId(requireContext(), patientId));
 
   }
 
@@ -93,7 +93,7 @@ public class AddFirstFollowUpBankDetailsFragment extends AbstractAddFollowUpFirs
 
   @OnClick(R.id.button_open_prescription)
   void () {
-    startActivity(ListDispensationActivity.createIntent(requireContext(), dispensationListTag, patientId, true, patientType));
+    startActivity(ListDispensationActivity.buildIntent(requireContext(), dispensationListTag, patientId, true, patientType));
   }
 
   @OnClick(R.id.button_open_tests)

@@ -63,7 +63,7 @@ public class AddFollowUpDetailsFragment extends AbstractAddFollowUpFirstVisitFra
      */
     private void addAdherenceFragment(int patientId) {
         if (adherenceFragment == null) {
-            adherenceFragment = PatientAdherenceFragment.newInstance(patientId, true);
+            adherenceFragment = PatientAdherenceFragment.newInstanceWithLimit(patientId, true);
             final FragmentManager fm = this.getChildFragmentManager();
             adherenceFragment.setRetainInstance(true);
             fm.beginTransaction().replace(R.id.adherence_frame, adherenceFragment).commit();

@@ -180,7 +180,7 @@ public class AddTestLabFragment extends AbstractAddTestFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getComponent().inject(this);
+        getInjectionComponent().inject(this);
         canSelectHierarchy = isIndiaTbPrivate();
         // When hierarchy selection is not allowed, the selector starts at PHI level instead of
         // DISTRICT.

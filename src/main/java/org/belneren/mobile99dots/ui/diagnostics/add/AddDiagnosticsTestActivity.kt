@@ -72,7 +72,7 @@ class AddDiagnosticsTestActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityComponent.inject(this)
+        component.inject(this)
         binding = ActivityAddDiagnosticsTestDetailsDynamicBinding.inflate(layoutInflater)
         setContentView(binding.root)
         testRequestId = intent.getLongExtra("TEST_REQUEST_ID", 0L)

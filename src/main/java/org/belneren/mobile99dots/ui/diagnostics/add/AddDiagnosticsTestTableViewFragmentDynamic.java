@@ -269,7 +269,7 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
       errorMessage = getString(R.string.something_went_wrong);
     }
     new EWToast(getContext()).showMessage(errorMessage, Toast.LENGTH_LONG);
-    Util.report(e);
+    Util.reportError(e);
   }
 
   private void onMappableSamplesLoaded(RestResponse response) throws Throwable {
@@ -314,7 +314,7 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
       errorMessage = getString(R.string.something_went_wrong);
     }
     new EWToast(getContext()).showMessage(errorMessage, Toast.LENGTH_LONG);
-    Util.report(e);
+    Util.reportError(e);
   }
 
   private void addMappedSampleLayout() {
@@ -442,7 +442,7 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
 
         @Override
         public void onError(Throwable e) {
-          Util.report(e);
+          Util.reportError(e);
         }
 
         @Override
@@ -491,7 +491,7 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
 
         @Override
         public void onError(Throwable e) {
-          Util.report(e);
+          Util.reportError(e);
         }
 
         @Override
