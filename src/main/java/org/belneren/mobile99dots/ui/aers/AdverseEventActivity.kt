@@ -70,7 +70,7 @@ class AdverseEventActivity : BasePresenterActivity<AdverseEventPresenter, Advers
                 // Request code 25 is not checked in onActivityResult; any result triggers a
                 // reload.
                 startActivityForResult(AddCausalityManagementDynamicFormActivity
-                        .createIntentWithId(this, adverseEventId, action, "Adverse Event", isNew, adverseEventIdName,
+                        .createIntentWithId(this@AdverseEventActivity, adverseEventId, action, "Adverse Event", isNew, adverseEventIdName,
                                 intent.getIntExtra(EXTRA_PATIENT_ID, -1)), 25)
             }
         })
@@ -105,7 +105,7 @@ class AdverseEventActivity : BasePresenterActivity<AdverseEventPresenter, Advers
         setAddNewAersClickListener(object: AddNewAersClickListener{
             override fun onAddNewAers(adverseEventId: Int, forms: String, isNew: Boolean, adverseEventIdName: String) {
                 startActivityForResult(AddCausalityManagementDynamicFormActivity
-                        .createIntentWithId(this, adverseEventId, forms, "Add new Adverse Event", isNew, adverseEventIdName,
+                        .createIntentWithId(this@AdverseEventActivity, adverseEventId, forms, "Add new Adverse Event", isNew, adverseEventIdName,
                                 intent.getIntExtra(EXTRA_PATIENT_ID, -1)), 25)
             }
         })

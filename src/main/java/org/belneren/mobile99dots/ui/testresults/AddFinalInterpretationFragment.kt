@@ -123,7 +123,7 @@ class AddFinalInterpretationFragment : AbstractAddTestFragment() {
 
     private fun applyDstResult(testData : String){
         // DST results are derived here, not picked by the user, so the spinner is locked.
-        requireView().findViewById<MaterialSpinner>(id.spinnerResults).isEnabled = false
+        requireView().findViewById<MaterialSpinner>(R.id.spinnerResults).isEnabled = false
         val gson = GsonBuilder().create()
         val dstTest = gson.fromJson(testData, DstTest::class.java)
         // Position 0 counts as no selection, so adapter index i is spinner position i + 1. DST
@@ -145,9 +145,9 @@ class AddFinalInterpretationFragment : AbstractAddTestFragment() {
             dstTest.bdq == noneValue) {
             // Negative only when all fourteen drug results equal "None". Any other value,
             // including null, gives Positive.
-            requireView().findViewById<MaterialSpinner>(id.spinnerResults).setSelection(spinnerAdapter?.getPosition("Negative")?.plus(1) ?: 0)
+            requireView().findViewById<MaterialSpinner>(R.id.spinnerResults).setSelection(spinnerAdapter?.getPosition("Negative")?.plus(1) ?: 0)
         }else{
-            requireView().findViewById<MaterialSpinner>(id.spinnerResults).setSelection(spinnerAdapter?.getPosition("Positive")?.plus(1) ?: 0)
+            requireView().findViewById<MaterialSpinner>(R.id.spinnerResults).setSelection(spinnerAdapter?.getPosition("Positive")?.plus(1) ?: 0)
         }
     }
 
@@ -177,7 +177,7 @@ class AddFinalInterpretationFragment : AbstractAddTestFragment() {
             )
         }
         spinnerAdapter?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        requireView().findViewById<MaterialSpinner>(id.spinnerResults).adapter = spinnerAdapter
+        requireView().findViewById<MaterialSpinner>(R.id.spinnerResults).adapter = spinnerAdapter
         // Validation and the change listener start 500 ms after the adapter is set, and run on the
         // main thread because they touch views.
         disposables.add(
@@ -188,7 +188,7 @@ class AddFinalInterpretationFragment : AbstractAddTestFragment() {
                         updateValidation()
                         Util.addSpinnerListeners({
                                                      updateValidation()
-                                                 }, requireView().findViewById<MaterialSpinner>(id.spinnerResults))
+                                                 }, requireView().findViewById<MaterialSpinner>(R.id.spinnerResults))
                     },
                     { Util.reportError(it) }
                           )
@@ -215,11 +215,11 @@ class AddFinalInterpretationFragment : AbstractAddTestFragment() {
                     ""
                 }
 
-                requireView().findViewById<TextInputEditText>(id.etRemarks).setText(remarks)
+                requireView().findViewById<TextInputEditText>(R.id.etRemarks).setText(remarks)
                 // Restoring needs the adapter from setupSpinner. A saved label absent from the
                 // current list maps to position 0 (no selection).
                 if (!StringUtil.isEmpty(interpretation) && spinnerAdapter != null) {
-                    requireView().findViewById<MaterialSpinner>(id.spinnerResults).setSelection(spinnerAdapter?.getPosition(interpretation)?.plus(
+                    requireView().findViewById<MaterialSpinner>(R.id.spinnerResults).setSelection(spinnerAdapter?.getPosition(interpretation)?.plus(
                         1) ?: 0)
                 }
                 // For DST the computed result replaces any restored selection.
@@ -227,7 +227,7 @@ class AddFinalInterpretationFragment : AbstractAddTestFragment() {
                     applyDstResult(parsedTestData)
                 }
                 else{
-                    requireView().findViewById<MaterialSpinner>(id.spinnerResults).isEnabled = true
+                    requireView().findViewById<MaterialSpinner>(R.id.spinnerResults).isEnabled = true
                 }
             }
         }
@@ -239,12 +239,12 @@ class AddFinalInterpretationFragment : AbstractAddTestFragment() {
                 val jsonObject = JSONObject(testData)
                 // The interpretation key is written only when a real item is selected. Otherwise
                 // any value already in testData is kept.
-                if (requireView().findViewById<MaterialSpinner>(id.spinnerResults).selectedItemPosition > 0) {
+                if (requireView().findViewById<MaterialSpinner>(R.id.spinnerResults).selectedItemPosition > 0) {
                     // Subtract 1 to turn the spinner position into the adapter index.
-                    jsonObject.put(interpretationKey, spinnerAdapter?.getItem(requireView().findViewById<MaterialSpinner>(id.spinnerResults).selectedItemPosition - 1))
+                    jsonObject.put(interpretationKey, spinnerAdapter?.getItem(requireView().findViewById<MaterialSpinner>(R.id.spinnerResults).selectedItemPosition - 1))
                 }
                 // Remarks are always written, even when empty.
-                jsonObject.put(remarksKey, requireView().findViewById<TextInputEditText>(id.etRemarks).text.toString())
+                jsonObject.put(remarksKey, requireView().findViewById<TextInputEditText>(R.id.etRemarks).text.toString())
                 resultsToAdd.testData = jsonObject.toString()
             }
         }
@@ -259,7 +259,7 @@ class AddFinalInterpretationFragment : AbstractAddTestFragment() {
                 applyDstResult(testData)
             }
             else{
-                requireView().findViewById<MaterialSpinner>(id.spinnerResults).isEnabled = true
+                requireView().findViewById<MaterialSpinner>(R.id.spinnerResults).isEnabled = true
             }
         }
     }
@@ -269,7 +269,7 @@ class AddFinalInterpretationFragment : AbstractAddTestFragment() {
      * subscribers.
      */
     fun updateValidation() {
-        val view = requireView().findViewById<MaterialSpinner>(id.spinnerResults)
+        val view = requireView().findViewById<MaterialSpinner>(R.id.spinnerResults)
         selectionSubject.onNext(view.selectedItemPosition > 0)
         // The error is shown only after the view has been measured; validity is still emitted
         // before that.

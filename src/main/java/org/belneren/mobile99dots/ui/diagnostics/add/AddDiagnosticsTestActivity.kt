@@ -160,7 +160,7 @@ class AddDiagnosticsTestActivity : BaseActivity() {
             }
             if(testRequestId!=0L){
                 // A result sample id is collected only for an existing request.
-                layoutManager.collectValueForView("ResultSampleId",jsonObject)
+                layoutManager.collectValueOfView("ResultSampleId",jsonObject)
             }
             jsonObject.addProperty("PatientId", intent.getIntExtra("PATIENT_ID", 0))
             jsonObject.addProperty("RequestId", testRequestId)

@@ -111,7 +111,7 @@ class AddDiagnosticsTestDetailFragmentDynamic: ValidatorFragment(){
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        layoutManager.setFormData( formConfigRepository.getFormData(userManager.user))
+        layoutManager.formData = formConfigRepository.getFormData(userManager.user)
 
         if (partName != null && partDetail != null && part != null) {
 
@@ -147,7 +147,7 @@ class AddDiagnosticsTestDetailFragmentDynamic: ValidatorFragment(){
         validitySubject12.onNext(layoutManager.areFieldsValid(partName!!, partDetail!!))
     }
 
-    override fun getValidity(): Observable<Boolean>? {
+    override fun getValidity(): Observable<Boolean> {
         return validitySubject12
     }
 

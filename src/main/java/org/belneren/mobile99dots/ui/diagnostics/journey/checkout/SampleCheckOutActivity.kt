@@ -30,11 +30,11 @@ class SampleCheckOutActivity :
     /**
      * The presenter reaches the screen through this field, which is the activity itself.
      */
-    private var view: SampleCheckOutActivityView = this
+    private var checkOutView: SampleCheckOutActivityView = this
 
     private var facilityAdapter: ArrayAdapter<String>? = null
 
-    override fun getView() = view
+    override fun getView() = checkOutView
 
     override fun inflateBinding() = ActivitySampleCheckOutBinding.inflate(layoutInflater)
 

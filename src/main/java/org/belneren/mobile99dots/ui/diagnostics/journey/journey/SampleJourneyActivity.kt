@@ -20,7 +20,7 @@ class SampleJourneyActivity : BasePresenterActivity<SampleJourneyActivityPresent
     @Inject
     protected lateinit var injectedPresenter: SampleJourneyActivityPresenter
 
-    private val view: SampleJourneyActivityView = this
+    private val journeyView: SampleJourneyActivityView = this
 
 
     /**
@@ -37,7 +37,7 @@ class SampleJourneyActivity : BasePresenterActivity<SampleJourneyActivityPresent
 
     override fun getPresenter(): SampleJourneyActivityPresenter = injectedPresenter
 
-    override fun getView(): SampleJourneyActivityView = view
+    override fun getView(): SampleJourneyActivityView = journeyView
 
     override fun showSampleDetails() {
         populateViews()

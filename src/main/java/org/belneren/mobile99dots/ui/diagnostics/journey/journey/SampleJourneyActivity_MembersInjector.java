@@ -12,6 +12,6 @@ public final class SampleJourneyActivity_MembersInjector implements MembersInjec
    */
   public static void injectPresenter(SampleJourneyActivity instance,
       SampleJourneyActivityPresenter presenter) {
-    instance.presenter = presenter;
+    instance.injectedPresenter = presenter;
   }
 }
