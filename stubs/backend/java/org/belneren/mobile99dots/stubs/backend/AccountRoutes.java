@@ -1,0 +1,112 @@
+package org.belneren.mobile99dots.stubs.backend;
+
+import static org.belneren.mobile99dots.stubs.backend.BackendServer.json;
+import static org.belneren.mobile99dots.stubs.backend.BackendServer.ok;
+import static org.belneren.mobile99dots.stubs.backend.BackendServer.wrap;
+import static org.belneren.mobile99dots.stubs.backend.Store.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stands in for the app's backend: sign-in, the user and login, the Android cookie, logout and password
+ * reset (M99Service.signIn/getAndroidCookie/logout/updatePassword and BaseM99Service.login).
+ */
+final class AccountRoutes {
+
+    private AccountRoutes() {
+    }
+
+    static void register(BackendServer s) {
+        Store st = s.store;
+
+        // POST Token (form: grant_type=password, username, encrypted_password) -> M99Service.TokenResponse.
+        s.open("POST", "Token", r -> {
+            java.util.Map<String, String> f = r.form();
+            JsonObject user = checkPassword(st, f.get("username"), f.get("encrypted_password"));
+            if (!"password".equals(f.get("grant_type")) || user == null) {
+                JsonObject err = new JsonObject();
+                err.addProperty("error", "invalid_grant");
+                err.addProperty("error_description", "The user name or password is incorrect.");
+                return json(400, err);
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("access_token", s.issueToken(user, "oauth"));
+            t.addProperty("token_type", "bearer");
+            t.addProperty("expires_in", 86399);
+            t.addProperty("userName", str(user, "Username"));
+            return ok(t);
+        });
+
+        // GET /Api/account/GetAndroidCookie -> RestResponse<String>: a second token, the SSO cookie.
+        s.route("GET", "Api/account/GetAndroidCookie", r -> wrap(BackendServer.p(s.issueToken(r.session.user, "cookie"))));
+
+        // BaseM99Service.login(auth, version, fcmToken) -> LoginResponse.
+        BackendServer.Handler login = r -> {
+            JsonObject res = new JsonObject();
+            JsonObject user = userView(st, r.session.user);
+            res.addProperty("Success", true);
+            res.add("User", user);
+            res.addProperty("UpdateRequirement", "NONE");
+            JsonObject data = new JsonObject();
+            data.add("User", user);
+            data.addProperty("UpdateRequirement", "NONE");
+            res.add("Data", data);
+            return ok(res);
+        };
+        s.route("GET", "api/Account/Login", login);
+        s.route("POST", "api/Account/Login", login);
+
+        // POST api/Account/Logout -> LogoutResponse: the token stops working.
+        s.route("POST", "api/Account/Logout", r -> {
+            s.revoke(BackendServer.bearer(r));
+            JsonObject res = new JsonObject();
+            res.addProperty("Success", true);
+            return ok(res);
+        });
+
+        // POST Api/Account/ResetPassword (PasswordObj) -> RestResponse<String>: changes the stored password.
+        s.route("POST", "Api/Account/ResetPassword", r -> {
+            String password = str(r.json(), "Password");
+            if (password == null || password.length() < 8) return BackendServer.fail("The password must have at least 8 characters.");
+            r.session.user.addProperty("Password", password);
+            return wrap(BackendServer.p("Password updated"));
+        });
+    }
+
+    /** The user whose password matches, in plain text or AES-encrypted as the login screen sends it; else null. */
+    static JsonObject checkPassword(Store st, String username, String password) {
+        JsonObject user = username == null ? null : st.find("Users", "Username", username.trim());
+        if (user == null || password == null) return null;
+        String stored = str(user, "Password");
+        return stored.equals(password) || stored.equals(decrypt(st, password)) ? user : null;
+    }
+
+    private static String decrypt(Store st, String base64) {
+        try {
+            JsonObject enc = st.settings.getAsJsonObject("PasswordEncryption");
+            byte[] key = str(enc, "Key").getBytes(StandardCharsets.UTF_8);
+            Cipher c = Cipher.getInstance(str(enc, "Transformation"));
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
+            return new String(c.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The user as the app's User model reads it: no password, the hierarchy filled in. */
+    static JsonObject userView(Store st, JsonObject user) {
+        JsonObject v = user.deepCopy();
+        v.remove("Password");
+        v.add("Hierarchy", st.hierarchyView(Store.num(user, "HierarchyId")));
+        if (!v.has("SidebarItems")) v.add("SidebarItems", new JsonArray());
+        return v;
+    }
+}
