@@ -326,8 +326,7 @@ final class PatientRoutes {
             return ok(res);
         });
         s.route("GET", "api/Patients/GetAdherenceStats", r -> {
-            List<JsonObject> list = r.query.size() > 1 ? filter(st, r, r.qi("hierarchyId", r.session.hierarchyId()))
-                    : st.patientsUnder(r.qi("hierarchyId", r.session.hierarchyId()));
+            List<JsonObject> list = filter(st, r, r.qi("hierarchyId", r.session.hierarchyId()));
             list.removeIf(pt -> !"DIAGNOSED_ON_TREATMENT".equals(str(pt, "Stage")));
             int called = 0, missed = 0, manual = 0, dots = 0, high = 0;
             for (JsonObject pt : list) {
@@ -359,7 +358,8 @@ final class PatientRoutes {
 
     /** The patients under the hierarchy that pass the query's filters, in the query's order. */
     static List<JsonObject> filter(Store st, BackendServer.Req r, int hierarchyId) {
-        List<JsonObject> list = st.patientsUnder(hierarchyId);
+        // Only the user's own hierarchy and those below it.
+        List<JsonObject> list = st.isUnder(hierarchyId, r.session.hierarchyId()) ? st.patientsUnder(hierarchyId) : new ArrayList<>();
         List<String> types = r.qs("Types");
         List<String> stages = r.qs("stage");
         String method = r.q("monitoringMethod"), priority = r.q("priority"), key = r.q("searchKey", "name");
