@@ -240,9 +240,9 @@ public final class BackendServer {
     private void add(String method, String path, boolean open, Handler h) {
         List<String> names = new ArrayList<>();
         StringBuilder re = new StringBuilder();
-        Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(path.replaceAll("^/+|/+$", ""));
-        int last = 0;
         String p = path.replaceAll("^/+|/+$", "");
+        Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(p);
+        int last = 0;
         while (m.find()) {
             re.append(Pattern.quote(p.substring(last, m.start()))).append("([^/]+)");
             names.add(m.group(1));
@@ -306,6 +306,8 @@ public final class BackendServer {
             for (int i = 0; i < route.names.size(); i++) r.vars.put(route.names.get(i), m.group(i + 1));
             String token = bearer(r);
             r.session = token == null ? null : tokens.get(token);
+            // A registry client token (no user) opens only the android-login route.
+            if (r.session != null && r.session.user == null && !path.toLowerCase().endsWith("android-login")) r.session = null;
             if (!route.open && r.session == null) {
                 JsonObject err = new JsonObject();
                 err.addProperty("Message", "Authorization has been denied for this request.");
