@@ -190,6 +190,7 @@ public final class BackendServer {
         PatientRoutes.register(this);
         HierarchyRoutes.register(this);
         RecordRoutes.register(this);
+        MoreRoutes.register(this);
         RegistryRoutes.register(this);
     }
 
