@@ -147,6 +147,7 @@ final class MoreRoutes {
         });
 
         TransferRoutes.register(s);
+        DbtRoutes.register(s);
 
         // Diagnostics tests (JSON bodies kept as sent), their samples and summary PDF.
         s.route("GET", "api/TestResults/GetDiagnosticsTestsByPatientId", r -> {

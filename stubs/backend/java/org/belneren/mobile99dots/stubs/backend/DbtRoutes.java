@@ -1,0 +1,210 @@
+package org.belneren.mobile99dots.stubs.backend;
+
+import static org.belneren.mobile99dots.stubs.backend.BackendServer.fail;
+import static org.belneren.mobile99dots.stubs.backend.BackendServer.ok;
+import static org.belneren.mobile99dots.stubs.backend.BackendServer.p;
+import static org.belneren.mobile99dots.stubs.backend.BackendServer.wrap;
+import static org.belneren.mobile99dots.stubs.backend.Store.bool;
+import static org.belneren.mobile99dots.stubs.backend.Store.num;
+import static org.belneren.mobile99dots.stubs.backend.Store.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stands in for the app's backend: direct benefit transfer (api/Dbt/...): a patient's beneficiary bank account
+ * and benefits, bank search, the lists of beneficiaries waiting for validation and their approval with a
+ * one-time code, and foregoing benefits.
+ */
+final class DbtRoutes {
+
+    private DbtRoutes() {
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    static void register(BackendServer s) {
+        Store st = s.store;
+        Map<Integer, String> otps = new HashMap<>();
+
+        s.route("GET", "api/Dbt/GetCompleteDbtDetailsForPatient/{patientId}", r -> {
+            JsonObject pt = st.patient(r.vi("patientId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("Success", st.canSee(r.session, pt));
+            if (!st.canSee(r.session, pt)) return ok(o);
+            JsonObject data = new JsonObject();
+            JsonObject b = st.find("Beneficiaries", "PatientId", num(pt, "Id"));
+            data.add("Beneficiary", b == null ? null : beneficiary(st, b));
+            data.add("PatientBeneficiary", b == null ? null : beneficiary(st, b));
+            JsonArray benefits = new JsonArray();
+            for (JsonObject x : st.where("Benefits", x -> num(x, "PatientId") == num(pt, "Id"))) benefits.add(x.deepCopy());
+            data.add("BenefitList", benefits);
+            data.addProperty("ForegoBenefits", bool(pt, "ForegoBenefits"));
+            data.addProperty("CanAddTSSBenefit", b != null && bool(b, "Validated"));
+            o.add("Data", data);
+            return ok(o);
+        });
+        s.route("PUT", "api/Dbt/UpdateBeneficiaryDetails/{beneficiaryId}", r -> {
+            JsonObject in = r.json();
+            JsonObject pt = st.patient(num(in, "EntityId"));
+            JsonObject branch = st.find("Banks", "BranchId", num(in, "BankId"));
+            String account = str(in, "BankAccountNo");
+            JsonObject o = new JsonObject();
+            if (!st.canSee(r.session, pt) || branch == null || account == null || !account.matches("\\d{9,18}")) {
+                o.addProperty("Success", false);
+                JsonObject err = new JsonObject();
+                err.addProperty("Message", "Patient, branch or account number not valid");
+                o.add("Error", err);
+                return ok(o);
+            }
+            JsonObject b = st.find("Beneficiaries", "PatientId", num(pt, "Id"));
+            if (b == null) {
+                b = st.insert("Beneficiaries", new JsonObject());
+                b.addProperty("BeneficiaryId", num(b, "Id"));
+                b.addProperty("PatientId", num(pt, "Id"));
+                b.addProperty("Name", Store.name(pt));
+                b.addProperty("EntityType", str(in, "EntityType"));
+            } else {
+                b.addProperty("OldBankAccountNo", str(b, "BankAccountNumber"));
+                b.addProperty("OldBranchId", num(b, "BranchId"));
+            }
+            b.addProperty("BankAccountNumber", account);
+            b.addProperty("BranchId", num(branch, "BranchId"));
+            b.addProperty("Validated", false);
+            b.addProperty("Source", "APP");
+            o.addProperty("Success", true);
+            JsonObject data = new JsonObject();
+            data.add("Beneficiary", beneficiary(st, b));
+            o.add("Data", data);
+            return ok(o);
+        });
+        s.route("GET", "api/Dbt/SearchBankDetails", r -> {
+            String ifsc = r.q("ifscCode"), bank = r.q("bankName"), branch = r.q("branchName");
+            JsonArray a = new JsonArray();
+            for (JsonObject b : st.table("Banks")) {
+                if (a.size() >= r.qi("maxNoOfResults", 20)) break;
+                if (ifsc != null ? ifsc.equalsIgnoreCase(str(b, "IfscCode"))
+                        : contains(str(b, "BankName"), bank) && contains(str(b, "BranchName"), branch)) a.add(b.deepCopy());
+            }
+            return wrap(a);
+        });
+        s.route("GET", "api/Dbt/GetSchemes", r -> {
+            JsonArray schemes = new JsonArray();
+            JsonObject sc = new JsonObject();
+            sc.addProperty("SchemeCode", "NUTRITION");
+            sc.addProperty("SchemeName", "Nutrition support");
+            schemes.add(sc);
+            JsonObject data = new JsonObject();
+            data.add("Schemes", schemes);
+            return wrap(data);
+        });
+
+        // Validation of beneficiaries: the waiting ones under the user's hierarchy, approved or rejected with a code.
+        BackendServer.Handler sendOtp = r -> {
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            otps.put(r.session.userId(), code);
+            return wrap(p(code));
+        };
+        s.route("GET", "api/Dbt/GenerateOtpForDbt", sendOtp);
+        s.route("GET", "api/Dbt/GenerateOtpForBeneficiaryValidationOfType/{type}", sendOtp);
+        for (String path : new String[]{"api/dbt/GetUnvalidatedPatientBeneficiariesForHierarchy", "api/dbt/GetUnvalidatedPatientAppBeneficiariesForHierarchy",
+                "api/Hierarchy/GetUnvalidatedPrivateSectorBeneficiaryForHierarchy", "api/FieldStaff/GetUnvalidatedBeneficiaries"}) {
+            boolean appOnly = path.contains("PatientApp"), privateOnly = path.contains("Private");
+            s.route("GET", path, r -> {
+                List<JsonObject> waiting = st.where("Beneficiaries", b -> !bool(b, "Validated") && !bool(b, "Rejected")
+                        && st.canSee(r.session, st.patient(num(b, "PatientId")))
+                        && (!appOnly || "APP".equals(str(b, "Source")))
+                        && (!privateOnly || "IndiaTbPrivate".equals(str(st.patient(num(b, "PatientId")), "TypeOfPatient"))));
+                int start = Math.max(0, r.qi("StartIndex", 0));
+                JsonArray rows = new JsonArray();
+                for (JsonObject b : waiting.subList(Math.min(start, waiting.size()), Math.min(waiting.size(), start + 20))) {
+                    JsonObject pt = st.patient(num(b, "PatientId"));
+                    JsonObject h = st.hierarchyView(num(pt, "CurrentHierarchyId"));
+                    JsonObject branch = st.find("Banks", "BranchId", num(b, "BranchId"));
+                    JsonObject old = st.find("Banks", "BranchId", num(b, "OldBranchId"));
+                    JsonObject u = new JsonObject();
+                    u.addProperty("Id", num(b, "Id"));
+                    u.addProperty("BeneficiaryId", num(b, "Id"));
+                    u.addProperty("PatientId", num(pt, "Id"));
+                    u.addProperty("PatientName", Store.name(pt));
+                    u.addProperty("Name", str(b, "Name"));
+                    u.addProperty("AccountNumber", str(b, "BankAccountNumber"));
+                    u.addProperty("IfscCode", str(branch, "IfscCode"));
+                    u.addProperty("NewBankAccountNo", str(b, "BankAccountNumber"));
+                    u.addProperty("NewBankIfsc", str(branch, "IfscCode"));
+                    u.addProperty("OldBankAccountNo", str(b, "OldBankAccountNo"));
+                    u.addProperty("OldBankIfsc", str(old, "IfscCode"));
+                    u.addProperty("Level4Name", str(h, "Level4Name"));
+                    u.addProperty("Level5Name", str(h, "Level5Name"));
+                    u.addProperty("HfName", str(h, "Name"));
+                    u.addProperty("HfType", str(h, "Type"));
+                    u.addProperty("HasProofUrl", false);
+                    rows.add(u);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("NoOfResults", waiting.size());
+                data.add("UnvalidatedBeneficiaries", rows);
+                JsonArray actions = new JsonArray();
+                for (String a : new String[]{"APPROVE", "REJECT"}) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("Value", a);
+                    o.addProperty("DisplayText", a.charAt(0) + a.substring(1).toLowerCase());
+                    actions.add(o);
+                }
+                data.add("AvailableActions", actions);
+                return wrap(data);
+            });
+        }
+        for (String path : new String[]{"api/Dbt/UpdateBeneficiaryEditApprovalStatus", "api/Dbt/UpdateMakerBeneficiaryEditApprovalStatus",
+                "api/Dbt/UpdateStaffBeneficiaryValidationStatus", "api/Dbt/UpdatePrivateSectorBeneficiaryValidationStatus"}) {
+            s.route("POST", path, r -> {
+                JsonObject in = r.json();
+                String otp = str(in, "Otp");
+                if (otp != null && !otp.equals(otps.remove(r.session.userId()))) return fail("The code does not match");
+                int done = 0;
+                JsonArray actions = in.has("BeneficiariesValidationAction") ? in.getAsJsonArray("BeneficiariesValidationAction") : new JsonArray();
+                for (JsonElement e : actions) {
+                    JsonObject a = e.getAsJsonObject();
+                    JsonObject b = st.byId("Beneficiaries", num(a, "BeneficiaryId"));
+                    if (b == null || !st.canSee(r.session, st.patient(num(b, "PatientId")))) continue;
+                    boolean approve = String.valueOf(str(a, "Action")).toUpperCase().startsWith("APPROV");
+                    b.addProperty("Validated", approve);
+                    b.addProperty("Rejected", !approve);
+                    done++;
+                }
+                return done > 0 ? wrap(p(done)) : fail("No beneficiary found");
+            });
+        }
+        for (String[] f : new String[][]{{"Activate", "true"}, {"Deactivate", "false"}}) {
+            s.route("POST", "api/Dbt/" + f[0] + "ForegoBenefitForEpisode/{episodeId}", r -> {
+                JsonObject pt = st.patient(r.vi("episodeId"));
+                if (!st.canSee(r.session, pt)) return fail("Patient not found");
+                pt.addProperty("ForegoBenefits", Boolean.parseBoolean(f[1]));
+                return wrap(p(true));
+            });
+        }
+        s.route("GET", "api/Dbt/GetProofUrl/{patientId}", r -> {
+            JsonObject pt = st.patient(r.vi("patientId"));
+            return st.canSee(r.session, pt) ? wrap(p("http://127.0.0.1:" + s.port() + "/proof/" + num(pt, "Id") + ".pdf")) : fail("Patient not found");
+        });
+    }
+
+    /** DbtResponse.Beneficiary: the stored account with its bank branch. */
+    private static JsonObject beneficiary(Store st, JsonObject b) {
+        JsonObject v = b.deepCopy();
+        JsonObject branch = st.find("Banks", "BranchId", num(b, "BranchId"));
+        v.add("BankDetails", branch == null ? null : branch.deepCopy());
+        v.addProperty("PmfsStatus", bool(b, "Validated") ? "VALIDATED" : "PENDING");
+        return v;
+    }
+
+    private static boolean contains(String value, String part) {
+        return part == null || part.isEmpty() || value != null && value.toLowerCase().contains(part.toLowerCase());
+    }
+}
