@@ -133,11 +133,11 @@ public class NikshayDetailsComparisionActivity extends BaseActivity {
     @OnClick
     void confirmNikshayId() {
         progressDialog = new MaterialDialog.Builder(this)
-                .B("Please Wait")
-                .g("Submitting...")
-                .y(true, 0)
-                .d(false)
-                .z();
+                .title("Please Wait")
+                .content("Submitting...")
+                .progress(true, 0)
+                .cancelable(false)
+                .show();
         dataManager.confirmNikshayId(patientId, validationResponse.nikshayPatientDetails)
                 .subscribe(response -> onValidationResult(response),
                         throwable -> onValidationError(throwable));
@@ -150,10 +150,10 @@ public class NikshayDetailsComparisionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nikshay_details_comparision);
         ButterKnife.bind(this);
-        getActivityComponent().inject(this);
-        ActionBar actionBar = k2();
+        getComponent().inject(this);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.B("Validate Nikshay ID");
+            actionBar.setTitle("Validate Nikshay ID");
         }
         // The default is -1 when the extra is missing, and that value would be sent as is with the
         // confirm request.

@@ -33,10 +33,10 @@ public class NikshayDetailsComparisionActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.table = Utils.e(source, R.id.table_layout_for_comparison, "field 'table'", TableLayout.class);
-        target.footer = Utils.e(source, R.id.nikshay_fixed_footer, "field 'footer'", LinearLayout.class);
-        target.showNote = Utils.e(source, R.id.nikshay_note, "field 'showNote'", TextView.class);
-        view = Utils.d(source, R.id.nikshay_btn_confirm, "method 'confirmNikshayId'");
+        target.table = Utils.findRequiredViewAsType(source, R.id.table_layout_for_comparison, "field 'table'", TableLayout.class);
+        target.footer = Utils.findRequiredViewAsType(source, R.id.nikshay_fixed_footer, "field 'footer'", LinearLayout.class);
+        target.showNote = Utils.findRequiredViewAsType(source, R.id.nikshay_note, "field 'showNote'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.nikshay_btn_confirm, "method 'confirmNikshayId'");
         confirmButton = view;
         // DebouncingOnClickListener drops rapid repeat clicks, which keeps a double tap from
         // sending two confirm requests.
@@ -46,7 +46,7 @@ public class NikshayDetailsComparisionActivity_ViewBinding implements Unbinder {
                 target.confirmNikshayId();
             }
         });
-        view = Utils.d(source, R.id.nikshay_btn_cancel, "method 'cancelAction'");
+        view = Utils.findRequiredView(source, R.id.nikshay_btn_cancel, "method 'cancelAction'");
         cancelButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -99,11 +99,11 @@ public class NikshayEditDetailsActivity extends BaseActivity {
      */
     private void saveWithoutValidation(String nikshayId, MaterialDialog dialog, DialogAction which) {
         progressDialog = new MaterialDialog.Builder(this)
-                .B("Please Wait")
-                .g("Submitting...")
-                .y(true, 0)
-                .d(false)
-                .z();
+                .title("Please Wait")
+                .content("Submitting...")
+                .progress(true, 0)
+                .cancelable(false)
+                .show();
         HashMap map = new HashMap<>();
         map.put("nikshayId", nikshayId);
         dataManager.updateNikshayId(patientId, map)
@@ -133,13 +133,13 @@ public class NikshayEditDetailsActivity extends BaseActivity {
         if (!response.getData().successApiCall) {
             // Yes saves without validation, and Cancel closes this screen.
             new MaterialDialog.Builder(this)
-                    .g("Unable to validate Nikshay ID from Nikshay, do you still want to save Nikshay ID and validate later?")
-                    .x("Yes")
-                    .v((dialog, which) -> saveWithoutValidation(nikshayId, dialog, which))
-                    .c(false)
-                    .q("Cancel")
-                    .t((dialog, which) -> exitScreen(dialog, which))
-                    .z();
+                    .content("Unable to validate Nikshay ID from Nikshay, do you still want to save Nikshay ID and validate later?")
+                    .positiveText("Yes")
+                    .onPositive((dialog, which) -> saveWithoutValidation(nikshayId, dialog, which))
+                    .canceledOnTouchOutside(false)
+                    .negativeText("Cancel")
+                    .onNegative((dialog, which) -> exitScreen(dialog, which))
+                    .show();
         } else if (response.getData().successApiCall && !response.getData().nikshayIdFoundInNikshayDb) {
             nikshayIDText.setError("Cannot Find this Nikshay ID in Nikshay. Please check again!");
         } else {
@@ -172,11 +172,11 @@ public class NikshayEditDetailsActivity extends BaseActivity {
         }
         // The dialog is assigned before the lookup so both lookup handlers can dismiss it.
         progressDialog = new MaterialDialog.Builder(this)
-                .B("Please wait")
-                .g("Searching...")
-                .y(true, 0)
-                .d(false)
-                .z();
+                .title("Please wait")
+                .content("Searching...")
+                .progress(true, 0)
+                .cancelable(false)
+                .show();
         lookupNikshayId(nikshayId);
     }
 
@@ -196,11 +196,11 @@ public class NikshayEditDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nikshay_edit_details);
         ButterKnife.bind(this);
-        getActivityComponent().inject(this);
+        getComponent().inject(this);
 
-        ActionBar actionBar = k2();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.B("Enter Nikshay ID");
+            actionBar.setTitle("Enter Nikshay ID");
         }
         patientId = getIntent().getIntExtra(EXTRA_PATIENT_ID, -1);
         nikshayId = getIntent().getStringExtra(EXTRA_NIKSHAY_ID);

@@ -27,8 +27,8 @@ public class NikshayEditDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.nikshayIDText = Utils.e(source, R.id.edit_search_nikshay, "field 'nikshayIDText'", TextInputLayout.class);
-        view = Utils.d(source, R.id.button_search_nikshay, "method 'getNikshayDetails'");
+        target.nikshayIDText = Utils.findRequiredViewAsType(source, R.id.edit_search_nikshay, "field 'nikshayIDText'", TextInputLayout.class);
+        view = Utils.findRequiredView(source, R.id.button_search_nikshay, "method 'getNikshayDetails'");
         searchButton = view;
         // Debouncing drops rapid repeat taps, which avoids overlapping lookups.
         view.setOnClickListener(new DebouncingOnClickListener() {

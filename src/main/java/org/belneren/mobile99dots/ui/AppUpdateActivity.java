@@ -97,7 +97,7 @@ public class AppUpdateActivity extends BaseActivity {
         switch (item.getItemId()) {
 
             case android.R.id.home: // On tapping back button in action bar
-                super.onBackPressed();
+                onBackPressed();
                 return true;
 
             default:

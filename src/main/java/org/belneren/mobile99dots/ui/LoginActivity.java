@@ -57,10 +57,10 @@ public class LoginActivity extends BaseActivity {
    */
   private void validateFields() {
     textInputLayoutPassword.setErrorEnabled(StringUtil.isEmpty(textInputLayoutPassword.getEditText().getText().toString()));
-    textInputLayoutPassword.setError(textInputLayoutPassword.L() ? getString(R.string.error_field_required) : null);
+    textInputLayoutPassword.setError(textInputLayoutPassword.isErrorEnabled() ? getString(R.string.error_field_required) : null);
 
     textInputLayoutUsername.setErrorEnabled(StringUtil.isEmpty(textInputLayoutUsername.getEditText().getText().toString()));
-    textInputLayoutUsername.setError(textInputLayoutUsername.L() ? getString(R.string.error_field_required) : null);
+    textInputLayoutUsername.setError(textInputLayoutUsername.isErrorEnabled() ? getString(R.string.error_field_required) : null);
   }
 
   private void handleLoginResponse(M99Service.TokenResponse t) throws Throwable {
@@ -144,15 +144,15 @@ public class LoginActivity extends BaseActivity {
     // Injection must follow setContentView and precede the click path, since attemptLogin uses
     // dataManager.
     getComponent().injectLoginActivity(this);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
-    ActionBar actionBar = k2();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null)
-      actionBar.t(false);
+      actionBar.setDisplayHomeAsUpEnabled(false);
 
     // An optional message is passed as an intent extra. Messages over 30 characters get
     // LENGTH_LONG, so a 31-character message shows long and a 30-character one shows short.
-    String toastMessage = getIntent().getStringExtra("org.belneren.mobile99dots.ui.NewLoginActivity.EXTRA_TOAST");
+    String toastMessage = getIntent().getStringExtra("org.belneren.mobile99dots.ui.LoginActivity.EXTRA_TOAST");
     if (toastMessage != null) {
       new EWToast(this)
           .showMessage(toastMessage,
@@ -160,9 +160,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     progressDialog = new MaterialDialog.Builder(this)
-        .g(getString(R.string._please_wait) + "...")
-        .y(true, 0).d(false)
-        .b();
+        .content(getString(R.string._please_wait) + "...")
+        .progress(true, 0).cancelable(false)
+        .build();
 
     Util.addEditTextListeners(this::validateFields, textInputLayoutPassword.getEditText(), textInputLayoutUsername.getEditText());
   }

@@ -16,7 +16,7 @@ import org.rntcp.nikshay.R;
 
 /**
  * Copies views from the decor view, or a given root, into LoginActivity fields and wires the
- * password action and the sign-in tap. a() undoes every binding.
+ * password action and the sign-in tap. unbind() undoes every binding.
  */
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
@@ -33,10 +33,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.usernameView = Utils.e(source, R.id.username, "field 'usernameView'", AutoCompleteTextView.class);
+    target.usernameView = Utils.findRequiredViewAsType(source, R.id.username, "field 'usernameView'", AutoCompleteTextView.class);
     // One lookup serves both as the passwordView field and as the source of editor actions.
-    view = Utils.d(source, R.id.password, "field 'passwordView' and method 'onEnterKey'");
-    target.passwordView = Utils.b(view, R.id.password, "field 'passwordView'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.password, "field 'passwordView' and method 'onEnterKey'");
+    target.passwordView = Utils.castView(view, R.id.password, "field 'passwordView'", EditText.class);
     viewPassword = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -44,23 +44,23 @@ public class LoginActivity_ViewBinding implements Unbinder {
         return target.onEnterKey(actionId, event);
       }
     });
-    target.textInputLayoutUsername = Utils.e(source, R.id.text_input_layout_username, "field 'textInputLayoutUsername'", TextInputLayout.class);
-    target.textInputLayoutPassword = Utils.e(source, R.id.text_input_layout_password, "field 'textInputLayoutPassword'", TextInputLayout.class);
-    view = Utils.d(source, R.id.sign_in_button, "method 'attemptLogin'");
+    target.textInputLayoutUsername = Utils.findRequiredViewAsType(source, R.id.text_input_layout_username, "field 'textInputLayoutUsername'", TextInputLayout.class);
+    target.textInputLayoutPassword = Utils.findRequiredViewAsType(source, R.id.text_input_layout_password, "field 'textInputLayoutPassword'", TextInputLayout.class);
+    view = Utils.findRequiredView(source, R.id.sign_in_button, "method 'attemptLogin'");
     viewSignIn = view;
     // Debouncing keeps a rapid double tap from starting two login attempts.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.attemptLogin();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     LoginActivity target = this.target;
-    // a() can run only once. A second call throws, because target is already null.
+    // unbind() can run only once. A second call throws, because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -37,10 +37,10 @@ public class NewLoginActivity extends BaseAbstractLoginActivity {
 
   private void validateFields() {
     textInputLayoutPassword.setErrorEnabled(StringUtil.isEmpty(textInputLayoutPassword.getEditText().getText().toString()));
-    textInputLayoutPassword.setError(textInputLayoutPassword.L() ? getString(R.string.error_field_required) : null);
+    textInputLayoutPassword.setError(textInputLayoutPassword.isErrorEnabled() ? getString(R.string.error_field_required) : null);
 
     textInputLayoutUsername.setErrorEnabled(StringUtil.isEmpty(textInputLayoutUsername.getEditText().getText().toString()));
-    textInputLayoutUsername.setError(textInputLayoutUsername.L() ? getString(R.string.error_field_required) : null);
+    textInputLayoutUsername.setError(textInputLayoutUsername.isErrorEnabled() ? getString(R.string.error_field_required) : null);
   }
 
   public static Intent createIntent(Context context) {
@@ -135,11 +135,11 @@ public class NewLoginActivity extends BaseAbstractLoginActivity {
   @OnClick(R.id.btn_help)
   protected void showHelpDialogue() {
     new MaterialDialog.Builder(this)
-            .B("How to get username & password?")
-            .g("Step 1: Click on Ask For Help!\n\nStep 2: Click on service request link\n\nStep 3: After that you can create request as per your need!")
-            .v(this::onHelpDialogAction)
-            .x("Ask For Help!")
-            .q("Cancel")
-            .z();
+            .title("How to get username & password?")
+            .content("Step 1: Click on Ask For Help!\n\nStep 2: Click on service request link\n\nStep 3: After that you can create request as per your need!")
+            .onPositive(this::onHelpDialogAction)
+            .positiveText("Ask For Help!")
+            .negativeText("Cancel")
+            .show();
   }
 }

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.rntcp.nikshay.R;
 
 /**
- * Binds the two input layouts and both text fields, and wires the help and sign-in taps. a()
+ * Binds the two input layouts and both text fields, and wires the help and sign-in taps. unbind()
  * clears all of these.
  */
 public class NewLoginActivity_ViewBinding implements Unbinder {
@@ -31,33 +31,33 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textInputLayoutUsername = Utils.e(source, R.id.text_input_layout_username, "field 'textInputLayoutUsername'", TextInputLayout.class);
-    target.textInputLayoutPassword = Utils.e(source, R.id.text_input_layout_password, "field 'textInputLayoutPassword'", TextInputLayout.class);
-    target.usernameView = Utils.e(source, R.id.username, "field 'usernameView'", AutoCompleteTextView.class);
-    target.passwordView = Utils.e(source, R.id.password, "field 'passwordView'", EditText.class);
-    view = Utils.d(source, R.id.btn_help, "method 'showHelpDialogue'");
+    target.textInputLayoutUsername = Utils.findRequiredViewAsType(source, R.id.text_input_layout_username, "field 'textInputLayoutUsername'", TextInputLayout.class);
+    target.textInputLayoutPassword = Utils.findRequiredViewAsType(source, R.id.text_input_layout_password, "field 'textInputLayoutPassword'", TextInputLayout.class);
+    target.usernameView = Utils.findRequiredViewAsType(source, R.id.username, "field 'usernameView'", AutoCompleteTextView.class);
+    target.passwordView = Utils.findRequiredViewAsType(source, R.id.password, "field 'passwordView'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_help, "method 'showHelpDialogue'");
     viewHelp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.showHelpDialogue();
       }
     });
     // Debounced, so a rapid double tap does not request a token twice.
-    view = Utils.d(source, R.id.sign_in_button, "method 'doLogin'");
+    view = Utils.findRequiredView(source, R.id.sign_in_button, "method 'doLogin'");
     viewSignIn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.doLogin();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     NewLoginActivity target = this.target;
-    // Clearing is one-shot. Calling a() again throws, since target is already null.
+    // Clearing is one-shot. Calling unbind() again throws, since target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

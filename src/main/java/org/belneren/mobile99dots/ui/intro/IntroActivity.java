@@ -45,7 +45,7 @@ public class IntroActivity extends BaseActivity {
         pager.setInterval(5000L);
         pager.setCycle(false);
         pager.startAutoScroll(5000);
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

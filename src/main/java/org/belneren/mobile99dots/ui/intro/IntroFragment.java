@@ -43,7 +43,7 @@ public class IntroFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        IntroPagerItem introPagerItem = Parcels.unwrap(B0().getParcelable("intro_item"));
+        IntroPagerItem introPagerItem = Parcels.unwrap(getArguments().getParcelable("intro_item"));
         textViewTitle.setText(introPagerItem.getTitle());
         imageViewCenter.setImageResource(introPagerItem.getDrawableImage());
         // Only this drawable is switched to FIT_CENTER; the other pages keep the scale type from

@@ -68,8 +68,8 @@ public class IntroPartnersFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        PartnersAdapter adapter = new PartnersAdapter(w0(), partners);
-        recyclerViewPartners.setLayoutManager(new GridLayoutManager(D0(), 2 /* Two columns */));
+        PartnersAdapter adapter = new PartnersAdapter(getActivity(), partners);
+        recyclerViewPartners.setLayoutManager(new GridLayoutManager(getContext(), 2 /* Two columns */));
         // The grid's size does not depend on its contents, so adapter changes need not trigger a
         // new layout pass.
         recyclerViewPartners.setHasFixedSize(true);

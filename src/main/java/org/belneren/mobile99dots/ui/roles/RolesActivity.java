@@ -83,17 +83,17 @@ public class RolesActivity extends BaseActivity {
     pager.setAdapter(adapter);
     pager.setInterval(5*1000);
     pager.setCycle(false);
-    pager.Z(5*1000);
-    pager.c(new ViewPager.OnPageChangeListener() {
+    pager.startAutoScroll(5*1000);
+    pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int i, float v, int i1) {
 
       }
 
-      @Override public void c(int i) {
+      @Override public void onPageSelected(int i) {
         dottedProgressBar.setSelectedIndex(i, true);
       }
 
-      @Override public void b(int i) {
+      @Override public void onPageScrollStateChanged(int i) {
 
       }
     });

@@ -90,7 +90,7 @@ class SliderActivity : BasePresenterActivity<SliderActivityPresenter, SliderActi
         s.setSliderAdapter(sa)
         s.setIndicatorAnimation(IndicatorAnimationType.WORM);
         s.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION)
-        s.k()
+        s.startAutoCycle()
         // The progress bar stays until the slides are set; a failed load closes the activity
         // instead.
         sliderProgressBar.visibility = View.GONE;

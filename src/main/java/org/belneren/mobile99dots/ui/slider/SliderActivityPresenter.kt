@@ -36,7 +36,7 @@ class SliderActivityPresenter @Inject constructor(
     fun loadSlides() {
         // Results are delivered on the main thread because both callbacks touch views.
         dataManager.sliderImage
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {item -> onSlidesLoaded(item)},

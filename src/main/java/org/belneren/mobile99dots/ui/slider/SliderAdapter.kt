@@ -26,7 +26,7 @@ class SliderAdapter(context: Context, private val images: List<String>) : Slider
         val slid = images[position]
         Glide.with(viewHolder.itemView)
                 .load(slid)
-                .h()
+                .fitCenter()
                 .into(viewHolder.imageView)
 
         viewHolder.itemView.setOnClickListener {view -> onImageClick(view) };
