@@ -35,11 +35,11 @@ import org.rntcp.nikshay.R;
  * Nikshay details to be saved for this patient, and cancel just closes the screen.
  */
 public class NikshayDetailsComparisionActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.table_layout_for_comparison)
     TableLayout table;
-    @BindView
+    @BindView(R.id.nikshay_fixed_footer)
     LinearLayout footer;
-    @BindView
+    @BindView(R.id.nikshay_note)
     TextView showNote;
     @Inject
     DataManager dataManager;
@@ -121,7 +121,7 @@ public class NikshayDetailsComparisionActivity extends BaseActivity {
         new EWToast(NikshayDetailsComparisionActivity.this).showMessage("Something went wrong. Please try again!", Toast.LENGTH_LONG);
     }
 
-    @OnClick
+    @OnClick(R.id.nikshay_btn_cancel)
     public void cancelAction() {
         finish();
     }
@@ -130,7 +130,7 @@ public class NikshayDetailsComparisionActivity extends BaseActivity {
      * progressDialog is assigned before the request starts, so onValidationResult and
      * onValidationError can dismiss it. The subscription is not kept, so nothing here cancels it.
      */
-    @OnClick
+    @OnClick(R.id.nikshay_btn_confirm)
     void confirmNikshayId() {
         progressDialog = new MaterialDialog.Builder(this)
                 .title("Please Wait")

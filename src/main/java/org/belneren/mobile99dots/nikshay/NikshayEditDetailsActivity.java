@@ -35,7 +35,7 @@ import org.rntcp.nikshay.R;
  * error, offers to save without validation, or opens the comparison screen.
  */
 public class NikshayEditDetailsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.edit_search_nikshay)
     TextInputLayout nikshayIDText;
 
     @Inject
@@ -162,7 +162,7 @@ public class NikshayEditDetailsActivity extends BaseActivity {
     /**
      * The format is checked before any request, so a malformed ID never reaches the server.
      */
-    @OnClick
+    @OnClick(R.id.button_search_nikshay)
     void getNikshayDetails() {
         String nikshayId = nikshayIDText.getEditText().getText().toString();
         if (!isValidNikshayId(nikshayId)) {

@@ -27,16 +27,16 @@ public class BottomSheetActivity extends BottomSheetDialogFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottom_sheet, container, false);
         ButterKnife.bind(this,view);
-        if (B0() != null) {
+        if (getArguments() != null) {
             // The id is stored as a string and parsed with Integer.valueOf later, so a missing or
             // non-numeric value throws NumberFormatException.
-            patientId = B0().getString("PATIENT_ID");
-          idList = B0().getIntegerArrayList("ID_LIST");
-            C0()
-                    .l()
-                    .r(R.id.layout_bottom_sheet,
+            patientId = getArguments().getString("PATIENT_ID");
+          idList = getArguments().getIntegerArrayList("ID_LIST");
+            getChildFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.layout_bottom_sheet,
                             BasicsDetailsFragment.newInstance(Integer.valueOf(patientId), idList))
-                    .i();
+                    .commit();
         }
         return view;
     }

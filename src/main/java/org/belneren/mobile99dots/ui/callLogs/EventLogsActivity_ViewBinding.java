@@ -23,8 +23,8 @@ public class EventLogsActivity_ViewBinding implements Unbinder {
   public EventLogsActivity_ViewBinding(EventLogsActivity target, View source) {
     this.target = target;
 
-    target.rvEventLogs = Utils.e(source, R.id.rv_event_logs, "field 'rvEventLogs'", RecyclerView.class);
-    target.tvNoResult = Utils.e(source, R.id.tv_no_result, "field 'tvNoResult'", TextView.class);
+    target.rvEventLogs = Utils.findRequiredViewAsType(source, R.id.rv_event_logs, "field 'rvEventLogs'", RecyclerView.class);
+    target.tvNoResult = Utils.findRequiredViewAsType(source, R.id.tv_no_result, "field 'tvNoResult'", TextView.class);
   }
 
   @Override

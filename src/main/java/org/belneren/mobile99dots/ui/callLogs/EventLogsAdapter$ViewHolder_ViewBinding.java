@@ -20,16 +20,16 @@ public class EventLogsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public EventLogsAdapter$ViewHolder_ViewBinding(EventLogsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvEventDate = Utils.c(source, R.id.tv_event_date, "field 'tvEventDate'", TextView.class);
-    target.tvEventNumber = Utils.c(source, R.id.tv_event_number, "field 'tvEventNumber'", TextView.class);
-    target.tvEventTime = Utils.c(source, R.id.tv_event_time, "field 'tvEventTime'", TextView.class);
-    target.tvPatientId = Utils.c(source, R.id.tv_patient_id, "field 'tvPatientId'", TextView.class);
-    target.tvPatientName = Utils.c(source, R.id.tv_patient_name, "field 'tvPatientName'", TextView.class);
-    target.tvAdherenceTech = Utils.c(source, R.id.tv_adherence_tech, "field 'tvAdherenceTech'", TextView.class);
-    target.tvTechImei = Utils.c(source, R.id.tv_tech_imei, "field 'tvTechImei'", TextView.class);
-    target.ivTechType = Utils.c(source, R.id.iv_tech_type, "field 'ivTechType'", ImageView.class);
-    target.tvPatientPhone = Utils.c(source, R.id.tv_patient_phone, "field 'tvPatientPhone'", TextView.class);
-    target.layoutPatientPhone = Utils.c(source, R.id.layout_phone_Number, "field 'layoutPatientPhone'", LinearLayout.class);
+    target.tvEventDate = Utils.findOptionalViewAsType(source, R.id.tv_event_date, "field 'tvEventDate'", TextView.class);
+    target.tvEventNumber = Utils.findOptionalViewAsType(source, R.id.tv_event_number, "field 'tvEventNumber'", TextView.class);
+    target.tvEventTime = Utils.findOptionalViewAsType(source, R.id.tv_event_time, "field 'tvEventTime'", TextView.class);
+    target.tvPatientId = Utils.findOptionalViewAsType(source, R.id.tv_patient_id, "field 'tvPatientId'", TextView.class);
+    target.tvPatientName = Utils.findOptionalViewAsType(source, R.id.tv_patient_name, "field 'tvPatientName'", TextView.class);
+    target.tvAdherenceTech = Utils.findOptionalViewAsType(source, R.id.tv_adherence_tech, "field 'tvAdherenceTech'", TextView.class);
+    target.tvTechImei = Utils.findOptionalViewAsType(source, R.id.tv_tech_imei, "field 'tvTechImei'", TextView.class);
+    target.ivTechType = Utils.findOptionalViewAsType(source, R.id.iv_tech_type, "field 'ivTechType'", ImageView.class);
+    target.tvPatientPhone = Utils.findOptionalViewAsType(source, R.id.tv_patient_phone, "field 'tvPatientPhone'", TextView.class);
+    target.layoutPatientPhone = Utils.findOptionalViewAsType(source, R.id.layout_phone_Number, "field 'layoutPatientPhone'", LinearLayout.class);
   }
 
   @Override

@@ -15,9 +15,9 @@ public class TransferTaskSelectionFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.layoutTransferIn = Utils.e(source, R.id.layout_transfer_in, "field 'layoutTransferIn'", LinearLayout.class);
-    target.layoutTransferOut = Utils.e(source, R.id.layout_transfer_out, "field 'layoutTransferOut'", LinearLayout.class);
-    target.layoutRequestTransferIn = Utils.e(source, R.id.layout_request_transfer_in, "field 'layoutRequestTransferIn'", LinearLayout.class);
+    target.layoutTransferIn = Utils.findRequiredViewAsType(source, R.id.layout_transfer_in, "field 'layoutTransferIn'", LinearLayout.class);
+    target.layoutTransferOut = Utils.findRequiredViewAsType(source, R.id.layout_transfer_out, "field 'layoutTransferOut'", LinearLayout.class);
+    target.layoutRequestTransferIn = Utils.findRequiredViewAsType(source, R.id.layout_request_transfer_in, "field 'layoutRequestTransferIn'", LinearLayout.class);
   }
 
   @Override

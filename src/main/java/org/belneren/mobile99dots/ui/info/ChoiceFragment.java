@@ -13,10 +13,10 @@ import org.belneren.mobile99dots.ui.BaseFragment;
 import org.rntcp.nikshay.R;
 
 public class ChoiceFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.question)
     TextView questionText;
 
-    @BindView
+    @BindView(R.id.choices)
     LinearLayout choicesContainer;
 
     private TrainingMaterialsActivity trainingActivity;
@@ -29,7 +29,7 @@ public class ChoiceFragment extends BaseFragment {
         ChoiceFragment fragment = new ChoiceFragment();
         Bundle args = new Bundle();
         args.putInt("ARG_QUESTION_NUM", question);
-        fragment.A3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,7 +45,7 @@ public class ChoiceFragment extends BaseFragment {
         questionText.setText(question.getTitle());
         choicesContainer.removeAllViews();
         for (TrainingMaterialsActivity.Choice choice : question.getChoices()) {
-            View choiceCard = LayoutInflater.from(D0())
+            View choiceCard = LayoutInflater.from(getContext())
                     .inflate(R.layout.card_choice, choicesContainer, false);
             ((TextView)choiceCard.findViewById(R.id.header)).setText(choice.getTitle());
             ((TextView)choiceCard.findViewById(R.id.subtext)).setText(choice.getDescription());
@@ -58,7 +58,7 @@ public class ChoiceFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bundle args = B0();
+        Bundle args = getArguments();
         // Relies on onAttach having already set trainingActivity, since attach comes before view
         // creation.
         final TrainingMaterialsActivity.Question question =

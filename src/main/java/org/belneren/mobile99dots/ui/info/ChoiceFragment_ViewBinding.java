@@ -15,8 +15,8 @@ public class ChoiceFragment_ViewBinding implements Unbinder {
   public ChoiceFragment_ViewBinding(ChoiceFragment target, View source) {
     this.target = target;
 
-    target.questionText = Utils.e(source, R.id.question, "field 'questionText'", TextView.class);
-    target.choicesContainer = Utils.e(source, R.id.choices, "field 'choicesContainer'", LinearLayout.class);
+    target.questionText = Utils.findRequiredViewAsType(source, R.id.question, "field 'questionText'", TextView.class);
+    target.choicesContainer = Utils.findRequiredViewAsType(source, R.id.choices, "field 'choicesContainer'", LinearLayout.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import org.rntcp.nikshay.R;
 
 public class CounsellingMaterialFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     LanguageHelper.Language language;
@@ -30,22 +30,22 @@ public class CounsellingMaterialFragment extends BaseFragment {
         CounsellingMaterialFragment fragment = new CounsellingMaterialFragment();
         Bundle args = new Bundle();
         args.putSerializable("ARG_LANGUAGE", language);
-        fragment.A3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void showLanguage(LanguageHelper.Language language) {
         // A new adapter is built on every call from the host's list for this language, and the
         // host activity is also handed to the adapter.
-        adapter = new CounsellingMaterialsAdapter(D0(), materialsActivity.getVideosForLanguage(language), materialsActivity);
+        adapter = new CounsellingMaterialsAdapter(getContext(), materialsActivity.getVideosForLanguage(language), materialsActivity);
         this.recyclerView.setAdapter(adapter);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(D0()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bundle args = B0();
+        Bundle args = getArguments();
         language = (LanguageHelper.Language) args.getSerializable("ARG_LANGUAGE");
         showLanguage(language);
     }

@@ -42,10 +42,10 @@ public class CounsellingMaterialsActivity extends BaseActivity implements Counse
      */
     private static final LanguageHelper.Language[] languages;
 
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager pager;
 
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
 
     private FragmentPagerAdapter pagerAdapter;
@@ -213,7 +213,7 @@ public class CounsellingMaterialsActivity extends BaseActivity implements Counse
             new EWToast(this).showMessage(" Downloading " + video.fileName, Toast.LENGTH_LONG);
 
             downloader.download(video.getDownloadUrl(), video.fileName, "/99dots", "video/mp4", true)
-                    .b(path -> onDownloadSuccess(video, path),
+                    .subscribe(path -> onDownloadSuccess(video, path),
                             throwable -> onDownloadError(video,throwable));
         }
     }
@@ -221,7 +221,7 @@ public class CounsellingMaterialsActivity extends BaseActivity implements Counse
     public void setupPager() {
          // A new adapter and tab setup on every call is how this screen refreshes after permission
          // and download changes.
-         pagerAdapter = new FragmentPagerAdapter(Z1()) {
+         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return languages.length;

@@ -25,8 +25,8 @@ public class CounsellingMaterialsActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.pager = Utils.e(source, R.id.view_pager, "field 'pager'", ViewPager.class);
-    target.tabLayout = Utils.e(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'pager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
   }
 
   @Override

@@ -32,10 +32,10 @@ public class MaterialsFragment extends BaseFragment {
 
 	@Inject
 	MatomoHelper matomoHelper;
-    @BindView
+    @BindView(R.id.materials_heading)
     TextView materialsHeading;
 
-	@BindView
+	@BindView(R.id.materials_list)
 	LinearLayout materialsList;
 
 	private List<TrainingMaterials.Material> materials;
@@ -56,7 +56,7 @@ public class MaterialsFragment extends BaseFragment {
 		// the link that is opened.
 		Pair<LanguageHelper$Language, String> languageLink = material.getLanguages().get(languageIndex);
 		matomoHelper.trackOpenTrainingMaterial(deployment, media, material.getTitle(), languageLink.first.getDisplayName());
-		L3(Util.createViewIntent(languageLink.second));
+		startActivity(Util.createViewIntent(languageLink.second));
 	}
 
     private void showMaterials(List<TrainingMaterials.Material> materials) {
@@ -64,7 +64,7 @@ public class MaterialsFragment extends BaseFragment {
 		// Cleared first so that loading again replaces the cards instead of appending duplicates.
 		materialsList.removeAllViews();
         for (TrainingMaterials.Material material : materials) {
-			View materialCard = LayoutInflater.from(D0()).inflate(R.layout.card_material, materialsList, false);
+			View materialCard = LayoutInflater.from(getContext()).inflate(R.layout.card_material, materialsList, false);
             ((TextView) materialCard.findViewById(R.id.title)).setText(material.getTitle());
             ((TextView) materialCard.findViewById(R.id.description)).setText(material.getDescription());
             materialCard.setOnClickListener(v -> onMaterialClicked(material, v));
@@ -80,27 +80,27 @@ public class MaterialsFragment extends BaseFragment {
         // index 0 preselected.
         if (links.size() == 1) {
 
-			new MaterialDialog.Builder(D0())
-                    .B("Open Link")
-                    .g("Open this training material in your browser?")
-                    .x("Open")
-                    .v((dialog, which) -> onOpenLinkConfirmed(material, dialog, which))
-                    .q("Cancel")
-                    .z();
+			new MaterialDialog.Builder(getContext())
+                    .title("Open Link")
+                    .content("Open this training material in your browser?")
+                    .positiveText("Open")
+                    .onPositive((dialog, which) -> onOpenLinkConfirmed(material, dialog, which))
+                    .negativeText("Cancel")
+                    .show();
 
         } else {
-            List<String> languageNames = Stream.o(links)
-                    .l(MaterialsFragment::getLanguageName)
-                    .u();
+            List<String> languageNames = Stream.of(links)
+                    .map(MaterialsFragment::getLanguageName)
+                    .toList();
 
-			new MaterialDialog.Builder(D0())
-                    .B("Choose Language")
-                    .m(languageNames)
-                    .o(0, (dialog, itemView, which, text) -> acceptLanguageSelection(dialog, itemView, which, text))
-                    .x("Open")
-                    .v((dialog, which) -> onLanguageChosen(material, dialog, which))
-                    .q("Cancel")
-                    .z();
+			new MaterialDialog.Builder(getContext())
+                    .title("Choose Language")
+                    .items(languageNames)
+                    .itemsCallbackSingleChoice(0, (dialog, itemView, which, text) -> acceptLanguageSelection(dialog, itemView, which, text))
+                    .positiveText("Open")
+                    .onPositive((dialog, which) -> onLanguageChosen(material, dialog, which))
+                    .negativeText("Cancel")
+                    .show();
         }
 
     }
@@ -111,8 +111,8 @@ public class MaterialsFragment extends BaseFragment {
 
 	private void onLanguageChosen(TrainingMaterials.Material material, MaterialDialog dialog, DialogAction which) {
 		// Nothing is opened for a negative index.
-		if(dialog.j() >= 0) {
-			openMaterial(material, dialog.j());
+		if(dialog.getSelectedIndex() >= 0) {
+			openMaterial(material, dialog.getSelectedIndex());
 		}
 	}
 

@@ -19,8 +19,8 @@ public class MaterialsFragment_ViewBinding implements Unbinder {
   public MaterialsFragment_ViewBinding(MaterialsFragment target, View source) {
     this.target = target;
 
-    target.materialsHeading = Utils.e(source, R.id.materials_heading, "field 'materialsHeading'", TextView.class);
-    target.materialsList = Utils.e(source, R.id.materials_list, "field 'materialsList'", LinearLayout.class);
+    target.materialsHeading = Utils.findRequiredViewAsType(source, R.id.materials_heading, "field 'materialsHeading'", TextView.class);
+    target.materialsList = Utils.findRequiredViewAsType(source, R.id.materials_list, "field 'materialsList'", LinearLayout.class);
   }
 
   @Override

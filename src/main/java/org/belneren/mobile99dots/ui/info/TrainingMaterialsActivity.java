@@ -30,7 +30,7 @@ public class TrainingMaterialsActivity extends BaseActivity {
 	TrainingMaterials.Media media;
 	@State
 	int currentPage = 0;
-	@BindView
+	@BindView(R.id.view_pager)
 	ViewPager pager;
 
 	private List<Question> questions;

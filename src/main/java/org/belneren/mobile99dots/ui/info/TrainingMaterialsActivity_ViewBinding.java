@@ -20,7 +20,7 @@ public class TrainingMaterialsActivity_ViewBinding implements Unbinder {
 	public TrainingMaterialsActivity_ViewBinding(TrainingMaterialsActivity target, View source) {
 		this.target = target;
 
-		target.pager = Utils.e(source, R.id.view_pager, "field 'pager'", ViewPager.class);
+		target.pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'pager'", ViewPager.class);
 	}
 
 	@Override

@@ -192,7 +192,7 @@ class EnrollmentOptionsDialogActivity : BaseActivity() {
      * injected fields, so it can run before injection in onCreate.
      */
     private fun subscribeToFinishEvents() {
-        disposables.b(RxBus.listen(RxEvent.FinishDialogActivity::class.java).subscribe({
+        disposables.add(RxBus.listen(RxEvent.FinishDialogActivity::class.java).subscribe({
             finish()
         }, {
             EWToast(BaseActivity.getContext()).showMessage("something went wrong!", Toast.LENGTH_LONG)
@@ -203,10 +203,10 @@ class EnrollmentOptionsDialogActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     private fun fetchDuplicates(totalCount: Int) {
         val dialog = MaterialDialog.Builder(this@EnrollmentOptionsDialogActivity)
-            .g("Please wait...")
+            .content("Please wait...")
             .progress(true, 0)
-            .d(false)
-            .z()
+            .cancelable(false)
+            .show()
 
         pendingDisposable = dataManager.getPossibleDuplicates(
             edit_primary_phone.text.toString(),
@@ -259,7 +259,7 @@ class EnrollmentOptionsDialogActivity : BaseActivity() {
     private fun setupListeners() {
         // Does not set patientType, since this path looks up an existing patient.
         layout_option_new_episode.setOnClickListener {
-            TransitionManager.a(layout_container)
+            TransitionManager.beginDelayedTransition(layout_container)
             layout_new_episode.visibility = View.VISIBLE
             layout_enrollment_type.visibility = View.GONE
             text_dialog_title.text = "New Episode"
@@ -272,7 +272,7 @@ class EnrollmentOptionsDialogActivity : BaseActivity() {
                     finish()
                 }
                 typeStep -> {
-                    TransitionManager.a(layout_container)
+                    TransitionManager.beginDelayedTransition(layout_container)
                     layout_enrollment_type.visibility = View.VISIBLE
                     layout_new_episode.visibility = View.GONE
                     // Step 1 can come from either the episode or the patient option, so both
@@ -283,7 +283,7 @@ class EnrollmentOptionsDialogActivity : BaseActivity() {
                     currentStep = startStep
                 }
                 episodeStep -> {
-                    TransitionManager.a(layout_container)
+                    TransitionManager.beginDelayedTransition(layout_container)
                     layout_new_episode.visibility = View.VISIBLE
                     layout_patient_details.visibility = View.GONE
                     text_dialog_title.text = "New Episode"
@@ -294,7 +294,7 @@ class EnrollmentOptionsDialogActivity : BaseActivity() {
         }
 
         layout_option_public_patient.setOnClickListener {
-            TransitionManager.a(layout_container)
+            TransitionManager.beginDelayedTransition(layout_container)
             layout_new_patient.visibility = View.VISIBLE
             layout_enrollment_type.visibility = View.GONE
             text_dialog_title.text = "Public Patient"
@@ -303,7 +303,7 @@ class EnrollmentOptionsDialogActivity : BaseActivity() {
         }
 
         layout_option_private_patient.setOnClickListener {
-            TransitionManager.a(layout_container)
+            TransitionManager.beginDelayedTransition(layout_container)
             layout_new_patient.visibility = View.VISIBLE
             layout_enrollment_type.visibility = View.GONE
             text_dialog_title.text = "Private Patient"
@@ -339,7 +339,7 @@ class EnrollmentOptionsDialogActivity : BaseActivity() {
         }
 
         btn_get_episode_details.apply {
-            RxView.a(this)
+            RxView.clicks(this)
                 .map { edit_patient_id.text.toString() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -367,7 +367,7 @@ class EnrollmentOptionsDialogActivity : BaseActivity() {
                                                 btn_get_episode_details.text = "Search"
 
                                                 hideKeyboard()
-                                                TransitionManager.a(layout_container)
+                                                TransitionManager.beginDelayedTransition(layout_container)
                                                 layout_new_episode.visibility = View.GONE
                                                 layout_patient_details.visibility = View.VISIBLE
                                                 text_dialog_title.text = patient.firstName
@@ -478,7 +478,7 @@ class EnrollmentOptionsDialogActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.dispose()
     }
 
 }

@@ -152,7 +152,7 @@ public class HomeDataFragment extends BaseFragment {
         } else { //Handled exceptional cases where User object has disappeared
             // With no user, the grid stays empty and the session is ended so the user logs in
             // again.
-            new EWToast(D0()).showMessage("Something went wrong, try logging in again!", Toast.LENGTH_LONG);
+            new EWToast(getContext()).showMessage("Something went wrong, try logging in again!", Toast.LENGTH_LONG);
             Util.reportError(new Exception("createHomeItems.User Null"));
             userManager.logout();
         }
@@ -162,7 +162,7 @@ public class HomeDataFragment extends BaseFragment {
     private View createHeadingRow(String heading) {
         // attachToRoot is false, so the parent only supplies layout params. The caller adds the
         // row to whichever table it wants.
-        TableRow tableRow = (TableRow) d1().inflate(
+        TableRow tableRow = (TableRow) getLayoutInflater().inflate(
                 R.layout.home_row_heading, tablePresumptivePatientSummary, false);
         TextView textPatientType = tableRow.findViewById(R.id.patient_heading);
         textPatientType.setText(String.valueOf(heading));
@@ -171,7 +171,7 @@ public class HomeDataFragment extends BaseFragment {
 
     // Constructing individual rows in the table layouts.
     private View createDetailRow(String status, String count, int data, int rectColor) {
-        TableRow tableRow = (TableRow) d1().inflate(
+        TableRow tableRow = (TableRow) getLayoutInflater().inflate(
                 R.layout.homepage_row_details, tablePresumptivePatientSummary, false);
         // A data value of -1 marks a row with nothing to open. Such rows get no listener and take
         // no clicks or focus.
@@ -197,7 +197,7 @@ public class HomeDataFragment extends BaseFragment {
     // Opens the module of a clicked row in the main activity.
     private void openTab(int tabId, View view) {
         // The hosting activity must be a MainActivity, or this cast throws ClassCastException.
-        MainActivity mainActivity = (MainActivity) w0();
+        MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.handleMenuAction(tabId);
     }
 
@@ -309,15 +309,15 @@ public class HomeDataFragment extends BaseFragment {
         // Row sequence is heading, then a divider line, then each detail row followed by a
         // divider.
         tablePresumptivePatientSummary.addView(createHeadingRow("PRESUMPTIVE ( Total " + presumptiveStageTotalCount + " )"));
-        tablePresumptivePatientSummary.addView(d1().inflate(
+        tablePresumptivePatientSummary.addView(getLayoutInflater().inflate(
                 R.layout.horizontal_line, tablePresumptivePatientSummary, false));
         tablePresumptivePatientSummary.addView(createDetailRow(
                 "Test Pending", String.valueOf(presumptiveOpen), 4, CHART_COLORS[0]));
-        tablePresumptivePatientSummary.addView(d1().inflate(
+        tablePresumptivePatientSummary.addView(getLayoutInflater().inflate(
                 R.layout.horizontal_line, tablePresumptivePatientSummary, false));
         tablePresumptivePatientSummary.addView(createDetailRow(
                 "TB not confirmed", String.valueOf(presumptiveClosed), 5, CHART_COLORS[1]));
-        tablePresumptivePatientSummary.addView(d1().inflate(
+        tablePresumptivePatientSummary.addView(getLayoutInflater().inflate(
                 R.layout.horizontal_line, tablePresumptivePatientSummary, false));
 
         // Order must match the detail rows above: index 0 is open, 1 is closed. That keeps the bar
@@ -327,19 +327,19 @@ public class HomeDataFragment extends BaseFragment {
 
         int notifiedStageTotal = notifiedNotOnTreatment + notifiedOnTreatment + notifiedOutcomeAssigned;
         tableNotifiedPatientSummary.addView(createHeadingRow("NOTIFIED - DIAGNOSED TB ( Total " + notifiedStageTotal + " )"));
-        tableNotifiedPatientSummary.addView(d1().inflate(
+        tableNotifiedPatientSummary.addView(getLayoutInflater().inflate(
                 R.layout.horizontal_line, tablePresumptivePatientSummary, false));
         tableNotifiedPatientSummary.addView(createDetailRow(
                 "Not Started Treatment", String.valueOf(notifiedNotOnTreatment), 6, CHART_COLORS[0]));
-        tableNotifiedPatientSummary.addView(d1().inflate(
+        tableNotifiedPatientSummary.addView(getLayoutInflater().inflate(
                 R.layout.horizontal_line, tablePresumptivePatientSummary, false));
         tableNotifiedPatientSummary.addView(createDetailRow(
                 "On Treatment", String.valueOf(notifiedOnTreatment), 7, CHART_COLORS[1]));
-        tableNotifiedPatientSummary.addView(d1().inflate(
+        tableNotifiedPatientSummary.addView(getLayoutInflater().inflate(
                 R.layout.horizontal_line, tablePresumptivePatientSummary, false));
         tableNotifiedPatientSummary.addView(createDetailRow(
                 "Outcome Assigned", String.valueOf(notifiedOutcomeAssigned), 8, CHART_COLORS[2]));
-        tableNotifiedPatientSummary.addView(d1().inflate(
+        tableNotifiedPatientSummary.addView(getLayoutInflater().inflate(
                 R.layout.horizontal_line, tablePresumptivePatientSummary, false));
 
         // Same order as the notified rows: not on treatment, on treatment, outcome assigned. These
@@ -348,30 +348,30 @@ public class HomeDataFragment extends BaseFragment {
         notifiedValues.add(notifiedOnTreatmentPct);
         notifiedValues.add(notifiedOutcomeAssignedPct);
 
-        tableTreatmentWiseSummary.addView(d1().inflate(
+        tableTreatmentWiseSummary.addView(getLayoutInflater().inflate(
                 R.layout.horizontal_line, tablePresumptivePatientSummary, false));
         // Outcome rows pass -1, so they cannot be clicked. The count is shown with its share to
         // two decimals, for example "12 (25.00%)".
         tableTreatmentWiseSummary.addView(createDetailRow("Cured", outcomeCured + " (" + String.format("%.2f", outcomeCuredPct) + "%)", -1, CHART_COLORS[0]));
-        tableTreatmentWiseSummary.addView(d1().inflate(
+        tableTreatmentWiseSummary.addView(getLayoutInflater().inflate(
                 R.layout.horizontal_line, tablePresumptivePatientSummary, false));
         tableTreatmentWiseSummary.addView(createDetailRow("Treatment Complete", outcomeComplete + " (" + String.format("%.2f", outcomeCompletePct) + "%)", -1, CHART_COLORS[1]));
-        tableTreatmentWiseSummary.addView(d1().inflate(
+        tableTreatmentWiseSummary.addView(getLayoutInflater().inflate(
                 R.layout.horizontal_line, tablePresumptivePatientSummary, false));
         tableTreatmentWiseSummary.addView(createDetailRow("Treatment Failure", outcomeFailure + " (" + String.format("%.2f", outcomeFailurePct) + "%)", -1, CHART_COLORS[2]));
-        tableTreatmentWiseSummary.addView(d1().inflate(
+        tableTreatmentWiseSummary.addView(getLayoutInflater().inflate(
                 R.layout.horizontal_line, tablePresumptivePatientSummary, false));
         tableTreatmentWiseSummary.addView(createDetailRow("Died", outcomeDied + " (" + String.format("%.2f", outcomeDiedPct) + "%)", -1, CHART_COLORS[3]));
-        tableTreatmentWiseSummary.addView(d1().inflate(
+        tableTreatmentWiseSummary.addView(getLayoutInflater().inflate(
                 R.layout.horizontal_line, tablePresumptivePatientSummary, false));
         tableTreatmentWiseSummary.addView(createDetailRow("Lost To Follow Up", outcomeLostToFollowUp + " (" + String.format("%.2f", outcomeLostToFollowUpPct) + "%)", -1, CHART_COLORS[4]));
-        tableTreatmentWiseSummary.addView(d1().inflate(
+        tableTreatmentWiseSummary.addView(getLayoutInflater().inflate(
                 R.layout.horizontal_line, tablePresumptivePatientSummary, false));
         tableTreatmentWiseSummary.addView(createDetailRow("Not Evaluated", outcomeNotEvaluated + " (" + String.format("%.2f", outcomeNotEvaluatedPct) + "%)", -1, CHART_COLORS[5]));
-        tableTreatmentWiseSummary.addView(d1().inflate(
+        tableTreatmentWiseSummary.addView(getLayoutInflater().inflate(
                 R.layout.horizontal_line, tablePresumptivePatientSummary, false));
         tableTreatmentWiseSummary.addView(createDetailRow("Treatment Regimen Changed", outcomeRegimenChanged + " (" + String.format("%.2f", outcomeRegimenChangedPct) + "%)", -1, CHART_COLORS[6]));
-        tableTreatmentWiseSummary.addView(d1().inflate(
+        tableTreatmentWiseSummary.addView(getLayoutInflater().inflate(
                 R.layout.horizontal_line, tablePresumptivePatientSummary, false));
 
         // Entry order must match the outcome rows so slice i takes CHART_COLORS[i], the same
@@ -420,7 +420,7 @@ public class HomeDataFragment extends BaseFragment {
                 .listen(RxEvent.GetPatientSummary.class)
                 .subscribe(e -> onSummaryEvent(e),
                         Util::reportError);
-        disposables.b(p);
+        disposables.add(p);
     }
 
     @Override
@@ -429,15 +429,15 @@ public class HomeDataFragment extends BaseFragment {
     }
 
     @Override
-    public void R2(View view, Bundle savedInstanceState) {
-        super.R2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
         // Items must be in the list before the adapter is created, because the adapter receives
         // this list.
         createHomeItems();
 
-        CustomGridAdapter customGridAdapter = new CustomGridAdapter(w0(), homeItems);
+        CustomGridAdapter customGridAdapter = new CustomGridAdapter(getActivity(), homeItems);
         gridView.setAdapter(customGridAdapter);
     }
 
@@ -473,11 +473,11 @@ public class HomeDataFragment extends BaseFragment {
      * Hides the summary and shows the spinner until a successful response arrives.
      */
     void loadPatientSummary(String startDate, String endDate) {
-        final MaterialDialog progress = new MaterialDialog.Builder(u3())
-                .g("Please wait...")
-                .y(true, 0)
-                .d(false)
-                .z();
+        final MaterialDialog progress = new MaterialDialog.Builder(requireContext())
+                .content("Please wait...")
+                .progress(true, 0)
+                .cancelable(false)
+                .show();
         homeDataProgress.setVisibility(View.VISIBLE);
         homeDataLayout.setVisibility(View.GONE);
         textDateRange.setVisibility(View.VISIBLE);
@@ -532,8 +532,8 @@ public class HomeDataFragment extends BaseFragment {
     }
 
     @Override
-    public void s2(Bundle savedInstanceState) {
-        super.s2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection must come before subscribing, because an incoming event calls
         // loadPatientSummary, which uses dataManager.
         getInjectionComponent().inject(this);
@@ -541,9 +541,9 @@ public class HomeDataFragment extends BaseFragment {
     }
 
     @Override
-    public void x2() {
-        super.x2();
+    public void onDestroy() {
+        super.onDestroy();
         // Releases the summary-event subscription so bus events stop reaching this fragment.
-        disposables.e();
+        disposables.dispose();
     }
 }

@@ -25,16 +25,16 @@ public class HomeDataFragment_ViewBinding implements Unbinder {
     public HomeDataFragment_ViewBinding(HomeDataFragment target, View source) {
         this.target = target;
 
-        target.tablePresumptivePatientSummary = Utils.e(source, R.id.homepage_presumptive_data, "field 'tablePresumptivePatientSummary'", TableLayout.class);
-        target.tableNotifiedPatientSummary = Utils.e(source, R.id.homepage_notified_data, "field 'tableNotifiedPatientSummary'", TableLayout.class);
-        target.tableTreatmentWiseSummary = Utils.e(source, R.id.table_treatment_outcome_wise, "field 'tableTreatmentWiseSummary'", TableLayout.class);
-        target.homeDataProgress = Utils.e(source, R.id.home_data_progress, "field 'homeDataProgress'", ProgressBar.class);
-        target.homeDataLayout = Utils.e(source, R.id.home_data_layout, "field 'homeDataLayout'", LinearLayout.class);
-        target.chartPresumptive = Utils.e(source, R.id.patient_presumptive_h_chart, "field 'chartPresumptive'", HorizontalBarChart.class);
-        target.chartNotified = Utils.e(source, R.id.patient_notified_h_chart, "field 'chartNotified'", HorizontalBarChart.class);
-        target.chartOutcomeWise = Utils.e(source, R.id.patient_outcomewise_pie_chart, "field 'chartOutcomeWise'", PieChart.class);
-        target.gridView = Utils.e(source, R.id.grid_view, "field 'gridView'", GridView.class);
-        target.textDateRange = Utils.e(source, R.id.text_date_range, "field 'textDateRange'", TextView.class);
+        target.tablePresumptivePatientSummary = Utils.findRequiredViewAsType(source, R.id.homepage_presumptive_data, "field 'tablePresumptivePatientSummary'", TableLayout.class);
+        target.tableNotifiedPatientSummary = Utils.findRequiredViewAsType(source, R.id.homepage_notified_data, "field 'tableNotifiedPatientSummary'", TableLayout.class);
+        target.tableTreatmentWiseSummary = Utils.findRequiredViewAsType(source, R.id.table_treatment_outcome_wise, "field 'tableTreatmentWiseSummary'", TableLayout.class);
+        target.homeDataProgress = Utils.findRequiredViewAsType(source, R.id.home_data_progress, "field 'homeDataProgress'", ProgressBar.class);
+        target.homeDataLayout = Utils.findRequiredViewAsType(source, R.id.home_data_layout, "field 'homeDataLayout'", LinearLayout.class);
+        target.chartPresumptive = Utils.findRequiredViewAsType(source, R.id.patient_presumptive_h_chart, "field 'chartPresumptive'", HorizontalBarChart.class);
+        target.chartNotified = Utils.findRequiredViewAsType(source, R.id.patient_notified_h_chart, "field 'chartNotified'", HorizontalBarChart.class);
+        target.chartOutcomeWise = Utils.findRequiredViewAsType(source, R.id.patient_outcomewise_pie_chart, "field 'chartOutcomeWise'", PieChart.class);
+        target.gridView = Utils.findRequiredViewAsType(source, R.id.grid_view, "field 'gridView'", GridView.class);
+        target.textDateRange = Utils.findRequiredViewAsType(source, R.id.text_date_range, "field 'textDateRange'", TextView.class);
     }
 
     @Override

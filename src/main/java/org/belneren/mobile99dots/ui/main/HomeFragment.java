@@ -251,7 +251,7 @@ public class HomeFragment extends BaseFragment {
 
     items.add(logoutItem);
 
-    LayoutInflater inflater = LayoutInflater.from(D0());
+    LayoutInflater inflater = LayoutInflater.from(getContext());
     for (HomeItem item : items) {
       // Inflated against content so layout params come from it, but not attached. Attaching
       // happens once, below.

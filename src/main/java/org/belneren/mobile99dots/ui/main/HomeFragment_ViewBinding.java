@@ -18,8 +18,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
     this.target = target;
 
-    target.content = Utils.e(source, R.id.content, "field 'content'", LinearLayout.class);
-    target.userInfo = Utils.e(source, R.id.user_info, "field 'userInfo'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", LinearLayout.class);
+    target.userInfo = Utils.findRequiredViewAsType(source, R.id.user_info, "field 'userInfo'", TextView.class);
   }
 
   @Override

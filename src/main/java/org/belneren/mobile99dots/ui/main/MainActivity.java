@@ -99,15 +99,15 @@ public class MainActivity extends BaseActivity {
   private static final String CALL_NUMBER = "1800116666";
   private FragmentManager fragmentManager;
 
-  @BindView(R.id.toolbar)
+  @BindView(R.id.homepage_toolbar)
   Toolbar homepageToolbar;
   @BindView(R.id.drawer_layout)
   DrawerLayout drawerLayout;
-  @BindView(R.id.navigation_view)
+  @BindView(R.id.nav_view)
   NavigationView navigationView;
   @BindView(R.id.content_frame)
   FrameLayout contentFrame;
-  @BindView(R.id.expandable_list)
+  @BindView(R.id.expandableListView)
   ExpandableListView expandableList;
   @BindView(R.id.progress_bar)
   ProgressBar progressBar;
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity {
   }
 
   private void startEnrollmentOptions() {
-    Intent dialogIntent = EnrollmentOptionsDialogActivity.Companion.createIntent(this);
+    Intent dialogIntent = EnrollmentOptionsDialogActivity.Companion.newIntent(this);
     startActivity(dialogIntent);
   }
 
@@ -163,16 +163,16 @@ public class MainActivity extends BaseActivity {
       if ((FieldOfficerViewFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame) == null) {
         fragmentManager = getSupportFragmentManager();
         if (findViewById(R.id.content_frame) != null) {
-          FragmentTransaction tx = fragmentManager.l();
-          tx.c(R.id.content_frame, FieldOfficerViewFragment.Companion.newInstance(), null).g(null).i();
+          FragmentTransaction tx = fragmentManager.beginTransaction();
+          tx.add(R.id.content_frame, FieldOfficerViewFragment.Companion.newInstance(), null).addToBackStack(null).commit();
         }
       }
     } else {
       if ((HomeDataFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame) == null) {
         fragmentManager = getSupportFragmentManager();
         if (findViewById(R.id.content_frame) != null) {
-          FragmentTransaction tx = fragmentManager.l();
-          tx.c(R.id.content_frame, HomeDataFragment.newInstance(), null).g(null).i();
+          FragmentTransaction tx = fragmentManager.beginTransaction();
+          tx.add(R.id.content_frame, HomeDataFragment.newInstance(), null).addToBackStack(null).commit();
         }
       }
     }
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity {
       showHomeFragment();
       TrackHelper.track()
           .screens(getApplication())
-          .b(getTracker().m(response.getUser().getUsername()));
+          .with(getTracker().setUserId(response.getUser().getUsername()));
     } else {
       // Only this exact error message starts the reset flow. Any other failure falls through to
       // the update check with no message shown.
@@ -249,8 +249,8 @@ public class MainActivity extends BaseActivity {
 
   private void openMainDialog() {
     startActivity(
-        MainDialogActivity.Companion.createIntent(BaseActivity.getAppContext(),
-            MainDialogActivity.Companion.getPatientTransferType()));
+        MainDialogActivity.Companion.newIntentWithFragmentType(BaseActivity.getAppContext(),
+            MainDialogActivity.Companion.getTransferTaskSelectionType()));
   }
 
   /**
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity {
    * carry the previous user's data.
    */
   private void navigateToLogin() {
-    userManager.clearUserData();
+    userManager.logout();
     matomoHelper.reset();
     finish();
     startActivity(NewLoginActivity.createIntent(this));
@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity {
           // Child ids of -1 mark section headings such as "Presumptive TB"; tapping one dispatches
           // nothing. Returning false leaves the list's own child-click handling in place.
           if (childItemsMap.get(menuItems.get(groupPosition)).get(childPosition).id != -1) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
             handleMenuAction(
                 childItemsMap.get(menuItems.get(groupPosition)).get(childPosition).id);
           }
@@ -441,14 +441,14 @@ public class MainActivity extends BaseActivity {
           // That is why the TB Mukt Panchayat group can share id 36 with its first child without
           // opening the form twice. Returning false keeps the default expand/collapse behaviour.
           if (!menuItems.get(groupPosition).hasChildren) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
             handleMenuAction(menuItems.get(groupPosition).id);
           }
 
           return false;
         });
 
-    View headerview = navigationView.g(0);
+    View headerview = navigationView.getHeaderView(0);
     TextView usernameView = headerview.findViewById(R.id.nav_username);
 
     usernameView.setText(userManager.getUser().getUsername());
@@ -461,18 +461,18 @@ public class MainActivity extends BaseActivity {
    */
   @Override
   public void onBackPressed() {
-    drawerLayout.h();
+    drawerLayout.closeDrawers();
     finish();
   }
 
   private void openSearch() {
-    Intent intent = SearchActivity.X2(this);
+    Intent intent = SearchActivity.createIntent(this);
     startActivity(intent);
   }
 
   private void showSliderIfNeeded() {
     if (userManager.shouldShowSlider()) {
-      userManager.setSliderShown();
+      userManager.saveSliderShownDate();
       startActivity(SliderActivity.Companion.createIntent(this));
     }
   }
@@ -489,26 +489,26 @@ public class MainActivity extends BaseActivity {
     }
     if (updateRequirement == LoginResponse.UpdateRequirement.OPTIONAL) {
       new MaterialDialog.Builder(this)
-          .B("Update Available")
-          .g("A new update is available! Go to the Google Play store to update.")
-          .x("Go to store")
-          .v(this::openPlayStoreOptional)
-          .q("Cancel")
-          .z();
+          .title("Update Available")
+          .content("A new update is available! Go to the Google Play store to update.")
+          .positiveText("Go to store")
+          .onPositive(this::openPlayStoreOptional)
+          .negativeText("Cancel")
+          .show();
     } else if (updateRequirement == LoginResponse.UpdateRequirement.REQUIRED) {
       new MaterialDialog.Builder(this)
-          .B("Update Required")
-          .g(
+          .title("Update Required")
+          .content(
               "A critical update is required to keep using this app. "
                   + "Please update at the Google Play store to continue using Nikshay."
           )
-          .x("Go to store")
-          .v(this::openPlayStoreRequired)
-          .q("Close app")
-          .t(this::finishFromDialog)
-          .d(false)
-          .c(false)
-          .z();
+          .positiveText("Go to store")
+          .onPositive(this::openPlayStoreRequired)
+          .negativeText("Close app")
+          .onNegative(this::finishFromDialog)
+          .cancelable(false)
+          .canceledOnTouchOutside(false)
+          .show();
     }
   }
 
@@ -556,19 +556,19 @@ public class MainActivity extends BaseActivity {
       action.run();
     } else {
       new MaterialDialog.Builder(this)
-          .B("Network unavailable")
-          .g("No network connection detected. Please check your network settings and try again.")
-          .d(false)
-          .q("Close App")
-          .t(this::closeApp)
-          .x("Try again")
-          .v((d, w) -> {
+          .title("Network unavailable")
+          .content("No network connection detected. Please check your network settings and try again.")
+          .cancelable(false)
+          .negativeText("Close App")
+          .onNegative(this::closeApp)
+          .positiveText("Try again")
+          .onPositive((d, w) -> {
             try {
               runWhenNetworkAvailable(action);
             } catch (Throwable ignored) {
             }
           })
-          .z();
+          .show();
     }
   }
 
@@ -579,8 +579,8 @@ public class MainActivity extends BaseActivity {
         .equals("DISTRICT") || userManager.getUser()
         .getHierarchy()
         .getType().equals("TU")) {
-      startActivity(MainDialogActivity.Companion.createIntent(BaseActivity.getAppContext(),
-          MainDialogActivity.Companion.getDbtType()));
+      startActivity(MainDialogActivity.Companion.newIntentWithFragmentType(BaseActivity.getAppContext(),
+          MainDialogActivity.Companion.getDbtTaskSelectionType()));
     } else {
       Intent intent = DbtSchemeActivity.createIntent(this);
       startActivity(intent);
@@ -607,11 +607,11 @@ public class MainActivity extends BaseActivity {
 
     ActionBar ab = getSupportActionBar();
     if (ab != null) {
-      ab.v(8);
-      ab.x(R.drawable.ic_menu_black_24dp);
-      ab.t(true);
-      ab.z(true);
-      ab.u(false);
+      ab.setDisplayOptions(8);
+      ab.setHomeAsUpIndicator(R.drawable.ic_menu_black_24dp);
+      ab.setDisplayHomeAsUpEnabled(true);
+      ab.setHomeButtonEnabled(true);
+      ab.setDisplayShowTitleEnabled(false);
     }
 
     // From API 23 the white status bar is paired with SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, so its
@@ -627,8 +627,8 @@ public class MainActivity extends BaseActivity {
     drawerToggle =
         new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close);
 
-    drawerLayout.a(drawerToggle);
-    drawerToggle.i();
+    drawerLayout.addDrawerListener(drawerToggle);
+    drawerToggle.syncState();
 
     // Bus subscriptions are made before any fragment is added below.
     subscribeToRxEvents();
@@ -676,20 +676,20 @@ public class MainActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    disposables.e();
+    disposables.dispose();
   }
 
   @Override
   public boolean onOptionsItemSelected(final MenuItem item) {
     switch (item.getItemId()) {
       case R.id.action_search:
-        startActivity(SearchActivity.X2(this));
+        startActivity(SearchActivity.createIntent(this));
         return true;
       case android.R.id.home:
-        if (drawerLayout.C(Gravity.START)) {
-          drawerLayout.h();
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+          drawerLayout.closeDrawers();
         } else {
-          drawerLayout.K(Gravity.START);
+          drawerLayout.openDrawer(Gravity.START);
         }
         return true;
       default:
@@ -713,12 +713,12 @@ public class MainActivity extends BaseActivity {
   }
 
   private void openPlayStoreOptional(MaterialDialog dialog, DialogAction which) {
-    startActivity(Util.getPlayStoreIntent());
+    startActivity(Util.createPlayStoreIntent());
     finish();
   }
 
   private void openPlayStoreRequired(MaterialDialog dialog, DialogAction which) {
-    startActivity(Util.getPlayStoreIntent());
+    startActivity(Util.createPlayStoreIntent());
     finish();
   }
 
@@ -842,8 +842,8 @@ public class MainActivity extends BaseActivity {
         openHubSearch(userManager.getUser().getHierarchy().getId(), 5);
         break;
       case 22:
-        Intent dialogIntent = MainDialogActivity.Companion.createIntent(this,
-            MainDialogActivity.Companion.getNotificationType());
+        Intent dialogIntent = MainDialogActivity.Companion.newIntentWithFragmentType(this,
+            MainDialogActivity.Companion.getPatientSummaryType());
         startActivity(dialogIntent);
         break;
       case 23:
@@ -868,7 +868,7 @@ public class MainActivity extends BaseActivity {
         startActivity(dashboardIntent);
         break;
       case 30:
-        Intent aboutAppIntent = SliderActivity.Companion.createAboutIntent(this, true);
+        Intent aboutAppIntent = SliderActivity.Companion.createIntentHidingSkip(this, true);
         startActivity(aboutAppIntent);
         break;
       case 31:
@@ -913,12 +913,12 @@ public class MainActivity extends BaseActivity {
    * Util.reportError. The subscriptions are kept in disposables alongside this activity.
    */
   public void subscribeToRxEvents() {
-    disposables.b(RxBus.INSTANCE
+    disposables.add(RxBus.INSTANCE
         .listen(RxEvent.FieldOfficerId.class)
         .map(RxEvent.FieldOfficerId::getMenuItemId)
         .subscribe(this::handleMenuAction, Util::reportError));
 
-    disposables.b(RxBus.INSTANCE
+    disposables.add(RxBus.INSTANCE
         .listen(RxEvent.HomeDataFragmentGridAction.class)
         .map(RxEvent.HomeDataFragmentGridAction::getMenuItemId)
         .subscribe(this::handleMenuAction, Util::reportError));

@@ -27,12 +27,12 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.progressBar = Utils.e(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.contentFrame = Utils.e(source, R.id.content_frame, "field 'contentFrame'", FrameLayout.class);
-        target.drawerLayout = Utils.e(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-        target.navigationView = Utils.e(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
-        target.expandableList = Utils.e(source, R.id.expandableListView, "field 'expandableList'", ExpandableListView.class);
-        target.homepageToolbar = Utils.e(source, R.id.homepage_toolbar, "field 'homepageToolbar'", Toolbar.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.contentFrame = Utils.findRequiredViewAsType(source, R.id.content_frame, "field 'contentFrame'", FrameLayout.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+        target.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
+        target.expandableList = Utils.findRequiredViewAsType(source, R.id.expandableListView, "field 'expandableList'", ExpandableListView.class);
+        target.homepageToolbar = Utils.findRequiredViewAsType(source, R.id.homepage_toolbar, "field 'homepageToolbar'", Toolbar.class);
     }
 
     @Override

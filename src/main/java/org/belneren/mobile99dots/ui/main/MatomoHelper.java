@@ -26,8 +26,8 @@ public class MatomoHelper {
    */
   private void trackAction(String category, String action) {
     TrackHelper.track()
-        .b(category, action)
-        .c(tracker);
+        .event(category, action)
+        .with(tracker);
   }
 
   /**
@@ -35,9 +35,9 @@ public class MatomoHelper {
    */
   private void trackEvent(String category, String action, String name) {
     TrackHelper.track()
-        .b(category, action)
-        .d(name)
-        .c(tracker);
+        .event(category, action)
+        .name(name)
+        .with(tracker);
   }
 
   public void trackStaffSort(StaffAdapter.Field field, boolean isAscending) {
@@ -79,11 +79,11 @@ public class MatomoHelper {
   public void trackCustomDimension(String action, CustomDimension dim, String value) {
     // The dimension queue is built on the same tracker before the tracking call that follows.
     new DimensionQueue(tracker)
-        .b(dim.getValue(), value);
+        .add(dim.getValue(), value);
 
     TrackHelper.track()
-        .d(action)
-        .c(tracker);
+        .screen(action)
+        .with(tracker);
   }
 
   public void trackEditActiveMerm(int mermPatientId, int mermPatientMapId) {
@@ -241,17 +241,17 @@ public class MatomoHelper {
   }
 
   public void trackLogin(String username) {
-    tracker.n();
+    tracker.startNewSession();
 
     TrackHelper.track()
-            .d("/login")
-            .c(tracker.m(username));
+            .screen("/login")
+            .with(tracker.setUserId(username));
   }
 
   public void trackLogout() {
     TrackHelper.track()
-            .d("/logout")
-            .c(tracker);
+            .screen("/logout")
+            .with(tracker);
 
   }
 

@@ -61,7 +61,7 @@ class BasicsDetailsFragment :
             val bundle = Bundle()
             bundle.putInt(getPatientIdKey(), patientId)
             bundle.putIntegerArrayList(getIdListKey(), list)
-            fragment.A3(bundle)
+            fragment.arguments = bundle
             return fragment
         }
     }
@@ -97,11 +97,11 @@ class BasicsDetailsFragment :
         // Cleared first so reloading or navigating does not stack a second copy of the table.
         binding.detailsTable.removeAllViews()
 
-        if (w0() != null) {
-            w0()!!.setTitle(patient?.getName())
+        if (activity != null) {
+            activity!!.setTitle(patient?.getName())
         }
 
-        val inflater = LayoutInflater.from(D0())
+        val inflater = LayoutInflater.from(context)
         binding.detailsTable.addView(createHeadingRow(inflater, "Basic Details"))
 
         //Basic Details
@@ -172,14 +172,14 @@ class BasicsDetailsFragment :
 
         val secondaryPhones: List<Patient.PhoneNumber>? = patient.secondaryPhones
         if (secondaryPhones != null && !secondaryPhones.isEmpty()) {
-            Stream.o(secondaryPhones)
-                .j()
-                .i({ pair: IntPair<Patient.PhoneNumber> ->
+            Stream.of(secondaryPhones)
+                .indexed()
+                .forEach({ pair: IntPair<Patient.PhoneNumber> ->
                     binding.detailsTable.addView(
                         createInfoRow(
                             inflater,
-                            "Secondary Phone " + (pair.a() + 1),
-                            pair.b().getPhoneNumberWithOwner()
+                            "Secondary Phone " + (pair.getFirst() + 1),
+                            pair.getSecond().getPhoneNumberWithOwner()
                         )
                     )
                 })
@@ -387,7 +387,7 @@ class BasicsDetailsFragment :
 
     private fun addAdherenceIcon(c: Char) {
         var c: Char = c
-        val inflater = LayoutInflater.from(D0())
+        val inflater = LayoutInflater.from(context)
         val icon: View =
             inflater.inflate(R.layout.item_mini_calendar_exclamation, null)
 
@@ -404,7 +404,7 @@ class BasicsDetailsFragment :
             icon.findViewById<View>(R.id.exclamation).setVisibility(View.VISIBLE)
         }
 
-        icon.setBackground(Colors(D0()).getAdherenceColor(Patient.AdherenceCode.fromChar(c)))
+        icon.setBackground(Colors(context).getAdherenceColor(Patient.AdherenceCode.fromChar(c)))
         binding.adherenceIconsLayout.addView(icon)
     }
 
@@ -432,11 +432,11 @@ class BasicsDetailsFragment :
      */
     private fun setButtonEnabled(view: ImageButton, isEnabled: Boolean) {
         if (isEnabled) {
-            view.setBackground(O1().getDrawable(R.drawable.round_button))
+            view.setBackground(resources.getDrawable(R.drawable.round_button))
             view.setEnabled(true)
             view.setClickable(true)
         } else {
-            view.setBackground(O1().getDrawable(R.drawable.round_button_gray))
+            view.setBackground(resources.getDrawable(R.drawable.round_button_gray))
             view.setEnabled(false)
             view.setClickable(false)
         }
@@ -457,9 +457,9 @@ class BasicsDetailsFragment :
         updatePreviewButtons()
 
         binding.viewDetailsButton.setOnClickListener {
-            // When v1() is non-null it must be a BottomSheetActivity, or this cast throws.
-            if (v1() != null) (v1() as BottomSheetActivity).S3()
-            L3(PatientDetailsActivity.getStartIntent(D0(), presenter.patientId))
+            // When parentFragment is non-null it must be a BottomSheetActivity, or this cast throws.
+            if (parentFragment != null) (parentFragment as BottomSheetActivity).dismiss()
+            startActivity(PatientDetailsActivity.getStartIntent(context, presenter.patientId))
         }
         binding.callButton.setOnClickListener { v: View? -> callPatient() }
 
@@ -472,7 +472,7 @@ class BasicsDetailsFragment :
      * unset. The application must be M99Application or the cast throws.
      */
     override fun initComponents() {
-        (w0()?.application as M99Application).getComponent().inject(this)
+        (activity?.application as M99Application).getComponent().inject(this)
     }
 
     override fun inflateBinding(): FragmentBasicsDetailsBinding {
@@ -485,7 +485,7 @@ class BasicsDetailsFragment :
      */
     fun showLoadingState(retryClicked: Boolean) {
         binding.contentLayout.setVisibility(View.GONE)
-        binding.loadingLayout.c()
+        binding.loadingLayout.startShimmer()
         binding.loadingLayout.setVisibility(View.VISIBLE)
         presenter.loadPatient(retryClicked)
     }
@@ -500,7 +500,7 @@ class BasicsDetailsFragment :
         // the current patient.
         if (requestCode == Util.callPhoneRequestCode) {
             Util.handleCallPermissionResult(
-                w0(),
+                activity,
                 matomoHelper,
                 permissions,
                 grantResults,
@@ -511,7 +511,7 @@ class BasicsDetailsFragment :
     }
 
     override fun onDataLoaded() {
-        binding.loadingLayout.d()
+        binding.loadingLayout.stopShimmer()
         binding.loadingLayout.setVisibility(View.GONE)
         binding.contentLayout.setVisibility(View.VISIBLE)
         // Cleared first so a reload does not append a second set of icons.
@@ -574,7 +574,7 @@ class BasicsDetailsFragment :
             "Call"
         )
         Util.callPatient(
-            w0(),
+            activity,
             presenter.patient,
             matomoHelper,
             presenter.deploymentConfig

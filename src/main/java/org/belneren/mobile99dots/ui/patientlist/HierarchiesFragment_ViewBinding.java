@@ -16,8 +16,8 @@ public class HierarchiesFragment_ViewBinding implements Unbinder {
     public HierarchiesFragment_ViewBinding(HierarchiesFragment target, View source) {
         this.target = target;
 
-        target.progress = Utils.e(source, R.id.pb_hierarchy_list, "field 'progress'", ProgressBar.class);
-        target.recyclerViewHierarchy = Utils.e(source, R.id.recycler_view, "field 'recyclerViewHierarchy'", RecyclerView.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.pb_hierarchy_list, "field 'progress'", ProgressBar.class);
+        target.recyclerViewHierarchy = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerViewHierarchy'", RecyclerView.class);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class SearchCaseActivity extends BaseActivity {
     return super.onOptionsItemSelected(item);
   }
 
-  @OnClick
+  @OnClick(R.id.button_search)
   void searchPatient() {
     // Empty input sends no request and shows no dialog.
     if (editTextSearch.getText().length() == 0) {

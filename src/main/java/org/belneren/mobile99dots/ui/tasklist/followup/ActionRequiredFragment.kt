@@ -27,7 +27,7 @@ class ActionRequiredFragment : BaseFragment() {
             .setFollowUpCompleted(false)
             .build()
         val fragment = FollowUpPatientListFragment.newInstance(filters)
-        fragment.I3(true)
+        fragment.retainInstance = true
         // Uses replace rather than add, so a recreated view holds one list instead of stacking a
         // second one in R.id.frame.
         childFragmentManager.beginTransaction()

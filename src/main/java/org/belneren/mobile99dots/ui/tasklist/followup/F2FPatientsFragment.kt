@@ -28,7 +28,7 @@ class F2FPatientsFragment : BaseFragment() {
             .setFollowUpCompleted(false)
             .build()
         val fragment = FollowUpPatientListFragment.newInstance(filters)
-        fragment.I3(true)
+        fragment.retainInstance = true
         childFragmentManager.beginTransaction()
             .replace(R.id.frame, fragment)
             .commit()

@@ -30,7 +30,7 @@ class OutcomeDueFragment : BaseFragment() {
     childFragmentManager.beginTransaction()
         .replace(R.id.frame,
             FollowUpPatientListFragment.newInstance(filters).apply {
-              I3(true)
+              retainInstance = true
             })
         .commit()
   }

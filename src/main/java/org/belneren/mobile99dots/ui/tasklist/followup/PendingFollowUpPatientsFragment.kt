@@ -18,7 +18,7 @@ class PendingFollowUpPatientsFragment : BaseFragment() {
             .setFollowUpCompleted(false)
             .build()
         val fragment = FollowUpPatientListFragment.newInstance(filters)
-        fragment.I3(true)
+        fragment.retainInstance = true
         childFragmentManager
             .beginTransaction()
             .replace(R.id.frame, fragment)

@@ -36,7 +36,7 @@ class TelephonicPatientsFragment : BaseFragment() {
             .build()
 
         val fragment = FollowUpPatientListFragment.newInstance(filters)
-        fragment.I3(true)
+        fragment.retainInstance = true
         childFragmentManager
             .beginTransaction()
             .replace(R.id.frame, fragment)
