@@ -19,10 +19,7 @@ public final class EnrollmentOptionsDialogActivity_MembersInjector implements Me
         instance.dataManager = dataManager;
     }
 
-    /**
-     * The user manager is stored in the field userManager33.
-     */
     public static void injectUserManager(EnrollmentOptionsDialogActivity instance, UserManager userManager) {
-        instance.userManager33 = userManager;
+        instance.userManager = userManager;
     }
 }
