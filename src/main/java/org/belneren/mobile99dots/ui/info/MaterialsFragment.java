@@ -54,7 +54,7 @@ public class MaterialsFragment extends BaseFragment {
 	private void openMaterial(TrainingMaterials.Material material, int languageIndex) {
 		// languageIndex must be within the material's language list. The pair's second element is
 		// the link that is opened.
-		Pair<LanguageHelper$Language, String> languageLink = material.getLanguages().get(languageIndex);
+		Pair<LanguageHelper.Language, String> languageLink = material.getLanguages().get(languageIndex);
 		matomoHelper.trackOpenTrainingMaterial(deployment, media, material.getTitle(), languageLink.first.getDisplayName());
 		startActivity(Util.createViewIntent(languageLink.second));
 	}
@@ -74,7 +74,7 @@ public class MaterialsFragment extends BaseFragment {
 
     private void showMaterialDialog(TrainingMaterials.Material material) {
 
-		List<Pair<LanguageHelper$Language, String>> links = material.getLanguages();
+		List<Pair<LanguageHelper.Language, String>> links = material.getLanguages();
 
         // A single link gets a plain confirm dialog. Two or more get a single-choice list with
         // index 0 preselected.
@@ -145,7 +145,7 @@ public class MaterialsFragment extends BaseFragment {
 		}
 	}
 
-	private static String getLanguageName(Pair<LanguageHelper$Language, String> languages) {
+	private static String getLanguageName(Pair<LanguageHelper.Language, String> languages) {
 		return languages.first.getDisplayName();
 	}
 

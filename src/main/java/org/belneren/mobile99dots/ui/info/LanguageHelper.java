@@ -1,11 +1,16 @@
 package org.belneren.mobile99dots.ui.info;
 
 /**
+ * Languages of the counselling and training materials.
+ */
+public class LanguageHelper {
+
+/**
  * Display names are written in each language's own script. They label the language choices and the
  * tracking events.
  */
 public enum
-LanguageHelper$Language {
+Language {
 	ENGLISH("English"),
 	HINDI("हिन्दी"),
 	MARATHI("मराठी"),
@@ -16,7 +21,7 @@ LanguageHelper$Language {
 	TAMIL("தமிழ்");
     private String displayName;
 
-    LanguageHelper$Language(String displayName) {
+    Language(String displayName) {
         this.displayName = displayName;
     }
 
@@ -24,4 +29,5 @@ LanguageHelper$Language {
         return displayName;
     }
 
+}
 }
