@@ -59,19 +59,19 @@ class DashboardActivity :
             ActivityDashboardBinding.inflate(layoutInflater)
 
     fun setupWebView() {
-        binding.webView.settings.javaScriptEnabled = true
-        binding.webView.settings.domStorageEnabled = true
-        binding.webView.webViewClient = object : WebViewClient() {
+        binding.wvDashboard.settings.javaScriptEnabled = true
+        binding.wvDashboard.settings.domStorageEnabled = true
+        binding.wvDashboard.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                binding.progressBar.visibility = View.GONE
+                binding.pbLoadingWebview.visibility = View.GONE
             }
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
                 // Any resource error hides the WebView, and only loadDashboard makes it visible
                 // again.
-                binding.webView.visibility = View.GONE
+                binding.wvDashboard.visibility = View.GONE
             }
 
             override fun shouldInterceptRequest(
@@ -87,7 +87,7 @@ class DashboardActivity :
     override fun clearAndSetCookies() {
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
-        cookieManager.setAcceptThirdPartyCookies(binding.webView, true)
+        cookieManager.setAcceptThirdPartyCookies(binding.wvDashboard, true)
 
         // Each semicolon-separated segment becomes its own setCookie call for dashboardUrl.
         val cookiesList = ("$cookieName=" +
@@ -131,8 +131,8 @@ class DashboardActivity :
             setCookiesRecursive(cookiesList as ArrayList<String>)
 
     fun loadDashboard(webviewUrl: String) {
-        binding.webView.visibility = View.VISIBLE
-        binding.webView.loadUrl(webviewUrl)
+        binding.wvDashboard.visibility = View.VISIBLE
+        binding.wvDashboard.loadUrl(webviewUrl)
     }
 
     companion object {

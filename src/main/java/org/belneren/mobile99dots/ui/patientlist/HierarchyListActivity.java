@@ -316,7 +316,7 @@ public class HierarchyListActivity extends BaseActivity implements HierarchyList
           ? new PatientFilters.Builder(filters).initiationId(hierarchy.getId()).build()
           : new PatientFilters.Builder(filters).directResidenceId(hierarchy.getId()).build();
 
-      startActivity(PatientListActivity.createIntent(this, newFilters, hierarchy, hierarchy.getName()));
+      startActivity(PatientListActivity.createIntentWithName(this, newFilters, hierarchy, hierarchy.getName()));
 
     } else {
         if(isUserManagement){
