@@ -35,11 +35,11 @@ import org.rntcp.nikshay.R;
  * Nikshay details to be saved for this patient, and cancel just closes the screen.
  */
 public class NikshayDetailsComparisionActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.table_layout_for_comparison)
     TableLayout table;
-    @BindView
+    @BindView(R.id.nikshay_fixed_footer)
     LinearLayout footer;
-    @BindView
+    @BindView(R.id.nikshay_note)
     TextView showNote;
     @Inject
     DataManager dataManager;
@@ -121,7 +121,7 @@ public class NikshayDetailsComparisionActivity extends BaseActivity {
         new EWToast(NikshayDetailsComparisionActivity.this).showMessage("Something went wrong. Please try again!", Toast.LENGTH_LONG);
     }
 
-    @OnClick
+    @OnClick(R.id.nikshay_btn_cancel)
     public void cancelAction() {
         finish();
     }
@@ -130,14 +130,14 @@ public class NikshayDetailsComparisionActivity extends BaseActivity {
      * progressDialog is assigned before the request starts, so onValidationResult and
      * onValidationError can dismiss it. The subscription is not kept, so nothing here cancels it.
      */
-    @OnClick
+    @OnClick(R.id.nikshay_btn_confirm)
     void confirmNikshayId() {
         progressDialog = new MaterialDialog.Builder(this)
-                .B("Please Wait")
-                .g("Submitting...")
-                .y(true, 0)
-                .d(false)
-                .z();
+                .title("Please Wait")
+                .content("Submitting...")
+                .progress(true, 0)
+                .cancelable(false)
+                .show();
         dataManager.confirmNikshayId(patientId, validationResponse.nikshayPatientDetails)
                 .subscribe(response -> onValidationResult(response),
                         throwable -> onValidationError(throwable));
@@ -150,10 +150,10 @@ public class NikshayDetailsComparisionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nikshay_details_comparision);
         ButterKnife.bind(this);
-        getActivityComponent().inject(this);
-        ActionBar actionBar = k2();
+        getComponent().inject(this);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.B("Validate Nikshay ID");
+            actionBar.setTitle("Validate Nikshay ID");
         }
         // The default is -1 when the extra is missing, and that value would be sent as is with the
         // confirm request.
