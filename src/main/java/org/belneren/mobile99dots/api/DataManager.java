@@ -113,16 +113,16 @@ public class DataManager extends BaseDataManager {
 
     public Observable<M99Service.TokenResponse> signIn(String userName, String password, Context context) {
         return webService.signIn("password", userName, password, "2")
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(tokenErrorHandler).flatMap(this::handleSignInResponse);
     }
 
     public void fetchAndStoreAndroidCookie(String authToken) {
         Observable<RestResponse<String>> serverData = webService.
                 getAndroidCookie(Util.toBearer(authToken)).
-                subscribeOn(Schedulers.b()).
-                observeOn(AndroidSchedulers.c());
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread());
         serverData.subscribe(
                 dts -> storeAndroidCookie(dts)
         );
@@ -135,8 +135,8 @@ public class DataManager extends BaseDataManager {
     public Observable<List<Patient>> listPatients(int hId, PatientFilters filters) {
         String authToken = userManager.getOauthToken();
         return dataService.patientsList(Util.toBearer(authToken), hId, filters.getQueryMap(), filters.getTypes())
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(patientRepository::saveAll);
     }
 
@@ -145,258 +145,258 @@ public class DataManager extends BaseDataManager {
         List<String> typeList = hierarchyFilters.getTypes();
         return dataService.GetHierarchyDescendentsAtSpecificLevel(Util.toBearer(authToken),
                 hId, hierarchyFilters.getChildLevel(), TextUtils.join(",", typeList))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c()).doOnNext(this::cacheHierarchyList);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext(this::cacheHierarchyList);
     }
 
     public Observable<ResponseBody> postDynamicForm(String key, JsonObject postResult, int hId, String source) {
         String authToken = userManager.getOauthToken();
-        return webService.postDynamicForm(Util.toBearer(authToken), key, postResult, hId).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+        return webService.postDynamicForm(Util.toBearer(authToken), key, postResult, hId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     }
 
     public Observable<RestResponse> sendRestRequest(String method, String key, JsonObject postResult, int hId, String source) {
-        return switch (method) {
-            case "POST" -> postDynamicFormData(key, postResult, hId, source);
-            case "PUT" -> putDynamicFormData(key, postResult, hId, source);
-            case "DELETE" -> deleteDynamicFormData(key, postResult, hId, source);
-            case "PATCH" -> patchDynamicFormData(key, postResult, hId, source);
-            default -> postDynamicFormData(key, postResult, hId, source);
-        };
+        switch (method) {
+            case "POST": return postDynamicFormData(key, postResult, hId, source);
+            case "PUT": return putDynamicFormData(key, postResult, hId, source);
+            case "DELETE": return deleteDynamicFormData(key, postResult, hId, source);
+            case "PATCH": return patchDynamicFormData(key, postResult, hId, source);
+            default: return postDynamicFormData(key, postResult, hId, source);
+        }
     }
 
     public Observable<ResponseBody> sendRestRequestForBody(String method, String key, JsonObject postResult, int hId, String source) {
-        return switch (method) {
-            case "POST" -> postDynamicForm(key, postResult, hId, source);
-            case "PUT" -> putDynamicForm(key, postResult, hId, source);
-            case "DELETE" -> deleteDynamicForm(key, postResult, hId, source);
-            case "PATCH" -> patchDynamicForm(key, postResult, hId, source);
-            default -> postDynamicForm(key, postResult, hId, source);
-        };
+        switch (method) {
+            case "POST": return postDynamicForm(key, postResult, hId, source);
+            case "PUT": return putDynamicForm(key, postResult, hId, source);
+            case "DELETE": return deleteDynamicForm(key, postResult, hId, source);
+            case "PATCH": return patchDynamicForm(key, postResult, hId, source);
+            default: return postDynamicForm(key, postResult, hId, source);
+        }
     }
 
     public Observable<RestResponse> postDynamicFormData(String key, JsonObject postResult, int hId, String source) {
         String authToken = userManager.getOauthToken();
-        return webService.postDynamicFormData(Util.toBearer(authToken), key, postResult, hId).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+        return webService.postDynamicFormData(Util.toBearer(authToken), key, postResult, hId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     }
 
     public Observable<PatientCountResponse> getPatientsCount(String type, String status) {
         String authToken = userManager.getOauthToken();
         return dataService.getPatientsCount(Util.toBearer(authToken), type, status)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<RestResponse<String>> updatePassword(PasswordObj passwordObj) {
         String authToken = userManager.getOauthToken();
         return dataService.updatePassword(Util.toBearer(authToken), passwordObj)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<RestResponse<String>> generatePhoneVerificationOtp(PhoneNumberVerificationDto dto, boolean skipOtp) {
         String authToken = userManager.getOauthToken();
         return webService.generatePhoneNoVerificationOTP(Util.toBearer(authToken), dto, skipOtp)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<RestResponse<String>> resendPhoneVerificationOtp(PhoneNumberVerificationDto dto, boolean skipOtp) {
         String authToken = userManager.getOauthToken();
         return webService.resendPhoneNumberVerificationOTP(Util.toBearer(authToken), dto, skipOtp)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<RestResponse> verifyPhoneNumberVerificationOtp(PhoneNumberVerificationDto dto, String otp) {
         String authToken = userManager.getOauthToken();
         return webService.verifyPhoneNumberVerificationOTP(Util.toBearer(authToken), otp, dto)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<AddEditPatientInput> getTreatmentDetails(int patientId) {
         String authToken = userManager.getOauthToken();
         return dataService.getTreatmentDetails(Util.toBearer(authToken), patientId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<AddPatientResponse> updateTreatmentDetails(AddEditPatientInput body) {
         String authToken = userManager.getOauthToken();
         return dataService.updateTreatmentDetails(Util.toBearer(authToken), body)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse> updateFacility(UpdateFacility updateFacility) {
         String authToken = userManager.getOauthToken();
         return webService.updateFacility(Util.toBearer(authToken),
                 updateFacility)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<List<Patient>>> getFollowUpPatients(FollowUpPatientsListModel followUpPatientsListModel) {
         String authToken = userManager.getOauthToken();
         return dataService.followUpPatientsWithFilters(Util.toBearer(authToken), followUpPatientsListModel.getQueryMap())
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
     public Observable<ApiResponse> generateBeneficiaryValidationOtp(String mobileNo) {
         String authToken = userManager.getOauthToken();
         return dataService.generateOtpForBeneficiaryValidation(Util.toBearer(authToken), mobileNo)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<List<PatientDuplicateResponse>>> getPossibleDuplicates(String emailId, String phoneNumber, int hierarchyId) {
         String authToken = userManager.getOauthToken();
         return dataService.getPossibleDuplicates(Util.toBearer(authToken),
                 emailId, phoneNumber, hierarchyId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse> generateDbtOtp() {
         String authToken = userManager.getOauthToken();
         return dataService.generateOtpForDbt(Util.toBearer(authToken))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<DbtBenefit>> getDbtBenefit(DbtFilterOption.DefaultFilter defaultFilter) {
         String authToken = userManager.getOauthToken();
         return dataService.getDbtBenefit(Util.toBearer(authToken), defaultFilter)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<OverviewConfigDto> getOverviewConfig() {
         String authToken = userManager.getOauthToken();
         return dataService.getOverviewConfig(Util.toBearer(authToken))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse> activateForegoBenefit(int patientId) {
         String authToken = userManager.getOauthToken();
         return dataService.activateForegoBenefit(Util.toBearer(authToken), patientId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse> deactivateForegoBenefit(int patientId) {
         String authToken = userManager.getOauthToken();
         return dataService.deactivateForegoBenefit(Util.toBearer(authToken), patientId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse> updateBenefits(String benefitId, String benefitName, DbtBenefit.UpdateBenefits updateBenefits) {
         String authToken = userManager.getOauthToken();
         return dataService.updateBenefits(Util.toBearer(authToken), benefitId, benefitName, updateBenefits)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
     public Observable<ApiResponse<AddEditFollowUpInput>> saveFollowUpDetails(AddEditFollowUpInput addEditFollowUpInput) {
         String authToken = userManager.getOauthToken();
         return dataService.addUpdatePatientFollowUpDetails(Util.toBearer(authToken), addEditFollowUpInput)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<List<AddEditFollowUpInput>>> getPatientFollowUpDetails(int patientId) {
         String authToken = userManager.getOauthToken();
         return dataService.getPatientFollowUpDetails(Util.toBearer(authToken), patientId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedPrivateBeneficiary(int hId) {
         String authToken = userManager.getOauthToken();
         return dataService.GetUnvalidatedPrivateSectorBeneficiary(Util.toBearer(authToken), hId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedSupporterBeneficiaries(int patientId, Boolean appRegistrationRequestCreated) {
         String authToken = userManager.getOauthToken();
         return dataService.getUnvalidatedBeneficiariesForTreatmentSupporterOrInformant(Util.toBearer(authToken), patientId, appRegistrationRequestCreated)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse> approvePrivateBeneficiary(BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary) {
         String authToken = userManager.getOauthToken();
         return dataService.approvePrivateBeneficiary(Util.toBearer(authToken), updateBeneficiary)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedPatientBeneficiaries(int patientId) {
         String authToken = userManager.getOauthToken();
         return dataService.getUnvalidatedPatientBeneficiaries(Util.toBearer(authToken), patientId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse> approveBeneficiary(BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary) {
         String authToken = userManager.getOauthToken();
         return dataService.approveBeneficiary(Util.toBearer(authToken), updateBeneficiary)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedAppBeneficiaries(int patientId) {
         String authToken = userManager.getOauthToken();
         return dataService.getUnvalidatedPatientAppBeneficiaries(Util.toBearer(authToken), patientId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse> approveMakerBeneficiary(BeneficiaryApprovalResponse.UpdateMakerBeneficiary updateMakerBeneficiary) {
         String authToken = userManager.getOauthToken();
         return dataService.approveBeneficiary(Util.toBearer(authToken), updateMakerBeneficiary)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse> approveSupporterBeneficiary(BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary) {
         String authToken = userManager.getOauthToken();
         return dataService.approveTreatmentSupporterBeneficiary(Util.toBearer(authToken), updateBeneficiary)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<PaginationData<List<Patient>>>> getPagedPatients(int hId, PatientFilters filters) {
         String authToken = userManager.getOauthToken();
         return dataService.getPatientsList(Util.toBearer(authToken), hId, filters.getQueryMap(), filters.getTypes())
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<List<HierarchyByType>> getHierarchiesByTypeParent(List<String> typeIds, int parentId, int patientId) {
         String authToken = userManager.getOauthToken();
-        return webService.getHierarchiesByTypeParent(Util.toBearer(authToken), TextUtils.join(",", typeIds), parentId, patientId).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c()).doOnNext(DataManager::acceptHierarchyList).map(DataManager::passHierarchyList);
+        return webService.getHierarchiesByTypeParent(Util.toBearer(authToken), TextUtils.join(",", typeIds), parentId, patientId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext(DataManager::acceptHierarchyList).map(DataManager::passHierarchyList);
     }
 
     public Observable<dbtBankSearchResponse> searchBankDetails(String userInput, String ifsc) {
         String authToken = userManager.getOauthToken();
         if (StringUtil.isNullOrEmpty(ifsc)) {
             return dataService.getBankDetails(Util.toBearer(authToken), 25, userInput)
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(AndroidSchedulers.c());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         } else {
             return dataService.getBankDetails(Util.toBearer(authToken), 25, userInput, ifsc)
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(AndroidSchedulers.c());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 
@@ -411,161 +411,161 @@ public class DataManager extends BaseDataManager {
     public Observable<RestResponse<String>> getProofUrl(int requestId) {
         String authToken = userManager.getOauthToken();
         return webService.getProofUrl(Util.toBearer(authToken), requestId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse> updateArtFacility(int patientId, int facilityId) {
         String authToken = userManager.getOauthToken();
         return dataService.updateArtFacility(Util.toBearer(authToken), String.valueOf(patientId), String.valueOf(facilityId))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse> updateDrtbFacility(int patientId, int facilityId) {
         String authToken = userManager.getOauthToken();
         return dataService.updateDrtbFacility(Util.toBearer(authToken), String.valueOf(patientId), String.valueOf(facilityId))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse> updatePrivateHealthFacility(int patientId, int healthFacilityId) {
         String authToken = userManager.getOauthToken();
         return dataService.updatePrivateHealthFacility(Util.toBearer(authToken), String.valueOf(patientId), String.valueOf(healthFacilityId))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<FieldOfficerVisitObject>> addUpdateHealthFacility(FieldOfficerVisitObject
                                                                                                                                  fieldOfficerVisitObject) {
         String authToken = userManager.getOauthToken();
-        return dataService.addUpdateHealthFacility(Util.toBearer(authToken), fieldOfficerVisitObject).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+        return dataService.addUpdateHealthFacility(Util.toBearer(authToken), fieldOfficerVisitObject).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<List<FieldOfficerVisitObject>>> getFieldOfficerVisits(int patientId) {
         String authToken = userManager.getOauthToken();
         return dataService.getFieldOfficerVisits(Util.toBearer(authToken), patientId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<AdverseEventResponse>> getPatientAdverseEvents(int patientId) {
         String authToken = userManager.getOauthToken();
         return dataService.getAdverseEventsForPatient(Util.toBearer(authToken), patientId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<LocationObject>> updatePatientLocation(int hierarchyId, LocationObject
             patient) {
         String authToken = userManager.getOauthToken();
         return dataService.updatePatientLocation(Util.toBearer(authToken), hierarchyId, patient).subscribeOn
-                (Schedulers.b()).observeOn(AndroidSchedulers.c());
+                (Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
     public Observable<ApiResponse<LocationObject>> getPatientLocation(int hierarchyId) {
         String authToken = userManager.getOauthToken();
-        return dataService.getPatientLocation(Util.toBearer(authToken), hierarchyId).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+        return dataService.getPatientLocation(Util.toBearer(authToken), hierarchyId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<PositiveAdherenceEvents>> getPositiveAdherenceCount(int hId, PatientFilters filters) {
         String authToken = userManager.getOauthToken();
         return dataService.getPositiveAdherenceCountV2(Util.toBearer(authToken), hId, filters.getQueryMap(), filters.getTypes())
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<HealthFacilityObject>> getHealthFacilityDetails(int patientId) {
         String authToken = userManager.getOauthToken();
         return dataService.getHealthFacilityDetails(Util.toBearer(authToken), patientId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DbtResponse> getDbtDetails(int patientId) {
         String authToken = userManager.getOauthToken();
         return dataService.getDbtDetails(Util.toBearer(authToken), patientId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DbtResponse> saveDbtDetails(int patientId, DbtEditObject
             dbtEditObject) {
         String authToken = userManager.getOauthToken();
         return dataService.updateDbtDetails(Util.toBearer(authToken), patientId, dbtEditObject).subscribeOn(Schedulers
-                .b()).observeOn(AndroidSchedulers.c());
+                .b()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<RestResponse> saveTransferInOut(TransferInOutObject.UpdateTransferPatient
                                                       updateTransferPatient) {
         String authToken = userManager.getOauthToken();
         return dataService.saveTransferInOut(Util.toBearer(authToken), updateTransferPatient).subscribeOn(Schedulers
-                .b()).observeOn(AndroidSchedulers.c());
+                .b()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse> updateTransferPatient(TransferInOutObject.PerformActionObject
                                                           performActionObject) {
         String authToken = userManager.getOauthToken();
         return dataService.updateTransferPatient(Util.toBearer(authToken), performActionObject).subscribeOn(Schedulers
-                .b()).observeOn(AndroidSchedulers.c());
+                .b()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<TransferInOutObject>> getRequestTransferList(String type, String status) {
         String authToken = userManager.getOauthToken();
         return dataService.getRequestTransferList(Util.toBearer(authToken), type, status)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<PaginationData<TransferInOutObject>>> getTransferList(PatientTransferFilter hId) {
         String authToken = userManager.getOauthToken();
         return dataService.getTransferList(Util.toBearer(authToken), hId.getQueryMap())
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<RestResponse> updateTransferFacility(TransferInOutObject.UpdateTransferPatient
                                                            updateTransferPatient) {
         String authToken = userManager.getOauthToken();
         return dataService.updateTransferFacility(Util.toBearer(authToken), updateTransferPatient).subscribeOn(Schedulers
-                .b()).observeOn(AndroidSchedulers.c());
+                .b()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<AddEditComorbidityResults> getComorbidityDetails(int patientId) {
         String authToken = userManager.getOauthToken();
         return dataService.getComorbidityDetails(Util.toBearer(authToken), patientId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ComorbidityResponse> saveComorbidityDetails(AddEditComorbidityResults
                                                                   comorbidityResults) {
         String authToken = userManager.getOauthToken();
         return dataService.updateComorbidityDetails(Util.toBearer(authToken), comorbidityResults).subscribeOn(Schedulers
-                .b()).observeOn(AndroidSchedulers.c());
+                .b()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<AddEditContactTracingResults> getContactTracingDetails(int patientId) {
         String authToken = userManager.getOauthToken();
         return dataService.getContactTracingDetails(Util.toBearer(authToken), patientId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ComorbidityResponse> saveContactTracingDetails(AddEditContactTracingResults
                                                                      contactTracingResults) {
         String authToken = userManager.getOauthToken();
         return dataService.updateContactTracingDetails(Util.toBearer(authToken), contactTracingResults).subscribeOn
-                (Schedulers.b()).observeOn(AndroidSchedulers.c());
+                (Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<AddPatientResponse> addPatient(AddEditPatientInput addEditPatientInput) {
         String authToken = userManager.getOauthToken();
         return dataService.addPatient(Util.toBearer(authToken), addEditPatientInput).
-                subscribeOn(Schedulers.b()).
-                observeOn(AndroidSchedulers.c()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 doOnNext(this::publishAddedPatient);
     }
 
@@ -579,15 +579,15 @@ public class DataManager extends BaseDataManager {
     public Observable<AddPatientResponse> updatePatientBasicDetails(AddEditPatientInput addEditPatientInput) {
         String authToken = userManager.getOauthToken();
         return dataService.updatePatientBasicDetails(Util.toBearer(authToken), addEditPatientInput)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<AddPatientResponse> closeCase(CloseCaseInput input, boolean deleted) {
         String authToken = userManager.getOauthToken();
         return dataService.closeCase(Util.toBearer(authToken), input.getPatientId(), input)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(l -> publishPatientChange(deleted, l));
     }
 
@@ -605,16 +605,16 @@ public class DataManager extends BaseDataManager {
     public Observable<EditDosesResponse> editDoses(int patientId, boolean addDoses, List<Date> dates, String note, String source) {
         String authToken = userManager.getOauthToken();
         return dataService.editDoses(Util.toBearer(authToken), patientId, new EditDosesRequest(addDoses, dates, note, source, null, false))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::applyDoseEdit);
     }
 
     public Observable<EditDosesResponse> editPatientDoses(int patientId, boolean addDoses, List<Date> dates, String note, String source) {
         String authToken = userManager.getOauthToken();
         return dataService.editDoses(Util.toBearer(authToken), patientId, new EditDosesRequest(addDoses, dates, note, source, null, false))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::applyPatientDoseEdit);
     }
 
@@ -641,50 +641,50 @@ public class DataManager extends BaseDataManager {
     public Observable<ApiResponse<Boolean>> hasHierarchy99DotsLiteEnabled(int hierarchyId) {
         String authToken = userManager.getOauthToken();
         return webService.hasHierarchy99DotsLiteEnabled(Util.toBearer(authToken), hierarchyId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<EnhancedSearchResponse> enhancedSearchPatients(String searchKey, String searchValue) {
         String authToken = userManager.getOauthToken();
         return dataService.enhancedSearchPatients(Util.toBearer(authToken), searchKey, searchValue, true)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SearchResponse> searchPatients(String searchKey, String searchValue) {
         String authToken = userManager.getOauthToken();
         return dataService.searchPatients(Util.toBearer(authToken), searchKey, searchValue)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<JsonObject> isPatientIdValid(int patientId) {
         String authToken = userManager.getOauthToken();
         return webService.isPatientIdValid(Util.toBearer(authToken), patientId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<RestResponse<FormModel>> getDiagnosticsForm(Long testId, String formName, Boolean isEdit, int hierarchyId) {
         String authToken = userManager.getOauthToken();
         return dataService.getDiagnosticsForm(Util.toBearer(authToken), testId, formName, isEdit, "ANDROID", hierarchyId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse> updateEndDate(EditEndDateObject editEndDateObject) {
         String authToken = userManager.getOauthToken();
         return dataService.updateEndDate(Util.toBearer(authToken), editEndDateObject)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<HealthFacilityObject>> updatePatientHierarchy(int patientId, int hierarchyId, String hierarchyType) {
         String authToken = userManager.getOauthToken();
         return dataService.updatePatientHierarchy(Util.toBearer(authToken), patientId, hierarchyType, hierarchyId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Map<FormModel.Form.Part, PartDetail>> getNamedForm(String formName, boolean isHealthFacility, String type, Integer id, String languageCode, JsonObject requestBody, Context context) {
@@ -695,8 +695,8 @@ public class DataManager extends BaseDataManager {
         } else {
             serverData = dataService.getFormByName(Util.toBearer(authToken), formName, isHealthFacility, type, id, languageCode);
         }
-        return serverData.subscribeOn(Schedulers.b()).
-                observeOn(AndroidSchedulers.c()).
+        return serverData.subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 doOnNext(this::saveNamedForm).
                 map(f -> loadNamedFormParts(f));
     }
@@ -723,92 +723,92 @@ public class DataManager extends BaseDataManager {
     public Observable<Response<ResponseBody>> downloadTestSummaryPdf(long orderId) {
         String authToken = userManager.getOauthToken();
         return webService.downloadTestSummaryPDF(Util.toBearer(authToken), orderId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<RestResponse<JsonObject>> getDiagnosticsSample(String sampleType, Long sampleId, String languageCode) {
         String authToken = userManager.getOauthToken();
         return webService.getDiagnosticsSample(Util.toBearer(authToken), sampleType, sampleId, languageCode, "ANDROID", true)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<RestResponse<List<Long>>> getPatientDiagnosticsSampleIds(int patientId) {
         String authToken = userManager.getOauthToken();
         return webService.getDiagnosticsSampleIdsForAPatient(Util.toBearer(authToken), patientId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<RestResponse<DiagnosticsTest>> getDiagnosticsTest(long testId) {
         String authToken = userManager.getOauthToken();
         return dataService.getDiagnosticsTest(Util.toBearer(authToken), testId, "ANDROID")
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<RestResponse<DiagnosticsAddTestResponse>> addDiagnosticsTest(JsonObject requestBody) {
         String authToken = userManager.getOauthToken();
         return webService.addDiagnosticsTest(Util.toBearer(authToken), requestBody)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<RestResponse<DiagnosticsAddTestResponse>> editDiagnosticsTest(JsonObject requestBody) {
         String authToken = userManager.getOauthToken();
         return webService.editDiagnosticsTest(Util.toBearer(authToken), requestBody)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<RestResponse<String>> deleteDiagnosticsTest(long testId) {
         String authToken = userManager.getOauthToken();
         return dataService.deleteDiagnosticsTest(Util.toBearer(authToken), testId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<RestResponse<JsonArray>> getDiagnosticsTestingFacilities(Boolean currentFacilityOnly) {
         String authToken = userManager.getOauthToken();
         return webService.getDiagnosticsTestingFacilities(Util.toBearer(authToken), currentFacilityOnly)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<RestResponse<List<DiagnosticsEntityTest>>> getDiagnosticsTestResultsForPatient(int patientId) {
         String authToken = userManager.getOauthToken();
         return dataService.getDiagnosticsTestResultsForPatient(Util.toBearer(authToken), patientId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<BasicRestResponse> updateDiagnosticSampleStatus(DiagnosticsSampleUpdateBody sampleStatusRequest) {
         String authToken = userManager.getOauthToken();
         return webService.updateDiagnosticSampleStatus(Util.toBearer(authToken), sampleStatusRequest)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<OverviewStats> getOverviewStats(String hierarchyId) {
         String authToken = userManager.getOauthToken();
         return dataService.getOverviewStats(Util.toBearer(authToken), hierarchyId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<DbtFilterOption>> getDbtFilter(String type, String code) {
         String authToken = userManager.getOauthToken();
         return dataService.getDbtFilter(Util.toBearer(authToken), type, code)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<DbtSchemeResponse>> getDbtSchemes(boolean autoAssign) {
         String authToken = userManager.getOauthToken();
         return dataService.getDbtSchemes(Util.toBearer(authToken), autoAssign)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SliderItem> getSliderImage() {
@@ -819,29 +819,29 @@ public class DataManager extends BaseDataManager {
     public Observable<TaskListResponseDto> fetchTaskLists(String languageCode, Context context) {
         String authToken = userManager.getOauthToken();
         return webService.fetchTaskLists(Util.toBearer(authToken))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
     public Observable<TaskListDataResponse> fetchTaskListData(HashMap<String, Object> queryMap) {
         String authToken = userManager.getOauthToken();
         return webService.fetchTaskListData(Util.toBearer(authToken), queryMap)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Map<FormModel.Form.Part, PartDetail>> getGenericForm(String key, Map<String, Object> params) {
         String authToken = userManager.getOauthToken();
-        return dataService.genericGetForm(Util.toBearer(authToken), key, params).subscribeOn(Schedulers.b()).
-                observeOn(AndroidSchedulers.c()).
+        return dataService.genericGetForm(Util.toBearer(authToken), key, params).subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 doOnNext(this::cacheGenericForm).
                 map(f -> loadGenericFormParts(f));
     }
 
     public Observable<ResponseBody> postGenericForm(String key, JsonObject postResult, Map<String, Object> params) {
         String authToken = userManager.getOauthToken();
-        return webService.genericPostForm(Util.toBearer(authToken), key, postResult, params).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+        return webService.genericPostForm(Util.toBearer(authToken), key, postResult, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -852,13 +852,13 @@ public class DataManager extends BaseDataManager {
     public Observable<ApiResponse<Boolean>> saveDataConsent(UpdateDataConsentDto consentData) {
         String authToken = userManager.getOauthToken();
         return webService.updateDataConsent(Util.toBearer(authToken), consentData)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<List<String>> getChildHierarchyTypes(int hierarchyId) {
         String authToken = userManager.getOauthToken();
-        return webService.getChildrenHierarchiesType(Util.toBearer(authToken), hierarchyId).subscribeOn(Schedulers.b()).
-                observeOn(AndroidSchedulers.c());
+        return webService.getChildrenHierarchiesType(Util.toBearer(authToken), hierarchyId).subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<List<HierarchyWithSummary>> getChildHierarchiesWithSummary(int hId, PatientFilters hierarchyFilters, boolean includeDirectlyCreated, String type) {
@@ -871,21 +871,19 @@ public class DataManager extends BaseDataManager {
             if (hierarchyFilters.stage != null)
                 facilityId = hierarchyFilters.stage.toString();
             return registryService.getChildrenHierarchiesWithSummary(Util.toBearer(getAuthToken()), hId, facilityId)
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(AndroidSchedulers.c())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(this::cacheHierarchiesFromRegistry).map(l -> MapperUtils.toHierarchyWithSummaryList(l.data));
 
         } else {
             return dataService.getChildrenHierarchiesWithSummary(Util.toBearer(getAuthToken()), hId, type, true, queryMap,
-                    hierarchyFilters.getTypes()).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).doOnNext(this::cacheHierarchiesWithSummary);
+                    hierarchyFilters.getTypes()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(this::cacheHierarchiesWithSummary);
         }
 
     }
 
     private void cacheHierarchiesFromRegistry(ApiResponse<List<HierarchyWithSummaryRegistry>> response) throws Throwable {
-        Stream.o(response.data).
-                l(DataManager::extractHierarchy).
-                i(hierarchyRepository::addHierarchy);
+        Stream.of(response.data).map(DataManager::extractHierarchy).forEach(hierarchyRepository::addHierarchy);
 
     }
 
@@ -900,9 +898,7 @@ public class DataManager extends BaseDataManager {
         hierarchyRepository.setDebugMode(true);
     }
     private void cacheHierarchiesWithSummary(List<HierarchyWithSummary> hierarchyList) throws Throwable {
-        Stream.o(hierarchyList).
-                l(HierarchyWithSummary::getHierarchy).
-                i(hierarchyRepository::addHierarchy);
+        Stream.of(hierarchyList).map(HierarchyWithSummary::getHierarchy).forEach(hierarchyRepository::addHierarchy);
 
     }
 
@@ -913,21 +909,21 @@ public class DataManager extends BaseDataManager {
     public Observable<RestResponse<List<JsonObject>>> getHierarchyChildrenKeyValue(int parentId, String childType, boolean direct, boolean sort) {
         String authToken = userManager.getOauthToken();
         return webService.getHierarchyChildrenKeyValue(Util.toBearer(authToken), parentId, childType, direct, sort)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<List<String>> getAvailableMermImeis(String limit, int patientId) {
         String authToken = userManager.getOauthToken();
-        return dataService.getAvailableMermImeis(Util.toBearer(authToken), limit, patientId).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+        return dataService.getAvailableMermImeis(Util.toBearer(authToken), limit, patientId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<RestResponse<String>> getAndroidCookie() {
         String authToken = userManager.getOauthToken();
         return webService.getAndroidCookie(Util.toBearer(authToken))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Map<FormModel.Form.Part, PartDetail>> getDispensationForm(
@@ -935,8 +931,8 @@ public class DataManager extends BaseDataManager {
         String authToken = userManager.getOauthToken();
         Observable<ApiResponse<FormModel>> serverData;
         serverData = dataService.getDispensationForName(Util.toBearer(authToken), formName, isHealthFacility, category, patientId, languageCode);
-        return serverData.subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        return serverData.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::saveDispensationForm)
                 .map(this::loadDispensationParts);
     }

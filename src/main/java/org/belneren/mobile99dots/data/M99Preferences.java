@@ -48,7 +48,7 @@ public class M99Preferences {
                 // The prompt shows again once the day difference reaches 10.
                 return diffDays >= 10;
             } catch (ParseException e) {
-                Util.logException(e);
+                Util.reportError(e);
                 // An unreadable stored date shows the prompt instead of hiding it.
                 return true;
             }

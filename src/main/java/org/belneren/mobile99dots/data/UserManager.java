@@ -199,15 +199,15 @@ public class UserManager {
 
     public boolean isAscDeployment() {
         return getUser() != null
-                && Stream.q(DeploymentCode.ASCETH, DeploymentCode.ASCZAF, DeploymentCode.ASCUKR,
+                && Stream.of(DeploymentCode.ASCETH, DeploymentCode.ASCZAF, DeploymentCode.ASCUKR,
                         DeploymentCode.ASCTZA, DeploymentCode.ASCPHL)
-                .c(getUser().getDeploymentConfig().getDeploymentCode()::equals);
+                .anyMatch(getUser().getDeploymentConfig().getDeploymentCode()::equals);
     }
 
     public boolean hasDeploymentCode(DeploymentCode... deploymentCodes) {
         return getUser() != null
-                && Stream.q(deploymentCodes)
-                .c(getUser().getDeploymentConfig().getDeploymentCode()::equals);
+                && Stream.of(deploymentCodes)
+                .anyMatch(getUser().getDeploymentConfig().getDeploymentCode()::equals);
     }
 
     /**

@@ -60,12 +60,12 @@ public class AddEditComorbidityResults$$Parcelable
      * read consumes exactly this sequence of values, so any change here must be mirrored there.
      */
     public static void write(AddEditComorbidityResults addEditComorbidityResults$$1, Parcel parcel, int flags, IdentityCollection identityCollection) {
-        int identity = identityCollection.c(addEditComorbidityResults$$1);
+        int identity = identityCollection.getKey(addEditComorbidityResults$$1);
         // Both branches write one int first, because read always begins by consuming one int.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityCollection.e(addEditComorbidityResults$$1));
+            parcel.writeInt(identityCollection.put(addEditComorbidityResults$$1));
             // This order is the parcel layout, and read assigns fields in the same sequence. All
             // fields but Id are Strings, so swapping two lines here but not in read gives no error
             // and silently puts values in the wrong fields.
@@ -108,17 +108,17 @@ public class AddEditComorbidityResults$$Parcelable
      */
     public static AddEditComorbidityResults read(Parcel parcel, IdentityCollection identityCollection) {
         int identity = parcel.readInt();
-        if (identityCollection.a(identity)) {
+        if (identityCollection.containsKey(identity)) {
             // Throws instead of returning a partly built object.
-            if (identityCollection.d(identity)) {
+            if (identityCollection.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((AddEditComorbidityResults) identityCollection.b(identity));
+            return ((AddEditComorbidityResults) identityCollection.get(identity));
         }
-        int identity_ = identityCollection.g();
+        int identity_ = identityCollection.reserve();
         // Fields are assigned directly, so no setter runs while reading.
         AddEditComorbidityResults addEditComorbidityResults$$2 = new AddEditComorbidityResults();
-        identityCollection.f(identity_, addEditComorbidityResults$$2);
+        identityCollection.put(identity_, addEditComorbidityResults$$2);
         addEditComorbidityResults$$2.rBS = parcel.readString();
         addEditComorbidityResults$$2.otherComorbidity = parcel.readString();
         addEditComorbidityResults$$2.cPTDeliveredDate = parcel.readString();
@@ -147,7 +147,7 @@ public class AddEditComorbidityResults$$Parcelable
         addEditComorbidityResults$$2.diabetesStatus = parcel.readString();
         addEditComorbidityResults$$2.antiDiabeticInitiated = parcel.readString();
         addEditComorbidityResults$$2.pIDNumber = parcel.readString();
-        identityCollection.f(identity, addEditComorbidityResults$$2);
+        identityCollection.put(identity, addEditComorbidityResults$$2);
         return addEditComorbidityResults$$2;
     }
 

@@ -235,7 +235,7 @@ public class AddEditContactTracingResults$$Parcelable
         org.belneren.mobile99dots.models.AddEditContactTracingResults addEditContactTracingResults$$0;
         // A fresh instance is stored under the next key before any field is read. A nested contact
         // that refers back by that key then gets this same object.
-        key$$0 = identityMap$$1 .getNextKey();
+        key$$0 = identityMap$$1 .reserve();
         addEditContactTracingResults$$0 = new org.belneren.mobile99dots.models.AddEditContactTracingResults();
         identityMap$$1 .put(key$$0, addEditContactTracingResults$$0);
         // The marker is consumed first. The value int follows only when the marker is not

@@ -33,13 +33,13 @@ public class AddEditFollowUpInput$$Parcelable
    * The first int written is always an identity value. The fields follow only when c returns -1.
    */
   public static void write(org.belneren.mobile99dots.models.AddEditFollowUpInput input$$0, android.os.Parcel parcel$$1, int flags$$1, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.c(input$$0);
+    int identity$$0 = identityMap$$0.getKey(input$$0);
     // When c gives anything other than -1, only that int is written and no field data follows.
     // read() then has to resolve the instance from that int alone.
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      int identity$$1 = identityMap$$0.e(input$$0);
+      int identity$$1 = identityMap$$0.put(input$$0);
       parcel$$1.writeInt(identity$$1);
       // Strings and Dates are written without a presence marker because Parcel carries null for
       // them itself. Boxed Integers and Booleans cannot be written that way, so each gets a marker
@@ -187,17 +187,17 @@ public class AddEditFollowUpInput$$Parcelable
     // When a and d both hold for the identity, reading stops with a runtime exception rather than
     // returning an instance. When only a holds, the object from b is returned and no field data is
     // consumed.
-    if (identityMap$$1.a(identity$$2)) {
-      if (identityMap$$1.d(identity$$2)) {
+    if (identityMap$$1.containsKey(identity$$2)) {
+      if (identityMap$$1.isReserved(identity$$2)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (org.belneren.mobile99dots.models.AddEditFollowUpInput) identityMap$$1.b(identity$$2);
+      return (org.belneren.mobile99dots.models.AddEditFollowUpInput) identityMap$$1.get(identity$$2);
     }
     // The new, still-empty instance is handed to f before any field is read. At the end it is
     // handed to f again under the identity taken from the parcel.
-    int identity$$3 = identityMap$$1.g();
+    int identity$$3 = identityMap$$1.reserve();
     org.belneren.mobile99dots.models.AddEditFollowUpInput addEditFollowUpInput$$1 = new org.belneren.mobile99dots.models.AddEditFollowUpInput();
-    identityMap$$1.f(identity$$3, addEditFollowUpInput$$1);
+    identityMap$$1.put(identity$$3, addEditFollowUpInput$$1);
     addEditFollowUpInput$$1.notes = parcel$$3.readString();
     java.lang.Boolean boolean$$0;
     // Any negative marker reads as null, not only the -1 that write() emits. When the marker is
@@ -360,7 +360,7 @@ public class AddEditFollowUpInput$$Parcelable
     org.belneren.mobile99dots.models.AddEditFollowUpInput addEditFollowUpInput$$2 = addEditFollowUpInput$$1;
     // Registration under the parcel's identity happens only after every field is set. An exception
     // above leaves the instance registered solely under identity$$3.
-    identityMap$$1.f(identity$$2, addEditFollowUpInput$$2);
+    identityMap$$1.put(identity$$2, addEditFollowUpInput$$2);
     return addEditFollowUpInput$$2;
   }
 

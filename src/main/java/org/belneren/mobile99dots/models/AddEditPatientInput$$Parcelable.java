@@ -62,7 +62,7 @@ public class AddEditPatientInput$$Parcelable
 	{
 		// When c returns anything other than -1, only that int is written and no fields follow.
 		// read() consumes this leading int first in every case.
-		int iden = identityCollection.c(input);
+		int iden = identityCollection.getKey(input);
 		if (iden != -1)
 		{
 			parcel.writeInt(iden);
@@ -70,7 +70,7 @@ public class AddEditPatientInput$$Parcelable
 		else
 		{
 			// The int from e precedes the fields, so read() receives it as iden.
-			parcel.writeInt(identityCollection.e(input));
+			parcel.writeInt(identityCollection.put(input));
 
 			parcel.writeString(input.occupation);
 			// Nullable Integers use a marker: -1 for null, otherwise 1 followed by the value. For
@@ -119,8 +119,8 @@ public class AddEditPatientInput$$Parcelable
 			parcel.writeString(input.area);
 			// tBTreatmentStartDate here and tbTreatmentStartDate further down are separate fields,
 			// each with its own slot.
-			new LocalDateParcelConverter().d(input.tBTreatmentStartDate, parcel);
-			new LocalDateParcelConverter().d(input.endOfIp, parcel);
+			new LocalDateParcelConverter().toParcel(input.tBTreatmentStartDate, parcel);
+			new LocalDateParcelConverter().toParcel(input.endOfIp, parcel);
 			parcel.writeString(input.dateOfBirth);
 			parcel.writeString(input.keyPopulation);
 			parcel.writeString(input.treatmentPhase);
@@ -165,12 +165,12 @@ public class AddEditPatientInput$$Parcelable
 			// unchanged.
 			parcel.writeInt(input.sourcePatientId);
 			parcel.writeString(input.fathersName);
-			new LocalDateParcelConverter().d(input.endDate, parcel);
-			new LocalDateParcelConverter().d(input.enrollmentDate, parcel);
+			new LocalDateParcelConverter().toParcel(input.endDate, parcel);
+			new LocalDateParcelConverter().toParcel(input.enrollmentDate, parcel);
 			parcel.writeString(input.typeOfCaseFinding);
-			new LocalDateParcelConverter().d(input.tbTreatmentStartDate, parcel);
+			new LocalDateParcelConverter().toParcel(input.tbTreatmentStartDate, parcel);
 			parcel.writeString(input.monitoringMethod);
-			new LocalDateParcelConverter().d(input.registrationDate, parcel);
+			new LocalDateParcelConverter().toParcel(input.registrationDate, parcel);
 			parcel.writeInt(input.id);
 			parcel.writeString(input.landmark);
 			parcel.writeString(input.hivStatus);
@@ -239,7 +239,7 @@ public class AddEditPatientInput$$Parcelable
 			parcel.writeString(input.diagnosisBasis);
 			parcel.writeString(input.drugResistance);
 			parcel.writeString(input.address);
-			new LocalDateParcelConverter().d(input.diagnosisDate, parcel);
+			new LocalDateParcelConverter().toParcel(input.diagnosisDate, parcel);
 			parcel.writeString(input.preArtNumber);
 			parcel.writeString(input.drugSusceptibility);
 			parcel.writeString(input.selectedDistrictCode);
@@ -278,19 +278,19 @@ public class AddEditPatientInput$$Parcelable
 		int iden = parcel.readInt();
 		// When this holds, write() emitted only the leading int for this instance, so nothing
 		// further is read from the parcel.
-		if (identityCollection.a(iden))
+		if (identityCollection.containsKey(iden))
 		{
-			if (identityCollection.d(iden))
+			if (identityCollection.isReserved(iden))
 			{
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (AddEditPatientInput) identityCollection.b(iden);
+			return (AddEditPatientInput) identityCollection.get(iden);
 		}
 		// The bare instance is passed to identityCollection under resId before any field is read,
 		// and again under iden after the last one.
-		int resId = identityCollection.g();
+		int resId = identityCollection.reserve();
 		AddEditPatientInput AddEditPatientInput = new AddEditPatientInput();
-		identityCollection.f(resId, AddEditPatientInput);
+		identityCollection.put(resId, AddEditPatientInput);
 		AddEditPatientInput.occupation = parcel.readString();
 		// Two reads happen here: first the marker, then the value only when the marker is
 		// non-negative. The condition is evaluated before either branch, so the stream order
@@ -309,8 +309,8 @@ public class AddEditPatientInput$$Parcelable
 			: parcel.readInt() == 1;
 		AddEditPatientInput.siteOfDisease = parcel.readString();
 		AddEditPatientInput.area = parcel.readString();
-		AddEditPatientInput.tBTreatmentStartDate = new LocalDateParcelConverter().a(parcel);
-		AddEditPatientInput.endOfIp = new LocalDateParcelConverter().a(parcel);
+		AddEditPatientInput.tBTreatmentStartDate = new LocalDateParcelConverter().fromParcel(parcel);
+		AddEditPatientInput.endOfIp = new LocalDateParcelConverter().fromParcel(parcel);
 		AddEditPatientInput.dateOfBirth = parcel.readString();
 		AddEditPatientInput.keyPopulation = parcel.readString();
 		AddEditPatientInput.treatmentPhase = parcel.readString();
@@ -335,12 +335,12 @@ public class AddEditPatientInput$$Parcelable
 		AddEditPatientInput.maritalStatus = parcel.readString();
 		AddEditPatientInput.sourcePatientId = parcel.readInt();
 		AddEditPatientInput.fathersName = parcel.readString();
-		AddEditPatientInput.endDate = new LocalDateParcelConverter().a(parcel);
-		AddEditPatientInput.enrollmentDate = new LocalDateParcelConverter().a(parcel);
+		AddEditPatientInput.endDate = new LocalDateParcelConverter().fromParcel(parcel);
+		AddEditPatientInput.enrollmentDate = new LocalDateParcelConverter().fromParcel(parcel);
 		AddEditPatientInput.typeOfCaseFinding = parcel.readString();
-		AddEditPatientInput.tbTreatmentStartDate = new LocalDateParcelConverter().a(parcel);
+		AddEditPatientInput.tbTreatmentStartDate = new LocalDateParcelConverter().fromParcel(parcel);
 		AddEditPatientInput.monitoringMethod = parcel.readString();
-		AddEditPatientInput.registrationDate = new LocalDateParcelConverter().a(parcel);
+		AddEditPatientInput.registrationDate = new LocalDateParcelConverter().fromParcel(parcel);
 		AddEditPatientInput.id = parcel.readInt();
 		AddEditPatientInput.landmark = parcel.readString();
 		AddEditPatientInput.hivStatus = parcel.readString();
@@ -380,7 +380,7 @@ public class AddEditPatientInput$$Parcelable
 		AddEditPatientInput.diagnosisBasis = parcel.readString();
 		AddEditPatientInput.drugResistance = parcel.readString();
 		AddEditPatientInput.address = parcel.readString();
-		AddEditPatientInput.diagnosisDate = new LocalDateParcelConverter().a(parcel);
+		AddEditPatientInput.diagnosisDate = new LocalDateParcelConverter().fromParcel(parcel);
 		AddEditPatientInput.preArtNumber = parcel.readString();
 		AddEditPatientInput.drugSusceptibility = parcel.readString();
 		AddEditPatientInput.selectedDistrictCode = parcel.readString();
@@ -392,7 +392,7 @@ public class AddEditPatientInput$$Parcelable
 		AddEditPatientInput.imei = parcel.readString();
 		AddEditPatientInput.nikshayId = parcel.readString();
 		AddEditPatientInput.age = parcel.readInt();
-		identityCollection.f(iden, AddEditPatientInput);
+		identityCollection.put(iden, AddEditPatientInput);
 		return AddEditPatientInput;
 	}
 }

@@ -32,44 +32,44 @@ public class AdherenceData {
      * stay null until something assigns them.
      */
     public AdherenceData(String adherenceString) {
-        this.adherenceString = StringUtil.j(adherenceString);
+        this.adherenceString = StringUtil.nullToEmpty(adherenceString);
 
         // initialize various types of doses
         {
-            enrolledDoses = StringUtil.e(this.adherenceString,
+            enrolledDoses = StringUtil.countOccurrences(this.adherenceString,
                     Patient.AdherenceCode.ENROLLMENT.getCode());
 
-            receivedDoses = StringUtil.e(this.adherenceString,
+            receivedDoses = StringUtil.countOccurrences(this.adherenceString,
                     Patient.AdherenceCode.RECEIVED.getCode());
 
-            receivedUnsureDoses = StringUtil.e(this.adherenceString,
+            receivedUnsureDoses = StringUtil.countOccurrences(this.adherenceString,
                     Patient.AdherenceCode.RECEIVED_UNSURE.getCode());
 
             // missedDoses counts both MISSED and NO_INFO codes. Both additions must run before
             // calledDoses reads it on the next step.
-            missedDoses = StringUtil.e(this.adherenceString,
+            missedDoses = StringUtil.countOccurrences(this.adherenceString,
                     Patient.AdherenceCode.MISSED.getCode());
 
-            missedDoses += StringUtil.e(this.adherenceString,
+            missedDoses += StringUtil.countOccurrences(this.adherenceString,
                     Patient.AdherenceCode.NO_INFO.getCode());
 
             // This local includes missedDoses, unlike getCalledDoses(), which leaves missed out
             // and adds endedDoses.
             int calledDoses = enrolledDoses + receivedDoses + receivedUnsureDoses + missedDoses;
 
-            manualDoses = StringUtil.e(this.adherenceString,
+            manualDoses = StringUtil.countOccurrences(this.adherenceString,
                     Patient.AdherenceCode.MANUAL.getCode());
 
-            manualDoses += StringUtil.e(this.adherenceString,
+            manualDoses += StringUtil.countOccurrences(this.adherenceString,
                     Patient.AdherenceCode.PATIENT_MANUAL.getCode());
 
-            endedDoses = StringUtil.e(this.adherenceString,
+            endedDoses = StringUtil.countOccurrences(this.adherenceString,
                     Patient.AdherenceCode.ENDED.getCode());
 
-            repeatReceived = StringUtil.e(this.adherenceString,
+            repeatReceived = StringUtil.countOccurrences(this.adherenceString,
                     Patient.AdherenceCode.TFN_REPEAT_RECEIVED.getCode());
 
-            unsureRepeatReceived = StringUtil.e(this.adherenceString,
+            unsureRepeatReceived = StringUtil.countOccurrences(this.adherenceString,
                     Patient.AdherenceCode.TFN_REPEAT_RECEIVED_UNSURE.getCode());
 
             // Example: enrolled 1, received 20, unsure 2, missed 4 gives 27 called; with manual 2,

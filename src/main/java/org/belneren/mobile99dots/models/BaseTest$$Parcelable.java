@@ -28,13 +28,13 @@ public class BaseTest$$Parcelable
     public static void write(org.belneren.mobile99dots.models.BaseTest baseTest$$1, android.os.Parcel parcel$$1, int flags$$0, org.parceler.IdentityCollection identityMap$$0) {
       // When c gives -1, the full record is written. Any other value is written alone and no
       // fields follow it.
-      int identity$$0 = identityMap$$0.c(baseTest$$1);
+      int identity$$0 = identityMap$$0.getKey(baseTest$$1);
       if (identity$$0 != -1) {
         parcel$$1.writeInt(identity$$0);
       } else {
         // Field order is: valid, facility name, specimen, appearance, both dates, id, hierarchy
         // id, positive, type, reportedBy.
-        parcel$$1.writeInt(identityMap$$0.e(baseTest$$1));
+        parcel$$1.writeInt(identityMap$$0.put(baseTest$$1));
         parcel$$1.writeInt(baseTest$$1.valid ? 1 : 0);
         parcel$$1.writeString(baseTest$$1.testingFacilityName);
         parcel$$1.writeString(baseTest$$1.specimen);
@@ -79,17 +79,17 @@ public class BaseTest$$Parcelable
       int identity$$1 = parcel$$3.readInt();
       // The first int read decides between returning an earlier instance and reading a full
       // record.
-      if (identityMap$$1.a(identity$$1)) {
-        if (identityMap$$1.d(identity$$1)) {
+      if (identityMap$$1.containsKey(identity$$1)) {
+        if (identityMap$$1.isReserved(identity$$1)) {
           throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
-        return (org.belneren.mobile99dots.models.BaseTest) identityMap$$1.b(identity$$1);
+        return (org.belneren.mobile99dots.models.BaseTest) identityMap$$1.get(identity$$1);
       }
-      int key$$0 = identityMap$$1.g();
+      int key$$0 = identityMap$$1.reserve();
       // The instance is created empty and passed to f before any field is read. Fields are then
       // assigned in write order.
       org.belneren.mobile99dots.models.BaseTest baseTest$$3 = new org.belneren.mobile99dots.models.BaseTest();
-      identityMap$$1.f(key$$0, baseTest$$3);
+      identityMap$$1.put(key$$0, baseTest$$3);
       baseTest$$3.valid = parcel$$3.readInt() == 1;
       baseTest$$3.testingFacilityName = parcel$$3.readString();
       baseTest$$3.specimen = parcel$$3.readString();
@@ -102,7 +102,7 @@ public class BaseTest$$Parcelable
       baseTest$$3.positive = parcel$$3.readInt() == 1;
       baseTest$$3.type = parcel$$3.readString();
       baseTest$$3.reportedBy = parcel$$3.readString();
-      identityMap$$1.f(identity$$1, baseTest$$3);
+      identityMap$$1.put(identity$$1, baseTest$$3);
       return baseTest$$3;
     }
 }

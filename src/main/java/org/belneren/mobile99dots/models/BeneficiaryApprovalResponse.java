@@ -21,10 +21,10 @@ public class BeneficiaryApprovalResponse {
      * getValue() for null; getDisplayText() is not checked and may return null.
      */
     public List<String> createActionsList(List<AvailableActions> availableActions){
-        return Stream.o(availableActions)
-                .f(x->x.getValue()!=null)
-                .l(AvailableActions::getDisplayText)
-                .u();
+        return Stream.of(availableActions)
+                .filter(x->x.getValue()!=null)
+                .map(AvailableActions::getDisplayText)
+                .toList();
     }
 
     public List<AvailableActions> getAvailableActions() {

@@ -39,11 +39,11 @@ public class DbtBenefit$$Parcelable
    * that int alone is written and no fields follow.
    */
   public static void write(DbtBenefit dbtBenefit$$1, Parcel parcel$$1, int flags, IdentityCollection identitycollection$$0) {
-    int i$$0 = identitycollection$$0.c(dbtBenefit$$1);
+    int i$$0 = identitycollection$$0.getKey(dbtBenefit$$1);
     if (i$$0 != -1) {
       parcel$$1.writeInt(i$$0);
     } else {
-      parcel$$1.writeInt(identitycollection$$0.e(dbtBenefit$$1));
+      parcel$$1.writeInt(identitycollection$$0.put(dbtBenefit$$1));
       List<DbtBenefit.Benefit> list$$0 = dbtBenefit$$1.benefits;
       // A null list writes -1 and an empty list writes 0, so read() can restore null and empty
       // separately.
@@ -112,15 +112,15 @@ public class DbtBenefit$$Parcelable
    */
   public static DbtBenefit read(Parcel parcel$$3, IdentityCollection identitycollection$$1) {
     int i$$1 = parcel$$3.readInt();
-    if (identitycollection$$1.a(i$$1)) {
-      if (identitycollection$$1.d(i$$1)) {
+    if (identitycollection$$1.containsKey(i$$1)) {
+      if (identitycollection$$1.isReserved(i$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return identitycollection$$1.b(i$$1);
+      return identitycollection$$1.get(i$$1);
     }
-    int i$$2 = identitycollection$$1.g();
+    int i$$2 = identitycollection$$1.reserve();
     DbtBenefit dbtBenefit = new DbtBenefit();
-    identitycollection$$1.f(i$$2, dbtBenefit);
+    identitycollection$$1.put(i$$2, dbtBenefit);
 
     {
       int i$$0$$0 = parcel$$3.readInt();
@@ -169,7 +169,7 @@ public class DbtBenefit$$Parcelable
       }
       dbtBenefit.noOfResults = noOfResults;
     }
-    identitycollection$$1.f(i$$1, dbtBenefit);
+    identitycollection$$1.put(i$$1, dbtBenefit);
     return dbtBenefit;
   }
 }

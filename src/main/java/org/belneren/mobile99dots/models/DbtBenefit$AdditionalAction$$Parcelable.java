@@ -31,11 +31,11 @@ public class DbtBenefit$AdditionalAction$$Parcelable
   }
 
   public static void write(DbtBenefit.AdditionalAction additionalAction$$1, Parcel parcel$$1, int flags, IdentityCollection identitycollection$$0) {
-    int i$$0 = identitycollection$$0.c(additionalAction$$1);
+    int i$$0 = identitycollection$$0.getKey(additionalAction$$1);
     if (i$$0 != -1) {
       parcel$$1.writeInt(i$$0);
     } else {
-      parcel$$1.writeInt(identitycollection$$0.e(additionalAction$$1));
+      parcel$$1.writeInt(identitycollection$$0.put(additionalAction$$1));
       // A Boolean is written as -1 for null, or as 1 followed by 1 for true and 0 for false.
       if (additionalAction$$1.transactionDateRequired == null) {
         parcel$$1.writeInt(-1);
@@ -72,15 +72,15 @@ public class DbtBenefit$AdditionalAction$$Parcelable
 
   public static DbtBenefit.AdditionalAction read(Parcel parcel$$3, IdentityCollection identitycollection$$1) {
     int i$$1 = parcel$$3.readInt();
-    if (identitycollection$$1.a(i$$1)) {
-      if (identitycollection$$1.d(i$$1)) {
+    if (identitycollection$$1.containsKey(i$$1)) {
+      if (identitycollection$$1.isReserved(i$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return identitycollection$$1.b(i$$1);
+      return identitycollection$$1.get(i$$1);
     }
-    int i$$2 = identitycollection$$1.g();
+    int i$$2 = identitycollection$$1.reserve();
     DbtBenefit.AdditionalAction additionalAction = new DbtBenefit.AdditionalAction();
-    identitycollection$$1.f(i$$2, additionalAction);
+    identitycollection$$1.put(i$$2, additionalAction);
 
     {
       int i$$0$$0 = parcel$$3.readInt();
@@ -115,7 +115,7 @@ public class DbtBenefit$AdditionalAction$$Parcelable
       }
       additionalAction.action = dbtAction;
     }
-    identitycollection$$1.f(i$$1, additionalAction);
+    identitycollection$$1.put(i$$1, additionalAction);
     return additionalAction;
   }
 }

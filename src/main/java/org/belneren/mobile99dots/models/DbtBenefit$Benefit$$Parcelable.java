@@ -38,11 +38,11 @@ public class DbtBenefit$Benefit$$Parcelable
    * numbers and lists each need an explicit marker.
    */
   public static void write(DbtBenefit.Benefit benefit$$1, Parcel parcel$$1, int flags, IdentityCollection identitycollection$$0) {
-    int i$$0 = identitycollection$$0.c(benefit$$1);
+    int i$$0 = identitycollection$$0.getKey(benefit$$1);
     if (i$$0 != -1) {
       parcel$$1.writeInt(i$$0);
     } else {
-      parcel$$1.writeInt(identitycollection$$0.e(benefit$$1));
+      parcel$$1.writeInt(identitycollection$$0.put(benefit$$1));
       parcel$$1.writeString(benefit$$1.beneficiaryStatus);
       // -1 for null, or 1 followed by the double.
       if (benefit$$1.amount == null) {
@@ -143,15 +143,15 @@ public class DbtBenefit$Benefit$$Parcelable
    */
   public static DbtBenefit.Benefit read(Parcel parcel$$3, IdentityCollection identitycollection$$1) {
     int i$$1 = parcel$$3.readInt();
-    if (identitycollection$$1.a(i$$1)) {
-      if (identitycollection$$1.d(i$$1)) {
+    if (identitycollection$$1.containsKey(i$$1)) {
+      if (identitycollection$$1.isReserved(i$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return identitycollection$$1.b(i$$1);
+      return identitycollection$$1.get(i$$1);
     }
-    int i$$2 = identitycollection$$1.g();
+    int i$$2 = identitycollection$$1.reserve();
     DbtBenefit.Benefit benefit = new DbtBenefit.Benefit();
-    identitycollection$$1.f(i$$2, benefit);
+    identitycollection$$1.put(i$$2, benefit);
     benefit.beneficiaryStatus = parcel$$3.readString();
 
     {
@@ -259,7 +259,7 @@ public class DbtBenefit$Benefit$$Parcelable
       }
       benefit.beneficiaryId = beneficiaryId;
     }
-    identitycollection$$1.f(i$$1, benefit);
+    identitycollection$$1.put(i$$1, benefit);
     return benefit;
   }
 }

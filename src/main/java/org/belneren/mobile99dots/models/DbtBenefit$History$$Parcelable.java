@@ -35,11 +35,11 @@ public class DbtBenefit$History$$Parcelable
    * written.
    */
   public static void write(DbtBenefit.History history$$1, Parcel parcel$$1, int flags, IdentityCollection identitycollection$$0) {
-    int i$$0 = identitycollection$$0.c(history$$1);
+    int i$$0 = identitycollection$$0.getKey(history$$1);
     if (i$$0 != -1) {
       parcel$$1.writeInt(i$$0);
     } else {
-      parcel$$1.writeInt(identitycollection$$0.e(history$$1));
+      parcel$$1.writeInt(identitycollection$$0.put(history$$1));
       parcel$$1.writeString(history$$1.action);
       parcel$$1.writeString(history$$1.comment);
       parcel$$1.writeString(history$$1.userName);
@@ -63,15 +63,15 @@ public class DbtBenefit$History$$Parcelable
 
   public static DbtBenefit.History read(Parcel parcel$$3, IdentityCollection identitycollection$$1) {
     int i$$1 = parcel$$3.readInt();
-    if (identitycollection$$1.a(i$$1)) {
-      if (identitycollection$$1.d(i$$1)) {
+    if (identitycollection$$1.containsKey(i$$1)) {
+      if (identitycollection$$1.isReserved(i$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return identitycollection$$1.b(i$$1);
+      return identitycollection$$1.get(i$$1);
     }
-    int i$$2 = identitycollection$$1.g();
+    int i$$2 = identitycollection$$1.reserve();
     DbtBenefit.History history = new DbtBenefit.History();
-    identitycollection$$1.f(i$$2, history);
+    identitycollection$$1.put(i$$2, history);
 
     {
       // These reads must mirror write() exactly. Swapping userName and timestamp would not fail;
@@ -87,7 +87,7 @@ public class DbtBenefit$History$$Parcelable
     {
       history.timestamp = parcel$$3.readString();
     }
-    identitycollection$$1.f(i$$1, history);
+    identitycollection$$1.put(i$$1, history);
     return history;
   }
 }

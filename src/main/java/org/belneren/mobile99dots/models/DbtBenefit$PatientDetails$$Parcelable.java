@@ -31,11 +31,11 @@ public class DbtBenefit$PatientDetails$$Parcelable
   }
 
   public static void write(DbtBenefit.PatientDetails patientDetails$$1, Parcel parcel$$1, int flags, IdentityCollection identitycollection$$0) {
-    int i$$0 = identitycollection$$0.c(patientDetails$$1);
+    int i$$0 = identitycollection$$0.getKey(patientDetails$$1);
     if (i$$0 != -1) {
       parcel$$1.writeInt(i$$0);
     } else {
-      parcel$$1.writeInt(identitycollection$$0.e(patientDetails$$1));
+      parcel$$1.writeInt(identitycollection$$0.put(patientDetails$$1));
       parcel$$1.writeString(patientDetails$$1.treatmentEndDate);
       parcel$$1.writeString(patientDetails$$1.treatmentStartDate);
       parcel$$1.writeString(patientDetails$$1.typeOfPatient);
@@ -74,15 +74,15 @@ public class DbtBenefit$PatientDetails$$Parcelable
    */
   public static DbtBenefit.PatientDetails read(Parcel parcel$$3, IdentityCollection identitycollection$$1) {
     int i$$1 = parcel$$3.readInt();
-    if (identitycollection$$1.a(i$$1)) {
-      if (identitycollection$$1.d(i$$1)) {
+    if (identitycollection$$1.containsKey(i$$1)) {
+      if (identitycollection$$1.isReserved(i$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return identitycollection$$1.b(i$$1);
+      return identitycollection$$1.get(i$$1);
     }
-    int i$$2 = identitycollection$$1.g();
+    int i$$2 = identitycollection$$1.reserve();
     DbtBenefit.PatientDetails patientDetails = new DbtBenefit.PatientDetails();
-    identitycollection$$1.f(i$$2, patientDetails);
+    identitycollection$$1.put(i$$2, patientDetails);
 
     {
       patientDetails.treatmentEndDate = parcel$$3.readString();
@@ -115,7 +115,7 @@ public class DbtBenefit$PatientDetails$$Parcelable
     {
       patientDetails.notificationDate = parcel$$3.readString();
     }
-    identitycollection$$1.f(i$$1, patientDetails);
+    identitycollection$$1.put(i$$1, patientDetails);
     return patientDetails;
   }
 }

@@ -630,6 +630,6 @@ public class DbtBenefit {
      * guards the getAction().getDisplayName() call in the second.
      */
     public List<String> createActionsList(List<AdditionalAction> actionNames) {
-        return Stream.o(actionNames).f(action -> action.getAction() != null).l((action -> action.getAction().getDisplayName())).u();
+        return Stream.of(actionNames).filter(action -> action.getAction() != null).map((action -> action.getAction().getDisplayName())).toList();
     }
 }

@@ -26,12 +26,12 @@ public class DbtResponse$$Parcelable
   }
 
   public static void write(org.belneren.mobile99dots.models.DbtResponse dbtResponse$$1, android.os.Parcel p0, int p1, org.parceler.IdentityCollection p2) {
-    int id = p2.c(dbtResponse$$1);
+    int id = p2.getKey(dbtResponse$$1);
     // This branch writes only the id int, with no fields after it.
     if (id != -1) {
       p0.writeInt(id);
     } else {
-      p0.writeInt(p2.e(dbtResponse$$1));
+      p0.writeInt(p2.put(dbtResponse$$1));
       DbtResponse$dbtData$$Parcelable.write(dbtResponse$$1.data, p0, p1, p2);
       p0.writeInt(dbtResponse$$1.success ? 1 : 0);
       DbtResponse$response$$Parcelable.write(dbtResponse$$1.error, p0, p1, p2);
@@ -52,22 +52,22 @@ public class DbtResponse$$Parcelable
   @SuppressWarnings("unchecked")
   public static org.belneren.mobile99dots.models.DbtResponse read(android.os.Parcel p0, org.parceler.IdentityCollection p1) {
     int id = p0.readInt();
-    if (p1.a(id)) {
-      if (p1.d(id)) {
+    if (p1.containsKey(id)) {
+      if (p1.isReserved(id)) {
           throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (org.belneren.mobile99dots.models.DbtResponse) p1.b(id);
+      return (org.belneren.mobile99dots.models.DbtResponse) p1.get(id);
     }
-    int id2 = p1.g();
+    int id2 = p1.reserve();
     org.belneren.mobile99dots.models.DbtResponse dbtResponse0;
     dbtResponse0 = new org.belneren.mobile99dots.models.DbtResponse();
     // The new instance goes to p1 under id2 before any field is read, and under id once all fields
     // are set. Keep both calls around the field reads.
-    p1.f(id2, dbtResponse0);
+    p1.put(id2, dbtResponse0);
     dbtResponse0.data = org.belneren.mobile99dots.models.DbtResponse$dbtData$$Parcelable.read(p0, p1);
     dbtResponse0.success = (p0.readInt() == 1);
     dbtResponse0.error = org.belneren.mobile99dots.models.DbtResponse$response$$Parcelable.read(p0, p1);
-    p1.f(id, dbtResponse0);
+    p1.put(id, dbtResponse0);
     return dbtResponse0;
   }
 

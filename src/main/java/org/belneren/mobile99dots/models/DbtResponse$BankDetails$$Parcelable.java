@@ -27,11 +27,11 @@ public class DbtResponse$BankDetails$$Parcelable
   }
 
   public static void write(DbtResponse.BankDetails bankDetails$$1, android.os.Parcel p0, int p1, IdentityCollection p2) {
-    int id = p2.c(bankDetails$$1);
+    int id = p2.getKey(bankDetails$$1);
     if (id != -1) {
       p0.writeInt(id);
     } else {
-      p0.writeInt(p2.e(bankDetails$$1));
+      p0.writeInt(p2.put(bankDetails$$1));
       // If two int writes here are swapped without swapping the reads, bankId silently lands in
       // branchId and vice versa, with no error.
       p0.writeInt(bankDetails$$1.branchId);
@@ -55,24 +55,24 @@ public class DbtResponse$BankDetails$$Parcelable
   @SuppressWarnings("unchecked")
   public static DbtResponse.BankDetails read(Parcel p0, IdentityCollection p1) {
     int id = p0.readInt();
-    if (p1.a(id)) {
-      if (p1.d(id)) {
+    if (p1.containsKey(id)) {
+      if (p1.isReserved(id)) {
           throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (DbtResponse.BankDetails) p1.b(id);
+      return (DbtResponse.BankDetails) p1.get(id);
     }
-    int id2 = p1.g();
+    int id2 = p1.reserve();
     DbtResponse.BankDetails bankDetails0;
     bankDetails0 = new DbtResponse.BankDetails();
     // The instance goes to p1 under id2 before its fields are read and under id afterwards. Both
     // calls must bracket the reads.
-    p1.f(id2, bankDetails0);
+    p1.put(id2, bankDetails0);
     bankDetails0.branchId = p0.readInt();
     bankDetails0.bankId = p0.readInt();
     bankDetails0.branchName = p0.readString();
     bankDetails0.bankName = p0.readString();
     bankDetails0.ifscCode = p0.readString();
-    p1.f(id, bankDetails0);
+    p1.put(id, bankDetails0);
     return bankDetails0;
   }
 

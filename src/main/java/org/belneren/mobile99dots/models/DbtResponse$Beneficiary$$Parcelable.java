@@ -27,11 +27,11 @@ public class DbtResponse$Beneficiary$$Parcelable
   }
 
   public static void write(DbtResponse.Beneficiary beneficiary$$1, android.os.Parcel p0, int p1, IdentityCollection p2) {
-    int id = p2.c(beneficiary$$1);
+    int id = p2.getKey(beneficiary$$1);
     if (id != -1) {
       p0.writeInt(id);
     } else {
-      p0.writeInt(p2.e(beneficiary$$1));
+      p0.writeInt(p2.put(beneficiary$$1));
       // The nested BankDetails is written first and shares p2, so its values sit between this
       // object's id and pmfsStatus.
       DbtResponse$BankDetails$$Parcelable.write(beneficiary$$1.bankDetails, p0, p1, p2);
@@ -56,16 +56,16 @@ public class DbtResponse$Beneficiary$$Parcelable
   @SuppressWarnings("unchecked")
   public static DbtResponse.Beneficiary read(android.os.Parcel p0, IdentityCollection p1) {
     int id = p0.readInt();
-    if (p1.a(id)) {
-      if (p1.d(id)) {
+    if (p1.containsKey(id)) {
+      if (p1.isReserved(id)) {
           throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (DbtResponse.Beneficiary) p1.b(id);
+      return (DbtResponse.Beneficiary) p1.get(id);
     }
-    int id2 = p1.g();
+    int id2 = p1.reserve();
     DbtResponse.Beneficiary beneficiary0;
     beneficiary0 = new DbtResponse.Beneficiary();
-    p1.f(id2, beneficiary0);
+    p1.put(id2, beneficiary0);
     // This read must come first to match the write side. Reading the strings before it would
     // misalign every later value.
     beneficiary0.bankDetails = DbtResponse$BankDetails$$Parcelable.read(p0, p1);
@@ -74,7 +74,7 @@ public class DbtResponse$Beneficiary$$Parcelable
     beneficiary0.bankAccountNumber = p0.readString();
     beneficiary0.pfmsStatusTribal = p0.readString();
     beneficiary0.beneficiaryId = p0.readInt();
-    p1.f(id, beneficiary0);
+    p1.put(id, beneficiary0);
     return beneficiary0;
   }
 

@@ -27,11 +27,11 @@ public class DbtResponse$BenefitDetails$$Parcelable
   }
 
   public static void write(DbtResponse.BenefitDetails benefitDetails$$1, android.os.Parcel p0, int p1, IdentityCollection p2) {
-    int id = p2.c(benefitDetails$$1);
+    int id = p2.getKey(benefitDetails$$1);
     if (id != -1) {
       p0.writeInt(id);
     } else {
-      p0.writeInt(p2.e(benefitDetails$$1));
+      p0.writeInt(p2.put(benefitDetails$$1));
       p0.writeString(benefitDetails$$1.amount);
       p0.writeString(benefitDetails$$1.scheme);
       p0.writeString(benefitDetails$$1.benefitName);
@@ -65,16 +65,16 @@ public class DbtResponse$BenefitDetails$$Parcelable
   @SuppressWarnings("unchecked")
   public static DbtResponse.BenefitDetails read(Parcel p0, IdentityCollection p1) {
     int id = p0.readInt();
-    if (p1.a(id)) {
-      if (p1.d(id)) {
+    if (p1.containsKey(id)) {
+      if (p1.isReserved(id)) {
           throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (DbtResponse.BenefitDetails) p1.b(id);
+      return (DbtResponse.BenefitDetails) p1.get(id);
     }
-    int id2 = p1.g();
+    int id2 = p1.reserve();
     DbtResponse.BenefitDetails benefitDetails0;
     benefitDetails0 = new DbtResponse.BenefitDetails();
-    p1.f(id2, benefitDetails0);
+    p1.put(id2, benefitDetails0);
     benefitDetails0.amount = p0.readString();
     benefitDetails0.scheme = p0.readString();
     benefitDetails0.benefitName = p0.readString();
@@ -95,7 +95,7 @@ public class DbtResponse$BenefitDetails$$Parcelable
       }
     }
     benefitDetails0.recentLog = list0;
-    p1.f(id, benefitDetails0);
+    p1.put(id, benefitDetails0);
     return benefitDetails0;
   }
 

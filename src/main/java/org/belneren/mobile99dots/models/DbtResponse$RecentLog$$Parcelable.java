@@ -27,11 +27,11 @@ public class DbtResponse$RecentLog$$Parcelable
   }
 
   public static void write(DbtResponse.RecentLog recentLog$$1, android.os.Parcel p0, int p1, IdentityCollection p2) {
-    int id = p2.c(recentLog$$1);
+    int id = p2.getKey(recentLog$$1);
     if (id != -1) {
       p0.writeInt(id);
     } else {
-      p0.writeInt(p2.e(recentLog$$1));
+      p0.writeInt(p2.put(recentLog$$1));
       // The enum travels by name(). A null action writes a null string, which reads back as null.
       p0.writeString((recentLog$$1.action == null) ? null : recentLog$$1.action.name());
       p0.writeString(recentLog$$1.comment);
@@ -55,16 +55,16 @@ public class DbtResponse$RecentLog$$Parcelable
   @SuppressWarnings("unchecked")
   public static DbtResponse.RecentLog read(android.os.Parcel p0, org.parceler.IdentityCollection p1) {
     int id = p0.readInt();
-    if (p1.a(id)) {
-      if (p1.d(id)) {
+    if (p1.containsKey(id)) {
+      if (p1.isReserved(id)) {
           throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (DbtResponse.RecentLog) p1.b(id);
+      return (DbtResponse.RecentLog) p1.get(id);
     }
-    int id2 = p1.g();
+    int id2 = p1.reserve();
     DbtResponse.RecentLog recentLog0;
     recentLog0 = new DbtResponse.RecentLog();
-    p1.f(id2, recentLog0);
+    p1.put(id2, recentLog0);
     String string0 = p0.readString();
     // valueOf throws IllegalArgumentException if the name is no longer an Action constant, for
     // example after a rename.
@@ -72,7 +72,7 @@ public class DbtResponse$RecentLog$$Parcelable
     recentLog0.comment = p0.readString();
     recentLog0.userName = p0.readString();
     recentLog0.timestamp = (Date) p0.readSerializable();
-    p1.f(id, recentLog0);
+    p1.put(id, recentLog0);
     return recentLog0;
   }
 

@@ -26,11 +26,11 @@ public class DbtResponse$dbtData$$Parcelable
   }
 
   public static void write(DbtResponse.dbtData dbtData$$1, android.os.Parcel p0, int p1, IdentityCollection p2) {
-    int id = p2.c(dbtData$$1);
+    int id = p2.getKey(dbtData$$1);
     if (id != -1) {
       p0.writeInt(id);
     } else {
-      p0.writeInt(p2.e(dbtData$$1));
+      p0.writeInt(p2.put(dbtData$$1));
       // A nullable Boolean takes one or two ints. Null writes -1 only, true writes 1 then 1, and
       // false writes 1 then 0.
       if (dbtData$$1.canAddTSSBenefit == null) {
@@ -75,16 +75,16 @@ public class DbtResponse$dbtData$$Parcelable
   @SuppressWarnings("unchecked")
   public static DbtResponse.dbtData read(android.os.Parcel p0, IdentityCollection p1) {
     int id = p0.readInt();
-    if (p1.a(id)) {
-      if (p1.d(id)) {
+    if (p1.containsKey(id)) {
+      if (p1.isReserved(id)) {
           throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (DbtResponse.dbtData) p1.b(id);
+      return (DbtResponse.dbtData) p1.get(id);
     }
-    int id2 = p1.g();
+    int id2 = p1.reserve();
     DbtResponse.dbtData dbtData0;
     dbtData0 = new DbtResponse.dbtData();
-    p1.f(id2, dbtData0);
+    p1.put(id2, dbtData0);
     int int0 = p0.readInt();
     // The second int is read only when the first is non-negative, mirroring the write. Reading it
     // unconditionally would swallow the next field.
@@ -105,7 +105,7 @@ public class DbtResponse$dbtData$$Parcelable
     }
     dbtData0.benefitList = list0;
     dbtData0.patientBeneficiary = DbtResponse$Beneficiary$$Parcelable.read(p0, p1);
-    p1.f(id, dbtData0);
+    p1.put(id, dbtData0);
     return dbtData0;
   }
 

@@ -24,11 +24,11 @@ public class DbtResponse$response$$Parcelable
   }
 
   public static void write(DbtResponse.response response$$1, android.os.Parcel p0, int p1, IdentityCollection p2) {
-    int id = p2.c(response$$1);
+    int id = p2.getKey(response$$1);
     if (id != -1) {
       p0.writeInt(id);
     } else {
-      p0.writeInt(p2.e(response$$1));
+      p0.writeInt(p2.put(response$$1));
       // Code is written before message. Read must keep that order, because both are strings and a
       // swap would go unnoticed.
       p0.writeString(response$$1.code);
@@ -49,20 +49,20 @@ public class DbtResponse$response$$Parcelable
   @SuppressWarnings("unchecked")
   public static DbtResponse.response read(android.os.Parcel p0, org.parceler.IdentityCollection p1) {
     int id = p0.readInt();
-    if (p1.a(id)) {
-      if (p1.d(id)) {
+    if (p1.containsKey(id)) {
+      if (p1.isReserved(id)) {
           throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (DbtResponse.response) p1.b(id);
+      return (DbtResponse.response) p1.get(id);
     }
-    int id2 = p1.g();
+    int id2 = p1.reserve();
     DbtResponse.response response0;
     response0 = new DbtResponse.response();
     // The instance goes to p1 under id2 before the strings are read and under id afterwards.
-    p1.f(id2, response0);
+    p1.put(id2, response0);
     response0.code = p0.readString();
     response0.message = p0.readString();
-    p1.f(id, response0);
+    p1.put(id, response0);
     return response0;
   }
 

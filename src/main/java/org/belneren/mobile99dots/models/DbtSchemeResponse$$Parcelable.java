@@ -50,13 +50,13 @@ public class DbtSchemeResponse$$Parcelable implements Parcelable, ParcelWrapper<
 	}
 
 	public static void write(DbtSchemeResponse response, Parcel parcel, int i, IdentityCollection identityMap) {
-		int identity = identityMap.c(response);
+		int identity = identityMap.getKey(response);
 		// When the lookup gives anything but -1, only that int is written and no fields follow.
 		// read() must take its other branch for such a record.
 		if (identity != -1) {
 			parcel.writeInt(identity);
 		} else {
-			parcel.writeInt(identityMap.e(response));
+			parcel.writeInt(identityMap.put(response));
 			// A null list is written as size -1 and read back as null. An empty list is written as
 			// 0 and read back as an empty list.
 			if (response.schemes == null) {
@@ -77,15 +77,15 @@ public class DbtSchemeResponse$$Parcelable implements Parcelable, ParcelWrapper<
 
 	public static DbtSchemeResponse read(Parcel parcel, IdentityCollection identityMap) {
 		int identity = parcel.readInt();
-		if (identityMap.a(identity)) {
-			if (identityMap.d(identity)) {
+		if (identityMap.containsKey(identity)) {
+			if (identityMap.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (DbtSchemeResponse) identityMap.b(identity);
+			return (DbtSchemeResponse) identityMap.get(identity);
 		} else {
-			int reservation = identityMap.g();
+			int reservation = identityMap.reserve();
 			DbtSchemeResponse response = new DbtSchemeResponse();
-			identityMap.f(reservation, response);
+			identityMap.put(reservation, response);
 			int size = parcel.readInt();
 			ArrayList<DbtSchemeResponse.Scheme> schemes;
 			if (size < 0) {
@@ -99,7 +99,7 @@ public class DbtSchemeResponse$$Parcelable implements Parcelable, ParcelWrapper<
 				}
 			}
 			response.schemes = schemes;
-			identityMap.f(identity, response);
+			identityMap.put(identity, response);
 			return response;
 		}
 	}

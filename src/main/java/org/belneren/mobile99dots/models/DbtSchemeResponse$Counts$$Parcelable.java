@@ -47,11 +47,11 @@ public class DbtSchemeResponse$Counts$$Parcelable implements Parcelable, ParcelW
 	 * instance.
 	 */
 	public static void write(DbtSchemeResponse.Counts counts, Parcel parcel, int i, IdentityCollection identityMap) {
-		int identity = identityMap.c(counts);
+		int identity = identityMap.getKey(counts);
 		if (identity != -1) {
 			parcel.writeInt(identity);
 		} else {
-			parcel.writeInt(identityMap.e(counts));
+			parcel.writeInt(identityMap.put(counts));
 			// This order must match the reads in read(). All fields are int, so swapping two lines
 			// would give the wrong counts without any error.
 			parcel.writeInt(counts.pfmsAccepted);
@@ -74,15 +74,15 @@ public class DbtSchemeResponse$Counts$$Parcelable implements Parcelable, ParcelW
 
 	public static DbtSchemeResponse.Counts read(Parcel parcel, IdentityCollection identityMap) {
 		int identity = parcel.readInt();
-		if (identityMap.a(identity)) {
-			if (identityMap.d(identity)) {
+		if (identityMap.containsKey(identity)) {
+			if (identityMap.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (DbtSchemeResponse.Counts) identityMap.b(identity);
+			return (DbtSchemeResponse.Counts) identityMap.get(identity);
 		} else {
-			int reservation = identityMap.g();
+			int reservation = identityMap.reserve();
 			DbtSchemeResponse.Counts counts = new DbtSchemeResponse.Counts();
-			identityMap.f(reservation, counts);
+			identityMap.put(reservation, counts);
 			// These reads mirror write() one for one; reading a count out of order shifts every
 			// later value.
 			counts.pfmsAccepted = parcel.readInt();
@@ -95,7 +95,7 @@ public class DbtSchemeResponse$Counts$$Parcelable implements Parcelable, ParcelW
 			counts.makerPending = parcel.readInt();
 			counts.pfmsPending = parcel.readInt();
 			counts.pfmsSent = parcel.readInt();
-			identityMap.f(identity, counts);
+			identityMap.put(identity, counts);
 			return counts;
 		}
 	}

@@ -43,11 +43,11 @@ public class DbtSchemeResponse$Scheme$$Parcelable implements Parcelable, ParcelW
 	}
 
 	public static void write(DbtSchemeResponse.Scheme scheme, Parcel parcel, int i, IdentityCollection identityMap) {
-		int identity = identityMap.c(scheme);
+		int identity = identityMap.getKey(scheme);
 		if (identity != -1) {
 			parcel.writeInt(identity);
 		} else {
-			parcel.writeInt(identityMap.e(scheme));
+			parcel.writeInt(identityMap.put(scheme));
 			// The order is code, then the whole nested counts record, then name, and read()
 			// consumes them in that same order.
 			parcel.writeString(scheme.code);
@@ -63,21 +63,21 @@ public class DbtSchemeResponse$Scheme$$Parcelable implements Parcelable, ParcelW
 
 	public static DbtSchemeResponse.Scheme read(Parcel parcel, IdentityCollection identityMap) {
 		int identity = parcel.readInt();
-		if (identityMap.a(identity)) {
-			if (identityMap.d(identity)) {
+		if (identityMap.containsKey(identity)) {
+			if (identityMap.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (DbtSchemeResponse.Scheme) identityMap.b(identity);
+			return (DbtSchemeResponse.Scheme) identityMap.get(identity);
 		} else {
-			int reservation = identityMap.g();
+			int reservation = identityMap.reserve();
 			DbtSchemeResponse.Scheme scheme = new DbtSchemeResponse.Scheme();
-			identityMap.f(reservation, scheme);
+			identityMap.put(reservation, scheme);
 			scheme.code = parcel.readString();
 			// The nested read must consume exactly what Counts write produced, or name will be
 			// read from the wrong position.
 			scheme.counts = DbtSchemeResponse$Counts$$Parcelable.read(parcel, identityMap);
 			scheme.name = parcel.readString();
-			identityMap.f(identity, scheme);
+			identityMap.put(identity, scheme);
 			return scheme;
 		}
 	}

@@ -55,14 +55,14 @@ implements Parcelable, ParcelWrapper<FieldOfficerVisitObject>
     public static void write(FieldOfficerVisitObject fieldOfficerVisitObject$$1, Parcel parcel$$2, int flags, IdentityCollection identityMap$$8) {
         // The identity int is always written first, so read can tell from that one int whether any
         // fields follow.
-        int identity$$41 = identityMap$$8 .c(fieldOfficerVisitObject$$1);
+        int identity$$41 = identityMap$$8.getKey(fieldOfficerVisitObject$$1);
         // When c gives anything other than -1, only the identity is written and every field is
         // skipped.
         if (identity$$41 != -1) {
             parcel$$2 .writeInt(identity$$41);
         }
         else {
-            identity$$41 = identityMap$$8 .e(fieldOfficerVisitObject$$1);
+            identity$$41 = identityMap$$8.put(fieldOfficerVisitObject$$1);
             parcel$$2 .writeInt(identity$$41);
             parcel$$2 .writeString(fieldOfficerVisitObject$$1 .area);
             parcel$$2 .writeString(fieldOfficerVisitObject$$1 .notes);
@@ -92,15 +92,15 @@ implements Parcelable, ParcelWrapper<FieldOfficerVisitObject>
 
     public static FieldOfficerVisitObject read(Parcel parcel$$3, IdentityCollection identityMap$$9) {
         int identity$$42 = parcel$$3 .readInt();
-        if (identityMap$$9 .a(identity$$42)) {
-            if (identityMap$$9 .d(identity$$42)) {
+        if (identityMap$$9.containsKey(identity$$42)) {
+            if (identityMap$$9.isReserved(identity$$42)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (FieldOfficerVisitObject) identityMap$$9 .b(identity$$42);
+            return (FieldOfficerVisitObject) identityMap$$9.get(identity$$42);
         }
-        int reservation$$0 = identityMap$$9 .g();
+        int reservation$$0 = identityMap$$9.reserve();
         FieldOfficerVisitObject fieldOfficerVisitObject$$3 = new FieldOfficerVisitObject();
-        identityMap$$9 .f(reservation$$0, fieldOfficerVisitObject$$3);
+        identityMap$$9.put(reservation$$0, fieldOfficerVisitObject$$3);
         fieldOfficerVisitObject$$3 .area = parcel$$3 .readString();
         fieldOfficerVisitObject$$3 .notes = parcel$$3 .readString();
         fieldOfficerVisitObject$$3 .latitude = parcel$$3 .readDouble();
@@ -123,7 +123,7 @@ implements Parcelable, ParcelWrapper<FieldOfficerVisitObject>
         fieldOfficerVisitObject$$3 .providerHierarchy = Hierarchy$$Parcelable.read(parcel$$3, identityMap$$9);
         fieldOfficerVisitObject$$3 .longitude = parcel$$3 .readDouble();
         fieldOfficerVisitObject$$3 .underHierarchy = Hierarchy$$Parcelable.read(parcel$$3, identityMap$$9);
-        identityMap$$9 .f(identity$$42, fieldOfficerVisitObject$$3);
+        identityMap$$9.put(identity$$42, fieldOfficerVisitObject$$3);
         return fieldOfficerVisitObject$$3;
     }
 

@@ -150,10 +150,10 @@ public class FieldOfficerVisitObject {
             if (type > 2)
                 return "-";
 
-            return Stream.q(VisitTypes.values())
-                    .f(visitTypes -> type == visitTypes.type)
-                    .l(visitTypes -> visitTypes.displayName)
-                    .u()
+            return Stream.of(VisitTypes.values())
+                    .filter(visitTypes -> type == visitTypes.type)
+                    .map(visitTypes -> visitTypes.displayName)
+                    .toList()
                     .get(0);
         }
 

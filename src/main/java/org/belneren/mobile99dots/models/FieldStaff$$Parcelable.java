@@ -52,13 +52,13 @@ implements Parcelable, ParcelWrapper<FieldStaff>
      * later value.
      */
     public static void write(FieldStaff fieldStaff$$1, Parcel parcel$$2, int flags, IdentityCollection identityMap$$8) {
-        int identity$$41 = identityMap$$8 .c(fieldStaff$$1);
+        int identity$$41 = identityMap$$8.getKey(fieldStaff$$1);
         // Any result other than -1 writes only the identity int and no fields.
         if (identity$$41 != -1) {
             parcel$$2 .writeInt(identity$$41);
         }
         else {
-            identity$$41 = identityMap$$8 .e(fieldStaff$$1);
+            identity$$41 = identityMap$$8.put(fieldStaff$$1);
             parcel$$2 .writeInt(identity$$41);
             parcel$$2 .writeInt((fieldStaff$$1 .canChoosePatients ? 1 : 0));
             parcel$$2 .writeString(fieldStaff$$1 .secondaryNumber);
@@ -99,15 +99,15 @@ implements Parcelable, ParcelWrapper<FieldStaff>
 
     public static FieldStaff read(Parcel parcel$$3, IdentityCollection identityMap$$9) {
         int identity$$42 = parcel$$3 .readInt();
-        if (identityMap$$9 .a(identity$$42)) {
-            if (identityMap$$9 .d(identity$$42)) {
+        if (identityMap$$9.containsKey(identity$$42)) {
+            if (identityMap$$9.isReserved(identity$$42)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (FieldStaff) identityMap$$9 .b(identity$$42);
+            return (FieldStaff) identityMap$$9.get(identity$$42);
         }
-        int reservation$$0 = identityMap$$9 .g();
+        int reservation$$0 = identityMap$$9.reserve();
         FieldStaff fieldStaff$$3 = new FieldStaff();
-        identityMap$$9 .f(reservation$$0, fieldStaff$$3);
+        identityMap$$9.put(reservation$$0, fieldStaff$$3);
         // Always false. It is used only in the linkSomePatients line below.
         boolean bool$$0 = false;
         // Only an exact 1 reads as true; any other int becomes false.
@@ -151,7 +151,7 @@ implements Parcelable, ParcelWrapper<FieldStaff>
         // Because bool$$0 is false, this gives the same result as comparing with 1 like the other
         // flags.
         fieldStaff$$3 .linkSomePatients = (parcel$$3 .readInt() == 1 ? true : bool$$0);
-        identityMap$$9 .f(identity$$42, fieldStaff$$3);
+        identityMap$$9.put(identity$$42, fieldStaff$$3);
         return fieldStaff$$3;
     }
 

@@ -50,13 +50,13 @@ implements Parcelable, ParcelWrapper<FieldStaffEntry>
      * primaryNumber, linkSomePatients. read takes them back in that same order.
      */
     public static void write(FieldStaffEntry fieldStaffEntry$$1, Parcel parcel$$2, int flags, IdentityCollection identityMap$$8) {
-        int identity$$41 = identityMap$$8 .c(fieldStaffEntry$$1);
+        int identity$$41 = identityMap$$8.getKey(fieldStaffEntry$$1);
         // Anything other than -1 means only the identity int is written.
         if (identity$$41 != -1) {
             parcel$$2 .writeInt(identity$$41);
         }
         else {
-            identity$$41 = identityMap$$8 .e(fieldStaffEntry$$1);
+            identity$$41 = identityMap$$8.put(fieldStaffEntry$$1);
             parcel$$2 .writeInt(identity$$41);
             parcel$$2 .writeInt(fieldStaffEntry$$1 .hierarchyMapping);
             parcel$$2 .writeInt(fieldStaffEntry$$1 .numberOfPatientsLinked);
@@ -71,16 +71,16 @@ implements Parcelable, ParcelWrapper<FieldStaffEntry>
 
     public static FieldStaffEntry read(Parcel parcel$$3, IdentityCollection identityMap$$9) {
         int identity$$42 = parcel$$3 .readInt();
-        if (identityMap$$9 .a(identity$$42)) {
-            if (identityMap$$9 .d(identity$$42)) {
+        if (identityMap$$9.containsKey(identity$$42)) {
+            if (identityMap$$9.isReserved(identity$$42)) {
                 // Thrown when d is true for this identity, before any field is read.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (FieldStaffEntry) identityMap$$9 .b(identity$$42);
+            return (FieldStaffEntry) identityMap$$9.get(identity$$42);
         }
-        int reservation$$0 = identityMap$$9 .g();
+        int reservation$$0 = identityMap$$9.reserve();
         FieldStaffEntry fieldStaffEntry$$3 = new FieldStaffEntry();
-        identityMap$$9 .f(reservation$$0, fieldStaffEntry$$3);
+        identityMap$$9.put(reservation$$0, fieldStaffEntry$$3);
         fieldStaffEntry$$3 .hierarchyMapping = parcel$$3 .readInt();
         fieldStaffEntry$$3 .numberOfPatientsLinked = parcel$$3 .readInt();
         fieldStaffEntry$$3 .name = parcel$$3 .readString();
@@ -88,7 +88,7 @@ implements Parcelable, ParcelWrapper<FieldStaffEntry>
         fieldStaffEntry$$3 .designation = parcel$$3 .readString();
         fieldStaffEntry$$3 .primaryNumber = parcel$$3 .readString();
         fieldStaffEntry$$3 .linkSomePatients = (parcel$$3 .readInt() == 1);
-        identityMap$$9 .f(identity$$42, fieldStaffEntry$$3);
+        identityMap$$9.put(identity$$42, fieldStaffEntry$$3);
         return fieldStaffEntry$$3;
     }
 

@@ -35,7 +35,7 @@ public class FollowUpPatientsListModel$$Parcelable
    * instance, only its id is written, so shared references come back as one object.
    */
   public static void write(org.belneren.mobile99dots.models.FollowUpPatientsListModel followUpPatientsListModel$$1, android.os.Parcel parcel$$1, int flags$$0, org.parceler.IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0 .findId(followUpPatientsListModel$$1);
+    int identity$$0 = identityMap$$0 .getKey(followUpPatientsListModel$$1);
     if (identity$$0  != -1) {
       parcel$$1.writeInt(identity$$0 );
     } else {

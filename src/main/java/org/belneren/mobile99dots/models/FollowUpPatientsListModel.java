@@ -100,22 +100,22 @@ public class FollowUpPatientsListModel {
     public Map<String, String> getQueryMap() {
         Map<String, String> queryMap = new TreeMap<>();
 
-        if (!StringUtil.k(mode))
+        if (!StringUtil.isNullOrEmpty(mode))
             queryMap.put("Mode", mode);
 
-        if (!StringUtil.k(nextFollowUpDate))
+        if (!StringUtil.isNullOrEmpty(nextFollowUpDate))
             queryMap.put("NextFollowUpDate", nextFollowUpDate);
 
-        if (!StringUtil.k(followUpStatus))
+        if (!StringUtil.isNullOrEmpty(followUpStatus))
             queryMap.put("FollowUpStatus", followUpStatus);
 
-        if (!StringUtil.k(nextFollowUpType))
+        if (!StringUtil.isNullOrEmpty(nextFollowUpType))
             queryMap.put("NextFollowUpType", nextFollowUpType);
 
-        if (!StringUtil.k(daysPassedSinceFollowUpDate))
+        if (!StringUtil.isNullOrEmpty(daysPassedSinceFollowUpDate))
             queryMap.put("DaysPassedSinceFollowUpDate", daysPassedSinceFollowUpDate);
 
-        if (!StringUtil.k(daysPassedSinceNextFollowUpDate))
+        if (!StringUtil.isNullOrEmpty(daysPassedSinceNextFollowUpDate))
             queryMap.put("DaysPassedSinceNextFollowUpDate", daysPassedSinceNextFollowUpDate);
 
         // This Boolean is checked against null instead of with StringUtil.k. Its value is sent as
@@ -123,7 +123,7 @@ public class FollowUpPatientsListModel {
         if (followUpStatus_OR_Mode != null)
             queryMap.put("FollowUpStatus_OR_Mode", followUpStatus_OR_Mode.toString());
 
-        if (!StringUtil.k(daysPassedFromTodayTillNextFollowUpDate))
+        if (!StringUtil.isNullOrEmpty(daysPassedFromTodayTillNextFollowUpDate))
             queryMap.put("DaysPassedFromTodayTillNextFollowUpDate", daysPassedFromTodayTillNextFollowUpDate);
 
         return queryMap;

@@ -35,7 +35,7 @@ public class HierarchyFilters$$Parcelable
    * written only as its id, so shared references come back as one object.
    */
   public static void write(org.belneren.mobile99dots.models.HierarchyFilters hierarchyFilters$$1, android.os.Parcel parcel$$1, int flags$$0, org.parceler.IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0 .findId(hierarchyFilters$$1);
+    int identity$$0 = identityMap$$0 .getKey(hierarchyFilters$$1);
     if (identity$$0  != -1) {
       parcel$$1.writeInt(identity$$0 );
     } else {

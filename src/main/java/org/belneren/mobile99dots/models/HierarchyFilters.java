@@ -28,12 +28,12 @@ public class HierarchyFilters {
 
     /**
      * childLevel is always sent, as "0" if it was never set. "Type" is sent as whatever
-     * StringUtil.j(type) returns. HashMap gives no fixed key order.
+     * StringUtil.nullToEmpty(type) returns. HashMap gives no fixed key order.
      */
     public Map<String , String> getQueryMap() {
         Map<String , String> queryMap = new HashMap<>();
         queryMap.put("childLevel" , String.valueOf(childLevel));
-        queryMap.put("Type" , StringUtil.j(type));
+        queryMap.put("Type" , StringUtil.nullToEmpty(type));
         return queryMap;
     }
 

@@ -31,7 +31,7 @@ public class HierarchySelectorOptions$$Parcelable
   }
 
   public static void write(org.belneren.mobile99dots.models.HierarchySelectorOptions hierarchySelectorOptions$$1, android.os.Parcel parcel$$1, int flags$$0, org.parceler.IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0 .findId(hierarchySelectorOptions$$1);
+    int identity$$0 = identityMap$$0 .getKey(hierarchySelectorOptions$$1);
     if (identity$$0  != -1) {
       parcel$$1.writeInt(identity$$0 );
     } else {

@@ -36,30 +36,30 @@ public class IntroPagerItem$$Parcelable implements Parcelable, ParcelWrapper<org
         int identity = parcel.readInt();
         // A known identity returns the instance already built instead of reading fields again. The
         // case that d flags throws instead.
-        if (identityCollection.a(identity)) {
-            if (!identityCollection.d(identity)) {
-                return (org.belneren.mobile99dots.models.IntroPagerItem) identityCollection.b(identity);
+        if (identityCollection.containsKey(identity)) {
+            if (!identityCollection.isReserved(identity)) {
+                return (org.belneren.mobile99dots.models.IntroPagerItem) identityCollection.get(identity);
             }
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
         // The instance is passed to f under the reserved identity before its fields are read, and
         // again under the parcel identity afterwards.
-        int reservedIdentity = identityCollection.g();
+        int reservedIdentity = identityCollection.reserve();
         org.belneren.mobile99dots.models.IntroPagerItem introPagerItem = new org.belneren.mobile99dots.models.IntroPagerItem();
-        identityCollection.f(reservedIdentity, introPagerItem);
+        identityCollection.put(reservedIdentity, introPagerItem);
         introPagerItem.drawableImage = parcel.readInt();
         introPagerItem.belowImageText = parcel.readString();
         introPagerItem.title = parcel.readString();
-        identityCollection.f(identity, introPagerItem);
+        identityCollection.put(identity, introPagerItem);
         return introPagerItem;
     }
 
     public static void write(org.belneren.mobile99dots.models.IntroPagerItem introPagerItem, Parcel parcel, int i, IdentityCollection identityCollection) {
-        int existingIdentity = identityCollection.c(introPagerItem);
+        int existingIdentity = identityCollection.getKey(introPagerItem);
         // On -1, the identity from e is followed by all fields. Any other value is written alone,
         // and read then returns the instance already built for it.
         if (existingIdentity == -1) {
-            parcel.writeInt(identityCollection.e(introPagerItem));
+            parcel.writeInt(identityCollection.put(introPagerItem));
             parcel.writeInt(introPagerItem.drawableImage);
             parcel.writeString(introPagerItem.belowImageText);
             parcel.writeString(introPagerItem.title);

@@ -34,29 +34,29 @@ public class LookUpNikshayIdResponse$$Parcelable implements Parcelable, ParcelWr
 
     public static LookUpNikshayIdResponse read(Parcel parcel, IdentityCollection identityCollection) {
         int readInt = parcel.readInt();
-        if (identityCollection.a(readInt)) {
-            if (!identityCollection.d(readInt)) {
-                return (LookUpNikshayIdResponse) identityCollection.b(readInt);
+        if (identityCollection.containsKey(readInt)) {
+            if (!identityCollection.isReserved(readInt)) {
+                return (LookUpNikshayIdResponse) identityCollection.get(readInt);
             }
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
-        int reservedIdentity = identityCollection.g();
+        int reservedIdentity = identityCollection.reserve();
         LookUpNikshayIdResponse lookUpNikshayIdResponse = new LookUpNikshayIdResponse();
-        identityCollection.f(reservedIdentity, lookUpNikshayIdResponse);
+        identityCollection.put(reservedIdentity, lookUpNikshayIdResponse);
         // data is read with the same identityCollection, so its identity and fields sit inline,
         // before success.
         lookUpNikshayIdResponse.data = NikshayIdValidationResponse$$Parcelable.read(parcel, identityCollection);
         // Any value other than 1 reads as false.
         lookUpNikshayIdResponse.success = parcel.readInt() == 1;
         lookUpNikshayIdResponse.message = parcel.readString();
-        identityCollection.f(readInt, lookUpNikshayIdResponse);
+        identityCollection.put(readInt, lookUpNikshayIdResponse);
         return lookUpNikshayIdResponse;
     }
 
     public static void write(LookUpNikshayIdResponse lookUpNikshayIdResponse, Parcel parcel, int i, IdentityCollection identityCollection) {
-        int existingIdentity = identityCollection.c(lookUpNikshayIdResponse);
+        int existingIdentity = identityCollection.getKey(lookUpNikshayIdResponse);
         if (existingIdentity == -1) {
-            parcel.writeInt(identityCollection.e(lookUpNikshayIdResponse));
+            parcel.writeInt(identityCollection.put(lookUpNikshayIdResponse));
             // The nested values go between the identity and success. Moving this call breaks read.
             NikshayIdValidationResponse$$Parcelable.write(lookUpNikshayIdResponse.data, parcel, i, identityCollection);
             parcel.writeInt(lookUpNikshayIdResponse.success ? 1 : 0);

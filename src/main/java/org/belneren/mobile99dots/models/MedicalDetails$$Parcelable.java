@@ -35,17 +35,17 @@ public class MedicalDetails$$Parcelable implements Parcelable, ParcelWrapper<Med
 
     public static MedicalDetails read(Parcel parcel, IdentityCollection identityCollection) {
         int identity = parcel.readInt();
-        if (identityCollection.a(identity)) {
-            if (!identityCollection.d(identity)) {
-                return (MedicalDetails) identityCollection.b(identity);
+        if (identityCollection.containsKey(identity)) {
+            if (!identityCollection.isReserved(identity)) {
+                return (MedicalDetails) identityCollection.get(identity);
             }
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
-        int reservedIdentity = identityCollection.g();
+        int reservedIdentity = identityCollection.reserve();
         // This always builds a plain MedicalDetails, so a subclass instance comes back as the base
         // type with only these nine fields.
         MedicalDetails medicalDetails = new MedicalDetails();
-        identityCollection.f(reservedIdentity, medicalDetails);
+        identityCollection.put(reservedIdentity, medicalDetails);
         medicalDetails.specimen = parcel.readString();
         medicalDetails.visualAppearance = parcel.readString();
         // Dates travel through Java serialization rather than as a long, so the cast must match
@@ -58,16 +58,16 @@ public class MedicalDetails$$Parcelable implements Parcelable, ParcelWrapper<Med
         medicalDetails.positive = parcel.readInt() == 1;
         medicalDetails.type = parcel.readString();
         medicalDetails.reportedBy = parcel.readString();
-        identityCollection.f(identity, medicalDetails);
+        identityCollection.put(identity, medicalDetails);
         return medicalDetails;
     }
 
     public static void write(MedicalDetails medicalDetails, Parcel parcel, int i, IdentityCollection identityCollection) {
-        int existingIdentity = identityCollection.c(medicalDetails);
+        int existingIdentity = identityCollection.getKey(medicalDetails);
         // On -1, the identity from e is followed by all nine fields. Any other value is written
         // alone, and read returns the instance already built for it.
         if (existingIdentity == -1) {
-            parcel.writeInt(identityCollection.e(medicalDetails));
+            parcel.writeInt(identityCollection.put(medicalDetails));
             parcel.writeString(medicalDetails.specimen);
             parcel.writeString(medicalDetails.visualAppearance);
             parcel.writeSerializable(medicalDetails.dateTested);

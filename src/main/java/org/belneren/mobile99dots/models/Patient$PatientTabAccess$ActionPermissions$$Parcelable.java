@@ -26,11 +26,11 @@ public class Patient$PatientTabAccess$ActionPermissions$$Parcelable
     }
 
     public static void write(org.belneren.mobile99dots.models.Patient.PatientTabAccess.ActionPermissions actionPermissions$$1, android.os.Parcel parcel$$1, int flags, IdentityCollection identity$$0) {
-        int identity$$1 = identity$$0 .c(actionPermissions$$1);
+        int identity$$1 = identity$$0.getKey(actionPermissions$$1);
         if (identity$$1 != -1) {
             parcel$$1 .writeInt(identity$$1);
         } else {
-            parcel$$1 .writeInt(identity$$0 .e(actionPermissions$$1));
+            parcel$$1 .writeInt(identity$$0.put(actionPermissions$$1));
             // Each flag is -1 for null, or 1 followed by 1 or 0, so a fully set object writes
             // eight ints after the leading int.
             if (actionPermissions$$1.add == null) {
@@ -86,15 +86,15 @@ public class Patient$PatientTabAccess$ActionPermissions$$Parcelable
 
     public static org.belneren.mobile99dots.models.Patient.PatientTabAccess.ActionPermissions read(android.os.Parcel parcel$$4, IdentityCollection identity$$3) {
         int identity$$4 = parcel$$4 .readInt();
-        if (identity$$3 .a(identity$$4)) {
-            if (identity$$3 .d(identity$$4)) {
+        if (identity$$3.containsKey(identity$$4)) {
+            if (identity$$3.isReserved(identity$$4)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((org.belneren.mobile99dots.models.Patient.PatientTabAccess.ActionPermissions)identity$$3 .b(identity$$4));
+            return ((org.belneren.mobile99dots.models.Patient.PatientTabAccess.ActionPermissions)identity$$3.get(identity$$4));
         }
-        int key$$4 = identity$$3 .g();
+        int key$$4 = identity$$3.reserve();
         org.belneren.mobile99dots.models.Patient.PatientTabAccess.ActionPermissions actionPermissions$$5 = new org.belneren.mobile99dots.models.Patient.PatientTabAccess.ActionPermissions();
-        identity$$3 .f(key$$4, actionPermissions$$5);
+        identity$$3.put(key$$4, actionPermissions$$5);
         // boolean$$0 is reused for each flag. The reads must stay in the order add, view, edit,
         // delete to match write.
         Boolean boolean$$0 = (parcel$$4 .readInt() < 0) ? null : parcel$$4 .readInt() == 1;
@@ -105,7 +105,7 @@ public class Patient$PatientTabAccess$ActionPermissions$$Parcelable
         actionPermissions$$5.edit = (boolean$$0);
         boolean$$0 = (parcel$$4 .readInt() < 0) ? null : parcel$$4 .readInt() == 1;
         actionPermissions$$5.delete = (boolean$$0);
-        identity$$3 .f(identity$$4, actionPermissions$$5);
+        identity$$3.put(identity$$4, actionPermissions$$5);
         return actionPermissions$$5;
     }
 }

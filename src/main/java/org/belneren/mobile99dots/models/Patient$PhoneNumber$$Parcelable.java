@@ -27,15 +27,15 @@ public class Patient$PhoneNumber$$Parcelable
     }
 
     public static void write(org.belneren.mobile99dots.models.Patient.PhoneNumber phoneNumber$$1, android.os.Parcel parcel$$1, int flags, IdentityCollection identity$$0) {
-        int identity$$1 = identity$$0 .c(phoneNumber$$1);
+        int identity$$1 = identity$$0.getKey(phoneNumber$$1);
         if (identity$$1 != -1) {
             parcel$$1 .writeInt(identity$$1);
         } else {
-            parcel$$1 .writeInt(identity$$0 .e(phoneNumber$$1));
-            parcel$$1 .writeString(InjectionUtil.a(java.lang.String.class, org.belneren.mobile99dots.models.Patient.PhoneNumber.class, phoneNumber$$1, "owner"));
+            parcel$$1 .writeInt(identity$$0.put(phoneNumber$$1));
+            parcel$$1 .writeString(InjectionUtil.getField(java.lang.String.class, org.belneren.mobile99dots.models.Patient.PhoneNumber.class, phoneNumber$$1, "owner"));
             // number and phoneNumber are written separately, so each one survives the round trip
             // independently.
-            parcel$$1 .writeString(InjectionUtil.a(java.lang.String.class, org.belneren.mobile99dots.models.Patient.PhoneNumber.class, phoneNumber$$1, "number"));
+            parcel$$1 .writeString(InjectionUtil.getField(java.lang.String.class, org.belneren.mobile99dots.models.Patient.PhoneNumber.class, phoneNumber$$1, "number"));
             parcel$$1 .writeString(phoneNumber$$1.phoneNumber);
         }
     }
@@ -66,21 +66,21 @@ public class Patient$PhoneNumber$$Parcelable
 
     public static org.belneren.mobile99dots.models.Patient.PhoneNumber read(android.os.Parcel parcel$$4, IdentityCollection identity$$3) {
         int identity$$4 = parcel$$4 .readInt();
-        if (identity$$3 .a(identity$$4)) {
-            if (identity$$3 .d(identity$$4)) {
+        if (identity$$3.containsKey(identity$$4)) {
+            if (identity$$3.isReserved(identity$$4)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((org.belneren.mobile99dots.models.Patient.PhoneNumber)identity$$3 .b(identity$$4));
+            return ((org.belneren.mobile99dots.models.Patient.PhoneNumber)identity$$3.get(identity$$4));
         }
-        int key$$4 = identity$$3 .g();
+        int key$$4 = identity$$3.reserve();
         org.belneren.mobile99dots.models.Patient.PhoneNumber phoneNumber$$5 = new org.belneren.mobile99dots.models.Patient.PhoneNumber();
-        identity$$3 .f(key$$4, phoneNumber$$5);
-        InjectionUtil.c(org.belneren.mobile99dots.models.Patient.PhoneNumber.class, phoneNumber$$5, "owner", parcel$$4 .readString());
-        InjectionUtil.c(org.belneren.mobile99dots.models.Patient.PhoneNumber.class, phoneNumber$$5, "number", parcel$$4 .readString());
+        identity$$3.put(key$$4, phoneNumber$$5);
+        InjectionUtil.setField(org.belneren.mobile99dots.models.Patient.PhoneNumber.class, phoneNumber$$5, "owner", parcel$$4 .readString());
+        InjectionUtil.setField(org.belneren.mobile99dots.models.Patient.PhoneNumber.class, phoneNumber$$5, "number", parcel$$4 .readString());
         // The three readString calls must stay in write's order. Swapping two of them would
         // silently exchange those values.
         phoneNumber$$5.phoneNumber = parcel$$4 .readString();
-        identity$$3 .f(identity$$4, phoneNumber$$5);
+        identity$$3.put(identity$$4, phoneNumber$$5);
         return phoneNumber$$5;
     }
 }

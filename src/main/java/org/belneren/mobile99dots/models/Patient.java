@@ -256,10 +256,10 @@ public class Patient {
 	public Set<Date> getDatesWithAdherenceCodes(List<AdherenceCode> adherenceCodes) {
 		// Builds on getAdherenceCodeMap, so it has the same preconditions. The TreeSet returns the
 		// dates in ascending order without duplicates.
-		return new TreeSet<>(Stream.p(getAdherenceCodeMap())
-				.f(entry -> adherenceCodes.contains(entry.getValue()))
-				.l(Map.Entry::getKey)
-				.u());
+		return new TreeSet<>(Stream.of(getAdherenceCodeMap())
+				.filter(entry -> adherenceCodes.contains(entry.getValue()))
+				.map(Map.Entry::getKey)
+				.toList());
 	}
 
 	public Date getDeactivatedOn() {
@@ -315,7 +315,7 @@ public class Patient {
 	}
 
 	public String getFirstName() {
-		return StringUtil.j(firstName);
+		return StringUtil.nullToEmpty(firstName);
 	}
 
 	public String getFollowUpMethod() {
@@ -375,7 +375,7 @@ public class Patient {
 	}
 
 	public AdherenceData getLastDaysAdherenceData(int days) {
-        return new AdherenceData(StringUtil.n(getAdherenceString(), days));
+        return new AdherenceData(StringUtil.lastChars(getAdherenceString(), days));
 	}
 
 	public Date getLastDosage() {
@@ -383,7 +383,7 @@ public class Patient {
 	}
 
 	public String getLastName() {
-		return StringUtil.j(lastName);
+		return StringUtil.nullToEmpty(lastName);
 	}
 
 	public String getMaritalStatus() {
@@ -520,7 +520,7 @@ public class Patient {
 	 */
 	public String getPhoneOwnerOrPlaceholderByIndex(int index) {
 		// The placeholder number is the index itself, so index 2 gives "Secondary 2".
-		return !StringUtil.l(getPhoneOwnerByIndex(index)) ? getPhoneOwnerByIndex(index) :
+		return !StringUtil.isEmpty(getPhoneOwnerByIndex(index)) ? getPhoneOwnerByIndex(index) :
 				index == 0 ? "Primary" : "Secondary " + index;
 	}
 
@@ -1394,7 +1394,7 @@ public class Patient {
 
 	public static String getPatientIds(List<Patient> patients) {
 		// Ids are joined with ", ", so ids 3 and 7 give "3, 7".
-		return TextUtils.join(", ", Stream.o(patients).l(Patient::getId).u());
+		return TextUtils.join(", ", Stream.of(patients).map(Patient::getId).toList());
 	}
 
 	public static HashMap<String, Patient> getPatientMap(List<Patient> patients) {

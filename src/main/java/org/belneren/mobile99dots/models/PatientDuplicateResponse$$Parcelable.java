@@ -45,12 +45,12 @@ write(patientDuplicateResponse$$0, parcel$$1, flags, new IdentityCollection());
  * step misaligns all later fields.
  */
 public static void write(org.belneren.mobile99dots.models.PatientDuplicateResponse patientDuplicateResponse$$3, android.os.Parcel parcel$$4, int flags$$0, IdentityCollection identityMap$$0) {
-int identity$$0 = identityMap$$0.c(patientDuplicateResponse$$3);
+int identity$$0 = identityMap$$0.getKey(patientDuplicateResponse$$3);
 if (identity$$0 != -1) {
 parcel$$4.writeInt(identity$$0);
 }
 else {
-parcel$$4.writeInt(identityMap$$0.e(patientDuplicateResponse$$3));
+parcel$$4.writeInt(identityMap$$0.put(patientDuplicateResponse$$3));
 // Direct field access works because the fields are package-private and this class shares their
 // package. The Note wrapper passes field names to InjectionUtil instead.
 parcel$$4.writeString(patientDuplicateResponse$$3.dateOfInitiation);
@@ -117,16 +117,16 @@ parcel$$4.writeString(patientDuplicateResponse$$3.enrollmentFacilityType);
  */
 public static org.belneren.mobile99dots.models.PatientDuplicateResponse read(android.os.Parcel parcel$$5, IdentityCollection identityMap$$1) {
 int identity$$1 = parcel$$5.readInt();
-if (identityMap$$1.a(identity$$1)) {
-if (identityMap$$1.d(identity$$1)) {
+if (identityMap$$1.containsKey(identity$$1)) {
+if (identityMap$$1.isReserved(identity$$1)) {
 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 }
-return (org.belneren.mobile99dots.models.PatientDuplicateResponse)identityMap$$1.b(identity$$1);
+return (org.belneren.mobile99dots.models.PatientDuplicateResponse)identityMap$$1.get(identity$$1);
 }
 // No else is needed, because the branch above always returns or throws.
-int reservation$$0 = identityMap$$1.g();
+int reservation$$0 = identityMap$$1.reserve();
 org.belneren.mobile99dots.models.PatientDuplicateResponse patientDuplicateResponse$$6 = new org.belneren.mobile99dots.models.PatientDuplicateResponse();
-identityMap$$1.f(reservation$$0, patientDuplicateResponse$$6);
+identityMap$$1.put(reservation$$0, patientDuplicateResponse$$6);
 patientDuplicateResponse$$6.dateOfInitiation = parcel$$5.readString();
 patientDuplicateResponse$$6.lastName = parcel$$5.readString();
 patientDuplicateResponse$$6.currentFacilityName = parcel$$5.readString();
@@ -152,7 +152,7 @@ patientDuplicateResponse$$6.currentFacilityType = parcel$$5.readString();
 patientDuplicateResponse$$6.age = (parcel$$5.readInt()<0?null:parcel$$5.readInt());
 patientDuplicateResponse$$6.dateOfNotification = parcel$$5.readString();
 patientDuplicateResponse$$6.enrollmentFacilityType = parcel$$5.readString();
-identityMap$$1.f(identity$$1, patientDuplicateResponse$$6);
+identityMap$$1.put(identity$$1, patientDuplicateResponse$$6);
 return patientDuplicateResponse$$6;
 }
 

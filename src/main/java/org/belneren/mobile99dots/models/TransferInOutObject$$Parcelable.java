@@ -34,30 +34,30 @@ public void writeToParcel(Parcel parcel$$0, int flags) {
 }
 
 public static void write(org.belneren.mobile99dots.models.TransferInOutObject transferInOutObject$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
-  int identity$$0 = identityMap$$0.c(transferInOutObject$$1);
+  int identity$$0 = identityMap$$0.getKey(transferInOutObject$$1);
   // Any value other than -1 means only this int is written and no fields follow it.
   if (identity$$0 != -1) {
     parcel$$1.writeInt(identity$$0);
   } else {
-    parcel$$1.writeInt(identityMap$$0.e(transferInOutObject$$1));
+    parcel$$1.writeInt(identityMap$$0.put(transferInOutObject$$1));
     // The string equals the name of the private field in TransferInOutObject, so it must follow
     // any rename of that field. The nested classes' fields are assigned directly instead, because
     // they are not private.
-    if (InjectionUtil.b(new InjectionUtil.GenericType<java.util.List<org.belneren.mobile99dots.models.TransferInOutObject.ActionsAvailableForTransfer>>() {}, org.belneren.mobile99dots.models.TransferInOutObject.class, transferInOutObject$$1, "actionsAvailableForTransfer") == null) {
+    if (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<org.belneren.mobile99dots.models.TransferInOutObject.ActionsAvailableForTransfer>>(), org.belneren.mobile99dots.models.TransferInOutObject.class, transferInOutObject$$1, "actionsAvailableForTransfer") == null) {
       // -1 marks a null list and is kept apart from an empty one. An empty list writes 0 and reads
       // back as an empty ArrayList. A list of 2 writes 2, then two action records.
       parcel$$1.writeInt(-1);
     } else {
-      parcel$$1.writeInt(InjectionUtil.b(new InjectionUtil.GenericType<java.util.List<org.belneren.mobile99dots.models.TransferInOutObject.ActionsAvailableForTransfer>>() {}, org.belneren.mobile99dots.models.TransferInOutObject.class, transferInOutObject$$1, "actionsAvailableForTransfer").size());
-      for (org.belneren.mobile99dots.models.TransferInOutObject.ActionsAvailableForTransfer actionsAvailableForTransfer$$1 : InjectionUtil.b(new InjectionUtil.GenericType<java.util.List<org.belneren.mobile99dots.models.TransferInOutObject.ActionsAvailableForTransfer>>() {}, org.belneren.mobile99dots.models.TransferInOutObject.class, transferInOutObject$$1, "actionsAvailableForTransfer")) {
+      parcel$$1.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<org.belneren.mobile99dots.models.TransferInOutObject.ActionsAvailableForTransfer>>(), org.belneren.mobile99dots.models.TransferInOutObject.class, transferInOutObject$$1, "actionsAvailableForTransfer").size());
+      for (org.belneren.mobile99dots.models.TransferInOutObject.ActionsAvailableForTransfer actionsAvailableForTransfer$$1 : InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<org.belneren.mobile99dots.models.TransferInOutObject.ActionsAvailableForTransfer>>(), org.belneren.mobile99dots.models.TransferInOutObject.class, transferInOutObject$$1, "actionsAvailableForTransfer")) {
         TransferInOutObject$ActionsAvailableForTransfer$$Parcelable.write(actionsAvailableForTransfer$$1, parcel$$1, flags, identityMap$$0);
       }
     }
-    if (InjectionUtil.b(new InjectionUtil.GenericType<java.util.List<org.belneren.mobile99dots.models.TransferInOutObject.TransferList>>() {}, org.belneren.mobile99dots.models.TransferInOutObject.class, transferInOutObject$$1, "transferList") == null) {
+    if (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<org.belneren.mobile99dots.models.TransferInOutObject.TransferList>>(), org.belneren.mobile99dots.models.TransferInOutObject.class, transferInOutObject$$1, "transferList") == null) {
       parcel$$1.writeInt(-1);
     } else {
-      parcel$$1.writeInt(InjectionUtil.b(new InjectionUtil.GenericType<java.util.List<org.belneren.mobile99dots.models.TransferInOutObject.TransferList>>() {}, org.belneren.mobile99dots.models.TransferInOutObject.class, transferInOutObject$$1, "transferList").size());
-      for (org.belneren.mobile99dots.models.TransferInOutObject.TransferList transferList$$0 : InjectionUtil.b(new InjectionUtil.GenericType<java.util.List<org.belneren.mobile99dots.models.TransferInOutObject.TransferList>>() {}, org.belneren.mobile99dots.models.TransferInOutObject.class, transferInOutObject$$1, "transferList")) {
+      parcel$$1.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<org.belneren.mobile99dots.models.TransferInOutObject.TransferList>>(), org.belneren.mobile99dots.models.TransferInOutObject.class, transferInOutObject$$1, "transferList").size());
+      for (org.belneren.mobile99dots.models.TransferInOutObject.TransferList transferList$$0 : InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<org.belneren.mobile99dots.models.TransferInOutObject.TransferList>>(), org.belneren.mobile99dots.models.TransferInOutObject.class, transferInOutObject$$1, "transferList")) {
         TransferInOutObject$TransferList$$Parcelable.write(transferList$$0, parcel$$1, flags, identityMap$$0);
       }
     }
@@ -82,15 +82,15 @@ public static final Parcelable.Creator<org.belneren.mobile99dots.models.Transfer
 
 public static org.belneren.mobile99dots.models.TransferInOutObject read(Parcel parcel$$4, IdentityCollection identityMap$$1) {
   int identity$$1 = parcel$$4.readInt();
-  if (identityMap$$1.a(identity$$1)) {
-    if (identityMap$$1.d(identity$$1)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-    return ((org.belneren.mobile99dots.models.TransferInOutObject) identityMap$$1.b(identity$$1));
+  if (identityMap$$1.containsKey(identity$$1)) {
+    if (identityMap$$1.isReserved(identity$$1)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    return ((org.belneren.mobile99dots.models.TransferInOutObject) identityMap$$1.get(identity$$1));
   }
-  int key$$1 = identityMap$$1.g();
+  int key$$1 = identityMap$$1.reserve();
   // The new object goes into the identity map under the reserved key before its lists are read,
   // and under the read identity only after both are set. Keep this order.
   org.belneren.mobile99dots.models.TransferInOutObject transferInOutObject$$3 = new org.belneren.mobile99dots.models.TransferInOutObject();
-  identityMap$$1.f(key$$1, transferInOutObject$$3);
+  identityMap$$1.put(key$$1, transferInOutObject$$3);
   int size$$0 = parcel$$4.readInt();
   java.util.List<org.belneren.mobile99dots.models.TransferInOutObject.ActionsAvailableForTransfer> list$$0;
   // Any negative size reads as null, not only -1.
@@ -102,7 +102,7 @@ public static org.belneren.mobile99dots.models.TransferInOutObject read(Parcel p
       list$$0.add(TransferInOutObject$ActionsAvailableForTransfer$$Parcelable.read(parcel$$4, identityMap$$1));
     }
   }
-  InjectionUtil.c(org.belneren.mobile99dots.models.TransferInOutObject.class, transferInOutObject$$3, "actionsAvailableForTransfer", list$$0);
+  InjectionUtil.setField(org.belneren.mobile99dots.models.TransferInOutObject.class, transferInOutObject$$3, "actionsAvailableForTransfer", list$$0);
   int size$$1 = parcel$$4.readInt();
   java.util.List<org.belneren.mobile99dots.models.TransferInOutObject.TransferList> list$$1;
   if (size$$1 < 0) {
@@ -113,8 +113,8 @@ public static org.belneren.mobile99dots.models.TransferInOutObject read(Parcel p
       list$$1.add(TransferInOutObject$TransferList$$Parcelable.read(parcel$$4, identityMap$$1));
     }
   }
-  InjectionUtil.c(org.belneren.mobile99dots.models.TransferInOutObject.class, transferInOutObject$$3, "transferList", list$$1);
-  identityMap$$1.f(identity$$1, transferInOutObject$$3);
+  InjectionUtil.setField(org.belneren.mobile99dots.models.TransferInOutObject.class, transferInOutObject$$3, "transferList", list$$1);
+  identityMap$$1.put(identity$$1, transferInOutObject$$3);
   return transferInOutObject$$3;
 }
 

@@ -29,11 +29,11 @@ public void writeToParcel(Parcel parcel$$0, int flags) {
 }
 
 public static void write(org.belneren.mobile99dots.models.TransferInOutObject.TransferList transferList$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
-  int identity$$0 = identityMap$$0.c(transferList$$1);
+  int identity$$0 = identityMap$$0.getKey(transferList$$1);
   if (identity$$0 != -1) {
     parcel$$1.writeInt(identity$$0);
   } else {
-    parcel$$1.writeInt(identityMap$$0.e(transferList$$1));
+    parcel$$1.writeInt(identityMap$$0.put(transferList$$1));
     // This order, from gender to refDistrictName, is the parcel layout. read mirrors it line for
     // line.
     parcel$$1.writeString(transferList$$1.gender);
@@ -92,15 +92,15 @@ public static final Parcelable.Creator<org.belneren.mobile99dots.models.Transfer
 
 public static org.belneren.mobile99dots.models.TransferInOutObject.TransferList read(Parcel parcel$$4, IdentityCollection identityMap$$1) {
   int identity$$1 = parcel$$4.readInt();
-  if (identityMap$$1.a(identity$$1)) {
-    if (identityMap$$1.d(identity$$1)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-    return ((org.belneren.mobile99dots.models.TransferInOutObject.TransferList) identityMap$$1.b(identity$$1));
+  if (identityMap$$1.containsKey(identity$$1)) {
+    if (identityMap$$1.isReserved(identity$$1)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    return ((org.belneren.mobile99dots.models.TransferInOutObject.TransferList) identityMap$$1.get(identity$$1));
   }
-  int key$$1 = identityMap$$1.g();
+  int key$$1 = identityMap$$1.reserve();
   org.belneren.mobile99dots.models.TransferInOutObject.TransferList transferList$$3 = new org.belneren.mobile99dots.models.TransferInOutObject.TransferList();
   // The row goes into the identity map before its fields and actions are read, and under the read
   // identity only at the end.
-  identityMap$$1.f(key$$1, transferList$$3);
+  identityMap$$1.put(key$$1, transferList$$3);
   transferList$$3.gender = parcel$$4.readString();
   // Booleans read as true only for 1.
   transferList$$3.isCancelPermission = (parcel$$4.readInt() == 1);
@@ -146,7 +146,7 @@ public static org.belneren.mobile99dots.models.TransferInOutObject.TransferList 
   transferList$$3.newAddress = parcel$$4.readString();
   transferList$$3.status = parcel$$4.readString();
   transferList$$3.refDistrictName = parcel$$4.readString();
-  identityMap$$1.f(identity$$1, transferList$$3);
+  identityMap$$1.put(identity$$1, transferList$$3);
   return transferList$$3;
 }
 

@@ -346,9 +346,9 @@ public class TransferInOutObject {
      */
     public static List<String> createActionsList(List<ActionsAvailableForTransfer> actionsAvailableForTransfers) {
 
-        List<String> actionList = Stream.o(actionsAvailableForTransfers)
-                .f(actionsAvailableForTransfer1 -> actionsAvailableForTransfer1.getAction() != null)
-                .l(ActionsAvailableForTransfer::getAction).u();
+        List<String> actionList = Stream.of(actionsAvailableForTransfers)
+                .filter(actionsAvailableForTransfer1 -> actionsAvailableForTransfer1.getAction() != null)
+                .map(ActionsAvailableForTransfer::getAction).toList();
 
 
         return actionList;

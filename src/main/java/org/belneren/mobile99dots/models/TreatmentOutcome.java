@@ -90,9 +90,9 @@ public class TreatmentOutcome {
     }
 
     public static List<String> getOutcomeList() {
-        return Stream.o(outcomes)
-                .l(OutcomeMetadata::getKey)
-                .u();
+        return Stream.of(outcomes)
+                .map(OutcomeMetadata::getKey)
+                .toList();
     }
 
     /**
@@ -130,10 +130,10 @@ public class TreatmentOutcome {
     }
 
     public static List<String> getOutcomeList(boolean onTreatment) {
-        return Stream.o(outcomes)
-                .f(meta -> meta.isOnTreatment() == onTreatment)
-                .l(OutcomeMetadata::getKey)
-                .u();
+        return Stream.of(outcomes)
+                .filter(meta -> meta.isOnTreatment() == onTreatment)
+                .map(OutcomeMetadata::getKey)
+                .toList();
     }
 
     private static class OutcomeMetadata {

@@ -93,7 +93,7 @@ public class M99FirebaseMessagingService extends FirebaseMessagingService {
       }
       return intent;
     } catch (Exception e) {
-      Util.logException(e);
+      Util.reportError(e);
       return null;
     }
   }
@@ -148,7 +148,7 @@ public class M99FirebaseMessagingService extends FirebaseMessagingService {
           intent = buildIntent(className, intentExtras, this, hierarchy);
         }
       } else if (!StringUtil.isNullOrEmpty(remoteMessage.getData().get(BaseActivity.EXTRA_NIKSHAY_UPDATE))) {
-        intent = Util.getUpdateIntent();
+        intent = Util.createPlayStoreIntent();
       }
     }
     // Starts a fresh task, so the tapped notification does not land on top of an existing back

@@ -35,9 +35,9 @@ class AppAndUserUtil constructor(
         emitter: ObservableEmitter<LoginResponse>,
         it: AppUpdateInfo
     ) {
-        // Logs in only when a() returns 2 or a server ping is due. Otherwise the emitter gets no
+        // Logs in only when an update is available (2) or a server ping is due. Otherwise the emitter gets no
         // value and no completion.
-        if (it.a() == 2
+        if (it.updateAvailability() == 2
             || userManager.needsServerPing()
         ) {
             (if(M99Preferences.getDeploymentConfig(context) != null && M99Preferences.getDeploymentConfig(context).registryEnabled) {

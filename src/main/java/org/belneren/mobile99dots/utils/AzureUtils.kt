@@ -46,7 +46,7 @@ class AzureUtils {
         private fun downloadBlob(container: CloudBlobContainer, fileName: String, context: Context){
             try {
                 val outputStream = ByteArrayOutputStream()
-                container.a(fileName).a(outputStream)
+                container.getBlockBlobReference(fileName).download(outputStream)
                 RemoteFileUtils.saveFile(fileName, context, outputStream.toByteArray())
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -78,11 +78,11 @@ class AzureUtils {
 
             // Notification
             NotificationUtils.createNotificationChannel(context)
-            val notificationManager = NotificationUtils.getNotificationManager()
+            val notificationManager = NotificationUtils.manager
             // The notification is posted before the transfer starts, and is skipped when no
             // manager is available.
             if (notificationManager != null) {
-                notificationManager.notify(NotificationUtils.getNotificationId(), NotificationUtils.getBuilder()?.build())
+                notificationManager.notify(NotificationUtils.notificationId, NotificationUtils.builder?.build())
             }
 
             Thread{

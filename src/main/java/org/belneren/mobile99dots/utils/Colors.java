@@ -23,119 +23,119 @@ public class Colors {
     }
 
     public Drawable getCalExclamation(){
-        return ContextCompat.f(context, R.drawable.cal_exclamation);
+        return ContextCompat.getDrawable(context, R.drawable.cal_exclamation);
     }
 
     public Drawable getCalExclamationUnsure(){
-        return ContextCompat.f(context, R.drawable.cal_exclamation_unsure);
+        return ContextCompat.getDrawable(context, R.drawable.cal_exclamation_unsure);
     }
 
     public ColorDrawable getEnrollmentColor() {
-        return new ColorDrawable (ContextCompat.d(context, R.color.adherence_enrollment));
+        return new ColorDrawable (ContextCompat.getColor(context, R.color.adherence_enrollment));
     }
 
     public ColorDrawable getInactiveColor() {
-        return new ColorDrawable (ContextCompat.d(context, R.color.adherence_inactive));
+        return new ColorDrawable (ContextCompat.getColor(context, R.color.adherence_inactive));
     }
 
     public ColorDrawable getMissedColor() {
-        return new ColorDrawable (ContextCompat.d(context, R.color.adherence_missed));
+        return new ColorDrawable (ContextCompat.getColor(context, R.color.adherence_missed));
     }
 
     public ColorDrawable getManualColor() {
-        return new ColorDrawable (ContextCompat.d(context, R.color.adherence_manual));
+        return new ColorDrawable (ContextCompat.getColor(context, R.color.adherence_manual));
     }
 
     public ColorDrawable getNoInfoColor() {
-        return new ColorDrawable (ContextCompat.d(context, R.color.adherence_no_info));
+        return new ColorDrawable (ContextCompat.getColor(context, R.color.adherence_no_info));
     }
 
     public ColorDrawable getBlankColor() {
-        return new ColorDrawable (ContextCompat.d(context, R.color.adherence_blank));
+        return new ColorDrawable (ContextCompat.getColor(context, R.color.adherence_blank));
     }
 
     public ColorDrawable getReceivedColor() {
-        return new ColorDrawable (ContextCompat.d(context, R.color.adherence_received));
+        return new ColorDrawable (ContextCompat.getColor(context, R.color.adherence_received));
     }
 
     public ColorDrawable getReceivedUnsureColor() {
-        return new ColorDrawable (ContextCompat.d(context, R.color.adherence_received_unsure));
+        return new ColorDrawable (ContextCompat.getColor(context, R.color.adherence_received_unsure));
     }
 
 
     public Drawable getCalCrossMissed() {
 
-       return ContextCompat.f(context, R.drawable.cal_cross_missed);
+       return ContextCompat.getDrawable(context, R.drawable.cal_cross_missed);
     }
 
     public Drawable getCalCross() {
 
-      return ContextCompat.f(context, R.drawable.cal_cross);
+      return ContextCompat.getDrawable(context, R.drawable.cal_cross);
     }
 
 
     public ColorDrawable getReceivedUnscheduledColor() {
-        return new ColorDrawable(ContextCompat.d(context, R.color.adherence_received_unscheduled));
+        return new ColorDrawable(ContextCompat.getColor(context, R.color.adherence_received_unscheduled));
     }
 
 
 
     public Drawable getReceivedUnscheduledGradient() {
-        return ContextCompat.f(context, R.drawable.received_unscheduled_gradient);
+        return ContextCompat.getDrawable(context, R.drawable.received_unscheduled_gradient);
     }
 
 
 
     public Drawable getReceivedUnsureGradient() {
-        return ContextCompat.f(context, R.drawable.received_unsure_gradient);
+        return ContextCompat.getDrawable(context, R.drawable.received_unsure_gradient);
     }
 
 
 
     public Drawable getNoInfoGradient() {
-        return ContextCompat.f(context, R.drawable.no_info_gradient);
+        return ContextCompat.getDrawable(context, R.drawable.no_info_gradient);
     }
 
 
 
     public Drawable getMissedGradient() {
-        return ContextCompat.f(context, R.drawable.missed_gradient);
+        return ContextCompat.getDrawable(context, R.drawable.missed_gradient);
     }
 
 
 
     public Drawable getReceivedGradient() {
-        return ContextCompat.f(context, R.drawable.received_gradient);
+        return ContextCompat.getDrawable(context, R.drawable.received_gradient);
     }
 
 
 
     public Drawable getManualGradient() {
-        return ContextCompat.f(context, R.drawable.manual_gradient);
+        return ContextCompat.getDrawable(context, R.drawable.manual_gradient);
     }
 
 
 
     public Drawable getBlankGradient() {
-        return ContextCompat.f(context, R.drawable.blank_gradient);
+        return ContextCompat.getDrawable(context, R.drawable.blank_gradient);
     }
 
 
 
     public Drawable getExclamationReceivedGradient() {
-        return ContextCompat.f(context, R.drawable.exclamation_received_gradient);
+        return ContextCompat.getDrawable(context, R.drawable.exclamation_received_gradient);
     }
 
 
 
     public Drawable getCalCrossManual() {
-        return ContextCompat.f(context, R.drawable.cal_cross_manual);
+        return ContextCompat.getDrawable(context, R.drawable.cal_cross_manual);
     }
 
 
 
     public Drawable getExclamationReceivedUnsureGradient() {
-        return ContextCompat.f(context, R.drawable.exclamation_received_unsure_gradient);
+        return ContextCompat.getDrawable(context, R.drawable.exclamation_received_unsure_gradient);
     }
 
 

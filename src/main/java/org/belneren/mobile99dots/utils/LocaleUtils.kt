@@ -122,7 +122,11 @@ class LocaleUtils {
             return context
         }
 
-        fun getCurrentLanguage(context: Context): String {
+        fun currentLanguage(context: Context): String = getLanguage(context)
+
+        fun getLocale(context: Context): String = getLanguage(context)
+
+        fun getLanguage(context: Context): String {
             // Used only when nothing is saved. Because applyLanguage sets the default locale, this
             // reflects the last language applied in this process.
             val language = Locale.getDefault().language
@@ -140,13 +144,13 @@ class LocaleUtils {
         fun getFormattedDate(): String {
             val currentDate = LocalDate().toDate()
             // No locale is given, so the month name follows the default locale set by
-            // setDefaultLanguage.
+            // setLocale.
             val dateFormat = SimpleDateFormat("d MMM yyyy")
             return dateFormat.format(currentDate)
         }
 
 
-        fun setDefaultLanguage(context: Context, defaultLanguage: String): Context {
+        fun setLocale(context: Context, defaultLanguage: String): Context {
             // Unrecognised input is resolved to "en" before it is saved and applied.
             val languageCode = resolveLanguageCode(defaultLanguage)
             return applyLanguage(context, languageCode)

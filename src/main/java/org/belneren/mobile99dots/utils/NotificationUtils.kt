@@ -26,11 +26,11 @@ class NotificationUtils {
 
         fun createProgressNotification(context: Context) {
             builder = NotificationCompat.Builder(context, channelId)
-                .w(R.mipmap.ic_launcher)
-                .k("Document")
-                .s(true)
-                .j("Download in Progress")
-                .t(NotificationCompat.PRIORITY_HIGH)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle("Document")
+                .setOngoing(true)
+                .setContentText("Download in Progress")
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
         }
 
         fun createNotificationChannel(context: Context) {
@@ -81,11 +81,11 @@ class NotificationUtils {
             // Zero max and progress with indeterminate false removes the progress bar from the
             // reused builder.
             builder?.setProgress(0, 0, false)
-            builder?.k("Document")
-            builder?.j(filePath.name + " File Downloaded")
-            builder?.f(true)
-            builder?.i(pendingIntent)
-            manager?.notify(notificationId, builder?.b())
+            builder?.setContentTitle("Document")
+            builder?.setContentText(filePath.name + " File Downloaded")
+            builder?.setAutoCancel(true)
+            builder?.setContentIntent(pendingIntent)
+            manager?.notify(notificationId, builder?.build())
         }
     }
 }

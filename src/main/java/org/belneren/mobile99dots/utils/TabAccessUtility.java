@@ -52,6 +52,63 @@ public class TabAccessUtility {
     public static String userManagement = "UserManagement";
     public static String transferInOut = "TransferInOut";
 
+    /*
+     * The same keys under the names the screens use; the ones with no lower-case counterpart
+     * above are new.
+     */
+    public static final String ADD_PATIENT = addPatientKey;
+    public static final String ADD_PATIENT_TEST = addTestGlobal;
+    public static final String ADD_TEST = addTestGlobal;
+    public static final String ADHERENCE = adherence;
+    public static final String ADHERENCE_SUMMARY = adherenceSummary;
+    public static final String ADMIN = userManagement;
+    public static final String ADVERSE_REACTION = adverseReaction;
+    public static final String BASIC_DETAILS = "BASIC_DETAILS";
+    public static final String CENTER_MAPPING = centerMapping;
+    public static final String COMORBIDITY = comorbidity;
+    public static final String CONTACT_TRACING = contactTracing;
+    public static final String DASHBOARD = nikshayDashboard;
+    public static final String DBT = dbt;
+    public static final String DBT_TAB = dbtTab;
+    public static final String DISPENSATION = dispensation;
+    public static final String ENGAGEMENT = engagement;
+    public static final String ENROLLMENT = enrollment;
+    public static final String EVRIMED_METRICS = evrimedMetrics;
+    public static final String INVENTORY_MANAGEMENT = inventoryManagement;
+    public static final String LATEST_UPDATES = latestUpdates;
+    public static final String MERM = merm;
+    public static final String NEW_ENROLLMENT = newEnrollment;
+    public static final String NIKSHAY_DASHBOARD = nikshayDashboard;
+    public static final String NOTES = notes;
+    public static final String PATIENT_FOLLOW_UP = patientFollowUp;
+    public static final String PATIENT_LISTS = overview;
+    public static final String PATIENT_MANAGEMENT = patientManagement;
+    public static final String PATIENT_OUTCOME = closeCase;
+    public static final String PATIENT_REPORTS = patientReports;
+    public static final String PATIENT_SUMMARY = "PatientSummary";
+    public static final String PATIENT_TRANSFER = transferInOut;
+    public static final String RESET_PASSWORD = resetPasswordKey;
+    public static final String SEARCH_SAMPLE = searchSample;
+    public static final String STAFF = staff;
+    public static final String TASKS_SUMMARY = taskListStats;
+    public static final String TASK_LIST = taskLists;
+    public static final String TASK_LISTS = taskListsKey;
+    public static final String TB_MUKT_PANCHAYAT_FORMS = tbMuktPanchayat;
+    public static final String TEST_RESULTS = testResults;
+    public static final String TRAINING_MATERIAL = "TrainingMaterial";
+    public static final String TRAINING_MATERIALS = TRAINING_MATERIAL;
+    public static final String TREATMENT_DETAILS = treatmentDetails;
+    public static final String VOT = homeFragmentVot;
+
+    /** True when the patient's tab may be changed (as canEdit). */
+    public static boolean hasAccess(Patient patient, String tabKey) {
+        return canEdit(patient, tabKey);
+    }
+
+    public static boolean isPatientTabEditable(Patient patient, String tabKey) {
+        return canEdit(patient, tabKey);
+    }
+
     /**
      * Returns true when the patient has no access entry for tabKey; otherwise returns that entry's
      * add permission.

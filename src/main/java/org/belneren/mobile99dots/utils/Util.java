@@ -86,6 +86,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -123,28 +124,28 @@ public class Util {
     public static int storageRequestCode = 200;
 
     public static boolean hasStoragePermissions(Context context) {
-        return ContextCompat.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static void addPageChangeListeners(Consumer<Integer> consumer, ViewPager... pagers) {
-        Stream.q(pagers).i(pager -> addPageChangeListener(consumer, pager));
+    public static void setOnPageSelectedListener(Consumer<Integer> consumer, ViewPager... pagers) {
+        Stream.of(pagers).forEach(pager -> addPageChangeListener(consumer, pager));
     }
 
     private static void addPageChangeListener(final Consumer<Integer> consumer, ViewPager pager) {
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void c(int i) {
-                consumer.a(i);
+            public void onPageSelected(int i) {
+                consumer.accept(i);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -159,7 +160,7 @@ public class Util {
         boolean patientHasPhone = false;
         if (patient != null) {
             if (StringUtil.isBlank(patient.getPrimaryPhone())) {
-                new MaterialDialog.Builder(activity).B("No Phone Numbers").g("This patient has no phone numbers.").w(R.string._OK).z();
+                new MaterialDialog.Builder(activity).title("No Phone Numbers").content("This patient has no phone numbers.").positiveText(R.string._OK).show();
             } else {
                 patientHasPhone = true;
             }
@@ -267,9 +268,9 @@ public class Util {
         if (callCentreNumber == null)
             return;
 
-        if ((ContextCompat.a(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) ||
-                (ContextCompat.a(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED)) {
-            ActivityCompat.q(activity,
+        if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) ||
+                (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED)) {
+            ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE}, Util.callPhoneRequestCode);
         } else {
             matomoHelper.trackCallcentreCall(phoneNumber, callCentreNumber);
@@ -289,22 +290,22 @@ public class Util {
             return;
         }
 
-        if (ContextCompat.a(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED ||
-                ContextCompat.a(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
-            ActivityCompat.q(activity,
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED ||
+                ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
+            ActivityCompat.requestPermissions(activity,
                     new String[] { Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE }, callPhoneRequestCode);
 
         } else {
-            List phoneNumbers = Stream.o(patient.getPhoneNumbersWithOwners(true)).u();
+            List phoneNumbers = Stream.of(patient.getPhoneNumbersWithOwners(true)).toList();
             new MaterialDialog.Builder(activity)
-                    .B("Select Phone Number")
-                    .m(phoneNumbers)
-                    .o(0, (dialog, itemView, which, text) -> Util.allowCallSelection(dialog, itemView, which, text))
-                    .w(R.string._call)
-                    .v((dialog, which) -> callPatientPhone(patient, matomoHelper, activity, deploymentConfig, dialog, which))
-                    .p(R.string.cancel)
-                    .t((dialog, which) -> dismissCallDialog(dialog, which))
-                    .z();
+                    .title("Select Phone Number")
+                    .items(phoneNumbers)
+                    .itemsCallbackSingleChoice(0, (dialog, itemView, which, text) -> Util.allowCallSelection(dialog, itemView, which, text))
+                    .positiveText(R.string._call)
+                    .onPositive((dialog, which) -> callPatientPhone(patient, matomoHelper, activity, deploymentConfig, dialog, which))
+                    .negativeText(R.string.cancel)
+                    .onNegative((dialog, which) -> dismissCallDialog(dialog, which))
+                    .show();
         }
 
     }
@@ -319,16 +320,16 @@ public class Util {
         if (!Util.checkPatientHasPhone(activity, patient)) {
             return;
         } else {
-            List phoneNumbers = Stream.o(patient.getPhoneNumbersWithOwners(true)).u();
+            List phoneNumbers = Stream.of(patient.getPhoneNumbersWithOwners(true)).toList();
             new MaterialDialog.Builder(activity)
-                    .B("Select Phone Number")
-                    .m(phoneNumbers)
-                    .o(0, (dialog, itemView, which, text) -> Util.allowSmsSelection(dialog, itemView, which, text))
-                    .x("Message")
-                    .v((dialog, which) -> sendSmsToPatient(patient, deploymentConfig, activity, dialog, which))
-                    .p(R.string.cancel)
-                    .t((dialog, which) -> dismissSmsDialog(dialog, which))
-                    .z();
+                    .title("Select Phone Number")
+                    .items(phoneNumbers)
+                    .itemsCallbackSingleChoice(0, (dialog, itemView, which, text) -> Util.allowSmsSelection(dialog, itemView, which, text))
+                    .positiveText("Message")
+                    .onPositive((dialog, which) -> sendSmsToPatient(patient, deploymentConfig, activity, dialog, which))
+                    .negativeText(R.string.cancel)
+                    .onNegative((dialog, which) -> dismissSmsDialog(dialog, which))
+                    .show();
         }
     }
 
@@ -342,16 +343,16 @@ public class Util {
         if (!Util.checkPatientHasPhone(activity, patient)) {
             return;
         } else {
-            List phoneNumbers = Stream.o(patient.getPhoneNumbersWithOwners(true)).u();
+            List phoneNumbers = Stream.of(patient.getPhoneNumbersWithOwners(true)).toList();
             new MaterialDialog.Builder(activity)
-                    .B("Select Phone Number")
-                    .m(phoneNumbers)
-                    .o(0, (dialog, itemView, which, text) -> Util.allowWhatsappSelection(dialog, itemView, which, text))
-                    .x("Whatsapp")
-                    .v((dialog, which) -> openWhatsappChat(patient, deploymentConfig, activity, dialog, which))
-                    .p(R.string.cancel)
-                    .t((dialog, which) -> dismissWhatsappDialog(dialog, which))
-                    .z();
+                    .title("Select Phone Number")
+                    .items(phoneNumbers)
+                    .itemsCallbackSingleChoice(0, (dialog, itemView, which, text) -> Util.allowWhatsappSelection(dialog, itemView, which, text))
+                    .positiveText("Whatsapp")
+                    .onPositive((dialog, which) -> openWhatsappChat(patient, deploymentConfig, activity, dialog, which))
+                    .negativeText(R.string.cancel)
+                    .onNegative((dialog, which) -> dismissWhatsappDialog(dialog, which))
+                    .show();
         }
     }
 
@@ -362,8 +363,8 @@ public class Util {
     private static void callPatientPhone(Patient patient, MatomoHelper matomoHelper, Activity activity, User.DeploymentConfig deploymentConfig,
                                          MaterialDialog dialog, DialogAction which) {
 
-        String selectedPhone = patient.getPhoneNumberByIndex(dialog.j()).trim();
-        String phoneOwner = patient.getPhoneOwnerOrPlaceholderByIndex(dialog.j()).trim();
+        String selectedPhone = patient.getPhoneNumberByIndex(dialog.getSelectedIndex()).trim();
+        String phoneOwner = patient.getPhoneOwnerOrPlaceholderByIndex(dialog.getSelectedIndex()).trim();
         matomoHelper.trackCallPatient(patient.getId(), selectedPhone, phoneOwner);
         activity.startService(PhoneListenerService.createIntent(activity, patient.getId()));
         if (Util.hasTelephony(activity)) {
@@ -380,7 +381,7 @@ public class Util {
     }
 
     private static void sendSmsToPatient(Patient patient, User.DeploymentConfig deploymentConfig, Activity activity, MaterialDialog dialog, DialogAction which) {
-        String selectedPhone = patient.getPhoneNumberByIndex(dialog.j()).trim();
+        String selectedPhone = patient.getPhoneNumberByIndex(dialog.getSelectedIndex()).trim();
         String phoneNumberUri = deploymentConfig.getCountryCallingPrefix() + selectedPhone;
         Intent smsIntent = new Intent(Intent.ACTION_SENDTO);
         smsIntent.setData(Uri.parse("smsto:" + phoneNumberUri));
@@ -398,7 +399,7 @@ public class Util {
     }
 
     private static void openWhatsappChat(Patient patient, User.DeploymentConfig deploymentConfig, Activity activity, MaterialDialog dialog, DialogAction which) {
-        String selectedPhone = patient.getPhoneNumberByIndex(dialog.j()).trim();
+        String selectedPhone = patient.getPhoneNumberByIndex(dialog.getSelectedIndex()).trim();
         String url = "https://wa.me/" + deploymentConfig.getCountryCallingPrefix() + selectedPhone;
         Intent whatsappIntent = new Intent(Intent.ACTION_VIEW);
         whatsappIntent.setData(Uri.parse(url));
@@ -470,13 +471,13 @@ public class Util {
      * @param context
      */
     public static void requestInAppReview(Context context) {
-        ReviewManager manager = ReviewManagerFactory.a(context);
-        Task<ReviewInfo> request = manager.b();
-        request.b(reviewTask -> {
-            if (reviewTask.p()) {
-                ReviewInfo reviewInfo = request.l();
-                Task<Void> reviewFlow = manager.a((Activity) context, reviewInfo);
-                reviewFlow.b(task -> {
+        ReviewManager manager = ReviewManagerFactory.create(context);
+        Task<ReviewInfo> request = manager.requestReviewFlow();
+        request.addOnCompleteListener(reviewTask -> {
+            if (reviewTask.isSuccessful()) {
+                ReviewInfo reviewInfo = request.getResult();
+                Task<Void> reviewFlow = manager.launchReviewFlow((Activity) context, reviewInfo);
+                reviewFlow.addOnCompleteListener(task -> {
                     // Mark the review as done once the flow has finished.
                     M99Preferences.markReviewDone(context);
                 });
@@ -526,7 +527,7 @@ public class Util {
 
             byte[] digest = text.getBytes();
             byte[] encryptedByte = cipher.doFinal(digest);
-            base64EncryptedString = Base64Utils.a(encryptedByte);
+            base64EncryptedString = Base64Utils.encode(encryptedByte);
 
         } catch (NoSuchAlgorithmException | NoSuchPaddingException ex) {
             throw  new RuntimeException(ex);
@@ -544,7 +545,7 @@ public class Util {
     }
 
     public static void requestStoragePermissions(Context context) {
-        ActivityCompat.q((Activity) context,
+        ActivityCompat.requestPermissions((Activity) context,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, storageRequestCode);
     }
 
@@ -569,7 +570,7 @@ public class Util {
             }
 
             if (pdfFile.exists()) {
-                Uri fileUri = FileProvider.e(context, "org.rntcp.nikshay.fileprovider", pdfFile);
+                Uri fileUri = FileProvider.getUriForFile(context, "org.rntcp.nikshay.fileprovider", pdfFile);
 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("application/pdf");
@@ -596,7 +597,7 @@ public class Util {
             return;
         }
 
-        Uri fileUri = FileProvider.e(context, "org.rntcp.nikshay.fileprovider", imageFile);
+        Uri fileUri = FileProvider.getUriForFile(context, "org.rntcp.nikshay.fileprovider", imageFile);
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_STREAM, fileUri);
@@ -608,7 +609,7 @@ public class Util {
         }
     }
 
-    public static Bitmap captureViewBitmap(View view){
+    public static Bitmap captureScrollViewBitmap(View view){
         Bitmap returnBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(returnBitmap);
@@ -654,7 +655,7 @@ public class Util {
     //Util methods for adding listeners to multiple views at once.
 
     public static void addEditTextListeners(Action listenerAction, EditText... views){
-        Stream.q(views).i(view -> addEditTextListener(listenerAction, view));
+        Stream.of(views).forEach(view -> addEditTextListener(listenerAction, view));
     }
 
     private static void addEditTextListener(Action listenerAction, EditText editText){
@@ -682,7 +683,7 @@ public class Util {
     }
 
     public static void addLayoutListeners(Action listenerAction, TextInputLayout... layouts){
-        Stream.q(layouts).i(layout -> addLayoutListener(listenerAction, layout));
+        Stream.of(layouts).forEach(layout -> addLayoutListener(listenerAction, layout));
     }
 
     private static void addLayoutListener(Action listenerAction, TextInputLayout layout){
@@ -709,7 +710,7 @@ public class Util {
     }
 
     public static void addSpinnerListeners(Action listenerAction, MaterialSpinner... spinners){
-        Stream.q(spinners).i(spinner -> addSpinnerListener(listenerAction, spinner));
+        Stream.of(spinners).forEach(spinner -> addSpinnerListener(listenerAction, spinner));
     }
 
     private static void addSpinnerListener(Action listenerAction, MaterialSpinner spinner){
@@ -824,7 +825,7 @@ public class Util {
         return infoRow;
     }
 
-    public static Dialog createFullWidthDialog(View dialog, Context context) {
+    public static Dialog createDialog(View dialog, Context context) {
         Dialog fullWidthDialog = new Dialog(context);
         fullWidthDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         fullWidthDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -836,11 +837,11 @@ public class Util {
 
     public static MaterialDialog createPleaseWaitDialog(Context context) {
         return new MaterialDialog.Builder(context)
-                .f(R.string._please_wait)
-                .y(true, 0)
-                .d(false)
-                .c(false)
-                .b();
+                .content(R.string._please_wait)
+                .progress(true, 0)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .build();
     }
 
     public static int getTopOffsetTo(View child, View top) {
@@ -865,7 +866,7 @@ public class Util {
     }
 
     public static <T> int countMatching(Iterable<T> iterable, Predicate<T> predicate) {
-        return (int) Stream.o(iterable).f(predicate).e();
+        return (int) Stream.of(iterable).filter(predicate).count();
     }
 
 
@@ -885,8 +886,8 @@ public class Util {
     }
 
     public static Snackbar createWhiteTextSnackbar(View view, String message, int length){
-        Snackbar snackbar = Snackbar.c0(view, message, length);
-        TextView tv = snackbar.A().findViewById(R.id.snackbar_text);
+        Snackbar snackbar = Snackbar.make(view, message, length);
+        TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
         tv.setTextColor(Color.WHITE);
 
         return snackbar;
@@ -943,7 +944,7 @@ public class Util {
      * Maps a network error to an error code and a user-facing message.
      * */
 
-    public static NetworkError toNetworkError(Context context, Throwable error) {
+    public static NetworkError getNetworkError(Context context, Throwable error) {
 
         NetworkError networkError = new NetworkError();
 
@@ -1102,7 +1103,7 @@ public class Util {
         }
     }
 
-    public static void logAsJson(Object object) {
+    public static void logJson(Object object) {
         Log.d("devlog", new GsonBuilder().setPrettyPrinting().create().toJson(object));
     }
 
@@ -1133,16 +1134,79 @@ public class Util {
                     errorBody = ((HttpException) error).response().errorBody().string();
                 } catch (Exception ignored) {
                 }
-                FirebaseCrashlytics.a()
-                        .c(new Throwable(" " + url.toString() + " " + httpException.getLocalizedMessage() + " " + errorBody));
+                FirebaseCrashlytics.getInstance()
+                        .recordException(new Throwable(" " + url.toString() + " " + httpException.getLocalizedMessage() + " " + errorBody));
                 Hint hint = new Hint();
-                hint.j("error", errorBody);
-                Sentry.g(error, hint);
+                hint.set("error", errorBody);
+                Sentry.captureException(error, hint);
                 return;
             }
         }
-        FirebaseCrashlytics.a().c(error);
-        Sentry.f(error);
+        FirebaseCrashlytics.getInstance().recordException(error);
+        Sentry.captureException(error);
     }
 
+    /*
+     * The same helpers under the other names callers use.
+     */
+    public static Intent getPlayStoreIntent() {
+        return createPlayStoreIntent();
+    }
+
+    public static Intent createUpdateIntent() {
+        return createPlayStoreIntent();
+    }
+
+    public static MaterialDialog basicProgressBar(Context context) {
+        return createPleaseWaitDialog(context);
+    }
+
+    public static String formatEventDateTime(String eventTime) {
+        return formatUtcTimestamp(eventTime);
+    }
+
+    public static String formatHivStatus(String hivStatus) {
+        return toShortReactiveStatus(hivStatus);
+    }
+
+    public static String formatStatus(String status) {
+        return toShortReactiveStatus(status);
+    }
+
+    public static int getRelativeTop(View child, View top) {
+        return getTopOffsetTo(child, top);
+    }
+
+    public static String getSelectedOption(RadioGroup radioGroup) {
+        return getCheckedText(radioGroup);
+    }
+
+    public static Boolean isStatusCalled(char adherenceCode) {
+        return isCalledAdherenceCode(adherenceCode);
+    }
+
+    public static Snackbar makeSnackbar(View view, String message, int length) {
+        return createWhiteTextSnackbar(view, message, length);
+    }
+
+    public static void logError(Throwable error) {
+        reportError(error);
+    }
+
+    public static void logError(String message) {
+        Log.e("Util", String.valueOf(message));
+    }
+
+    public static void report(Throwable error) {
+        reportError(error);
+    }
+
+    public static void handleError(Throwable error) {
+        reportError(error);
+    }
+
+    /** Whole days from the later to the earlier of two times in milliseconds (negative if reversed). */
+    public static long getDayDifference(long laterMillis, long earlierMillis) {
+        return TimeUnit.MILLISECONDS.toDays(laterMillis - earlierMillis);
+    }
 }

@@ -1,9 +1,11 @@
 package org.belneren.mobile99dots.ui.util;
 
+public class Constants {
+
 /**
  * Constant values related to encryption
  */
-public class Constants$EncryptionConstants {
+public static class EncryptionConstants {
     /**
      * Not final, so each holds whatever value was last assigned at runtime.
      */
@@ -11,4 +13,5 @@ public class Constants$EncryptionConstants {
     public static String backupKey2 = "backup@2";
     public static String backupKey3 = "backup@3";
     public static String backupKey4 = "backup@4";
+}
 }
