@@ -94,7 +94,6 @@ import org.belneren.mobile99dots.models.VotResponse;
 import org.belneren.mobile99dots.models.ui.ContractDocumentResponse;
 import org.belneren.mobile99dots.models.ui.KPIEpisodeDocument;
 import org.belneren.mobile99dots.ui.main.MatomoHelper;
-import org.belneren.mobile99dots.utils.CredentialsUtil;
 import org.belneren.mobile99dots.utils.DateUtil;
 import org.belneren.mobile99dots.utils.M99FirebaseMessagingServiceHelper;
 import org.belneren.mobile99dots.utils.MapperUtils;
@@ -374,7 +373,7 @@ public class BaseDataManager {
         return response.data;
     }
 
-    private static List extractList(ApiResponse<List> response) throws Throwable {
+    private static <T> List<T> extractList(ApiResponse<List<T>> response) throws Throwable {
         return response.data;
     }
 
@@ -385,7 +384,7 @@ public class BaseDataManager {
      */
     private void handleLoginResponse(LoginResponse loginResponse) throws Throwable {
         if (loginResponse.getSuccess() == null || loginResponse.getSuccess()) {
-            crashlytics.e(loginResponse.getUser().getUsername());
+            crashlytics.setUserId(loginResponse.getUser().getUsername());
             hierarchyRepository.addHierarchy(loginResponse.getUser().getHierarchy());
             userManager.saveUser(loginResponse.getUser());
             matomoHelper.trackLogin(loginResponse.getUser().getUsername());
@@ -405,7 +404,7 @@ public class BaseDataManager {
         if (loginResponse.success) {
             userManager.setSsoCookie(loginResponse.data.getUser().androidCookie);
             userManager.setRegistryEnabled(true);
-            crashlytics.e(loginResponse.data.getUser().getUsername());
+            crashlytics.setUserId(loginResponse.data.getUser().getUsername());
             hierarchyRepository.addHierarchy(loginResponse.data.getUser().getHierarchy());
             userManager.saveUser(loginResponse.data.getUser());
             matomoHelper.trackLogin(loginResponse.data.getUser().getUsername());
@@ -428,7 +427,7 @@ public class BaseDataManager {
      */
     private void handleLegacyLoginResponse(LoginResponse loginResponse) throws Throwable {
         if (loginResponse.getSuccess() == null || loginResponse.getSuccess()) {
-            crashlytics.e(loginResponse.getUser().getUsername());
+            crashlytics.setUserId(loginResponse.getUser().getUsername());
             hierarchyRepository.addHierarchy(loginResponse.getUser().getHierarchy());
             userManager.saveUser(loginResponse.getUser());
             matomoHelper.trackLogin(loginResponse.getUser().getUsername());
@@ -467,7 +466,7 @@ public class BaseDataManager {
      * The registry VOT endpoint returns a map, which is converted here into the patient list that
      * is then cached with saveAll.
      */
-    private static List mapMermMap(ApiResponse<Map<String, String>> response) throws Throwable {
+    private static List<Patient> mapMermMap(ApiResponse<Map<String, String>> response) throws Throwable {
         return MapperUtils.toPatientList(response.getData());
     }
 
@@ -547,7 +546,7 @@ public class BaseDataManager {
      * No subscribeOn or observeOn here, so threading is left to the caller. The same holds for the
      * other adherence-summary dashboard calls.
      */
-    public Observable<AdherenceSummaryPendingDosesDetails> getPendingDosesGraph(String cycle, String view, String facilityId) {
+    public Observable<AdherenceSummaryPendingDosesDetails> getAdherenceSummaryPendingDoses(String cycle, String view, String facilityId) {
         String token = userManager.getOauthToken();
         return dataService.getPendingDosesGraphsData(Util.toBearer(token), cycle, view, facilityId);
     }
@@ -619,7 +618,7 @@ public class BaseDataManager {
      * handler only covers failures of the request.
      */
     public Observable<M99Service.TokenResponse> getRegistryToken(Context context) {
-        return registryService.getRegistryToken(Long.parseLong(CredentialsUtil.Companion.getUserId(context)))
+        return registryService.getRegistryToken(Long.parseLong(userManager.getUserId()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(tokenErrorHandler);
@@ -685,7 +684,7 @@ public class BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<LoginResponse> loginWithRegistryToken(boolean shouldPullData, Context context) {
+    public Observable<LoginResponse> getRegistryLoginResponse(boolean shouldPullData, Context context) {
         return getRegistryToken(context)
                 .flatMap(response -> loginWithToken(shouldPullData, response));
     }
@@ -938,7 +937,7 @@ public class BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<AddRefillResponse> editRefill(AddEditRefill addEditRefill) {
+    public Observable<AddRefillResponse> updateRefill(AddEditRefill addEditRefill) {
         String token = userManager.getOauthToken();
         return dataService.editRefill(Util.toBearer(token), addEditRefill)
                 .subscribeOn(Schedulers.io())
@@ -1015,7 +1014,7 @@ public class BaseDataManager {
      * The registry path emits IMEIs gathered into a list created once per call to this method. The
      * legacy path returns the service's list directly.
      */
-    public <R> Observable<List<String>> getAvailableMerms() {
+    public <R> Observable<List<String>> getAvailableImeis() {
         final List _imeis = new ArrayList<String>();
         return userManager.isRegistryEnabled() ?
                 registryService.getAvailableMerms(Util.toBearer(getAuthToken()),
@@ -1039,7 +1038,7 @@ public class BaseDataManager {
      * and last names are joined with no separator. They are copied into finals so the lambda can
      * capture them.
      */
-    public Observable<RestResponse<EventLogsModel>> getCallLogs(int patientId) {
+    public Observable<RestResponse<EventLogsModel>> getEventLogs(int patientId) {
         if (userManager.isRegistryEnabled()) {
             final Patient patient = patientRepository.getPatient(patientId);
             String patientName = null;
@@ -1143,7 +1142,7 @@ public class BaseDataManager {
     /**
      * In registry mode, a non-empty field-staff list also sets the staff-episode mapping flag.
      */
-    public Observable<HierarchyWithFieldStaffDetails> getHierarchyWithFieldStaff(int patientId) {
+    public Observable<HierarchyWithFieldStaffDetails> getHierarchyWithFieldStaffDetails(int patientId) {
         return userManager.isRegistryEnabled() ?
                 registryService.getHierarchyWithFieldStaffDetails(Util.toBearer(getAuthToken()), patientId)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -1207,7 +1206,7 @@ public class BaseDataManager {
     /**
      * The legacy login always uses the OAuth token, whatever the registry flag is.
      */
-    public Observable<LoginResponse> login() {
+    public Observable<LoginResponse> getLoginResponse() {
         String token = userManager.getOauthToken();
 
         return

@@ -246,7 +246,7 @@ public class DataManager extends BaseDataManager {
 
     }
 
-    public Observable<ApiResponse> generateBeneficiaryValidationOtp(String mobileNo) {
+    public Observable<ApiResponse> generateBeneficiaryOtp(String mobileNo) {
         String authToken = userManager.getOauthToken();
         return dataService.generateOtpForBeneficiaryValidation(Util.toBearer(authToken), mobileNo)
                 .subscribeOn(Schedulers.io())
@@ -261,14 +261,14 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse> generateDbtOtp() {
+    public Observable<ApiResponse> sendDbtOtp() {
         String authToken = userManager.getOauthToken();
         return dataService.generateOtpForDbt(Util.toBearer(authToken))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<DbtBenefit>> getDbtBenefit(DbtFilterOption.DefaultFilter defaultFilter) {
+    public Observable<ApiResponse<DbtBenefit>> getDbtBenefits(DbtFilterOption.DefaultFilter defaultFilter) {
         String authToken = userManager.getOauthToken();
         return dataService.getDbtBenefit(Util.toBearer(authToken), defaultFilter)
                 .subscribeOn(Schedulers.io())
@@ -296,7 +296,7 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse> updateBenefits(String benefitId, String benefitName, DbtBenefit.UpdateBenefits updateBenefits) {
+    public Observable<ApiResponse> updateDbtBenefits(String benefitId, String benefitName, DbtBenefit.UpdateBenefits updateBenefits) {
         String authToken = userManager.getOauthToken();
         return dataService.updateBenefits(Util.toBearer(authToken), benefitId, benefitName, updateBenefits)
                 .subscribeOn(Schedulers.io())
@@ -318,56 +318,56 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedPrivateBeneficiary(int hId) {
+    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedPrivateProviders(int hId) {
         String authToken = userManager.getOauthToken();
         return dataService.GetUnvalidatedPrivateSectorBeneficiary(Util.toBearer(authToken), hId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedSupporterBeneficiaries(int patientId, Boolean appRegistrationRequestCreated) {
+    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedStaff(int patientId, Boolean appRegistrationRequestCreated) {
         String authToken = userManager.getOauthToken();
         return dataService.getUnvalidatedBeneficiariesForTreatmentSupporterOrInformant(Util.toBearer(authToken), patientId, appRegistrationRequestCreated)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse> approvePrivateBeneficiary(BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary) {
+    public Observable<ApiResponse> updatePrivateSectorBeneficiaries(BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary) {
         String authToken = userManager.getOauthToken();
         return dataService.approvePrivateBeneficiary(Util.toBearer(authToken), updateBeneficiary)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedPatientBeneficiaries(int patientId) {
+    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedPatients(int patientId) {
         String authToken = userManager.getOauthToken();
         return dataService.getUnvalidatedPatientBeneficiaries(Util.toBearer(authToken), patientId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse> approveBeneficiary(BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary) {
+    public Observable<ApiResponse> updatePatientBeneficiaries(BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary) {
         String authToken = userManager.getOauthToken();
         return dataService.approveBeneficiary(Util.toBearer(authToken), updateBeneficiary)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedAppBeneficiaries(int patientId) {
+    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getDistrictUnvalidatedPatients(int patientId) {
         String authToken = userManager.getOauthToken();
         return dataService.getUnvalidatedPatientAppBeneficiaries(Util.toBearer(authToken), patientId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse> approveMakerBeneficiary(BeneficiaryApprovalResponse.UpdateMakerBeneficiary updateMakerBeneficiary) {
+    public Observable<ApiResponse> updateMakerBeneficiaries(BeneficiaryApprovalResponse.UpdateMakerBeneficiary updateMakerBeneficiary) {
         String authToken = userManager.getOauthToken();
         return dataService.approveBeneficiary(Util.toBearer(authToken), updateMakerBeneficiary)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse> approveSupporterBeneficiary(BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary) {
+    public Observable<ApiResponse> updateStaffBeneficiaries(BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary) {
         String authToken = userManager.getOauthToken();
         return dataService.approveTreatmentSupporterBeneficiary(Util.toBearer(authToken), updateBeneficiary)
                 .subscribeOn(Schedulers.io())
@@ -429,7 +429,7 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse> updatePrivateHealthFacility(int patientId, int healthFacilityId) {
+    public Observable<ApiResponse> updatePrivatePublicHealthFacility(int patientId, int healthFacilityId) {
         String authToken = userManager.getOauthToken();
         return dataService.updatePrivateHealthFacility(Util.toBearer(authToken), String.valueOf(patientId), String.valueOf(healthFacilityId))
                 .subscribeOn(Schedulers.io())
@@ -495,21 +495,21 @@ public class DataManager extends BaseDataManager {
             dbtEditObject) {
         String authToken = userManager.getOauthToken();
         return dataService.updateDbtDetails(Util.toBearer(authToken), patientId, dbtEditObject).subscribeOn(Schedulers
-                .b()).observeOn(AndroidSchedulers.mainThread());
+                .io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<RestResponse> saveTransferInOut(TransferInOutObject.UpdateTransferPatient
                                                       updateTransferPatient) {
         String authToken = userManager.getOauthToken();
         return dataService.saveTransferInOut(Util.toBearer(authToken), updateTransferPatient).subscribeOn(Schedulers
-                .b()).observeOn(AndroidSchedulers.mainThread());
+                .io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse> updateTransferPatient(TransferInOutObject.PerformActionObject
                                                           performActionObject) {
         String authToken = userManager.getOauthToken();
         return dataService.updateTransferPatient(Util.toBearer(authToken), performActionObject).subscribeOn(Schedulers
-                .b()).observeOn(AndroidSchedulers.mainThread());
+                .io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<TransferInOutObject>> getRequestTransferList(String type, String status) {
@@ -530,7 +530,7 @@ public class DataManager extends BaseDataManager {
                                                            updateTransferPatient) {
         String authToken = userManager.getOauthToken();
         return dataService.updateTransferFacility(Util.toBearer(authToken), updateTransferPatient).subscribeOn(Schedulers
-                .b()).observeOn(AndroidSchedulers.mainThread());
+                .io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<AddEditComorbidityResults> getComorbidityDetails(int patientId) {
@@ -544,7 +544,7 @@ public class DataManager extends BaseDataManager {
                                                                   comorbidityResults) {
         String authToken = userManager.getOauthToken();
         return dataService.updateComorbidityDetails(Util.toBearer(authToken), comorbidityResults).subscribeOn(Schedulers
-                .b()).observeOn(AndroidSchedulers.mainThread());
+                .io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<AddEditContactTracingResults> getContactTracingDetails(int patientId) {
@@ -576,7 +576,7 @@ public class DataManager extends BaseDataManager {
         }
     }
 
-    public Observable<AddPatientResponse> updatePatientBasicDetails(AddEditPatientInput addEditPatientInput) {
+    public Observable<AddPatientResponse> editPatient(AddEditPatientInput addEditPatientInput) {
         String authToken = userManager.getOauthToken();
         return dataService.updatePatientBasicDetails(Util.toBearer(authToken), addEditPatientInput)
                 .subscribeOn(Schedulers.io())
@@ -602,7 +602,7 @@ public class DataManager extends BaseDataManager {
         }
     }
 
-    public Observable<EditDosesResponse> editDoses(int patientId, boolean addDoses, List<Date> dates, String note, String source) {
+    public Observable<EditDosesResponse> editPatientDosesAndRefresh(int patientId, boolean addDoses, List<Date> dates, String note, String source) {
         String authToken = userManager.getOauthToken();
         return dataService.editDoses(Util.toBearer(authToken), patientId, new EditDosesRequest(addDoses, dates, note, source, null, false))
                 .subscribeOn(Schedulers.io())
@@ -638,7 +638,7 @@ public class DataManager extends BaseDataManager {
         }
     }
 
-    public Observable<ApiResponse<Boolean>> hasHierarchy99DotsLiteEnabled(int hierarchyId) {
+    public Observable<ApiResponse<Boolean>> hasLiteHierarchy(int hierarchyId) {
         String authToken = userManager.getOauthToken();
         return webService.hasHierarchy99DotsLiteEnabled(Util.toBearer(authToken), hierarchyId)
                 .subscribeOn(Schedulers.io())
@@ -797,7 +797,7 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<DbtFilterOption>> getDbtFilter(String type, String code) {
+    public Observable<ApiResponse<DbtFilterOption>> getDbtFilterOptions(String type, String code) {
         String authToken = userManager.getOauthToken();
         return dataService.getDbtFilter(Util.toBearer(authToken), type, code)
                 .subscribeOn(Schedulers.io())
@@ -926,7 +926,7 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<Map<FormModel.Form.Part, PartDetail>> getDispensationForm(
+    public Observable<Map<FormModel.Form.Part, PartDetail>> getDispensationFormConfig(
             String formName, boolean isHealthFacility, String category, Integer patientId, String languageCode) {
         String authToken = userManager.getOauthToken();
         Observable<ApiResponse<FormModel>> serverData;
@@ -955,7 +955,7 @@ public class DataManager extends BaseDataManager {
             userManager.setOauthToken(t.accessToken);
             fetchAndStoreAndroidCookie(t.accessToken);
             // return the login result, but return the token response object.
-            return login().map(l -> keepTokenResponse(t, l)).onErrorReturn(tokenErrorHandler);
+            return getLoginResponse().map(l -> keepTokenResponse(t, l)).onErrorReturn(tokenErrorHandler);
         } else {
             return Observable.just(t);
         }
@@ -965,4 +965,59 @@ public class DataManager extends BaseDataManager {
         return tokenResponse;
     }
 
+    /*
+     * The same calls under the other names the screens use.
+     */
+    public Observable<Patient> getPatient(int patientId) {
+        return getPatient2(patientId);
+    }
+
+    public Observable<Patient> getPatient(int patientId, boolean force) {
+        return fetchPatient(patientId, force);
+    }
+
+    public Observable<Patient> getPatientDetails(int patientId, boolean force) {
+        return fetchPatient(patientId, force);
+    }
+
+    public Observable<Patient> getPatientObservable(int patientId) {
+        return getPatient2(patientId);
+    }
+
+    public Observable<Hierarchy> getHierarchyById(int hierarchyId) {
+        return getHierarchy2(hierarchyId);
+    }
+
+    public Observable<ApiResponse<List<AddEditFollowUpInput>>> getFollowUps(int patientId) {
+        return getPatientFollowUpDetails(patientId);
+    }
+
+    public Observable<ApiResponse<AddEditFollowUpInput>> addEditFollowUp(AddEditFollowUpInput input) {
+        return saveFollowUpDetails(input);
+    }
+
+    public Observable<Map<FormModel.Form.Part, PartDetail>> getFormByName(String formName, boolean isHealthFacility, String type, Integer id, String languageCode, JsonObject requestBody, Context context) {
+        return getNamedForm(formName, isHealthFacility, type, id, languageCode, requestBody, context);
+    }
+
+    public Observable<Map<FormModel.Form.Part, PartDetail>> getDispensationDetails(
+            String formName, boolean isHealthFacility, String category, Integer patientId, String languageCode) {
+        return getDispensationFormConfig(formName, isHealthFacility, category, patientId, languageCode);
+    }
+
+    public Observable<RestResponse<String>> getProofImage(int requestId) {
+        return getProofUrl(requestId);
+    }
+
+    public Observable<ApiResponse<List<PatientDuplicateResponse>>> getPatientDuplicates(String emailId, String phoneNumber, int hierarchyId) {
+        return getPossibleDuplicates(emailId, phoneNumber, hierarchyId);
+    }
+
+    /** Saves a dispensation filled in the dispensation form (formId, screenName) for a patient. */
+    public Observable<RestResponse> addDispensation(Integer formId, String screenName, JsonObject body, int patientId, String languageCode) {
+        String authToken = userManager.getOauthToken();
+        return dataService.addDispensation(Util.toBearer(authToken), formId, screenName, body, patientId, languageCode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
 }

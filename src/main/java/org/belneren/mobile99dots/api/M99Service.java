@@ -249,7 +249,7 @@ public interface M99Service {
     @GET("api/Hierarchy/GetHierarchyDescendentsAtSpecificLevel/{hierarchyId}")
     Observable<List<Hierarchy>> GetHierarchyDescendentsAtSpecificLevel(
             @Header("Authorization") String token,
-            @Query("parentId") int parentId,
+            @Path("hierarchyId") int parentId,
             @Query("level") int level,
             @Query("types") String types
     );
@@ -1164,4 +1164,14 @@ public interface M99Service {
     @GET("api/Patients/LookUpNikshayId/{id}")
     Observable<LookUpNikshayIdResponse> lookUpNikshayIdResponse(@Header("Authorization") String authorization, @Path("id") int id, @Query("nikshayId") String nikshayId);
 
+    /** Saves a dispensation entered in the dispensation form; language is omitted when null. */
+    @POST("Api/Dispensation/Add")
+    Observable<RestResponse> addDispensation(
+            @Header("Authorization") String token,
+            @Query("formId") Integer formId,
+            @Query("screenName") String screenName,
+            @Body JsonObject body,
+            @Query("patientId") int patientId,
+            @Query("language") String language
+    );
 }

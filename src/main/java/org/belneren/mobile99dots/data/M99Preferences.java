@@ -103,7 +103,7 @@ public class M99Preferences {
                 .edit().putBoolean("REVIEW_DONE", true).apply();
     }
 
-    public boolean getBoolean2(String key) {
+    public boolean getBoolean(String key) {
         return preferences.getBoolean(key, false);
     }
 
@@ -111,7 +111,7 @@ public class M99Preferences {
         return preferences;
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBooleanPreference(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
 }

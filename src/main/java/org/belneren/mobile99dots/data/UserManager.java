@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import org.belneren.mobile99dots.encryption.Encrypt;
+import org.belneren.mobile99dots.models.AddStaffResponse;
 import org.belneren.mobile99dots.models.DeploymentCode;
 import org.belneren.mobile99dots.models.Hierarchy;
 import org.belneren.mobile99dots.models.User;
@@ -247,8 +248,8 @@ public class UserManager {
     public void logout() {
         currentUser = null;
 
-        mixpanel.y();
-        analytics.b(null);
+        mixpanel.reset();
+        analytics.setUserId(null);
 
         prefs.edit().putString("KEY_OAUTH_TOKEN", null).apply();
         prefs.edit().putString("KEY_USER_JSON", null).apply();
@@ -285,8 +286,8 @@ public class UserManager {
     public void saveUser(User user) {
         // Set before persisting, so getUser() returns this object without decrypting.
         currentUser = user;
-        mixpanel.u(user.getUsername());
-        analytics.b(user.getUsername());
+        mixpanel.identify(user.getUsername());
+        analytics.setUserId(user.getUsername());
         cachedCredentials = Encrypt.encrypt(gson.toJson(user));
         prefs.edit().putString(backupKey3, cachedCredentials.get(backupKey1)).apply();
         prefs.edit().putString(cachedCredentials.get(backupKey1),
@@ -311,5 +312,36 @@ public class UserManager {
 
     public void setRegistryServiceToken(String registryServiceToken) {
         prefs.edit().putString("REGISTRY_SERVICE_TOKEN", registryServiceToken).apply();
+    }
+
+    public User getCurrentUser() {
+        return getUser();
+    }
+
+    /** The user's settings (the same object as getUser()). */
+    public User getConfig() {
+        return getUser();
+    }
+
+    public DeploymentCode getDeploymentCode() {
+        return getDeploymentCode2();
+    }
+
+    /** The signed-in user's id as text, or null when nobody is signed in. */
+    public String getUserId() {
+        User user = getUser();
+        return user == null ? null : String.valueOf(user.getId());
+    }
+
+    /** The signed-in user's access type (for example "ART"), or null. */
+    public String getUserType() {
+        User user = getUser();
+        return user == null ? null : user.getAccessType();
+    }
+
+    /** The registry staff record kept for new staff entries, or null when none is kept. */
+    public AddStaffResponse.StaffData getStaffData() {
+        String json = prefs.getString("STAFF_DATA", null);
+        return json == null ? null : gson.fromJson(json, AddStaffResponse.StaffData.class);
     }
 }

@@ -11,6 +11,7 @@ import org.belneren.mobile99dots.utils.TabAccessUtility;
  * Gson, so the field names are the JSON names (upper camel case).
  */
 public class User {
+    public int id;
     public String username;
     public Hierarchy hierarchy;
     public String accessType;
@@ -28,6 +29,10 @@ public class User {
     public Map<String, Boolean> moduleAccess;
     public ArrayList<String> sidebarItems;
     public List<String> typesOfPatient;
+
+    public int getId() {
+        return id;
+    }
 
     public String getUsername() {
         return username;

@@ -188,7 +188,7 @@ public class FormUtil {
 
     public static LinearLayoutParamsCustom createHintTextView(Context context, String name) {
         TextView textView = new TextView(context);
-        textView.setId(ViewCompat.m());
+        textView.setId(ViewCompat.generateViewId());
         textView.setHint(name);
         textView.setTextSize(12);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -208,7 +208,7 @@ public class FormUtil {
         component.setLayoutParams(params);
 
         EWWrapEditText wrapper = new EWWrapEditText(context, component);
-        wrapper.setId(ViewCompat.m());
+        wrapper.setId(ViewCompat.generateViewId());
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 20 raw pixels, unlike the dp-converted margins in createHintTextView.
         params1.setMargins(0, 20, 0, 0);

@@ -38,10 +38,8 @@ public class FormModel {
         public List<FieldDependency> defaultValueDependencies;
         public List<FieldDependency> optionDependencies;
         public List<FieldDependency> fieldDependencies;
-        public List<FieldDependency> dateConstraints;
         public List<FieldDependency> compoundValidations;
         public List<FieldDependency> fieldOptions;
-        public List<FieldDependency> fieldValidations;
         public List<RemoteUpdateConfigs> remoteUpdateConfigs;
         public List<CompoundValueDependency> compoundValueDependencies;
         public String SaveEndpoint;
