@@ -27,7 +27,7 @@ public class RadioGroupErrorSupport extends RadioGroup {
         this.error = error;
         boolean shown = error != null && !error.isEmpty();
         setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(),
-                basePaddingBottom + (shown ? (int) (paint.getFontSpacing() + 0.5f) : 0));
+                basePaddingBottom + (shown ? (int) (paint.getTextSize() * 1.4f) : 0));
         invalidate();
     }
 

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +124,7 @@ public class Spotlight {
         }
 
         public Builder setBackgroundColorRes(int colorRes) {
-            backgroundColor = activity.getColor(colorRes);
+            backgroundColor = ContextCompat.getColor(activity, colorRes);
             return this;
         }
 

@@ -28,6 +28,7 @@ import org.rntcp.nikshay.R;
 
 public class MaterialSpinner extends AppCompatSpinner {
     private static final int ERROR_COLOR = 0xFFD32F2F;
+    private static final Object HINT_TAG = new Object();
 
     private CharSequence hint;
     private CharSequence floatingLabelText;
@@ -46,7 +47,7 @@ public class MaterialSpinner extends AppCompatSpinner {
         a.recycle();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
-        int space = (int) (paint.getFontSpacing() + 0.5f);
+        int space = (int) (paint.getTextSize() * 1.4f);
         setPadding(getPaddingLeft(), getPaddingTop() + space, getPaddingRight(), getPaddingBottom() + space);
         if (hintAdapter != null) {
             hintAdapter.notifyDataSetChanged();
@@ -192,31 +193,27 @@ public class MaterialSpinner extends AppCompatSpinner {
         }
 
         @Override
-        public int getViewTypeCount() {
-            return adapter.getViewTypeCount() + 1;
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return isHint(position) ? adapter.getViewTypeCount() : adapter.getItemViewType(position - offset());
-        }
-
-        @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             return isHint(position) ? hintView(android.R.layout.simple_spinner_item, parent)
-                    : adapter.getView(position - offset(), convertView, parent);
+                    : adapter.getView(position - offset(), reusable(convertView), parent);
         }
 
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
             return isHint(position) ? hintView(android.R.layout.simple_spinner_dropdown_item, parent)
-                    : adapter.getDropDownView(position - offset(), convertView, parent);
+                    : adapter.getDropDownView(position - offset(), reusable(convertView), parent);
+        }
+
+        /** A Spinner allows one view type, so a recycled hint row is not handed to the adapter. */
+        private View reusable(View convertView) {
+            return convertView != null && convertView.getTag() == HINT_TAG ? null : convertView;
         }
 
         private View hintView(int layout, ViewGroup parent) {
             TextView view = (TextView) LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
             view.setText(hint);
             view.setTextColor(Color.GRAY);
+            view.setTag(HINT_TAG);
             return view;
         }
     }

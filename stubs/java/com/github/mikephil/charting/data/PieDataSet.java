@@ -4,6 +4,8 @@ package com.github.mikephil.charting.data;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +40,7 @@ public class PieDataSet {
     public void setColors(int[] colorIds, Context context) {
         this.colors.clear();
         for (int id : colorIds) {
-            this.colors.add(context.getColor(id));
+            this.colors.add(ContextCompat.getColor(context, id));
         }
     }
 
