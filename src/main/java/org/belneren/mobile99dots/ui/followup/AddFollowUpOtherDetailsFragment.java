@@ -39,16 +39,25 @@ public class AddFollowUpOtherDetailsFragment extends AbstractAddFollowUpFirstVis
    */
   private final SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy");
 
-  @BindView RadioGroupErrorSupport radioGroupMigrant;
-  @BindView RadioGroupErrorSupport radioGroupSupport;
-  @BindView RadioGroupErrorSupport radioGroupFinancial;
-  @BindView RadioGroupErrorSupport radioGroupIssue;
-  @BindView RadioGroupErrorSupport radioGroupGetBetter;
-  @BindView RadioGroupErrorSupport radioGroupNextFollowUpVisitType;
+  @BindView(R.id.radio_group_migrant)
+  RadioGroupErrorSupport radioGroupMigrant;
+  @BindView(R.id.radio_group_support)
+  RadioGroupErrorSupport radioGroupSupport;
+  @BindView(R.id.radio_group_financial)
+  RadioGroupErrorSupport radioGroupFinancial;
+  @BindView(R.id.radio_group_issue)
+  RadioGroupErrorSupport radioGroupIssue;
+  @BindView(R.id.radio_group_get_better)
+  RadioGroupErrorSupport radioGroupGetBetter;
+  @BindView(R.id.radio_group_next_follow_up_type)
+  RadioGroupErrorSupport radioGroupNextFollowUpVisitType;
 
-  @BindView TextInputLayout textNotes;
-  @BindView TextInputLayout textDateNextFollowUp;
-  @BindView TextInputLayout textDateNextFollowUpDoc;
+  @BindView(R.id.til_notes)
+  TextInputLayout textNotes;
+  @BindView(R.id.til_date_next_follow_up)
+  TextInputLayout textDateNextFollowUp;
+  @BindView(R.id.til_date_next_follow_up_doc)
+  TextInputLayout textDateNextFollowUpDoc;
 
   private LocalDate selectedNextDate;
   private LocalDate selectedNextDoctorsDate;
@@ -112,7 +121,7 @@ public class AddFollowUpOtherDetailsFragment extends AbstractAddFollowUpFirstVis
     textDateNextFollowUp.setErrorEnabled(selectedNextDate == null);
 
     textDateNextFollowUp.setError(
-        textDateNextFollowUp.L() ? "This field is required" : null
+        textDateNextFollowUp.isErrorEnabled() ? "This field is required" : null
     );
   }
 
@@ -121,24 +130,24 @@ public class AddFollowUpOtherDetailsFragment extends AbstractAddFollowUpFirstVis
     return validitySubject17;
   }
 
-  @OnClick
-  protected void selectNextDate() {
+  @OnClick({R.id.edit_text_date_next_follow_up, R.id.button_date_next_follow_up})
+  protected void () {
 
     // Opens on the previously picked date, or on today if none was picked.
     LocalDate date = selectedNextDate == null ? new LocalDate() : selectedNextDate;
     // Converts back to the picker's zero-based month, e.g. Joda month 3 becomes 2.
-    DatePickerDialog dialog = new DatePickerDialog(w0(),
+    DatePickerDialog dialog = new DatePickerDialog(getActivity(),
         this::onNextDateSet, date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
     // The earliest selectable moment is now, so past days cannot be chosen.
     dialog.getDatePicker().setMinDate(new Date().getTime());
     dialog.show();
   }
 
-  @OnClick
-  protected void selectNextDateDoc () {
+  @OnClick({R.id.edit_text_date_next_follow_up_doc, R.id.button_date_next_follow_up_doc})
+  protected void  () {
 
     LocalDate date = selectedNextDoctorsDate == null? new LocalDate(): selectedNextDoctorsDate;
-    DatePickerDialog dialog =new DatePickerDialog(w0(),
+    DatePickerDialog dialog =new DatePickerDialog(getActivity(),
         this::onNextDoctorsDateSet, date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
     dialog.getDatePicker().setMinDate(new Date().getTime());
     dialog.show();

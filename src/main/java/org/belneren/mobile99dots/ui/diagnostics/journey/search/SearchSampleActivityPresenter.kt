@@ -40,12 +40,12 @@ class SearchSampleActivityPresenter @Inject constructor(private val dataManager:
             return
         }
 
-        getCompositeDisposable().b(
+        compositeDisposable.add(
             dataManager.getDiagnosticsSample(
                 type,
                 sampleId,
                 qrCode
-            ).subscribeOn(Schedulers.b())
+            ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onSearchResponse(it)
@@ -55,7 +55,7 @@ class SearchSampleActivityPresenter @Inject constructor(private val dataManager:
         )
     }
 
-    private fun onSearchResponse(it: RestResponse) {
+    private fun onSearchResponse(it: RestResponse<JsonObject>) {
         // The data is treated as the sample JSON object and kept for navigateToDetail.
         if (it.success && it.data != null && it.data != null) {
             sampleDetails = (it.data as JsonObject)
