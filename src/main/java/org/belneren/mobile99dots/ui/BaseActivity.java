@@ -113,9 +113,13 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityRecei
         return appContext;
     }
 
+    public static Context getContext() {
+        return appContext;
+    }
+
     private void onPermissionResult(Boolean isGranted) {
         if (!isGranted) {
-            ManagePermissions.instance
+            ManagePermissions.INSTANCE
                     .showPermissionDeniedDialog(this);
         }
     }
@@ -199,12 +203,12 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityRecei
     protected void requestPermission() {
         // A null permission means there is nothing to request. The launcher runs only if the
         // permission is not already held.
-        String notificationPermission = ManagePermissions.instance.getNotificationPermission();
+        String notificationPermission = ManagePermissions.INSTANCE.getNotificationPermission();
 
         if (notificationPermission != null) {
             ArrayList<String> listPermissionsNeeded = new ArrayList<>();
             listPermissionsNeeded.add(notificationPermission);
-            if (!ManagePermissions.instance.hasAllPermissions(this, listPermissionsNeeded)) {
+            if (!ManagePermissions.INSTANCE.hasAllPermissions(this, listPermissionsNeeded)) {
                 permissionLauncher.launch(notificationPermission);
             }
         }
@@ -245,7 +249,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityRecei
 
         else if(intent.hasExtra(EXTRA_NIKSHAY_UPDATE)) {
 
-            Intent playStoreIntent = Util.createUpdateIntent();
+            Intent playStoreIntent = Util.createNikshayPlayStoreIntent();
 
             startActivity(playStoreIntent);
 
@@ -260,6 +264,10 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityRecei
 
     public M99Component getComponent() {
         return ((M99Application) getApplication()).getComponent();
+    }
+
+    public M99Component getActivityComponent() {
+        return getComponent();
     }
 
     public Tracker getTracker() {

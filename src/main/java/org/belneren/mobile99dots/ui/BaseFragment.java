@@ -77,19 +77,27 @@ public abstract class BaseFragment extends Fragment {
   }
 
   @Override
-  public void P2() {
-    super.P2();
-    fabric.d("current_fragment", getClass().getCanonicalName() == null ? "class not found" : getClass().getCanonicalName());
-    fabric.d("fragment_arguments", Util.bundleToString(B0()));
+  public void onStart() {
+    super.onStart();
+    fabric.setCustomKey("current_fragment", getClass().getCanonicalName() == null ? "class not found" : getClass().getCanonicalName());
+    fabric.setCustomKey("fragment_arguments", Util.bundleToString(getArguments()));
   }
 
   @Override
-  public void Q2() {
-    super.Q2();
+  public void onStop() {
+    super.onStop();
   }
 
   public M99Component getInjectionComponent() {
     return activity.getComponent();
+  }
+
+  public M99Component getComponent() {
+    return getInjectionComponent();
+  }
+
+  public M99Component getActivityComponent() {
+    return getInjectionComponent();
   }
 
   protected void showContent() {
@@ -103,6 +111,10 @@ public abstract class BaseFragment extends Fragment {
    * reported. Every other throwable is reported before the generic message.
    */
   protected Observable<Object> handleError(Throwable e) {
+    return showErrorView(e);
+  }
+
+  protected Observable<Object> showErrorView(Throwable e) {
     if (e instanceof SocketTimeoutException || e instanceof UnknownHostException || e instanceof ConnectException) {
       return showError("Could not connect to Nikshay");
     } else {
@@ -124,12 +136,12 @@ public abstract class BaseFragment extends Fragment {
   }
 
   @Override
-  public void s2(Bundle savedInstanceState) {
-    super.s2(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // showError hands out this subject and onRetryClicked emits on it, so both depend on it being
     // assigned here.
-    retrySubject = PublishSubject.d();
-    fabric = FirebaseCrashlytics.a();
+    retrySubject = PublishSubject.create();
+    fabric = FirebaseCrashlytics.getInstance();
   }
 
   @Override
@@ -139,7 +151,7 @@ public abstract class BaseFragment extends Fragment {
     FrameLayout rootView = (FrameLayout) inflater.inflate(R.layout.fragment_error_layout, container, false);
 
     retryButton = rootView.findViewById(R.id.retry_button);
-    retryDisposable = RxView.a(retryButton).subscribe(this::onRetryClicked, Util::reportError);
+    retryDisposable = RxView.clicks(retryButton).subscribe(this::onRetryClicked, Util::reportError);
 
     errorView = rootView.findViewById(R.id.error_view);
     // A subclass either returns a layout id, or returns -1 and overrides getCustomContentView.
@@ -157,16 +169,25 @@ public abstract class BaseFragment extends Fragment {
     rootView.addView(contentView, 0);
 
     // Binding runs against contentView only, so bound fields must live in the content layout.
-    unbinder = ButterKnife.c(this, contentView);
+    unbinder = ButterKnife.bind(this, contentView);
 
     return rootView;
   }
 
-  protected abstract int getContentLayoutId();
+  /**
+   * A subclass gives its layout here or under getLayoutId().
+   */
+  protected int getContentLayoutId() {
+    return getLayoutId();
+  }
+
+  protected int getLayoutId() {
+    return -1;
+  }
 
   @Override
-  public void x2() {
-    super.x2();
+  public void onDestroy() {
+    super.onDestroy();
     // Disposes whatever request a subclass stored in pendingDisposable.
     if (pendingDisposable != null)
       pendingDisposable.dispose();
@@ -177,8 +198,8 @@ public abstract class BaseFragment extends Fragment {
   }
 
   @Override
-  public void z2() {
-    super.z2();
+  public void onDestroyView() {
+    super.onDestroyView();
 
     // Set to null after disposing, so a repeat call does not dispose it again.
     if (retryDisposable != null) {
@@ -187,7 +208,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     if (unbinder != null) {
-      unbinder.a();
+      unbinder.unbind();
     }
   }
 }

@@ -150,11 +150,11 @@ public abstract class ValidatorFragment extends BaseFragment implements
     }
 
     /**
-     * Emits the spinner for events of RxAdapterView.a after the first two, and whenever the
+     * Emits the spinner for item selections after the first two, and whenever the
      * spinner loses focus. skip(1) drops the focus state that is emitted on subscription.
      */
     protected Observable<View> spinnerChanges(Spinner spinner) {
-        return RxAdapterView.a(spinner)
+        return RxAdapterView.itemSelections(spinner)
                 .skip(2)
                 .map(e -> (View) spinner)
                 .mergeWith(RxView.focusChanges(spinner).skip(1)

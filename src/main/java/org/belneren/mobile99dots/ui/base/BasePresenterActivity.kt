@@ -5,13 +5,27 @@ import android.widget.Toast
 import org.belneren.mobile99dots.ui.BaseActivity
 import org.rntcp.nikshay.R
 
-abstract class BasePresenterActivity<P : ActivityPresenter<V>, V : BaseView> :
+/**
+ * Subclasses give presenter, view and layoutResId either as properties or as the functions
+ * getPresenter(), getView() and getLayoutResId(); each form reads the other.
+ */
+@Suppress("INAPPLICABLE_JVM_NAME")
+abstract class BasePresenterActivity<P : ActivityPresenter<V>?, V : BaseView?> :
     BaseActivity(), BaseView {
 
-    protected open lateinit var presenter: P
-    protected open lateinit var view: V
+    protected open val presenter: P
+        @JvmName("presenterProperty") get() = getPresenter()
+    protected open val view: V
+        @JvmName("viewProperty") get() = getView()!!
+    protected open val layoutResId: Int?
+        @JvmName("layoutResIdProperty") get() = getLayoutResId()
 
-    protected abstract val layoutResId: Int?
+    protected open fun getPresenter(): P = presenter
+
+    protected open fun getView(): V? = view
+
+    @JvmName("layoutResIdFunction")
+    protected open fun getLayoutResId(): Int? = layoutResId
 
     fun showGenericError() {
         Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show()
@@ -29,16 +43,14 @@ abstract class BasePresenterActivity<P : ActivityPresenter<V>, V : BaseView> :
         super.onCreate(savedInstanceState)
         initViewComponents()
         setupLayout()
-        presenter.attach(intent.extras, view)
+        getPresenter()!!.attach(intent.extras, getView()!!)
         setHomeButtonEnabled(true)
     }
 
     open fun setupLayout() {
         // When the value is null, setContentView is skipped and the subclass supplies content
         // another way.
-        if (layoutResId != null) {
-            setContentView(layoutResId!!)
-        }
+        getLayoutResId()?.let { setContentView(it) }
     }
 
     override fun onStop() {
@@ -48,7 +60,7 @@ abstract class BasePresenterActivity<P : ActivityPresenter<V>, V : BaseView> :
     override fun onDestroy() {
         // Detached before super.onDestroy() so the presenter drops its view and subscriptions
         // first.
-        presenter.detach()
+        getPresenter()!!.detach()
         super.onDestroy()
     }
 

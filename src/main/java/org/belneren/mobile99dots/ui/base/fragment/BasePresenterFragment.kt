@@ -8,15 +8,26 @@ import android.view.ViewGroup
 import org.belneren.mobile99dots.ui.BaseFragment
 import org.belneren.mobile99dots.ui.base.BaseView
 
-abstract class BasePresenterFragment<P : FragmentPresenter<V>, V : BaseView>
+/**
+ * Subclasses give presenter and baseView either as properties or as the functions getPresenter()
+ * and getBaseView(); each form reads the other.
+ */
+@Suppress("INAPPLICABLE_JVM_NAME")
+abstract class BasePresenterFragment<P : FragmentPresenter<V>?, V : BaseView?>
     : BaseFragment(), BaseView {
 
-    protected open lateinit var presenter: P
-    protected open lateinit var baseView: V
+    protected open val presenter: P
+        @JvmName("presenterProperty") get() = getPresenter()
+    protected open val baseView: V
+        @JvmName("baseViewProperty") get() = getBaseView()!!
+
+    protected open fun getPresenter(): P = presenter
+
+    protected open fun getBaseView(): V? = baseView
 
     override fun onViewCreated(fragmentView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(fragmentView, savedInstanceState)
-        presenter.attach(arguments, baseView)
+        getPresenter()!!.attach(arguments, getBaseView()!!)
         onViewReady()
     }
 
@@ -32,30 +43,20 @@ abstract class BasePresenterFragment<P : FragmentPresenter<V>, V : BaseView>
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        super.onCreateView(inflater, container, savedInstanceState)
-        // A layout id other than -1 takes priority over a custom view. If neither is given, the
-        // fragment has no view and onViewCreated does not run.
-        return when {
-            contentLayoutId != -1 -> {
-                inflater.inflate(contentLayoutId, container, false)
-            }
-            // customContentView is read twice. The view returned comes from the second read.
-            customContentView != null -> {
-                customContentView
-            }
-            else -> {
-                null
-            }
-        }
+        // The content sits in BaseFragment's frame, so its error view can be shown over it.
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     open fun onViewReady() {
     }
 
+    open fun clearViewCache() {
+    }
+
     override fun onDestroy() {
         // Attached in onViewCreated but detached only in onDestroy, so the presenter outlives view
         // recreation.
-        presenter.detach()
+        getPresenter()!!.detach()
         super.onDestroy()
     }
 
