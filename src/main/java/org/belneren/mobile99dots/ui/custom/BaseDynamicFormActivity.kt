@@ -23,6 +23,7 @@ import org.belneren.mobile99dots.models.custom.PartDetail
 import org.belneren.mobile99dots.ui.BaseActivity
 import org.belneren.mobile99dots.ui.BaseFragment
 import org.belneren.mobile99dots.ui.addpatient.DottedProgressBar
+import org.belneren.mobile99dots.ui.dynamicform.DynamicFragmentAdapter
 import org.belneren.mobile99dots.ui.views.UnswipeableViewPager
 import org.belneren.mobile99dots.utils.Util
 import org.json.JSONObject
@@ -86,7 +87,7 @@ abstract class BaseDynamicFormActivity : BaseActivity() {
 
     abstract fun createPartFragment(name: String, title: String?): BaseFragment
 
-    private var pagerAdapter: BaseModelViewFragmentPagerAdapter? = null
+    private var pagerAdapter: DynamicFragmentAdapter? = null
 
 
     private fun setupForm(
@@ -121,7 +122,7 @@ abstract class BaseDynamicFormActivity : BaseActivity() {
 
         setupProgressBar()
 
-        pagerAdapter = BaseModelViewFragmentPagerAdapter(
+        pagerAdapter = DynamicFragmentAdapter(
             supportFragmentManager,
             partFragments!!
         )

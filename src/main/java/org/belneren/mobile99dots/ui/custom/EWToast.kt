@@ -21,6 +21,10 @@ class EWToast(private val context: Context) : Toast(context) {
         showCustomToast(text, "", duration, false, false, null)
     }
 
+    fun show(text: String, duration: Int) {
+        showMessage(text, duration)
+    }
+
     fun showCustomToast(
         text: String, buttonText: String?,
         duration: Int, btnAtEnd: Boolean, isDarkMode: Boolean, callback: Callable<Int>?

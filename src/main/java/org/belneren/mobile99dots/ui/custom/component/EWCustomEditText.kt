@@ -64,7 +64,7 @@ open class EWCustomEditText : AppCompatEditText, View.OnClickListener {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         dateFormat.timeZone = TimeZone.getTimeZone("UTC")
-        val typedArray = context.obtainStyledAttributes(attrs, org.belneren.mobile99dots.ui.custom.component.EWCustomEditText)
+        val typedArray = context.obtainStyledAttributes(attrs, styleable.EWCustomEditText)
         // setAttributes also calls initView, so this constructor does not call it directly.
         setAttributes(typedArray)
         typedArray.recycle()
@@ -99,7 +99,7 @@ open class EWCustomEditText : AppCompatEditText, View.OnClickListener {
     }
 
     private fun onTimeSelected(clockView : View) {
-        val time = "${timePicker.q4()}:${timePicker.r4()}"
+        val time = "${timePicker.hour}:${timePicker.minute}"
         // When conversion fails, the text is left as it was.
         convertTime(time)?.let { this.setText(it) }
     }
@@ -164,19 +164,19 @@ open class EWCustomEditText : AppCompatEditText, View.OnClickListener {
             // minDate itself selectable, since the point carries today's time of day. Day 1
             // becomes day 0, which lenient Calendar rolls to the last day of the previous month.
             calendarMin.set(it.year, it.monthOfYear - 1, it.dayOfMonth -1)
-            builder.d(calendarMin.timeInMillis)
+            builder.setStart(calendarMin.timeInMillis)
             constraints.add(DateValidatorPointForward.from(calendarMin.timeInMillis))
         }
 
         maxDate?.let {
             calendarMax.set(it.year, it.monthOfYear - 1, it.dayOfMonth)
-            builder.b(calendarMax.timeInMillis)
+            builder.setEnd(calendarMax.timeInMillis)
             constraints.add(DateValidatorPointBackward.before(calendarMax.timeInMillis))
         }
 
         // constraints holds at most one lower and one upper bound, and is empty when neither date
         // is set.
-        builder.setValidator(CompositeDateValidator.c(constraints))
+        builder.setValidator(CompositeDateValidator.allOf(constraints))
     }
 
     override fun onClick(view: View) {
@@ -187,50 +187,50 @@ open class EWCustomEditText : AppCompatEditText, View.OnClickListener {
             when(pickerType?.category) {
                 "date" -> {
                     datePicker = MaterialDatePicker.Builder.datePicker()
-                        .j("Select date")
+                        .setTitleText("Select date")
                         .setCalendarConstraints(builder.build())
                         .build()
 
                     // The context must be an AppCompatActivity itself, or this cast throws.
-                    datePicker?.g4((context as AppCompatActivity).supportFragmentManager, "tag")
-                    datePicker?.p4 { onDateSelected(it) }
+                    datePicker?.show((context as AppCompatActivity).supportFragmentManager, "tag")
+                    datePicker?.addOnPositiveButtonClickListener { onDateSelected(it) }
 
                 }
                 "time_picker" -> {
                     // Presets the picker from the current text, so an empty field starts at 12:00.
                     timePicker = MaterialTimePicker.Builder()
-                        .m(R.style.ThemeOverlay_App_TimePicker)
-                        .n(MaterialTimePicker.INPUT_MODE_CLOCK)
-                        .k(getHour())
-                        .l(getMinute())
+                        .setTheme(R.style.ThemeOverlay_App_TimePicker)
+                        .setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK)
+                        .setHour(getHour())
+                        .setMinute(getMinute())
                         .build()
 
-                    timePicker.g4((context as AppCompatActivity).supportFragmentManager, "tag")
-                    timePicker.o4 { onTimeSelected(it) }
+                    timePicker.show((context as AppCompatActivity).supportFragmentManager, "tag")
+                    timePicker.addOnPositiveButtonClickListener { onTimeSelected(it) }
                 }
                 "date_input" -> {
                     datePicker = MaterialDatePicker.Builder.datePicker()
-                        .j("Select date")
-                        .g(MaterialDatePicker.INPUT_MODE_TEXT)
+                        .setTitleText("Select date")
+                        .setInputMode(MaterialDatePicker.INPUT_MODE_TEXT)
                         .setCalendarConstraints(builder.build())
                         .build()
 
-                    datePicker?.g4((context as AppCompatActivity).supportFragmentManager, "tag")
-                    datePicker?.p4 { onDateInputSelected(it) }
+                    datePicker?.show((context as AppCompatActivity).supportFragmentManager, "tag")
+                    datePicker?.addOnPositiveButtonClickListener { onDateInputSelected(it) }
                 }
                 "date_range" -> {
                     dateRangePicker =  MaterialDatePicker.Builder.dateRangePicker()
-                        .j("Select date")
+                        .setTitleText("Select date")
                         .setSelection(Pair(
-                            MaterialDatePicker.D4(),
-                            MaterialDatePicker.E4()
+                            MaterialDatePicker.thisMonthInUtcMilliseconds(),
+                            MaterialDatePicker.todayInUtcMilliseconds()
                         ))
-                        .i(R.style.ThemeOverlay_App_DatePicker)
+                        .setTheme(R.style.ThemeOverlay_App_DatePicker)
                         .setCalendarConstraints(builder.build())
                         .build()
 
-                    dateRangePicker?.g4((context as AppCompatActivity).supportFragmentManager, "tag")
-                    dateRangePicker?.p4 { onDateRangeSelected(it) }
+                    dateRangePicker?.show((context as AppCompatActivity).supportFragmentManager, "tag")
+                    dateRangePicker?.addOnPositiveButtonClickListener { onDateRangeSelected(it) }
                 }
             }
         }
@@ -284,7 +284,7 @@ open class EWCustomEditText : AppCompatEditText, View.OnClickListener {
          */
         fun fromCode(code: Int): PickerType? {
             for (value in PickerType.values()) {
-                if (value.i == code) {
+                if (value.code == code) {
                     return value
                 }
             }

@@ -51,8 +51,8 @@ class EWQRCodeScannerLifecycleObserver(
             ActivityResultContracts.StartActivityForResult()
         ) { result: ActivityResult ->
             when (result.resultCode) {
-                Activity.RESULT_OK -> listener?.onSuccess(result.data)
-                Activity.RESULT_CANCELED -> listener?.onCancelled(result.data)
+                Activity.RESULT_OK -> listener?.onScanResult(result.data)
+                Activity.RESULT_CANCELED -> listener?.onScanCancelled(result.data)
             }
         }
     }

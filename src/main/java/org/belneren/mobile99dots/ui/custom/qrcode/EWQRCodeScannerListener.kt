@@ -5,8 +5,8 @@ package org.belneren.mobile99dots.ui.custom.qrcode
  */
 interface EWQRCodeScannerListener {
     /**
-     * Called with the value of a scanned QR code.
+     * Called with the value of a scanned QR code, or null when the value is cleared.
      * @param qrCodeValue qr code value
      */
-    fun onQrCodeResult(qrCodeValue: String)
+    fun onQrCodeResult(qrCodeValue: String?)
 }

@@ -39,13 +39,11 @@ class EWQRCodeScanningActivity :
     EWQECodeScanningActivityView, BarcodeCallback,
     CameraPreview.StateListener {
     @Inject
-    @JvmField
-    protected var presenter: EWQECodeScanningActivityPresenter? = null
+    override lateinit var presenter: EWQECodeScanningActivityPresenter
 
-    private var view: EWQECodeScanningActivityView = this
     private var beepManager: BeepManager? = null
-    private val permissions: List<String> =
-        listOf(
+    private val permissions: MutableList<String> =
+        mutableListOf(
             ManagePermissions.getMediaImagesPermission(),
             Manifest.permission.CAMERA
         )
@@ -195,14 +193,8 @@ class EWQRCodeScanningActivity :
         this.finish()
     }
 
-    override fun getPresenter(): EWQECodeScanningActivityPresenter {
-        // Null until initViewComponents has injected it.
-        return presenter
-            ?: throw UninitializedPropertyAccessException("lateinit property presenter has not been initialized")
-    }
-
     override fun getView(): EWQECodeScanningActivityView {
-        return view
+        return this
     }
 
     fun requestCameraPermissions() {
@@ -306,7 +298,7 @@ class EWQRCodeScanningActivity :
             this.getString(R.string.ew_qr_code_scanning_camera_error),
             Toast.LENGTH_LONG
         ).show()
-        // A canceled result with CAMERA_ERROR true reaches the observer's onCancelled, which lets
+        // A canceled result with CAMERA_ERROR true reaches the observer's onScanCancelled, which lets
         // callers tell a camera error apart from the user backing out.
         val intent = Intent()
         intent.putExtra(cameraErrorKey, true)
