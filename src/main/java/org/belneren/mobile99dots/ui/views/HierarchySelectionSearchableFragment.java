@@ -221,7 +221,7 @@ public class HierarchySelectionSearchableFragment extends ValidatorFragment {
 
         // The component is looked up at click time, so the listener sees its current enabled flag
         // and selected id.
-        RxView.a(searchable.getTextInputLayout().getEditText()).subscribe(
+        RxView.clicks(searchable.getTextInputLayout().getEditText()).subscribe(
                 unit -> components
                         .get(level.getLevel())
                         .getClickListener()
@@ -284,12 +284,12 @@ public class HierarchySelectionSearchableFragment extends ValidatorFragment {
             if (!components.get(parentLevelCode).isEnabled()) {
 
                 new MaterialDialog.Builder(getActivity())
-                        .B("Error")
-                        .g("Please select " + levels[levelIndex - 1].getType() + " first!")
-                        .s("OK")
-                        .u(
+                        .title("Error")
+                        .content("Please select " + levels[levelIndex - 1].getType() + " first!")
+                        .positiveText("OK")
+                        .onPositive(
                                 (dialog, which) -> dismissDialog(dialog, which)
-                        ).z();
+                        ).show();
                 return;
             }
         }

@@ -19,8 +19,8 @@ public class HierarchySelectionSearchableFragment_ViewBinding implements Unbinde
       HierarchySelectionSearchableFragment target, View source) {
     this.target = target;
 
-    target.rootLayout = Utils.e(source, R.id.root_layout, "field 'rootLayout'", LinearLayout.class);
-    target.progressBar = Utils.e(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ public class MarqueeToolbar extends Toolbar{
 
             // If the field is absent or inaccessible, or holds null so the calls below throw,
             // false is returned and the title keeps its default behaviour.
-            Field f = Toolbar.class.getDeclaredField("n");
+            Field f = Toolbar.class.getDeclaredField("mTitleTextView");
             f.setAccessible(true);
 
             titleView = (TextView) f.get(this);

@@ -32,10 +32,10 @@ public class RefillsProductView_ViewBinding implements Unbinder {
     public RefillsProductView_ViewBinding(final RefillsProductView target, View source) {
         this.target = target;
 
-        target.productNo = Utils.e(source, R.id.text_product_number, "field 'productNo'", TextView.class);
+        target.productNo = Utils.findRequiredViewAsType(source, R.id.text_product_number, "field 'productNo'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.remove, "field 'remove' and method 'remove'");
-        target.remove = Utils.b(view, R.id.remove, "field 'remove'", TextView.class);
+        target.remove = Utils.castView(view, R.id.remove, "field 'remove'", TextView.class);
         // The remove view is kept so unbind can detach its click listener. Otherwise the listener
         // would keep holding the target.
         removeView = view;
@@ -47,14 +47,14 @@ public class RefillsProductView_ViewBinding implements Unbinder {
                 target.remove();
             }
         });
-        target.radioGroupProductType = Utils.e(source, R.id.radio_group_product_type, "field 'radioGroupProductType'", RadioGroup.class);
+        target.radioGroupProductType = Utils.findRequiredViewAsType(source, R.id.radio_group_product_type, "field 'radioGroupProductType'", RadioGroup.class);
         target.errorProductType = Utils.findRequiredView(source, R.id.error_product_type, "field 'errorProductType'");
-        target.radioGroupAdultPed = Utils.e(source, R.id.radio_group_adult_ped, "field 'radioGroupAdultPed'", RadioGroup.class);
+        target.radioGroupAdultPed = Utils.findRequiredViewAsType(source, R.id.radio_group_adult_ped, "field 'radioGroupAdultPed'", RadioGroup.class);
         target.errorAdultPed = Utils.findRequiredView(source, R.id.error_adult_ped, "field 'errorAdultPed'");
-        target.spinnerProductName = Utils.e(source, R.id.spinner_product_name, "field 'spinnerProductName'", MaterialSpinner.class);
-        target.spinnerWeightBand = Utils.e(source, R.id.spinner_weight_band, "field 'spinnerWeightBand'", MaterialSpinner.class);
-        target.editTextNumberOfUnits = Utils.e(source, R.id.edit_number_of_units, "field 'editTextNumberOfUnits'", TextInputEditText.class);
-        target.etNumberOfDays = Utils.e(source, R.id.edit_number_of_days, "field 'etNumberOfDays'", TextInputEditText.class);
+        target.spinnerProductName = Utils.findRequiredViewAsType(source, R.id.spinner_product_name, "field 'spinnerProductName'", MaterialSpinner.class);
+        target.spinnerWeightBand = Utils.findRequiredViewAsType(source, R.id.spinner_weight_band, "field 'spinnerWeightBand'", MaterialSpinner.class);
+        target.editTextNumberOfUnits = Utils.findRequiredViewAsType(source, R.id.edit_number_of_units, "field 'editTextNumberOfUnits'", TextInputEditText.class);
+        target.etNumberOfDays = Utils.findRequiredViewAsType(source, R.id.edit_number_of_days, "field 'etNumberOfDays'", TextInputEditText.class);
     }
 
     @Override
