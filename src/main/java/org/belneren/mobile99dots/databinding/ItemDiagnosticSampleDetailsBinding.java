@@ -11,12 +11,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import org.belneren.mobile99dots.ui.diagnostics.get.DiagnosticsExpandableGridView;
-
 import org.rntcp.nikshay.R;
 
 /**
- * Holds the views of item_diagnostic_sample_details. bind() throws NullPointerException naming the
- * first missing view.
+ * Holds the grid of R.layout.item_diagnostic_sample_details; the root is a LinearLayout.
  */
 public final class ItemDiagnosticSampleDetailsBinding implements ViewBinding {
   @NonNull
@@ -31,8 +29,8 @@ public final class ItemDiagnosticSampleDetailsBinding implements ViewBinding {
     this.gridView = gridView;
   }
 
-  @Override
   @NonNull
+  @Override
   public LinearLayout getRoot() {
     return rootView;
   }

@@ -31,7 +31,7 @@ public class ViewEditFollowUpDetailsActivity extends BaseActivity {
      * Shared key for the launch intent, the fragment arguments and the edit result data.
      */
     public static String extraFollowUpDetails = "EXTRA_FOLLOWUP_DETAILS_DATA";
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton fab;
     @Inject
     PatientRepository patientRepository;
@@ -49,12 +49,12 @@ public class ViewEditFollowUpDetailsActivity extends BaseActivity {
     private void setupDetailsFragment() {
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = PatientFollowUpDetailsFragment.newInstance(followUpInput);
-        fragment.I3(true);
-        fm.l().r(R.id.basic_info_frame, fragment).i();
+        fragment.setRetainInstance(true);
+        fm.beginTransaction().replace(R.id.basic_info_frame, fragment).commit();
             // Edit access is checked against the patient looked up by patientId, so it depends on
             // the extra read in onCreate (-1 when absent).
             if (!TabAccessUtility.canEdit(patientRepository.getPatient(patientId), TabAccessUtility.patientFollowUp)) {
-                fab.l();
+                fab.hide();
             }
     }
 
@@ -71,8 +71,8 @@ public class ViewEditFollowUpDetailsActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick
-    void editDetails() {
+    @OnClick(R.id.fab)
+    void () {
         // Request code 101 must match the check in onActivityResult.
         startActivityForResult(AddFollowUpFirstVisitActivity.createIntent(this, followUpInput), 101);
     }
