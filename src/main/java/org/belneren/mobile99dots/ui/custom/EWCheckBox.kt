@@ -91,7 +91,7 @@ class EWCheckBox(
 		}
 	}
 
-	fun matchesSearch(searchingView: String): Boolean {
+	fun matchesView(searchingView: String): Boolean {
 		return field.name.equals(searchingView, ignoreCase = true)
 	}
 

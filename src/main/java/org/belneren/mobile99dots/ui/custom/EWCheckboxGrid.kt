@@ -162,7 +162,7 @@ class EWCheckboxGrid(
 		}
 	}
 
-	fun matchesSearch(searchingView: String): Boolean {
+	fun matchesView(searchingView: String): Boolean {
 		return field.name.equals(searchingView, ignoreCase = true)
 	}
 

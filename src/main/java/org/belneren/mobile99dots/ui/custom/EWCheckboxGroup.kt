@@ -280,7 +280,7 @@ class EWCheckboxGroup(
         }
     }
 
-    fun matchesSearch(searchingView: String): Boolean {
+    fun matchesView(searchingView: String): Boolean {
         // Field names are compared ignoring case.
         return field.name.equals(searchingView, true)
     }

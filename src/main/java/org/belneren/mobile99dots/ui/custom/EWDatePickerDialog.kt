@@ -602,7 +602,7 @@ class EWDatePickerDialog @JvmOverloads constructor(
         dateChangeSubject.onNext(model)
     }
 
-    fun matchesSearch(searchingView: String): Boolean {
+    fun matchesView(searchingView: String): Boolean {
         return field.name.equals(searchingView, ignoreCase = true)
     }
 

@@ -73,7 +73,7 @@ class EWEditText(
         }
     }
 
-    fun matchesSearchingView(searchingView: String): Boolean {
+    fun matchesView(searchingView: String): Boolean {
         return field.name.equals(searchingView, ignoreCase = true)
     }
 

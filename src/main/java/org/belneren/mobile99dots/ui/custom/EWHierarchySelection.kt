@@ -315,7 +315,7 @@ class EWHierarchySelection(context: Context, field: FormModel.Form.Field,
     fun showError(field: Spinner, error: String) {
     }
 
-    fun matchesSearch(searchString: String): Boolean {
+    fun matchesView(searchString: String): Boolean {
         return field.name.contains(searchString, true);
     }
     /**

@@ -404,7 +404,7 @@ class EWInputSearch(context: Context, private val field: FormModel.Form.Field, p
     /**
      * Only the field name is compared, case-insensitively. The section plays no part.
      */
-    fun matchesSearchByPartAndField(searchingView: String): Boolean {
+    fun matchesView(searchingView: String): Boolean {
         return field.name.equals(searchingView, true)
     }
 

@@ -98,7 +98,7 @@ class EWRadioGroup(
     /**
      * Field names compare ignoring case.
      */
-    fun matchesFieldName(searchingView: String) = field.name.equals(searchingView, ignoreCase = true)
+    fun matchesView(searchingView: String) = field.name.equals(searchingView, ignoreCase = true)
     fun setVisibilityAndNotify(visibility: Int) {
         // Returning on an unchanged visibility avoids re-emitting, which dependants would
         // otherwise react to again.

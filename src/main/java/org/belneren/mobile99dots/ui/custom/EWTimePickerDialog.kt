@@ -148,7 +148,7 @@ class EWTimePickerDialog(
 
     fun getTimeChange(): PublishSubject<ComponentValueChangeModel> = timeChangeSubject
 
-    fun matchesSearch(searchingView: String): Boolean =
+    fun matchesView(searchingView: String): Boolean =
         field.name.contains(searchingView, ignoreCase = true)
 
     fun onComponentValueChanged(componentValueChangeModel: ComponentValueChangeModel) {

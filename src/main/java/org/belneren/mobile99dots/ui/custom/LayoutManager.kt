@@ -310,7 +310,7 @@ open class LayoutManager(context: Context) {
                             var value = FormUtil.getStringValue(part, formData, field.name)
 
                             val timePicker = EWTimePickerDialog(context,
-                                    field = field, sectionId = section, dependencies = fieldDependencies, value = value)
+                                    field = field, section = section, dependencies = fieldDependencies, initialTime = value)
                             subscribeTimePicker(timePicker)
                             val widget = FormUtil.wrapTimePicker(context, timePicker)
                             parentLinearLayout.addView(widget.view, widget.layoutParams)
@@ -320,7 +320,7 @@ open class LayoutManager(context: Context) {
                             var value = FormUtil.getStringValue(part, formData, field.name)
 
                             val datepicker = EWDatePickerDialog(context, field,
-                            sectionId = section, fieldDependencies, enableDependencies,
+                            section, fieldDependencies, enableDependencies,
                                     valueDependencies, requiredDependencies, clearDependencies,
                                     value)
                             subscribeDatePicker(datepicker)
@@ -578,18 +578,18 @@ open class LayoutManager(context: Context) {
                 // field is written as is, and a null String becomes JsonNull in Gson.
                 if (this.userManager.isRegistryEnabled() && (key == "EnrollmentDate" || key == "TBTreatmentStartDate"
                                 || key == "EndDate" || key == "MermRefillAlarmDate")) {
-                    val value1 = value.value;
+                    val value1 = value.getValue();
                     if (!value1.isNullOrEmpty()) {
                         jsonObject.addProperty(key, DateUtil.convertDateFormat(value1, "dd-MM-yyyy",
                         "yyyy-MM-dd"));
                     }
                 } else {
-                    jsonObject.addProperty(key, value.value)
+                    jsonObject.addProperty(key, value.getValue())
                 }
             } else if (value is EWHierarchySelection) {
                 value.writeSelection(jsonObject);
             } else if (value is EWCheckBox) {
-                val value = value.value;
+                val value = value.getValue();
                 if (value != null) {
                     jsonObject.addProperty(key, value);
                 }
@@ -598,15 +598,15 @@ open class LayoutManager(context: Context) {
             } else if (value is EWMultiSelect) {
                 value.addValueToJson(key, jsonObject);
             } else if (value is EWTimePickerDialog) {
-                jsonObject.addProperty(key, value.value);
+                jsonObject.addProperty(key, value.getValue());
             } else if (value is EWCheckboxGroup) {
                 value.addValueToJson(key, jsonObject);
             } else if (value is EWCheckboxGrid) {
                 value.appendViewData(jsonObject);
             } else if (value is EWQRCodeScanner) {
-                jsonObject.addProperty(key, value.value);
+                jsonObject.addProperty(key, value.getValue());
             } else if (value is EWInputSearch) {
-                val value = value.value_2;
+                val value = value.getTypedValue();
                 if (value is Number) {
                     jsonObject.addProperty(key, value as Int);
                 } else if (value is String) {
@@ -650,7 +650,7 @@ open class LayoutManager(context: Context) {
                 return jsonObject
             }
             if (value is EWDatePickerDialog && value.matchesView(searchingView)) {
-                jsonObject.addProperty(key, value.value)
+                jsonObject.addProperty(key, value.getValue())
                 return jsonObject
             }
             if (value is EWHierarchySelection && value.matchesView(searchingView)) {
@@ -658,7 +658,7 @@ open class LayoutManager(context: Context) {
                 return jsonObject
             }
             if (value is EWCheckBox && value.matchesView(searchingView)) {
-                val checkBoxValue = value.value
+                val checkBoxValue = value.getValue()
                 if (checkBoxValue != null) {
                     jsonObject.addProperty(key, checkBoxValue)
                 }
@@ -673,7 +673,7 @@ open class LayoutManager(context: Context) {
                 return jsonObject
             }
             if (value is EWInputSearch && value.matchesView(searchingView)) {
-                val inputValue = value.value_2
+                val inputValue = value.getTypedValue()
                 if (inputValue is Number) {
                     jsonObject.addProperty(key, inputValue)
                 } else if (inputValue is String) {
@@ -682,7 +682,7 @@ open class LayoutManager(context: Context) {
                 return jsonObject
             }
             if (value is EWTimePickerDialog && value.matchesView(searchingView)) {
-                jsonObject.addProperty(key, value.value)
+                jsonObject.addProperty(key, value.getValue())
                 return jsonObject
             }
             if (value is EWCheckboxGroup && value.matchesView(searchingView)) {
@@ -694,7 +694,7 @@ open class LayoutManager(context: Context) {
                 return jsonObject
             }
             if (value is EWQRCodeScanner && value.matchesView(searchingView)) {
-                jsonObject.addProperty(key, value.value)
+                jsonObject.addProperty(key, value.getValue())
                 return jsonObject
             }
         }
@@ -730,7 +730,7 @@ open class LayoutManager(context: Context) {
     }
 
     fun subscribeDatePicker(ewDatePickerDialog: EWDatePickerDialog) {
-        val disposable = ewDatePickerDialog.dateChange.subscribe({
+        val disposable = ewDatePickerDialog.getDateChange().subscribe({
             notifyValueChanged(it);
         }, { err ->
             run {
@@ -742,7 +742,7 @@ open class LayoutManager(context: Context) {
     }
 
     fun subscribeRadioGroup(ewRadioGroup: EWRadioGroup) {
-        val disposable = ewRadioGroup.checkChangeListener.subscribe({
+        val disposable = ewRadioGroup.getCheckChangeListener().subscribe({
             notifyValueChanged(it);
         }, { err ->
             run {
@@ -765,7 +765,7 @@ open class LayoutManager(context: Context) {
     }
 
     fun subscribeHierarchySelection(ewHierarchySelection: EWHierarchySelection) {
-        val disposable = ewHierarchySelection.valueChangeListener.subscribe({
+        val disposable = ewHierarchySelection.getValueChangeListener().subscribe({
             notifyValueChanged(it);
         }, { err ->
             run {
@@ -788,7 +788,7 @@ open class LayoutManager(context: Context) {
     }
 
     fun subscribeCheckboxGrid(ewCheckboxGrid: EWCheckboxGrid) {
-        val disposable = ewCheckboxGrid.checkboxGridChangeSubject.subscribe({
+        val disposable = ewCheckboxGrid.getCheckboxGridChangeSubject().subscribe({
             notifyValueChanged(it);
         }, { err ->
             run {
@@ -801,7 +801,7 @@ open class LayoutManager(context: Context) {
     }
 
     fun subscribeCheckboxGroup(ewCheckboxGroup: EWCheckboxGroup) {
-        val disposable = ewCheckboxGroup.checkedChangeListener.subscribe({
+        val disposable = ewCheckboxGroup.getCheckedChangeListener().subscribe({
             notifyValueChanged(it);
         }, { err ->
             run {
@@ -828,7 +828,7 @@ open class LayoutManager(context: Context) {
     }
 
     fun subscribeTimePicker(ewTimePickerDialog: EWTimePickerDialog) {
-        val disposable = ewTimePickerDialog.timeChange.subscribe({
+        val disposable = ewTimePickerDialog.getTimeChange().subscribe({
             notifyValueChanged(it);
         }, { err ->
             run {

@@ -111,7 +111,7 @@ open class EWWrapEditText : LinearLayout {
         // An edit text passed to the constructor is kept, and it does not get pickerType.
         if (editText == null) {
             editText = EWCustomEditText(context, attr)
-            editText?.pickerType = pickerType
+            editText?.setPickerType(pickerType)
         }
         return editText!!
     }
@@ -175,11 +175,11 @@ open class EWWrapEditText : LinearLayout {
         editText!!.setErrorView(errorMessage)
     }
 
-    open fun getValue(): String = "${editText!!.text}"
-
-    open fun setValue(value: String?) {
-        editText!!.setText(value)
-    }
+    open var value: String?
+        get() = "${editText!!.text}"
+        set(value) {
+            editText!!.setText(value)
+        }
 
     fun setHint(value : String?) {
         editText?.hint = value

@@ -200,7 +200,7 @@ class EWQRCodeScanner : LinearLayout,
         applyDefaultValue()
     }
 
-    fun matchesName(searchingView: String): Boolean {
+    fun matchesView(searchingView: String): Boolean {
         return formField != null && formField!!.name.equals(searchingView, true)
     }
 
