@@ -61,7 +61,7 @@ abstract class BaseDynamicFormFragment : ValidatorFragment() {
         updatePartTitle()
 
         // Form data must be set before fields are added to the layout.
-        getFormPresenter().setFormData(formConfigRepository.getFormData(userManager.user))
+        getFormPresenter().formData = formConfigRepository.getFormData(userManager.user)
         getFormPresenter().addFieldsToLayout(
             partName!!,
             parent_linear_layout_in_base_model_view,

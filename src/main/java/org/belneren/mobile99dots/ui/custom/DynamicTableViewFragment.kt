@@ -81,10 +81,10 @@ class DynamicTableViewFragment : ValidatorFragment(), DynamicTableViewAdpaterLis
     }
 
     fun setupAddButton() {
-        requireView().findViewById<EWButton>(id.addMoreButton)
+        requireView().findViewById<EWButton>(R.id.addMoreButton)
             .setOnClickListener { view ->
                 addTableView()
-                val recyclerView = requireView().findViewById<RecyclerView>(id.tableRecyclerView)
+                val recyclerView = requireView().findViewById<RecyclerView>(R.id.tableRecyclerView)
                 (recyclerView.adapter as DynamicTableViewExpandableAdapter).setInitialLoad(false)
                 (recyclerView.adapter as DynamicTableViewExpandableAdapter).updateParentList(parents)
                 (recyclerView.adapter as DynamicTableViewExpandableAdapter).onParentAdded(parents.size-1)
@@ -105,10 +105,10 @@ class DynamicTableViewFragment : ValidatorFragment(), DynamicTableViewAdpaterLis
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<TextView>(id.titleTextView).text = pageTitle
-        requireView().findViewById<EWButton>(id.addMoreButton)
+        requireView().findViewById<TextView>(R.id.titleTextView).text = pageTitle
+        requireView().findViewById<EWButton>(R.id.addMoreButton)
             .text = pageAddMoreText
-        requireView().findViewById<RecyclerView>(id.tableRecyclerView)
+        requireView().findViewById<RecyclerView>(R.id.tableRecyclerView)
             .adapter = DynamicTableViewExpandableAdapter(
             requireContext(),
             partName!!,
@@ -121,7 +121,7 @@ class DynamicTableViewFragment : ValidatorFragment(), DynamicTableViewAdpaterLis
             this,
             existingData
         )
-        (requireView().findViewById<RecyclerView>(id.tableRecyclerView).adapter as DynamicTableViewExpandableAdapter).setInitialLoad(true)
+        (requireView().findViewById<RecyclerView>(R.id.tableRecyclerView).adapter as DynamicTableViewExpandableAdapter).setInitialLoad(true)
         setupAddButton()
     }
 
@@ -221,7 +221,7 @@ class DynamicTableViewFragment : ValidatorFragment(), DynamicTableViewAdpaterLis
                         // This runs after onCreate has returned, so the view must exist by the
                         // time each timer fires; the adapter is already built over the same
                         // parents list.
-                        val recyclerView = requireView().findViewById<RecyclerView>(id.tableRecyclerView)
+                        val recyclerView = requireView().findViewById<RecyclerView>(R.id.tableRecyclerView)
                         (recyclerView.adapter as DynamicTableViewExpandableAdapter).setInitialLoad(true)
                         (recyclerView.adapter as DynamicTableViewExpandableAdapter).updateParentList(parents)
                     }) { throwable -> Util.reportError(throwable) }
@@ -236,13 +236,13 @@ class DynamicTableViewFragment : ValidatorFragment(), DynamicTableViewAdpaterLis
         // longer trigger validity updates.
         disposeSubscription(parentItem.layoutManagerForTableView)
         parents.removeAt(i)
-        (requireView().findViewById<RecyclerView>(id.tableRecyclerView).adapter as DynamicTableViewExpandableAdapter).updateParentList(
+        (requireView().findViewById<RecyclerView>(R.id.tableRecyclerView).adapter as DynamicTableViewExpandableAdapter).updateParentList(
             parents
         )
         updateValidity()
     }
 
-    override fun onJsonChanged(jsonObject: Any) {
+    override fun onActionClick(jsonObject: Any) {
     }
 
     companion object {

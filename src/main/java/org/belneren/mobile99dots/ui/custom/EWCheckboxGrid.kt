@@ -39,8 +39,8 @@ class EWCheckboxGrid(
 	init {
 		otherFieldsLinearLayout = LinearLayout(context)
 		layoutManagerForCheckboxGrid = LayoutManagerForCheckboxGrid(context)
-		layoutManagerForCheckboxGrid.initialize(context, userManager, dataManager)
-		layoutManagerForCheckboxGrid.setEditModeValue(editModeValues)
+		layoutManagerForCheckboxGrid.init(context, userManager, dataManager)
+		layoutManagerForCheckboxGrid.formData = editModeValues
 
 		var params = LayoutParams(
 			LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT
@@ -104,7 +104,7 @@ class EWCheckboxGrid(
 			}
 		}
 
-		layoutManagerForCheckboxGrid.createLayout(
+		layoutManagerForCheckboxGrid.addFieldsToLayout(
 			sectionName,
 			otherFieldsLinearLayout,
 			otherFieldsPartDetail,
@@ -135,7 +135,7 @@ class EWCheckboxGrid(
 		val viewDataObject = JsonObject()
 
 		viewDataObject.add("ExistingData", editModeValues)
-		viewDataObject.add("ViewData", layoutManagerForCheckboxGrid.getViewData())
+		viewDataObject.add("ViewData", layoutManagerForCheckboxGrid.collectFormValues())
 
 		// All grids share one "checkboxgrid" array, which is created on first use. Each checked
 		// grid appends {"ExistingData": …, "ViewData": …}.
@@ -169,7 +169,7 @@ class EWCheckboxGrid(
 	fun onValueChanged(componentValueChangeModel: ComponentValueChangeModel) {
 		// Changes are forwarded only to the nested fields. The header checkbox itself does not
 		// react.
-		layoutManagerForCheckboxGrid.onComponentValueChanged(componentValueChangeModel)
+		layoutManagerForCheckboxGrid.notifyValueChanged(componentValueChangeModel)
 	}
 
 	fun getCheckboxGridChangeSubject(): PublishSubject<ComponentValueChangeModel> {
@@ -183,5 +183,5 @@ class EWCheckboxGrid(
 	fun validate() = if (otherFieldsLinearLayout.visibility == View.GONE)
 		true
 	else
-		layoutManagerForCheckboxGrid.validateFields(sectionName, partDetails)
+		layoutManagerForCheckboxGrid.areFieldsValid(sectionName, partDetails)
 }

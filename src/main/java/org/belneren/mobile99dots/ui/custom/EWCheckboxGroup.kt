@@ -54,7 +54,7 @@ class EWCheckboxGroup(
         setLayoutParams(layoutParams)
 
         // Create TextView for label
-        labelView = FormUtil.addTextView(context, field.label).view as TextView
+        labelView = FormUtil.createHintTextView(context, field.label).view as TextView
 
         // Set orientation to vertical
         this.orientation = VERTICAL

@@ -166,7 +166,7 @@ class EWEditText(
         }
     }
 
-    override fun onComponentValueChanged(model: ComponentValueChangeModel) {
+    fun onComponentValueChanged(model: ComponentValueChangeModel) {
         // Own events are skipped by name so a field never reacts to its own change.
         if (model.field.name == field.name) {
             return
@@ -368,7 +368,7 @@ class EWEditText(
         }
     }
 
-    override fun validate(): Boolean {
+    fun validate(): Boolean {
         // Hidden fields always count as valid so they never block the form.
         if (textInputLayout?.visibility == View.GONE) return true
         // A met condition makes the field required even without a Required validation. An unmet
@@ -434,8 +434,8 @@ class EWEditText(
     }
 
     fun setErrorMessage(message: String) {
-        textInputLayout?.error = null
-        textInputLayout?.error = message
+        textInputLayout?.setError(null)
+        textInputLayout?.setError(message)
     }
 
     fun applyFieldState() {
@@ -469,7 +469,7 @@ class EWEditText(
     }
 
     fun clearError() {
-        textInputLayout?.error = null
+        textInputLayout?.setError(null)
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -524,7 +524,7 @@ class EWEditText(
         return false
     }
 
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
 
     }
 
@@ -560,7 +560,7 @@ class EWEditText(
         hint = field?.label
         field.addOn?.let {
             if (!it.isEmpty()) {
-                ems = 10
+                setEms(10)
                 val size = resources.getDimensionPixelSize(R.dimen.dynamice_form_text_size)
                 val textDrawable = TextDrawable(it, size)
                 setCompoundDrawablesWithIntrinsicBounds(textDrawable, null, null, null)

@@ -150,7 +150,7 @@ class EWHierarchySelection(context: Context, field: FormModel.Form.Field,
 
     fun loadTypes(config: FormModel.Form.Field.HierarchySelectionConfig, view: HierarchySelectorView, parentId: Int) {
         dataManager.getHierarchiesByTypeParent(config.types, parentId, config.level)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Options are cached per level because onItemSelected maps a spinner position
@@ -230,7 +230,7 @@ class EWHierarchySelection(context: Context, field: FormModel.Form.Field,
         for ((level, id) in selectedIds) {
             if (highestOrderSelected == level) {
                 justLearningJson.addProperty("SelectedHierarchyId", id)
-                justLearningJson.addProperty("HierarchyMapping_Residence", Hierarchy(id).id)
+                justLearningJson.addProperty("HierarchyMapping_Residence", id)
                 break;
             }
         }
@@ -297,7 +297,7 @@ class EWHierarchySelection(context: Context, field: FormModel.Form.Field,
         }
         if (!CollectionUtils.isEmpty(field.hierarchySelectionConfigs)) {
             for (config in field.hierarchySelectionConfigs) {
-                val view: HierarchySelectorView = FormUtil.addHierarchySelector(context, config.label)
+                val view: HierarchySelectorView = FormUtil.createHierarchySelector(context, config.label)
                 selectorViews.put(config, view);
                 view.spinner.onItemSelectedListener = this;
                 showError(view.spinner, context.getString(R.string.error_field_required));

@@ -62,8 +62,8 @@ class EWInputSearch(context: Context, private val field: FormModel.Form.Field, p
     private fun setupComponent() {
         applyInputType()
         id = ViewCompat.generateViewId()
-        hint = field.label
-        label = field.label
+        setHint(field.label)
+        setLabel(field.label)
         field.isVisible?.let { isVisible ->
             visibility = if (isVisible) View.VISIBLE else View.GONE
         }
@@ -72,7 +72,7 @@ class EWInputSearch(context: Context, private val field: FormModel.Form.Field, p
         }
 
         field.addOn?.takeIf { it.isNotEmpty() }?.let {
-            editText?.ems = 10
+            editText?.setEms(10)
             editText?.setCompoundDrawablesWithIntrinsicBounds(TextDrawable(field.addOn, resources.getDimensionPixelSize(
                 R.dimen.dynamice_form_text_size)), null, null, null)
             // The padding is 30 px per add-on character, so a three-character add-on gives 90 px.
@@ -273,7 +273,7 @@ class EWInputSearch(context: Context, private val field: FormModel.Form.Field, p
                             visibility = View.VISIBLE
                         } else {
                             visibility = View.GONE
-                            error = null
+                            setError(null)
                         }
                     } else {
                         try {
@@ -302,7 +302,7 @@ class EWInputSearch(context: Context, private val field: FormModel.Form.Field, p
                                 visibility = View.VISIBLE
                             } else {
                                 visibility = View.GONE
-                                error = null
+                                setError(null)
                             }
                         } catch (e: Exception) {
 
@@ -408,7 +408,7 @@ class EWInputSearch(context: Context, private val field: FormModel.Form.Field, p
         return field.name.equals(searchingView, true)
     }
 
-    override fun onDependencyChanged(componentValueChangeModel: ComponentValueChangeModel) {
+    fun onDependencyChanged(componentValueChangeModel: ComponentValueChangeModel) {
         // A field's own changes are ignored, so its emissions never feed back into itself.
         if (componentValueChangeModel.field.name == field.name) {
             return
@@ -492,7 +492,7 @@ class EWInputSearch(context: Context, private val field: FormModel.Form.Field, p
             if (validation.type == "Required") {
                 val errorMessage = validation.errorMessage ?: context.getString(R.string.error_field_required)
                 if (TextUtils.isEmpty(value)) {
-                    error = errorMessage
+                    setError(errorMessage)
                     return false
                 }
             }
@@ -503,7 +503,7 @@ class EWInputSearch(context: Context, private val field: FormModel.Form.Field, p
         return true
     }
 
-    override fun validate(): Boolean {
+    fun validate(): Boolean {
         var passedValidation = false
         // A hidden field always passes and keeps whatever error it had.
         if (visibility == View.GONE) {
@@ -516,7 +516,7 @@ class EWInputSearch(context: Context, private val field: FormModel.Form.Field, p
                 if (!TextUtils.isEmpty(value)) {
                     passedValidation = true
                 } else {
-                    error = context.getString(R.string.error_field_required)
+                    setError(context.getString(R.string.error_field_required))
                     return false
                 }
             }
@@ -526,7 +526,7 @@ class EWInputSearch(context: Context, private val field: FormModel.Form.Field, p
                 if (!TextUtils.isEmpty(value)) {
                     passedValidation = true
                 } else {
-                    error = null
+                    setError(null)
                     return true
                 }
             }
@@ -547,12 +547,12 @@ class EWInputSearch(context: Context, private val field: FormModel.Form.Field, p
             if (!TextUtils.isEmpty(value)) {
                 if (!TextUtils.isEmpty(validation.regex)) {
                     if (value?.matches(Regex(validation.regex)) == false) {
-                        error = validation.errorMessage
+                        setError(validation.errorMessage)
                         return false
                     }
                 }
             } else {
-                error = validation.errorMessage
+                setError(validation.errorMessage)
                 return false
             }
         }

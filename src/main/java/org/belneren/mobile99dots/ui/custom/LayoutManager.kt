@@ -178,7 +178,7 @@ open class LayoutManager(context: Context) {
                 if (s != null) {
                     when (s) {
                         "app-qr-code" -> {
-                            // The scanner receives whatever observer setQrCodeLifecycleObserver
+                            // The scanner receives whatever observer setQrCodeScannerObserver
                             // last set, or null if it was never called.
                             var value = FormUtil.getStringValue(part, formData, field.name)
                             val qrCodeScanner = EWQRCodeScanner(context, field, section, value, fieldDependencies, enableDependencies,
@@ -189,7 +189,7 @@ open class LayoutManager(context: Context) {
                         }
 
                         "app-radio-group", "app-radio" -> run {
-                            if (!CollectionUtils.a(field.optionsWithKeyValue)) {
+                            if (!CollectionUtils.isEmpty(field.optionsWithKeyValue)) {
                                 var value = FormUtil.getStringValue(part, formData, field.name)
                                 val radioGroup = EWRadioGroup(context, field, 1, section,
                                         clearDependencies, fieldDependencies, enableDependencies, valueDependencies,
@@ -201,7 +201,7 @@ open class LayoutManager(context: Context) {
                             }
                         }
                         "app-select" -> {
-                            if (!CollectionUtils.a(field.optionsWithKeyValue)) {
+                            if (!CollectionUtils.isEmpty(field.optionsWithKeyValue)) {
                                 // Three or fewer options are shown as a radio group and more as a
                                 // single-select EWMultiSelect. For example, 3 options give radio
                                 // buttons and 4 give a dropdown. The radio group is stored as its
@@ -851,7 +851,7 @@ open class LayoutManager(context: Context) {
         disposables.add(disposable);
     }
 
-    fun setQrCodeLifecycleObserver(ewqrCodeScannerLifecycleObserver: EWQRCodeScannerLifecycleObserver) {
+    fun setQrCodeScannerObserver(ewqrCodeScannerLifecycleObserver: EWQRCodeScannerLifecycleObserver) {
         qrCodeLifecycleObserver = ewqrCodeScannerLifecycleObserver;
     }
 
@@ -877,7 +877,7 @@ open class LayoutManager(context: Context) {
      * Returns the stored view, which may be a wrapper rather than the widget. Grid rows are found
      * only with the row index appended to the name.
      */
-    fun getView2(fieldName: String) : View? {
+    fun getComponentView(fieldName: String) : View? {
         return fieldViews[fieldName]
     }
 }

@@ -90,7 +90,7 @@ class FormFragmentDynamic : ValidatorFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Form data is loaded into the layout manager before any fields are built.
-        layoutManager.setFormData(formConfigRepository.getFormData(userManager.user))
+        layoutManager.formData = formConfigRepository.getFormData(userManager.user)
         // All three are null-safe only if onCreate found a matching part. A missing argument or an
         // unknown part name ends here with an error toast and the host finishing.
         if (formName != null && partDetail != null && part != null) {

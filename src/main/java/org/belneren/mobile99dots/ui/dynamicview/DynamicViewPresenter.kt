@@ -73,8 +73,8 @@ class DynamicViewPresenter @Inject constructor(
         context: Context
     ) {
         val formObservable =
-            dataManager.getFormByName(formName, refreshable, patientLabel, patientId, language, null, context)
-        getDisposables().b(
+            dataManager.getNamedForm(formName, refreshable, patientLabel, patientId, language, null, context)
+        getDisposables().add(
             formObservable
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())

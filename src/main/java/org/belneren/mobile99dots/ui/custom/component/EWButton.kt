@@ -76,7 +76,7 @@ class EWButton(contex: Context, attrs: AttributeSet?) : AppCompatButton(contex, 
          */
         fun fromCode(code: Int): ButtonType? {
             for (`val` in ButtonType.values()) {
-                if (`val`.i == code) {
+                if (`val`.code == code) {
                     return `val`
                 }
             }

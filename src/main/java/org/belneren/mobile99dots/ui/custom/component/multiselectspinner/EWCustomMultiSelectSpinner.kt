@@ -133,15 +133,15 @@ class EWCustomMultiSelectSpinner : LinearLayout
         doneView = dialogView.findViewById(DotsR.id.tv_spinner_dialog_done)
 
         doneView.setOnClickListener { this@EWCustomMultiSelectSpinner.setDialogVisible(false) }
-        // The isPressed check skips programmatic changes, such as the sync inside onValueChanged,
+        // The isPressed check skips programmatic changes, such as the sync inside onSelectionChanged,
         // so they do not re-run select-all.
         selectAllBox.setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isPressed) this@EWCustomMultiSelectSpinner.setAllChecked(isChecked)
         }
 
         Util.addEditTextListeners(RxAction { this.filterOptions(searchView.text.toString()) }, searchView)
-        adapter.setValueChangeListener(object : MultiSelectAdapter.SelectorValueChangeListener {
-            override fun onValueChanged(valueList: ArrayList<String>, value: String) {
+        adapter.setSelectorValueChangeListener(object : MultiSelectAdapter.SelectorValueChangeListener {
+            override fun onSelectionChanged(valueList: ArrayList<String>, value: String) {
                 // Compared with the full itemList, not the filtered rows, so the box is ticked
                 // only when every item is checked.
                 selectAllBox.isChecked = itemList.size == valueList.size
@@ -222,7 +222,7 @@ class EWCustomMultiSelectSpinner : LinearLayout
         if (open) bottomSheetDialog.show() else bottomSheetDialog.dismiss()
     }
 
-    private fun setAllChecked(checked: Boolean) { adapter.selectAll(checked) }
+    private fun setAllChecked(checked: Boolean) { adapter.resetSelection(checked) }
 
     fun setPlaceholder(placeholder: String?) {
         this.placeholder = placeholder
@@ -262,7 +262,7 @@ class EWCustomMultiSelectSpinner : LinearLayout
     }
 
     fun setOptionDisabled(disabled: ArrayList<String>) {
-        adapter.setDisabled(disabled)
+        adapter.setDisabledOptions(disabled)
     }
 
     // Comma-separated input: "a, b" becomes ["a", "b"]. An empty string gives one blank entry.
@@ -276,7 +276,7 @@ class EWCustomMultiSelectSpinner : LinearLayout
 
     fun setOptionChecked(selected: ArrayList<String>) {
         selectedValueList = selected
-        adapter.setChecked(selected)
+        adapter.setSelectedItems(selected)
         // Overwrites selectedValueList with what the adapter reports and fires both applied
         // listeners.
         refreshSelection()
@@ -288,8 +288,8 @@ class EWCustomMultiSelectSpinner : LinearLayout
     }
 
     private fun refreshSelection() {
-        selectedValueList = adapter.checkedValues()
-        selectedValue = adapter.checkedValue()
+        selectedValueList = adapter.getSelectedItems()
+        selectedValue = adapter.getSelectedText()
         // nothing selected: fall back to the not-applicable value, if one is set
         if (selectedValueList.size == 0 && selectedValue.isBlank() && notApplicable.isNotBlank()) {
             selectedValue = notApplicable
@@ -316,7 +316,7 @@ class EWCustomMultiSelectSpinner : LinearLayout
     fun clearSelection() {
         selectedValue = ""
         selectedValueList.clear()
-        adapter.clearChecked()
+        adapter.clearSelection()
         // If notApplicable is set, the cleared spinner shows that value instead of the hint.
         refreshSelection()
     }
@@ -370,7 +370,7 @@ class EWCustomMultiSelectSpinner : LinearLayout
 
     fun filterOptions(string:String?) {
         if (string.isNullOrBlank()) {
-            adapter.showValues(itemList)
+            adapter.updateFilteredList(itemList)
         }
         else {
             val filteredOptions = arrayListOf<String>()
@@ -383,16 +383,16 @@ class EWCustomMultiSelectSpinner : LinearLayout
                     filteredOptions.add(option)
                 }
             }
-            adapter.showValues(filteredOptions)
+            adapter.updateFilteredList(filteredOptions)
         }
     }
 
     fun applyAction(excludingValue: List<String>?, secondaryAction: Action, applyCheckTo: List<String>?) {
         // CHECK_ALL passes true, UNCHECK_ALL passes false and NONE passes null to the adapter.
         when (secondaryAction) {
-            Action.CHECK_ALL -> adapter.applyAction(true, excludingValue, applyCheckTo)
-            Action.UNCHECK_ALL -> adapter.applyAction(false, excludingValue, applyCheckTo)
-            else -> adapter.applyAction(null, excludingValue, applyCheckTo)
+            Action.CHECK_ALL -> adapter.applyBulkSelection(true, excludingValue, applyCheckTo)
+            Action.UNCHECK_ALL -> adapter.applyBulkSelection(false, excludingValue, applyCheckTo)
+            else -> adapter.applyBulkSelection(null, excludingValue, applyCheckTo)
         }
     }
 }
