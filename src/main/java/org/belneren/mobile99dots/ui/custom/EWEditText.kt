@@ -41,9 +41,9 @@ class EWEditText(
      */
     private var textInputLayout: EWWrapEditText? = null
 
-    private val changeSubject: PublishSubject<ComponentValueChangeModel?> = PublishSubject.create()
+    private val changeSubject: PublishSubject<ComponentValueChangeModel> = PublishSubject.create()
 
-    val textChangeListener: PublishSubject<ComponentValueChangeModel?>
+    val textChangeListener: PublishSubject<ComponentValueChangeModel>
         get() = changeSubject
 
     val value: Any?

@@ -58,9 +58,9 @@ class EWTimePickerDialog(
                 ComponentValueChangeModel(
                     field = field,
                     value = selectedTime ?: "",
-                    initialValue = initialTime,
+                    patientValuesForEditMode = initialTime,
                     section = section,
-                    widget = this
+                    view = this
                 )
             )
         }

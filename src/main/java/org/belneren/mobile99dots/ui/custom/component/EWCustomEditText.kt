@@ -232,6 +232,7 @@ open class EWCustomEditText : AppCompatEditText, View.OnClickListener {
                     dateRangePicker?.show((context as AppCompatActivity).supportFragmentManager, "tag")
                     dateRangePicker?.addOnPositiveButtonClickListener { onDateRangeSelected(it) }
                 }
+                else -> {}
             }
         }
     }

@@ -27,7 +27,7 @@ import org.rntcp.nikshay.R
  * attributes in setupViews instead.
  */
 @SuppressLint("ViewConstructor", "NotifyDataSetChanged", "CheckResult")
-class EWCustomMultiSelectSpinner : LinearLayout
+open class EWCustomMultiSelectSpinner : LinearLayout
 {
     interface MultiselectSpinnerListener {
         fun onSelectionChanged(selected: ArrayList<String>, primary:String)
