@@ -86,7 +86,7 @@ class DynamicViewActivity : BasePresenterActivity<DynamicViewPresenter, DynamicV
      * Called when the user may not edit this tab.
      */
     override fun hideActionButton() {
-        fab.l()
+        fab.hide()
     }
 
     override fun showError() {

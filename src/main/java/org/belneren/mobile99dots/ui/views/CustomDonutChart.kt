@@ -18,7 +18,7 @@ import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.formatter.PercentFormatter
 
-import kotlinx.android.synthetic.main.custom_full_donut_graph_component.*
+import kotlinx.android.synthetic.main.custom_full_donut_graph_component.view.*
 
 import org.belneren.mobile99dots.ui.adherencesummary.ChartConfig
 import org.belneren.mobile99dots.ui.adherencesummary.GraphData

@@ -14,7 +14,7 @@ import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.formatter.PercentFormatter
 
-import kotlinx.android.synthetic.main.custom_half_donut_graph_component.*
+import kotlinx.android.synthetic.main.custom_half_donut_graph_component.view.*
 
 import org.belneren.mobile99dots.ui.adherencesummary.GraphData
 import org.belneren.mobile99dots.ui.adherencesummary.LegendType
