@@ -186,7 +186,7 @@ class DynamicFormActivity : BaseActivity(), OnParentItemAddListener {
         // Blocks a second submit while one is in flight. Both response handlers clear the flag.
         if (isSubmitting) return
         isSubmitting = true
-        matomoHelper.trackSaveClick(intent.getStringExtra("FORM"), formConfigRepository.getSubmitLabel(userManager.user) ?: getString(R.string._update))
+        matomoHelper.trackSaveClick(intent.getStringExtra("FORM"), formConfigRepository.getSubmitLabel(userManager.userId) ?: getString(R.string._update))
         progressBar.visibility = View.VISIBLE
         // Next is hidden during the request so it cannot be tapped again. It comes back in either
         // handler.
@@ -197,7 +197,7 @@ class DynamicFormActivity : BaseActivity(), OnParentItemAddListener {
             if (fragment is DynamicTableViewFragment) fragment.writeTableData(formData!!)
         }
         pendingDisposable = dataManager.sendRestRequestForBody(
-            formConfigRepository.getSubmitPath(userManager.user), formConfigRepository.getSubmitKey(userManager.user), formData,
+            formConfigRepository.getSubmitPath(userManager.userId), formConfigRepository.getSubmitKey(userManager.userId), formData,
             intent.getIntExtra("ENTITY_ID", -1), LocaleUtils.getLanguage(this)
         ).subscribe(::handleSubmitResponse, ::handleSubmitError)
     }
@@ -368,8 +368,8 @@ class DynamicFormActivity : BaseActivity(), OnParentItemAddListener {
         // On the last page the button shows the configured submit label, or the update text when
         // none is set.
         next_button_in_form_dynamic.text = if (pos == adapter!!.getCount() - 1) {
-            if (formConfigRepository.getSubmitLabel(userManager.user) != null)
-                formConfigRepository.getSubmitLabel(userManager.user)
+            if (formConfigRepository.getSubmitLabel(userManager.userId) != null)
+                formConfigRepository.getSubmitLabel(userManager.userId)
             else getString(R.string._update)
         }
         else getString(R.string.view_pager_next)
