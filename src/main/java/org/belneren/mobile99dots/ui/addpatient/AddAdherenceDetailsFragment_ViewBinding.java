@@ -20,19 +20,19 @@ public class AddAdherenceDetailsFragment_ViewBinding implements Unbinder {
   public AddAdherenceDetailsFragment_ViewBinding(AddAdherenceDetailsFragment target, View source) {
     this.target = target;
 
-    target.scrollView = Utils.e(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-    target.radioGroupAdherence = Utils.e(source, R.id.radio_group_adherence, "field 'radioGroupAdherence'", RadioGroup.class);
-    target.errorAdherence = Utils.e(source, R.id.error_adherence, "field 'errorAdherence'", TextView.class);
-    target.errorRefill = Utils.e(source, R.id.error_refill, "field 'errorRefill'", TextView.class);
-    target.spinnerSelectMermImei = Utils.e(source, R.id.spinner_merm_imei, "field 'spinnerSelectMermImei'", SearchableSpinner.class);
-    target.errorMermImei = Utils.e(source, R.id.error_merm_imei, "field 'errorMermImei'", TextView.class);
-    target.layoutImeiSpinner = Utils.e(source, R.id.layout_imei_spinner, "field 'layoutImeiSpinner'", LinearLayout.class);
-    target.textLastSeen = Utils.e(source, R.id.text_last_seen, "field 'textLastSeen'", TextView.class);
-    target.textBatteryLevel = Utils.e(source, R.id.text_battery_level, "field 'textBatteryLevel'", TextView.class);
-    target.rgAdherenceDispensation = Utils.e(source, R.id.radio_group_adherence_dispensation, "field 'rgAdherenceDispensation'", RadioGroup.class);
-    target.rbAdherenceDispensationYes = Utils.e(source, R.id.radio_adherence_dispensation_yes, "field 'rbAdherenceDispensationYes'", RadioButton.class);
-    target.rbAdherenceDispensationNo = Utils.e(source, R.id.radio_adherence_dispensation_no, "field 'rbAdherenceDispensationNo'", RadioButton.class);
-    target.layoutAdherenceDispensation = Utils.e(source, R.id.layout_adherence_dispensation_relation, "field 'layoutAdherenceDispensation'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.radioGroupAdherence = Utils.findRequiredViewAsType(source, R.id.radio_group_adherence, "field 'radioGroupAdherence'", RadioGroup.class);
+    target.errorAdherence = Utils.findRequiredViewAsType(source, R.id.error_adherence, "field 'errorAdherence'", TextView.class);
+    target.errorRefill = Utils.findRequiredViewAsType(source, R.id.error_refill, "field 'errorRefill'", TextView.class);
+    target.spinnerSelectMermImei = Utils.findRequiredViewAsType(source, R.id.spinner_merm_imei, "field 'spinnerSelectMermImei'", SearchableSpinner.class);
+    target.errorMermImei = Utils.findRequiredViewAsType(source, R.id.error_merm_imei, "field 'errorMermImei'", TextView.class);
+    target.layoutImeiSpinner = Utils.findRequiredViewAsType(source, R.id.layout_imei_spinner, "field 'layoutImeiSpinner'", LinearLayout.class);
+    target.textLastSeen = Utils.findRequiredViewAsType(source, R.id.text_last_seen, "field 'textLastSeen'", TextView.class);
+    target.textBatteryLevel = Utils.findRequiredViewAsType(source, R.id.text_battery_level, "field 'textBatteryLevel'", TextView.class);
+    target.rgAdherenceDispensation = Utils.findRequiredViewAsType(source, R.id.radio_group_adherence_dispensation, "field 'rgAdherenceDispensation'", RadioGroup.class);
+    target.rbAdherenceDispensationYes = Utils.findRequiredViewAsType(source, R.id.radio_adherence_dispensation_yes, "field 'rbAdherenceDispensationYes'", RadioButton.class);
+    target.rbAdherenceDispensationNo = Utils.findRequiredViewAsType(source, R.id.radio_adherence_dispensation_no, "field 'rbAdherenceDispensationNo'", RadioButton.class);
+    target.layoutAdherenceDispensation = Utils.findRequiredViewAsType(source, R.id.layout_adherence_dispensation_relation, "field 'layoutAdherenceDispensation'", LinearLayout.class);
   }
 
   @Override

@@ -21,14 +21,14 @@ public class AddSymptomsAndRiskFragment_ViewBinding implements Unbinder {
   public AddSymptomsAndRiskFragment_ViewBinding(AddSymptomsAndRiskFragment target, View source) {
     this.target = target;
 
-    target.radioGroupHiv = Utils.e(source, R.id.radio_group_hiv, "field 'radioGroupHiv'", RadioGroup.class);
-    target.hivStatusText = Utils.e(source, R.id.hiv_status_text, "field 'hivStatusText'", TextView.class);
-    target.spinnerKeyPopulation = Utils.e(source, R.id.spinner_key_population, "field 'spinnerKeyPopulation'", MultiSelectSpinner.class);
-    target.spinnerSymptom = Utils.e(source, R.id.spinner_symptom, "field 'spinnerSymptom'", MultiSelectSpinner.class);
-    target.tvLabelSymptom = Utils.e(source, R.id.tv_label_symptom, "field 'tvLabelSymptom'", TextView.class);
+    target.radioGroupHiv = Utils.findRequiredViewAsType(source, R.id.radio_group_hiv, "field 'radioGroupHiv'", RadioGroup.class);
+    target.hivStatusText = Utils.findRequiredViewAsType(source, R.id.hiv_status_text, "field 'hivStatusText'", TextView.class);
+    target.spinnerKeyPopulation = Utils.findRequiredViewAsType(source, R.id.spinner_key_population, "field 'spinnerKeyPopulation'", MultiSelectSpinner.class);
+    target.spinnerSymptom = Utils.findRequiredViewAsType(source, R.id.spinner_symptom, "field 'spinnerSymptom'", MultiSelectSpinner.class);
+    target.tvLabelSymptom = Utils.findRequiredViewAsType(source, R.id.tv_label_symptom, "field 'tvLabelSymptom'", TextView.class);
     // viewSymptom is declared as a plain View, so no class is passed.
-    target.viewSymptom = Utils.d(source, R.id.view_symptom, "field 'viewSymptom'");
-    target.dpVaccinationDate = Utils.e(source, R.id.dp_vaccination_date, "field 'dpVaccinationDate'", EWWrapEditText.class);
+    target.viewSymptom = Utils.findRequiredView(source, R.id.view_symptom, "field 'viewSymptom'");
+    target.dpVaccinationDate = Utils.findRequiredViewAsType(source, R.id.dp_vaccination_date, "field 'dpVaccinationDate'", EWWrapEditText.class);
   }
 
   @Override

@@ -42,11 +42,11 @@ public class AddTreatmentDetailsDiagnosisFragment_ViewBinding implements Unbinde
     this.target = target;
 
     View view;
-    target.scrollView = Utils.e(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
     // This lookup fails at once if the layout lacks the view. Both the diagnosis date text and its
     // button open the same picker.
     view = Utils.findRequiredView(source, R.id.text_date_diagnosis, "field 'textDiagnosisDate' and method 'selectDateDiagnosis'");
-    target.textDiagnosisDate = Utils.b(view, R.id.text_date_diagnosis, "field 'textDiagnosisDate'", EditText.class);
+    target.textDiagnosisDate = Utils.castView(view, R.id.text_date_diagnosis, "field 'textDiagnosisDate'", EditText.class);
     viewTextDateDiagnosis = view;
     // The debounced listener drops a second click until the first is handled, so a double tap
     // opens one dialog.
@@ -56,12 +56,12 @@ public class AddTreatmentDetailsDiagnosisFragment_ViewBinding implements Unbinde
         target.selectDateDiagnosis();
       }
     });
-    target.radioGroupSiteOfDisease = Utils.e(source, R.id.radio_group_site_of_disease, "field 'radioGroupSiteOfDisease'", RadioGroup.class);
-    target.errorTypeOfTb = Utils.e(source, R.id.error_type_of_tb, "field 'errorTypeOfTb'", TextView.class);
+    target.radioGroupSiteOfDisease = Utils.findRequiredViewAsType(source, R.id.radio_group_site_of_disease, "field 'radioGroupSiteOfDisease'", RadioGroup.class);
+    target.errorTypeOfTb = Utils.findRequiredViewAsType(source, R.id.error_type_of_tb, "field 'errorTypeOfTb'", TextView.class);
     // The treatment date text and button both call selectTreatmentInitiationDate, which refuses to
     // open until a diagnosis date exists.
     view = Utils.findRequiredView(source, R.id.text_date_treatment_initiation, "field 'textTreatmentInitiationDate' and method 'selectTreatmentInitiationDate'");
-    target.textTreatmentInitiationDate = Utils.b(view, R.id.text_date_treatment_initiation, "field 'textTreatmentInitiationDate'", EditText.class);
+    target.textTreatmentInitiationDate = Utils.castView(view, R.id.text_date_treatment_initiation, "field 'textTreatmentInitiationDate'", EditText.class);
     viewTextDateTreatmentInitiation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class AddTreatmentDetailsDiagnosisFragment_ViewBinding implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.button_date_treatment_initiation, "field 'buttonDateTreatmentInitiation' and method 'selectTreatmentInitiationDate'");
-    target.buttonDateTreatmentInitiation = Utils.b(view, R.id.button_date_treatment_initiation, "field 'buttonDateTreatmentInitiation'", Button.class);
+    target.buttonDateTreatmentInitiation = Utils.castView(view, R.id.button_date_treatment_initiation, "field 'buttonDateTreatmentInitiation'", Button.class);
     viewButtonDateTreatmentInitiation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,10 +78,10 @@ public class AddTreatmentDetailsDiagnosisFragment_ViewBinding implements Unbinde
         target.selectTreatmentInitiationDate();
       }
     });
-    target.height = Utils.e(source, R.id.text_height, "field 'height'", EditText.class);
-    target.weight = Utils.e(source, R.id.text_weight, "field 'weight'", EditText.class);
+    target.height = Utils.findRequiredViewAsType(source, R.id.text_height, "field 'height'", EditText.class);
+    target.weight = Utils.findRequiredViewAsType(source, R.id.text_weight, "field 'weight'", EditText.class);
     view = Utils.findRequiredView(source, R.id.button_date_diagnosis, "field 'btnDateDiagnosis' and method 'selectDateDiagnosis'");
-    target.btnDateDiagnosis = Utils.b(view, R.id.button_date_diagnosis, "field 'btnDateDiagnosis'", Button.class);
+    target.btnDateDiagnosis = Utils.castView(view, R.id.button_date_diagnosis, "field 'btnDateDiagnosis'", Button.class);
     viewButtonDateDiagnosis = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,12 +89,12 @@ public class AddTreatmentDetailsDiagnosisFragment_ViewBinding implements Unbinde
         target.selectDateDiagnosis();
       }
     });
-    target.spinnerExtraPulmonarySite = Utils.e(source, R.id.spinner_extra_pulmonary_site, "field 'spinnerExtraPulmonarySite'", MaterialSpinner.class);
-    target.spinnerBasisOfDiagnosis = Utils.e(source, R.id.spinner_basis_of_diagnosis, "field 'spinnerBasisOfDiagnosis'", MaterialSpinner.class);
-    target.radioGroupTreatmentPhase = Utils.e(source, R.id.radio_group_treatment_phase, "field 'radioGroupTreatmentPhase'", RadioGroup.class);
+    target.spinnerExtraPulmonarySite = Utils.findRequiredViewAsType(source, R.id.spinner_extra_pulmonary_site, "field 'spinnerExtraPulmonarySite'", MaterialSpinner.class);
+    target.spinnerBasisOfDiagnosis = Utils.findRequiredViewAsType(source, R.id.spinner_basis_of_diagnosis, "field 'spinnerBasisOfDiagnosis'", MaterialSpinner.class);
+    target.radioGroupTreatmentPhase = Utils.findRequiredViewAsType(source, R.id.radio_group_treatment_phase, "field 'radioGroupTreatmentPhase'", RadioGroup.class);
     // The end-of-IP text and button both open the end-of-IP picker.
     view = Utils.findRequiredView(source, R.id.text_end_of_ip, "field 'textEndOfIpDate' and method 'selectDateEndOfIp'");
-    target.textEndOfIpDate = Utils.b(view, R.id.text_end_of_ip, "field 'textEndOfIpDate'", EditText.class);
+    target.textEndOfIpDate = Utils.castView(view, R.id.text_end_of_ip, "field 'textEndOfIpDate'", EditText.class);
     viewTextEndOfIp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class AddTreatmentDetailsDiagnosisFragment_ViewBinding implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.button_end_of_ip, "field 'btnEndOfIpDate' and method 'selectDateEndOfIp'");
-    target.btnEndOfIpDate = Utils.b(view, R.id.button_end_of_ip, "field 'btnEndOfIpDate'", Button.class);
+    target.btnEndOfIpDate = Utils.castView(view, R.id.button_end_of_ip, "field 'btnEndOfIpDate'", Button.class);
     viewButtonEndOfIp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class AddTreatmentDetailsDiagnosisFragment_ViewBinding implements Unbinde
         target.selectDateEndOfIp();
       }
     });
-    target.linearLayoutEndOfIpDate = Utils.e(source, R.id.ll_end_of_ip, "field 'linearLayoutEndOfIpDate'", LinearLayout.class);
+    target.linearLayoutEndOfIpDate = Utils.findRequiredViewAsType(source, R.id.ll_end_of_ip, "field 'linearLayoutEndOfIpDate'", LinearLayout.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ public class PatientCompleteDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // tablePatientDetail must be present in source, because onViewCreated uses it immediately.
-    target.tablePatientDetail = Utils.e(source, R.id.table_patient_detail, "field 'tablePatientDetail'", TableLayout.class);
+    target.tablePatientDetail = Utils.findRequiredViewAsType(source, R.id.table_patient_detail, "field 'tablePatientDetail'", TableLayout.class);
   }
 
   @Override

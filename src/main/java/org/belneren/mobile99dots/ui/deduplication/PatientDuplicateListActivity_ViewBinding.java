@@ -24,9 +24,9 @@ public class PatientDuplicateListActivity_ViewBinding implements Unbinder {
     public PatientDuplicateListActivity_ViewBinding(PatientDuplicateListActivity target, View source) {
         this.target = target;
 
-        target.recyclerViewPatientDuplicateList = Utils.e(source, R.id.recycler_view_patient_duplicate_list, "field 'recyclerViewPatientDuplicateList'", RecyclerView.class);
-        target.buttonExit = Utils.e(source, R.id.button_exit, "field 'buttonExit'", Button.class);
-        target.buttonProceed = Utils.e(source, R.id.button_proceed, "field 'buttonProceed'", Button.class);
+        target.recyclerViewPatientDuplicateList = Utils.findRequiredViewAsType(source, R.id.recycler_view_patient_duplicate_list, "field 'recyclerViewPatientDuplicateList'", RecyclerView.class);
+        target.buttonExit = Utils.findRequiredViewAsType(source, R.id.button_exit, "field 'buttonExit'", Button.class);
+        target.buttonProceed = Utils.findRequiredViewAsType(source, R.id.button_proceed, "field 'buttonProceed'", Button.class);
     }
 
     @Override

@@ -30,66 +30,66 @@ public class PatientAdherenceFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.content = Utils.e(source, R.id.adherence_content, "field 'content'", LinearLayout.class);
-        target.progressBar = Utils.e(source, R.id.adherence_progress, "field 'progressBar'", ProgressBar.class);
-        target.manualDoseButtons = Utils.d(source, R.id.manual_dose_buttons, "field 'manualDoseButtons'");
-        target.missedDoseButtons = Utils.d(source, R.id.missed_dose_buttons, "field 'missedDoseButtons'");
-        view = Utils.d(source, R.id.add_missed_doses_button, "field 'missedDoseAddButton' and method 'editManualDoses'");
+        target.content = Utils.findRequiredViewAsType(source, R.id.adherence_content, "field 'content'", LinearLayout.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.adherence_progress, "field 'progressBar'", ProgressBar.class);
+        target.manualDoseButtons = Utils.findRequiredView(source, R.id.manual_dose_buttons, "field 'manualDoseButtons'");
+        target.missedDoseButtons = Utils.findRequiredView(source, R.id.missed_dose_buttons, "field 'missedDoseButtons'");
+        view = Utils.findRequiredView(source, R.id.add_missed_doses_button, "field 'missedDoseAddButton' and method 'editManualDoses'");
         target.missedDoseAddButton = view;
         missedDoseAddView = view;
         // ButterKnife's debouncing listener drops a click that arrives straight after another,
         // which guards against double taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 // All four dose buttons call editManualDoses, which tells them apart by view id.
                 // The clicked view is handed over as a Button, so these layout views must be
                 // Buttons.
-                target.editManualDoses(Utils.a(v, "doClick", 0, "editManualDoses", 0, Button.class));
+                target.editManualDoses(Utils.castParam(v, "doClick", 0, "editManualDoses", 0, Button.class));
             }
         });
-        view = Utils.d(source, R.id.add_manual_doses_button, "field 'manualDoseAddButton' and method 'editManualDoses'");
+        view = Utils.findRequiredView(source, R.id.add_manual_doses_button, "field 'manualDoseAddButton' and method 'editManualDoses'");
         target.manualDoseAddButton = view;
         manualDoseAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
-                target.editManualDoses(Utils.a(v, "doClick", 0, "editManualDoses", 0, Button.class));
+            public void doClick(View v) {
+                target.editManualDoses(Utils.castParam(v, "doClick", 0, "editManualDoses", 0, Button.class));
             }
         });
-        view = Utils.d(source, R.id.remove_missed_doses_button, "field 'missedDoseRemoveButton' and method 'editManualDoses'");
+        view = Utils.findRequiredView(source, R.id.remove_missed_doses_button, "field 'missedDoseRemoveButton' and method 'editManualDoses'");
         target.missedDoseRemoveButton = view;
         missedDoseRemoveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
-                target.editManualDoses(Utils.a(v, "doClick", 0, "editManualDoses", 0, Button.class));
+            public void doClick(View v) {
+                target.editManualDoses(Utils.castParam(v, "doClick", 0, "editManualDoses", 0, Button.class));
             }
         });
-        view = Utils.d(source, R.id.remove_manual_doses_button, "field 'manualDoseRemoveButton' and method 'editManualDoses'");
+        view = Utils.findRequiredView(source, R.id.remove_manual_doses_button, "field 'manualDoseRemoveButton' and method 'editManualDoses'");
         target.manualDoseRemoveButton = view;
         manualDoseRemoveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
-                target.editManualDoses(Utils.a(v, "doClick", 0, "editManualDoses", 0, Button.class));
+            public void doClick(View v) {
+                target.editManualDoses(Utils.castParam(v, "doClick", 0, "editManualDoses", 0, Button.class));
             }
         });
-        target.confirmCancelButtons = Utils.d(source, R.id.confirm_cancel_buttons, "field 'confirmCancelButtons'");
-        target.helpText = Utils.e(source, R.id.help_text, "field 'helpText'", TextView.class);
-        view = Utils.d(source, R.id.cancel_button, "method 'cancelEditDoses'");
+        target.confirmCancelButtons = Utils.findRequiredView(source, R.id.confirm_cancel_buttons, "field 'confirmCancelButtons'");
+        target.helpText = Utils.findRequiredViewAsType(source, R.id.help_text, "field 'helpText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.cancel_button, "method 'cancelEditDoses'");
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.cancelEditDoses();
             }
         });
-        view = Utils.d(source, R.id.confirm_button, "method 'confirmEditManualDoses'");
+        view = Utils.findRequiredView(source, R.id.confirm_button, "method 'confirmEditManualDoses'");
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.confirmEditManualDoses();
             }
         });

@@ -213,7 +213,7 @@ public class PatientAttentionRequiredActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_patient_attention_required);
 		getComponent().inject(this);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		// -1 is the sentinel checked in alterAttentionRequired.
 		patientId = getIntent().getIntExtra("EXTRA_PATIENT_ID", -1);
 		patientName = getIntent().getStringExtra("EXTRA_PATIENT_NAME");

@@ -15,7 +15,7 @@ import org.rntcp.nikshay.R;
 
 /**
  * Binds the layout views to the activity's fields and wires the alter button to
- * alterAttentionRequired. a() undoes all of it.
+ * alterAttentionRequired. unbind() undoes all of it.
  */
 public class PatientAttentionRequiredActivity_ViewBinding implements Unbinder {
 
@@ -33,29 +33,29 @@ public class PatientAttentionRequiredActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.textViewPatientName = Utils.e(source, R.id.text_view_patient_name, "field 'textViewPatientName'", TextView.class);
-        target.textViewPatientId = Utils.e(source, R.id.text_view_patient_id, "field 'textViewPatientId'", TextView.class);
-        target.textViewCurrentAttentionRequired = Utils.e(source, R.id.text_view_current_attention_required, "field 'textViewCurrentAttentionRequired'", TextView.class);
-        target.editNote = Utils.e(source, R.id.edit_note, "field 'editNote'", TextInputEditText.class);
-        target.snackBarFrame = Utils.d(source, R.id.snackbar_frame, "field 'snackBarFrame'");
-        target.radioGroupAttentionRequired = Utils.e(source, R.id.radio_group_attention_required, "field 'radioGroupAttentionRequired'", RadioGroup.class);
-        target.radioHigh = Utils.e(source, R.id.radio_high, "field 'radioHigh'", RadioButton.class);
-        target.radioMedium = Utils.e(source, R.id.radio_medium, "field 'radioMedium'", RadioButton.class);
-        target.radioLow = Utils.e(source, R.id.radio_low, "field 'radioLow'", RadioButton.class);
-        view = Utils.d(source, R.id.button_alter_attention_required, "method 'alterAttentionRequired'");
+        target.textViewPatientName = Utils.findRequiredViewAsType(source, R.id.text_view_patient_name, "field 'textViewPatientName'", TextView.class);
+        target.textViewPatientId = Utils.findRequiredViewAsType(source, R.id.text_view_patient_id, "field 'textViewPatientId'", TextView.class);
+        target.textViewCurrentAttentionRequired = Utils.findRequiredViewAsType(source, R.id.text_view_current_attention_required, "field 'textViewCurrentAttentionRequired'", TextView.class);
+        target.editNote = Utils.findRequiredViewAsType(source, R.id.edit_note, "field 'editNote'", TextInputEditText.class);
+        target.snackBarFrame = Utils.findRequiredView(source, R.id.snackbar_frame, "field 'snackBarFrame'");
+        target.radioGroupAttentionRequired = Utils.findRequiredViewAsType(source, R.id.radio_group_attention_required, "field 'radioGroupAttentionRequired'", RadioGroup.class);
+        target.radioHigh = Utils.findRequiredViewAsType(source, R.id.radio_high, "field 'radioHigh'", RadioButton.class);
+        target.radioMedium = Utils.findRequiredViewAsType(source, R.id.radio_medium, "field 'radioMedium'", RadioButton.class);
+        target.radioLow = Utils.findRequiredViewAsType(source, R.id.radio_low, "field 'radioLow'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.button_alter_attention_required, "method 'alterAttentionRequired'");
         viewAlterAttentionRequired = view;
         // The debouncing listener ignores rapid repeat taps, so a double tap does not start two
         // update requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.alterAttentionRequired();
             }
         });
     }
 
     @Override
-    public void a(){
+    public void unbind(){
         PatientAttentionRequiredActivity target = this.target;
         // A second call throws, because target is nulled at the end of the first.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

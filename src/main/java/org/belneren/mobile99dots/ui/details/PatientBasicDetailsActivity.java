@@ -69,7 +69,7 @@ public class PatientBasicDetailsActivity extends BaseActivity {
 
 		getComponent().inject(this);
 
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 
 		// -1 when no patient id extra is given. It is still tracked and passed to the fragment.
 		patientId = getIntent().getIntExtra("EXTRA_PATIENT_ID", -1);

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import org.rntcp.nikshay.R;
 
 /**
- * Wires only the edit button to clickEditInfo. a() removes the listener and drops the activity,
+ * Wires only the edit button to clickEditInfo. unbind() removes the listener and drops the activity,
  * and a second call throws.
  */
 public class PatientBasicDetailsActivity_ViewBinding implements Unbinder {
@@ -27,18 +27,18 @@ public class PatientBasicDetailsActivity_ViewBinding implements Unbinder {
 
         View view;
         // The edit button must be present in the layout.
-        view = Utils.d(source, R.id.fab_edit_patient_basic_details, "method 'clickEditInfo'");
+        view = Utils.findRequiredView(source, R.id.fab_edit_patient_basic_details, "method 'clickEditInfo'");
         viewEditPatientBasicDetails = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.clickEditInfo();
             }
         });
     }
 
     @Override
-    public void a(){
+    public void unbind(){
         PatientBasicDetailsActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -16,9 +16,9 @@ public class PatientBasicInfoFragment_ViewBinding implements Unbinder {
   public PatientBasicInfoFragment_ViewBinding(PatientBasicInfoFragment target, View source) {
     this.target = target;
 
-    target.content = Utils.e(source, R.id.basic_info_content, "field 'content'", LinearLayout.class);
-    target.progressBar = Utils.e(source, R.id.basic_info_progress, "field 'progressBar'", ProgressBar.class);
-    target.table = Utils.e(source, R.id.table, "field 'table'", TableLayout.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.basic_info_content, "field 'content'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.basic_info_progress, "field 'progressBar'", ProgressBar.class);
+    target.table = Utils.findRequiredViewAsType(source, R.id.table, "field 'table'", TableLayout.class);
   }
 
   @Override

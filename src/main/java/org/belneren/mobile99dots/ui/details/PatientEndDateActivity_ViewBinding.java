@@ -30,16 +30,16 @@ public class PatientEndDateActivity_ViewBinding implements Unbinder {
   public PatientEndDateActivity_ViewBinding(PatientEndDateActivity target, View source) {
     this.target = target;
 
-    target.etEndDate = Utils.e(source, R.id.end_date_edit_text, "field 'etEndDate'", EditText.class);
-    target.endDateInput = Utils.e(source, R.id.end_date_input, "field 'endDateInput'", TextInputLayout.class);
-    target.etReason = Utils.e(source, R.id.reason_edit_text, "field 'etReason'", EditText.class);
-    target.reasonInput = Utils.e(source, R.id.reason_input, "field 'reasonInput'", TextInputLayout.class);
-    target.etByName = Utils.e(source, R.id.by_name_edit_text, "field 'etByName'", EditText.class);
-    target.byNameInput = Utils.e(source, R.id.by_name_input, "field 'byNameInput'", TextInputLayout.class);
-    target.etComment = Utils.e(source, R.id.comment_edit_text, "field 'etComment'", EditText.class);
-    target.commentInput = Utils.e(source, R.id.comment_input, "field 'commentInput'", TextInputLayout.class);
-    target.byDesignationSpinner = Utils.e(source, R.id.by_designation_spinner, "field 'byDesignationSpinner'", MaterialSpinner.class);
-    target.btnUpdateEndDate = Utils.e(source, R.id.btn_update_end_date, "field 'btnUpdateEndDate'", Button.class);
+    target.etEndDate = Utils.findRequiredViewAsType(source, R.id.end_date_edit_text, "field 'etEndDate'", EditText.class);
+    target.endDateInput = Utils.findRequiredViewAsType(source, R.id.end_date_input, "field 'endDateInput'", TextInputLayout.class);
+    target.etReason = Utils.findRequiredViewAsType(source, R.id.reason_edit_text, "field 'etReason'", EditText.class);
+    target.reasonInput = Utils.findRequiredViewAsType(source, R.id.reason_input, "field 'reasonInput'", TextInputLayout.class);
+    target.etByName = Utils.findRequiredViewAsType(source, R.id.by_name_edit_text, "field 'etByName'", EditText.class);
+    target.byNameInput = Utils.findRequiredViewAsType(source, R.id.by_name_input, "field 'byNameInput'", TextInputLayout.class);
+    target.etComment = Utils.findRequiredViewAsType(source, R.id.comment_edit_text, "field 'etComment'", EditText.class);
+    target.commentInput = Utils.findRequiredViewAsType(source, R.id.comment_input, "field 'commentInput'", TextInputLayout.class);
+    target.byDesignationSpinner = Utils.findRequiredViewAsType(source, R.id.by_designation_spinner, "field 'byDesignationSpinner'", MaterialSpinner.class);
+    target.btnUpdateEndDate = Utils.findRequiredViewAsType(source, R.id.btn_update_end_date, "field 'btnUpdateEndDate'", Button.class);
   }
 
   /**

@@ -25,9 +25,9 @@ public class PatientNotesActivity_ViewBinding implements Unbinder {
   public PatientNotesActivity_ViewBinding(final PatientNotesActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.e(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     View view;
-    view = Utils.d(source, R.id.add_note_fab, "field 'addNoteTab' and method 'showAddNoteDialog'");
+    view = Utils.findRequiredView(source, R.id.add_note_fab, "field 'addNoteTab' and method 'showAddNoteDialog'");
     target.addNoteTab = view;
     addNoteFabView = view;
     // The debouncing listener drops a repeat tap that arrives before the current click finishes,

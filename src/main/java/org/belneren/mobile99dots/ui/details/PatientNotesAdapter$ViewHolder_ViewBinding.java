@@ -20,9 +20,9 @@ public class PatientNotesAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mainText = Utils.e(source, R.id.main_text, "field 'mainText'", TextView.class);
-    target.byline = Utils.e(source, R.id.byline, "field 'byline'", TextView.class);
-    target.icon = Utils.e(source, R.id.icon_support_action, "field 'icon'", IconTextView.class);
+    target.mainText = Utils.findRequiredViewAsType(source, R.id.main_text, "field 'mainText'", TextView.class);
+    target.byline = Utils.findRequiredViewAsType(source, R.id.byline, "field 'byline'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon_support_action, "field 'icon'", IconTextView.class);
   }
 
   /**

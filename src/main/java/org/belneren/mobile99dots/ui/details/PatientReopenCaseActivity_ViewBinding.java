@@ -34,27 +34,27 @@ public class PatientReopenCaseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textViewPatientName = Utils.e(source, R.id.text_view_patient_name, "field 'textViewPatientName'", TextView.class);
-    target.textViewPatientId = Utils.e(source, R.id.text_view_patient_id, "field 'textViewPatientId'", TextView.class);
+    target.textViewPatientName = Utils.findRequiredViewAsType(source, R.id.text_view_patient_name, "field 'textViewPatientName'", TextView.class);
+    target.textViewPatientId = Utils.findRequiredViewAsType(source, R.id.text_view_patient_id, "field 'textViewPatientId'", TextView.class);
     // The end-date field is both a bound field and the click target that opens the date picker.
-    view = Utils.d(source, R.id.edit_treatment_end_date, "field 'editEndDate' and method 'selectTreatmentEndDate'");
-    target.editEndDate = Utils.b(view, R.id.edit_treatment_end_date, "field 'editEndDate'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id.edit_treatment_end_date, "field 'editEndDate' and method 'selectTreatmentEndDate'");
+    target.editEndDate = Utils.castView(view, R.id.edit_treatment_end_date, "field 'editEndDate'", TextInputEditText.class);
     viewEditEndDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void b(View clicked) {
+      @Override public void doClick(View clicked) {
         target.selectTreatmentEndDate();
       }
     });
-    target.inputLayoutEndDate = Utils.e(source, R.id.input_end_date, "field 'inputLayoutEndDate'", TextInputLayout.class);
-    target.editNote = Utils.e(source, R.id.edit_note, "field 'editNote'", TextInputEditText.class);
-    target.snackBarFrame = Utils.d(source, R.id.snackbar_frame, "field 'snackBarFrame'");
+    target.inputLayoutEndDate = Utils.findRequiredViewAsType(source, R.id.input_end_date, "field 'inputLayoutEndDate'", TextInputLayout.class);
+    target.editNote = Utils.findRequiredViewAsType(source, R.id.edit_note, "field 'editNote'", TextInputEditText.class);
+    target.snackBarFrame = Utils.findRequiredView(source, R.id.snackbar_frame, "field 'snackBarFrame'");
 
     // The reopen button is looked up only to attach its click handler. It is not stored on the
     // activity.
-    view = Utils.d(source, R.id.button_reopen, "method 'reopenCase'");
+    view = Utils.findRequiredView(source, R.id.button_reopen, "method 'reopenCase'");
     viewButtonReopen = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void b(View clicked) {
+      @Override public void doClick(View clicked) {
         target.reopenCase();
       }
     });

@@ -30,9 +30,9 @@ public class PatientTreatmentDetailsFragment_ViewBinding implements Unbinder {
     target.layoutPresumptive = Utils.findRequiredView(source, R.id.layout_presumptive,
         "field 'layoutPresumptive'");
     target.layoutConfirmed = Utils.findRequiredView(source, R.id.layout_confirmed, "field 'layoutConfirmed'");
-    target.progressBar = Utils.e(source, R.id.progress_bar, "field 'progressBar'",
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'",
         ProgressBar.class);
-    target.table = Utils.e(source, R.id.table, "field 'table'", TableLayout.class);
+    target.table = Utils.findRequiredViewAsType(source, R.id.table, "field 'table'", TableLayout.class);
     view = Utils.findRequiredView(source, R.id.button_start_treatment, "method 'startTreatment'");
     startTreatmentView = view;
     // The debouncing listener filters repeated taps before startTreatment() is called.

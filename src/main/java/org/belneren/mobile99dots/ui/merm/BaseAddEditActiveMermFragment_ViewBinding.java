@@ -46,19 +46,19 @@ public class BaseAddEditActiveMermFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.snackBarFrame = Utils.d(source, R.id.snackbar_frame, "field 'snackBarFrame'");
-        target.viewContent = Utils.d(source, R.id.content, "field 'viewContent'");
-        target.progressBar = Utils.e(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.msDropdownImei = Utils.e(source, R.id.ms_dropdown_imei, "field 'msDropdownImei'", EWCustomMultiSelectSpinner.class);
-        target.textLastSeen = Utils.e(source, R.id.text_last_seen, "field 'textLastSeen'", TextView.class);
-        target.textBatteryLevel = Utils.e(source, R.id.text_battery_level, "field 'textBatteryLevel'", TextView.class);
-        target.switchAlarm = Utils.e(source, R.id.switch_alarm, "field 'switchAlarm'", SwitchCompat.class);
-        target.viewAlarmEnabled = Utils.d(source, R.id.layout_alarm_enabled, "field 'viewAlarmEnabled'");
+        target.snackBarFrame = Utils.findRequiredView(source, R.id.snackbar_frame, "field 'snackBarFrame'");
+        target.viewContent = Utils.findRequiredView(source, R.id.content, "field 'viewContent'");
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.msDropdownImei = Utils.findRequiredViewAsType(source, R.id.ms_dropdown_imei, "field 'msDropdownImei'", EWCustomMultiSelectSpinner.class);
+        target.textLastSeen = Utils.findRequiredViewAsType(source, R.id.text_last_seen, "field 'textLastSeen'", TextView.class);
+        target.textBatteryLevel = Utils.findRequiredViewAsType(source, R.id.text_battery_level, "field 'textBatteryLevel'", TextView.class);
+        target.switchAlarm = Utils.findRequiredViewAsType(source, R.id.switch_alarm, "field 'switchAlarm'", SwitchCompat.class);
+        target.viewAlarmEnabled = Utils.findRequiredView(source, R.id.layout_alarm_enabled, "field 'viewAlarmEnabled'");
         // The alarm time text field and the button beside it both call selectAlarmTime. The refill
         // date and refill time pairs below work the same way, so a tap on either view of a pair
         // has the same effect.
-        view = Utils.d(source, R.id.text_alarm_time, "field 'textAlarmTime' and method 'selectAlarmTime'");
-        target.textAlarmTime = Utils.b(view, R.id.text_alarm_time, "field 'textAlarmTime'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.text_alarm_time, "field 'textAlarmTime' and method 'selectAlarmTime'");
+        target.textAlarmTime = Utils.castView(view, R.id.text_alarm_time, "field 'textAlarmTime'", EditText.class);
         viewTextAlarmTime = view;
         // Debouncing stops a quick double tap from opening the picker twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,8 +67,8 @@ public class BaseAddEditActiveMermFragment_ViewBinding implements Unbinder {
                 target.selectAlarmTime();
             }
         });
-        view = Utils.d(source, R.id.button_alarm_time, "field 'buttonAlarmTime' and method 'selectAlarmTime'");
-        target.buttonAlarmTime = Utils.b(view, R.id.button_alarm_time, "field 'buttonAlarmTime'", Button.class);
+        view = Utils.findRequiredView(source, R.id.button_alarm_time, "field 'buttonAlarmTime' and method 'selectAlarmTime'");
+        target.buttonAlarmTime = Utils.castView(view, R.id.button_alarm_time, "field 'buttonAlarmTime'", Button.class);
         viewButtonAlarmTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,10 +76,10 @@ public class BaseAddEditActiveMermFragment_ViewBinding implements Unbinder {
                 target.selectAlarmTime();
             }
         });
-        target.switchRefillAlarm = Utils.e(source, R.id.switch_refill_alarm, "field 'switchRefillAlarm'", SwitchCompat.class);
-        target.viewRefillAlarmEnabled = Utils.d(source, R.id.layout_refill_alarm_enabled, "field 'viewRefillAlarmEnabled'");
-        view = Utils.d(source, R.id.text_refill_alarm_date, "field 'textRefillAlarmDate' and method 'selectRefillAlarmDate'");
-        target.textRefillAlarmDate = Utils.b(view, R.id.text_refill_alarm_date, "field 'textRefillAlarmDate'", EditText.class);
+        target.switchRefillAlarm = Utils.findRequiredViewAsType(source, R.id.switch_refill_alarm, "field 'switchRefillAlarm'", SwitchCompat.class);
+        target.viewRefillAlarmEnabled = Utils.findRequiredView(source, R.id.layout_refill_alarm_enabled, "field 'viewRefillAlarmEnabled'");
+        view = Utils.findRequiredView(source, R.id.text_refill_alarm_date, "field 'textRefillAlarmDate' and method 'selectRefillAlarmDate'");
+        target.textRefillAlarmDate = Utils.castView(view, R.id.text_refill_alarm_date, "field 'textRefillAlarmDate'", EditText.class);
         viewTextRefillAlarmDate = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,8 +87,8 @@ public class BaseAddEditActiveMermFragment_ViewBinding implements Unbinder {
                 target.selectRefillAlarmDate();
             }
         });
-        view = Utils.d(source, R.id.button_refill_alarm_date, "field 'buttonRefillAlarmDate' and method 'selectRefillAlarmDate'");
-        target.buttonRefillAlarmDate = Utils.b(view, R.id.button_refill_alarm_date, "field 'buttonRefillAlarmDate'", Button.class);
+        view = Utils.findRequiredView(source, R.id.button_refill_alarm_date, "field 'buttonRefillAlarmDate' and method 'selectRefillAlarmDate'");
+        target.buttonRefillAlarmDate = Utils.castView(view, R.id.button_refill_alarm_date, "field 'buttonRefillAlarmDate'", Button.class);
         viewButtonRefillAlarmDate = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,8 +96,8 @@ public class BaseAddEditActiveMermFragment_ViewBinding implements Unbinder {
                 target.selectRefillAlarmDate();
             }
         });
-        view = Utils.d(source, R.id.text_refill_alarm_time, "field 'textRefillAlarmTime' and method 'selectRefillAlarmTime'");
-        target.textRefillAlarmTime = Utils.b(view, R.id.text_refill_alarm_time, "field 'textRefillAlarmTime'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.text_refill_alarm_time, "field 'textRefillAlarmTime' and method 'selectRefillAlarmTime'");
+        target.textRefillAlarmTime = Utils.castView(view, R.id.text_refill_alarm_time, "field 'textRefillAlarmTime'", EditText.class);
         viewTextRefillAlarmTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -105,8 +105,8 @@ public class BaseAddEditActiveMermFragment_ViewBinding implements Unbinder {
                 target.selectRefillAlarmTime();
             }
         });
-        view = Utils.d(source, R.id.button_refill_alarm_time, "field 'buttonRefillAlarmTime' and method 'selectRefillAlarmTime'");
-        target.buttonRefillAlarmTime = Utils.b(view, R.id.button_refill_alarm_time, "field 'buttonRefillAlarmTime'", Button.class);
+        view = Utils.findRequiredView(source, R.id.button_refill_alarm_time, "field 'buttonRefillAlarmTime' and method 'selectRefillAlarmTime'");
+        target.buttonRefillAlarmTime = Utils.castView(view, R.id.button_refill_alarm_time, "field 'buttonRefillAlarmTime'", Button.class);
         viewButtonRefillAlarmTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,8 +116,8 @@ public class BaseAddEditActiveMermFragment_ViewBinding implements Unbinder {
         });
         // Save has a field in the target and a click handler, so the fragment can change the
         // button as well as react to it.
-        view = Utils.d(source, R.id.button_save, "field 'buttonSave' and method 'saveDetails'");
-        target.buttonSave = Utils.b(view, R.id.button_save, "field 'buttonSave'", Button.class);
+        view = Utils.findRequiredView(source, R.id.button_save, "field 'buttonSave' and method 'saveDetails'");
+        target.buttonSave = Utils.castView(view, R.id.button_save, "field 'buttonSave'", Button.class);
         viewButtonSave = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class BaseAddEditActiveMermFragment_ViewBinding implements Unbinder {
         });
         // Cancel has only a click handler and no field in the target. This is why unbind clears
         // its listener but no target field for it.
-        view = Utils.d(source, R.id.button_cancel, "method 'cancel'");
+        view = Utils.findRequiredView(source, R.id.button_cancel, "method 'cancel'");
         viewButtonCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -19,8 +19,8 @@ public class MermDetailsFragment_ViewBinding implements Unbinder {
     public MermDetailsFragment_ViewBinding(MermDetailsFragment target, View source) {
         this.target = target;
 
-        target.content = Utils.e(source, R.id.basic_info_content, "field 'content'", LinearLayout.class);
-        target.table = Utils.e(source, R.id.table, "field 'table'", TableLayout.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.basic_info_content, "field 'content'", LinearLayout.class);
+        target.table = Utils.findRequiredViewAsType(source, R.id.table, "field 'table'", TableLayout.class);
     }
 
     @Override

@@ -30,11 +30,11 @@ public class ViewActiveMermActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.snackBarFrame = Utils.d(source, R.id.snackbar_frame, "field 'snackBarFrame'");
+        target.snackBarFrame = Utils.findRequiredView(source, R.id.snackbar_frame, "field 'snackBarFrame'");
         // The FAB, the add icon and the add button all call addEditTestResult. Each of them opens
         // add or edit depending on mermAllocated.
-        view = Utils.d(source, R.id.fab_add_edit_merm, "field 'fabAddEditMerm' and method 'addEditTestResult'");
-        target.fabAddEditMerm = Utils.b(view, R.id.fab_add_edit_merm, "field 'fabAddEditMerm'", FloatingActionButton.class);
+        view = Utils.findRequiredView(source, R.id.fab_add_edit_merm, "field 'fabAddEditMerm' and method 'addEditTestResult'");
+        target.fabAddEditMerm = Utils.castView(view, R.id.fab_add_edit_merm, "field 'fabAddEditMerm'", FloatingActionButton.class);
         viewFabAddEditMerm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,10 +42,10 @@ public class ViewActiveMermActivity_ViewBinding implements Unbinder {
                 target.addEditTestResult();
             }
         });
-        target.progressBar = Utils.e(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.frameMermDetails = Utils.d(source, R.id.frame_merm_details, "field 'frameMermDetails'");
-        target.empty = Utils.d(source, R.id.empty, "field 'empty'");
-        view = Utils.d(source, R.id.add_merm_icon, "field 'addMermIcon' and method 'addEditTestResult'");
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.frameMermDetails = Utils.findRequiredView(source, R.id.frame_merm_details, "field 'frameMermDetails'");
+        target.empty = Utils.findRequiredView(source, R.id.empty, "field 'empty'");
+        view = Utils.findRequiredView(source, R.id.add_merm_icon, "field 'addMermIcon' and method 'addEditTestResult'");
         // The icon and the button are bound as plain View, because the activity only changes their
         // visibility.
         target.addMermIcon = view;
@@ -56,7 +56,7 @@ public class ViewActiveMermActivity_ViewBinding implements Unbinder {
                 target.addEditTestResult();
             }
         });
-        view = Utils.d(source, R.id.add_merm_button, "field 'addMermButton' and method 'addEditTestResult'");
+        view = Utils.findRequiredView(source, R.id.add_merm_button, "field 'addMermButton' and method 'addEditTestResult'");
         target.addMermButton = view;
         viewAddMermButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -11,7 +11,7 @@ import org.belneren.mobile99dots.ui.views.RefillsProductView;
 import org.rntcp.nikshay.R;
 
 /**
- * Binds the fragment's views and routes the add button's clicks to addProduct. a() undoes both.
+ * Binds the fragment's views and routes the add button's clicks to addProduct. unbind() undoes both.
  */
 public class AddProductsFragment_ViewBinding implements Unbinder {
     private AddProductsFragment target;
@@ -21,25 +21,25 @@ public class AddProductsFragment_ViewBinding implements Unbinder {
     public AddProductsFragment_ViewBinding(AddProductsFragment target, View source) {
         this.target = target;
 
-        target.product1 = Utils.e(source, R.id.product1, "field 'product1'", RefillsProductView.class);
-        target.product2 = Utils.e(source, R.id.product2, "field 'product2'", RefillsProductView.class);
-        target.product3 = Utils.e(source, R.id.product3, "field 'product3'", RefillsProductView.class);
+        target.product1 = Utils.findRequiredViewAsType(source, R.id.product1, "field 'product1'", RefillsProductView.class);
+        target.product2 = Utils.findRequiredViewAsType(source, R.id.product2, "field 'product2'", RefillsProductView.class);
+        target.product3 = Utils.findRequiredViewAsType(source, R.id.product3, "field 'product3'", RefillsProductView.class);
         View view;
-        view = Utils.d(source, R.id.button_add_product, "field 'addProductButton' and method 'addProduct'");
-        target.addProductButton = Utils.b(view, R.id.button_add_product, "field 'addProductButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.button_add_product, "field 'addProductButton' and method 'addProduct'");
+        target.addProductButton = Utils.castView(view, R.id.button_add_product, "field 'addProductButton'", Button.class);
         addProductView = view;
         // Debounced, so a rapid double tap counts as one click and cannot reveal both extra rows
         // at once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.addProduct();
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         AddProductsFragment target = this.target;
         // A second call throws instead of clearing again.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -106,7 +106,7 @@ public class AddRefillActivity extends BaseActivity {
         setContentView(R.layout.activity_add_test);
 
         getComponent().inject(this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Edit mode comes only from the EDIT_MODE extra. When the extra is absent, a new refill is
         // created.
         editMode = getIntent().getBooleanExtra(EDIT_MODE, false);

@@ -27,17 +27,17 @@ public class AddRefillActivity_ViewBinding implements Unbinder {
   public AddRefillActivity_ViewBinding(AddRefillActivity target, View source) {
     this.target = target;
 
-    target.snackbarFrame = Utils.e(source, R.id.snackbar_frame, "field 'snackbarFrame'", CoordinatorLayout.class);
-    target.progressBar = Utils.e(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.content = Utils.d(source, R.id.content, "field 'content'");
-    target.pager = Utils.e(source, R.id.view_pager, "field 'pager'", ViewPager.class);
-    target.backButton = Utils.e(source, R.id.back_button, "field 'backButton'", Button.class);
-    target.nextButton = Utils.e(source, R.id.next_button, "field 'nextButton'", Button.class);
-    target.dottedProgressBar = Utils.e(source, R.id.dotted_progress_bar, "field 'dottedProgressBar'", DottedProgressBar.class);
+    target.snackbarFrame = Utils.findRequiredViewAsType(source, R.id.snackbar_frame, "field 'snackbarFrame'", CoordinatorLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.content = Utils.findRequiredView(source, R.id.content, "field 'content'");
+    target.pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'pager'", ViewPager.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.back_button, "field 'backButton'", Button.class);
+    target.nextButton = Utils.findRequiredViewAsType(source, R.id.next_button, "field 'nextButton'", Button.class);
+    target.dottedProgressBar = Utils.findRequiredViewAsType(source, R.id.dotted_progress_bar, "field 'dottedProgressBar'", DottedProgressBar.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     AddRefillActivity target = this.target;
     // A second call throws. Otherwise every bound field is cleared so the activity no longer holds
     // its views.

@@ -29,15 +29,15 @@ public class TransferInputActivity_ViewBinding implements Unbinder {
   public TransferInputActivity_ViewBinding(TransferInputActivity target, View source) {
     this.target = target;
 
-    target.spinnerReason = Utils.e(source, R.id.spinner_reason, "field 'spinnerReason'", MaterialSpinner.class);
-    target.rgLabSelector = Utils.e(source, R.id.rg_lab_type, "field 'rgLabSelector'", RadioGroup.class);
-    target.rbPrivate = Utils.e(source, R.id.rb_private, "field 'rbPrivate'", RadioButton.class);
-    target.rbPublic = Utils.e(source, R.id.rb_public, "field 'rbPublic'", RadioButton.class);
-    target.btnSubmit = Utils.e(source, R.id.btn_update_transfer, "field 'btnSubmit'", Button.class);
-    target.etNewAddress = Utils.e(source, R.id.text_input_new_address, "field 'etNewAddress'", TextInputLayout.class);
-    target.etAlternateNumber = Utils.e(source, R.id.text_input_alternate_number, "field 'etAlternateNumber'", TextInputLayout.class);
-    target.etRemarks = Utils.e(source, R.id.text_input_remarks, "field 'etRemarks'", TextInputLayout.class);
-    target.layoutTransferForm = Utils.e(source, R.id.layout_transfer_form, "field 'layoutTransferForm'", LinearLayout.class);
+    target.spinnerReason = Utils.findRequiredViewAsType(source, R.id.spinner_reason, "field 'spinnerReason'", MaterialSpinner.class);
+    target.rgLabSelector = Utils.findRequiredViewAsType(source, R.id.rg_lab_type, "field 'rgLabSelector'", RadioGroup.class);
+    target.rbPrivate = Utils.findRequiredViewAsType(source, R.id.rb_private, "field 'rbPrivate'", RadioButton.class);
+    target.rbPublic = Utils.findRequiredViewAsType(source, R.id.rb_public, "field 'rbPublic'", RadioButton.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_update_transfer, "field 'btnSubmit'", Button.class);
+    target.etNewAddress = Utils.findRequiredViewAsType(source, R.id.text_input_new_address, "field 'etNewAddress'", TextInputLayout.class);
+    target.etAlternateNumber = Utils.findRequiredViewAsType(source, R.id.text_input_alternate_number, "field 'etAlternateNumber'", TextInputLayout.class);
+    target.etRemarks = Utils.findRequiredViewAsType(source, R.id.text_input_remarks, "field 'etRemarks'", TextInputLayout.class);
+    target.layoutTransferForm = Utils.findRequiredViewAsType(source, R.id.layout_transfer_form, "field 'layoutTransferForm'", LinearLayout.class);
   }
 
   @Override
