@@ -148,11 +148,11 @@ public class AddAdherenceDetailsFragment extends AbstractAddPatientFragment {
 
   private void loadImeiList() {
     MaterialDialog md =
-        new MaterialDialog.Builder(w0()).A(R.string._please_wait)
-            .g("Getting MERM IMEI List...")
-            .y(true, 0)
-            .d(false)
-            .z();
+        new MaterialDialog.Builder(w0()).title(R.string._please_wait)
+            .content("Getting MERM IMEI List...")
+            .progress(true, 0)
+            .canceledOnTouchOutside(false)
+            .show();
 
     // An empty date string is sent when the patient already has a monitoring method. Otherwise the
     // formatted treatment start date is sent. patientInput must already be set by populate before
@@ -325,7 +325,7 @@ public class AddAdherenceDetailsFragment extends AbstractAddPatientFragment {
    * Injection runs before super.s2, so dataManager is already assigned while super.s2 executes.
    */
   @Override public void s2(Bundle savedInstanceState) {
-    getComponent().inject(this);
+    getInjectionComponent().inject(this);
     super.s2(savedInstanceState);
   }
 

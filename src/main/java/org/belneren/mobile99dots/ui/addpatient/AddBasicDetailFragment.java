@@ -201,6 +201,6 @@ public class AddBasicDetailFragment extends AbstractAddPatientFragment {
    */
   @Override public void s2(Bundle savedInstanceState) {
     super.s2(savedInstanceState);
-    getComponent().inject(this);
+    getInjectionComponent().inject(this);
   }
 }

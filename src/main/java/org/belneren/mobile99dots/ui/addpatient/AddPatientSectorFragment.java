@@ -145,7 +145,7 @@ public class AddPatientSectorFragment extends AbstractAddPatientFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection happens here, before onViewCreated reads userManager.
-        getComponent().inject(this);
+        getInjectionComponent().inject(this);
     }
 
     /**

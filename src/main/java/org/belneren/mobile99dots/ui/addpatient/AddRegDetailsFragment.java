@@ -133,7 +133,7 @@ public class AddRegDetailsFragment extends AbstractAddPatientFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getComponent().inject(this);
+        getInjectionComponent().inject(this);
     }
 
     @Override

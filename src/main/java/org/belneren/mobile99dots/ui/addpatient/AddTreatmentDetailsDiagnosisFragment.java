@@ -527,9 +527,9 @@ String weightError = "Please enter weight between 1 and 200";
     // The diagnosis date is the picker's lower bound below, so it must exist first.
     if (diagnosisDate == null) {
       new MaterialDialog.Builder(D0())
-          .g("Please select the Diagnosis Date first.")
-          .x("Ok")
-          .z();
+          .content("Please select the Diagnosis Date first.")
+          .positiveText("Ok")
+          .show();
       return;
     }
 

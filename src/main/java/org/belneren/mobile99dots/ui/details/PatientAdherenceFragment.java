@@ -65,7 +65,7 @@ public class PatientAdherenceFragment extends BaseFragment {
 
 
     /**
-     * Read in s2 from "isAlteredDosesLimitSet". It stays false when the fragment came from
+     * Read in onCreate from "isAlteredDosesLimitSet". It stays false when the fragment came from
      * newInstance alone. When true, it caps a selection at 60 dates.
      */
     private boolean alteredDosesLimitSet;
@@ -74,7 +74,7 @@ public class PatientAdherenceFragment extends BaseFragment {
         PatientAdherenceFragment fragment = new PatientAdherenceFragment();
         Bundle args = new Bundle();
         args.putInt("PatientId", patientId);
-        fragment.A3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -83,7 +83,7 @@ public class PatientAdherenceFragment extends BaseFragment {
      */
     public static PatientAdherenceFragment newInstanceWithLimit(int patientId, Boolean alteredDosesLimitSet) {
         PatientAdherenceFragment fragment= newInstance(patientId);
-        Bundle args=fragment.B0();
+        Bundle args=fragment.getArguments();
         args.putBoolean("isAlteredDosesLimitSet", alteredDosesLimitSet);
         return  fragment;
     }
@@ -175,8 +175,8 @@ public class PatientAdherenceFragment extends BaseFragment {
         java.util.Date todaysDate = LocalDate.now().toDate();
 
         // Today's date gets a tinted border, layered over any existing drawable
-        Drawable d = ContextCompat.f(D0(), R.drawable.inner_border_white);
-        d.setColorFilter(ContextCompat.d(D0(), R.color.error_color), PorterDuff.Mode.MULTIPLY);
+        Drawable d = ContextCompat.getDrawable(getContext(), R.drawable.inner_border_white);
+        d.setColorFilter(ContextCompat.getColor(getContext(), R.color.error_color), PorterDuff.Mode.MULTIPLY);
         // The border is layered over today's existing drawable so its adherence colour stays
         // visible. Today gets a marker even when it has no adherence code.
         if (dateDrawables.containsKey(todaysDate))
@@ -200,11 +200,11 @@ public class PatientAdherenceFragment extends BaseFragment {
         state.putString("minDate", dateFormat.format(patient.getEnrollmentDate()));
         state.putString("maxDate", dateFormat.format(patient.getAdherenceEndDate()));
         calendarFragment = new CaldroidFragment();
-        calendarFragment.A3(state);
+        calendarFragment.setArguments(state);
         // calendarFragment must be assigned before this call, because refreshCalendar dereferences
         // it.
         refreshCalendar();
-        C0().l().r(R.id.adherence_calendar, calendarFragment).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.adherence_calendar, calendarFragment).commit();
 
     }
 
@@ -264,9 +264,9 @@ public class PatientAdherenceFragment extends BaseFragment {
      * error is always reported and the dialog always dismissed.
      */
     private void onEditDosesError(MaterialDialog dialog, Throwable error) throws Throwable {
-        if (d2()) {
-            EWToast ewToast = new EWToast(D0());
-            ewToast.showMessage(V1(R.string._unable_to_mark_doses), 1);
+        if (isAdded()) {
+            EWToast ewToast = new EWToast(getContext());
+            ewToast.showMessage(getString(R.string._unable_to_mark_doses), 1);
         }
         Util.reportError(error);
         dialog.dismiss();
@@ -311,7 +311,7 @@ public class PatientAdherenceFragment extends BaseFragment {
         }
 
         @Override
-        public void d(Date date, View view) {
+        public void onSelectDate(Date date, View view) {
             if (!selectionEnabled) {
                 return;
             }
@@ -329,7 +329,7 @@ public class PatientAdherenceFragment extends BaseFragment {
                 // and shows the toast. The count stays at 60.
                 if(limitDoses && selectedDates.size() >= 60) {
                     deselectDate(date);
-                    EWToast ewToast = new EWToast(calendar.D0());
+                    EWToast ewToast = new EWToast(calendar.getContext());
                     ewToast.showMessage(String.format("Cannot select more than %d doses", 60), 0);
                 }
                 else selectDate(date);
@@ -338,15 +338,15 @@ public class PatientAdherenceFragment extends BaseFragment {
 
         public void clearSelection() {
             // Reapplies the full original map, which drops every selection layer at once.
-            calendar.w4(originalDrawables);
-            calendar.t4();
+            calendar.setBackgroundDrawableForDates(originalDrawables);
+            calendar.refreshView();
             selectedDates.clear();
         }
 
         public void deselectDate(Date date) {
             selectedDates.remove(date);
-            calendar.v4(originalDrawables.get(date), date);
-            calendar.t4();
+            calendar.setBackgroundDrawableForDate(originalDrawables.get(date), date);
+            calendar.refreshView();
         }
 
         public Set<Date> getSelectedDates() {
@@ -355,8 +355,8 @@ public class PatientAdherenceFragment extends BaseFragment {
 
         public void selectDate(Date date) {
             selectedDates.add(date);
-            calendar.v4(new LayerDrawable(new Drawable[] {originalDrawables.get(date), selectionDrawable}) , date);
-            calendar.t4();
+            calendar.setBackgroundDrawableForDate(new LayerDrawable(new Drawable[] {originalDrawables.get(date), selectionDrawable}) , date);
+            calendar.refreshView();
         }
 
         public void setSelectionEnabled(boolean enabled) {
@@ -392,30 +392,30 @@ public class PatientAdherenceFragment extends BaseFragment {
         if (editMode == EditMode.ADD_MANUAL_DOSES || editMode == EditMode.REMOVE_MANUAL_DOSES ||
                 editMode == EditMode.REMOVE_MISSED_DOSES || editMode == EditMode.ADD_MISSED_DOSES) {
             if (dateSelectListener.getSelectedDates().isEmpty()) {
-                new MaterialDialog.Builder(u3())
-                        .f(R.string.patient_adherence_select_one_at_least)
-                        .w(R.string._OK)
-                        .z();
+                new MaterialDialog.Builder(requireContext())
+                        .content(R.string.patient_adherence_select_one_at_least)
+                        .positiveText(R.string._OK)
+                        .show();
                 return;
             }
 
             // The dates are listed in ascending order because the selection is a TreeSet.
             String datesLabel = getEditingDatesLabel(editMode) + ": " + TextUtils.join(", ",
-                    Stream.o(dateSelectListener.getSelectedDates())
-                            .s()
-                            .l(dateFormat::format)
-                            .u());
-            MaterialDialog dialog = new MaterialDialog.Builder(u3())
-                    .A(R.string.patient_adherence_confirm_changes)
-                    .g(datesLabel)
-                    .l(InputType.TYPE_CLASS_TEXT)
-                    .j(V1(R.string.patient_adherence_additional_comments), "", this::onCommentEntered)
-                    .w(R.string._confirm)
-                    .p(R.string.cancel)
-                    .z();
+                    Stream.of(dateSelectListener.getSelectedDates())
+                            .sorted()
+                            .map(dateFormat::format)
+                            .toList());
+            MaterialDialog dialog = new MaterialDialog.Builder(requireContext())
+                    .title(R.string.patient_adherence_confirm_changes)
+                    .content(datesLabel)
+                    .inputType(InputType.TYPE_CLASS_TEXT)
+                    .input(getString(R.string.patient_adherence_additional_comments), "", this::onCommentEntered)
+                    .positiveText(R.string._confirm)
+                    .negativeText(R.string.cancel)
+                    .show();
             // Lets the comment field span three lines instead of one.
-            dialog.h().setSingleLine(false);
-            dialog.h().setLines(3);
+            dialog.getInputEditText().setSingleLine(false);
+            dialog.getInputEditText().setLines(3);
         }
         else cancelEditDoses();
     }
@@ -472,13 +472,13 @@ public class PatientAdherenceFragment extends BaseFragment {
     String getEditingDatesLabel(EditMode editMode) {
         switch (editMode) {
             case ADD_MANUAL_DOSES:
-                return V1(R.string.adding_manual_doses_for_dates);
+                return getString(R.string.adding_manual_doses_for_dates);
             case REMOVE_MANUAL_DOSES:
-                return V1(R.string._removing_manual_doses_for_dates);
+                return getString(R.string._removing_manual_doses_for_dates);
             case ADD_MISSED_DOSES:
-                return V1(R.string.adding_missed_doses_for_dates);
+                return getString(R.string.adding_missed_doses_for_dates);
             case REMOVE_MISSED_DOSES:
-                return V1(R.string._removing_missed_doses_for_dates);
+                return getString(R.string._removing_missed_doses_for_dates);
         }
         return "";
     }
@@ -486,9 +486,9 @@ public class PatientAdherenceFragment extends BaseFragment {
     String getEditingDialogTitle(EditMode editMode) {
         switch (editMode) {
             case ADD_MANUAL_DOSES:
-                return V1(R.string.adding_manual_doses);
+                return getString(R.string.adding_manual_doses);
             case REMOVE_MANUAL_DOSES:
-                return V1(R.string._removing_manual_doses);
+                return getString(R.string._removing_manual_doses);
             case ADD_MISSED_DOSES:
                 return "Adding Missed Doses";
             case REMOVE_MISSED_DOSES:
@@ -516,23 +516,23 @@ public class PatientAdherenceFragment extends BaseFragment {
         }
 
         String dialogTitle = getEditingDialogTitle(editMode);
-        MaterialDialog dialog = new MaterialDialog.Builder(u3())
-                .B(dialogTitle)
-                .g(V1(R.string._please_wait) + "...")
-                .y(true, 0)
-                .d(false)
-                .z();
+        MaterialDialog dialog = new MaterialDialog.Builder(requireContext())
+                .title(dialogTitle)
+                .content(getString(R.string._please_wait) + "...")
+                .progress(true, 0)
+                .canceledOnTouchOutside(false)
+                .show();
 
         Observable<EditDosesResponse> request = isManualMode(editMode) ? dataManager.editPatientDoses(
                 patientId,
                 editMode == EditMode.ADD_MANUAL_DOSES,
-                Stream.o(dateSelectListener.getSelectedDates()).s().u(),
+                Stream.of(dateSelectListener.getSelectedDates()).sorted().toList(),
                 comment,
                 AdherenceCode.MANUAL.toString())
                 : dataManager.editPatientDosesAndRefresh(
                         patientId,
                         editMode == EditMode.ADD_MISSED_DOSES,
-                        Stream.o(dateSelectListener.getSelectedDates()).s().u(),
+                        Stream.of(dateSelectListener.getSelectedDates()).sorted().toList(),
                         comment,
                         AdherenceCode.MISSED.toString());
 
@@ -556,32 +556,32 @@ public class PatientAdherenceFragment extends BaseFragment {
 
     /**
      * Rebuilds drawables from the current patient, so patient and calendarFragment must be set
-     * first. A new listener is made only when d2() holds; otherwise the previous one, with its old
+     * first. A new listener is made only when isAdded() holds; otherwise the previous one, with its old
      * drawables, is reattached.
      */
     public void refreshCalendar() {
         Map<Date, Drawable> originalDrawables = buildDateDrawables(patient);
-        calendarFragment.w4(originalDrawables);
-        if (d2()) {
+        calendarFragment.setBackgroundDrawableForDates(originalDrawables);
+        if (isAdded()) {
             dateSelectListener = new DateSelectListener(calendarFragment,
-                    ContextCompat.f(D0(), R.drawable.inner_border),
+                    ContextCompat.getDrawable(getContext(), R.drawable.inner_border),
                     originalDrawables, alteredDosesLimitSet);
         }
 
-        calendarFragment.x4(dateSelectListener);
-        calendarFragment.t4();
+        calendarFragment.setCaldroidListener(dateSelectListener);
+        calendarFragment.refreshView();
     }
 
     @Override
-    public void s2(Bundle savedInstanceState) {
-        super.s2(savedInstanceState);
-        if (B0() != null)
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
         {
-            patientId = B0().getInt("PatientId");
-            alteredDosesLimitSet = B0().getBoolean("isAlteredDosesLimitSet");
+            patientId = getArguments().getInt("PatientId");
+            alteredDosesLimitSet = getArguments().getBoolean("isAlteredDosesLimitSet");
         }
 
-        getComponent().inject(this);
+        getInjectionComponent().inject(this);
         if (patientObservable == null)
             patientObservable = dataManager
                     .getPatientObservable(patientId)

@@ -191,11 +191,11 @@ public class PatientAttentionRequiredActivity extends BaseActivity {
 		// This progress dialog is handed to both callbacks, which are the only places that dismiss
 		// it.
 		MaterialDialog progress = new MaterialDialog.Builder(this)
-				.B(getString(R.string._please_wait) + "...")
-				.g(getString(R.string._updating) + " " + getString(R.string.attention_required))
-				.y(true, 0)
-				.d(false)
-				.z();
+				.title(getString(R.string._please_wait) + "...")
+				.content(getString(R.string._updating) + " " + getString(R.string.attention_required))
+				.progress(true, 0)
+				.canceledOnTouchOutside(false)
+				.show();
 
 		// The subscription is kept in pendingDisposable. The priority is sent as its toString()
 		// form along with the raw note text.

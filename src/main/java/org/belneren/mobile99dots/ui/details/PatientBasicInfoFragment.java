@@ -98,11 +98,11 @@ public class PatientBasicInfoFragment extends BaseFragment {
 
   private void  requestOtpWithDialog() {
     progressDialog = new MaterialDialog.Builder(w0())
-            .B("Please wait...")
-            .g("Sending Otp...")
-            .y(true, 0)
-            .d(false)
-            .z();
+            .title("Please wait...")
+            .content("Sending Otp...")
+            .progress(true, 0)
+            .canceledOnTouchOutside(false)
+            .show();
 
     pendingDisposable =
             dataManager.generatePhoneVerificationOtp(
@@ -432,7 +432,7 @@ public class PatientBasicInfoFragment extends BaseFragment {
     }
 
     // Injection has to finish before loadPatientDetails uses dataManager and userManager.
-    getComponent().inject(this);
+    getInjectionComponent().inject(this);
   }
 
   @Override
@@ -553,11 +553,11 @@ public class PatientBasicInfoFragment extends BaseFragment {
   public void loadPatientDetails(boolean showLoader) {
     if (showLoader) {
       progressDialog = new MaterialDialog.Builder(w0())
-              .B("Please wait...")
-              .g("Getting Patient Details...")
-              .y(true, 0)
-              .d(false)
-              .z();
+              .title("Please wait...")
+              .content("Getting Patient Details...")
+              .progress(true, 0)
+              .canceledOnTouchOutside(false)
+              .show();
     }
 
     // cache() lets later subscribers to patientObservable replay the result without issuing

@@ -132,24 +132,24 @@ public class PatientDeleteActivity extends BaseActivity {
     deletionReason = selectedDeletionReason();
     if (patientId != -1 && deletionReason != null) {
       new MaterialDialog.Builder(this)
-          .B(getString(R.string.patient_details_activity_are_you_sure))
-          .C(Color.RED)
-          .g(getString(R.string.patient_delete_activity_delete_confirm_message))
-          .x(getString(R.string._delete))
-          .v((dialog, which) -> onDeleteConfirmed(dialog, which))
-          .q(getString(R.string.cancel))
-          .t((dialog, which) -> onDeleteCancelled(dialog, which))
-          .z();
+          .title(getString(R.string.patient_details_activity_are_you_sure))
+          .titleColor(Color.RED)
+          .content(getString(R.string.patient_delete_activity_delete_confirm_message))
+          .positiveText(getString(R.string._delete))
+          .onPositive((dialog, which) -> onDeleteConfirmed(dialog, which))
+          .negativeText(getString(R.string.cancel))
+          .onNegative((dialog, which) -> onDeleteCancelled(dialog, which))
+          .show();
     }
   }
 
   protected void performDelete() {
     MaterialDialog dialog = new MaterialDialog.Builder(this)
-        .B(getString(R.string._please_wait) + "...")
-        .g(getString(R.string.patient_delete_activity_deleting_patient))
-        .y(true, 0)
-        .d(false)
-        .z();
+        .title(getString(R.string._please_wait) + "...")
+        .content(getString(R.string.patient_delete_activity_deleting_patient))
+        .progress(true, 0)
+        .canceledOnTouchOutside(false)
+        .show();
     // The note is sent exactly as typed and may be empty. The last two arguments are always null
     // here. Both callbacks dismiss the progress dialog first.
     pendingDisposable = dataManager.deletePatient(

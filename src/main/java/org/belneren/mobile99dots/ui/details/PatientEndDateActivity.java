@@ -218,10 +218,10 @@ public class PatientEndDateActivity extends BaseActivity {
         parseEndDate();
         EditEndDateObject editEndDateObject = new EditEndDateObject(patientId, etByName.getText().toString(), etReason.getText().toString(), designation, etComment.getText().toString(), etEndDate.getText().toString());
         MaterialDialog progressDialog = new MaterialDialog.Builder(this)
-                .g("Please wait...")
+                .content("Please wait...")
                 .progress(true, 0)
-                .d(false)
-                .z();
+                .canceledOnTouchOutside(false)
+                .show();
         pendingDisposable = dataManager
                 .updateEndDate(editEndDateObject)
                 .subscribe(

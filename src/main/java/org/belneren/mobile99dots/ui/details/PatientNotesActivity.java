@@ -138,15 +138,15 @@ public class PatientNotesActivity extends BaseActivity {
     @OnClick(R.id.add_note_fab)
     protected void showAddNoteDialog() {
         MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .A(R.string.patient_notes_activity_add_note)
-                .l(InputType.TYPE_CLASS_TEXT)
+                .title(R.string.patient_notes_activity_add_note)
+                .inputType(InputType.TYPE_CLASS_TEXT)
                 .input(getString(R.string._comments) + "...", "", false, this::onNoteInput)
-                .w(R.string._OK)
-                .p(R.string.cancel)
-                .z();
+                .positiveText(R.string._OK)
+                .negativeText(R.string.cancel)
+                .show();
         // The note input becomes multi-line with room for three lines.
-        dialog.h().setSingleLine(false);
-        dialog.h().setLines(3);
+        dialog.getInputEditText().setSingleLine(false);
+        dialog.getInputEditText().setLines(3);
     }
 
     private void onNoteInput(MaterialDialog dialog, CharSequence nameInput) {
@@ -155,11 +155,11 @@ public class PatientNotesActivity extends BaseActivity {
 
     private void addNote(String noteText) {
         MaterialDialog progressDialog = new MaterialDialog.Builder(this)
-                .A(R.string.patient_notes_activity_adding_note)
-                .g(getString(R.string._please_wait) + "...")
+                .title(R.string.patient_notes_activity_adding_note)
+                .content(getString(R.string._please_wait) + "...")
                 .progress(true, 0)
-                .d(false)
-                .z();
+                .canceledOnTouchOutside(false)
+                .show();
 
         pendingDisposable = dataManager
                 .addNote(patientId, noteText)

@@ -195,11 +195,11 @@ public class PatientReopenCaseActivity extends BaseActivity {
     String caseName = getString(DeploymentCode.onlyCaseOrPatientWithStringId(userManager.getDeploymentCode()));
     // This dialog is dismissed only by the response and error handlers.
     MaterialDialog progressDialog = new MaterialDialog.Builder(this)
-        .B(getString(R.string._please_wait) + "...")
-        .g("Reopening " + caseName)
-        .y(true, 0)
-        .d(false)
-        .z();
+        .title(getString(R.string._please_wait) + "...")
+        .content("Reopening " + caseName)
+        .progress(true, 0)
+        .canceledOnTouchOutside(false)
+        .show();
 
     // The note is sent as typed and may be empty. The last argument is always null here.
     pendingDisposable =

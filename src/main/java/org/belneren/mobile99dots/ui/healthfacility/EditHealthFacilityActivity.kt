@@ -60,11 +60,11 @@ class EditHealthFacilityActivity : BaseActivity() {
             // facility type expected for the current sector.
             if (hierarchy.level == 0 || hierarchy.level < baseLevelType.level) {
                 MaterialDialog.Builder(this)
-                    .B("Error")
-                    .g("Please select " + if (privateSector) PRIVATE_HF.type else PHI.type)
-                    .s("OK")
-                    .u { dialog, _ -> dialog.dismiss() }
-                    .z()
+                    .title("Error")
+                    .content("Please select " + if (privateSector) PRIVATE_HF.type else PHI.type)
+                    .neutralText("OK")
+                    .onNeutral { dialog, _ -> dialog.dismiss() }
+                    .show()
             } else {
                 MaterialDialog.Builder(this).apply {
                     B("Alert")

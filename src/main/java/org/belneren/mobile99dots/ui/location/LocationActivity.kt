@@ -59,11 +59,11 @@ class LocationActivity : BaseActivity() {
         patientId = intent.getIntExtra("EXTRA_PATIENT_ID", -1)
 
         val dialog = MaterialDialog.Builder(this)
-            .B("Please wait")
-            .g("Loading...")
-            .y(true, 0)
-            .d(false)
-            .z()
+            .title("Please wait")
+            .content("Loading...")
+            .progress(true, 0)
+            .canceledOnTouchOutside(false)
+            .show()
 
         val activity = this
 
@@ -149,15 +149,15 @@ class LocationActivity : BaseActivity() {
                     requestLocation()
                 } else {
                     MaterialDialog.Builder(this)
-                        .B("Error")
-                        .g("You denied location permission request. Permission is needed to access location!")
-                        .s("OK")
-                        .u { activity, action ->
+                        .title("Error")
+                        .content("You denied location permission request. Permission is needed to access location!")
+                        .neutralText("OK")
+                        .onNeutral { activity, action ->
                             dismissPermissionDeniedDialog(
                                 activity, action
                             )
                         }
-                        .z()
+                        .show()
                 }
             }
         }
@@ -181,11 +181,11 @@ class LocationActivity : BaseActivity() {
             if (SmartLocation.f(this).d().c().a()) {
                 val dialog =
                     MaterialDialog.Builder(this)
-                        .B("Please wait...")
-                        .g("Getting location")
-                        .y(true, 0)
-                        .d(false)
-                        .z()
+                        .title("Please wait...")
+                        .content("Getting location")
+                        .progress(true, 0)
+                        .canceledOnTouchOutside(false)
+                        .show()
 
                 SmartLocation.f(
                     this
@@ -205,11 +205,11 @@ class LocationActivity : BaseActivity() {
                         if (!activity.isFinishing) {
                             val updatingDialog =
                                 MaterialDialog.Builder(activity)
-                                    .B("Please wait")
-                                    .g("Updating Location...")
-                                    .y(true, 0)
-                                    .d(false)
-                                    .z()
+                                    .title("Please wait")
+                                    .content("Updating Location...")
+                                    .progress(true, 0)
+                                    .canceledOnTouchOutside(false)
+                                    .show()
 
                             dataManager
                                 .updatePatientLocation(patientId!!, location)
@@ -230,15 +230,15 @@ class LocationActivity : BaseActivity() {
             } else {
                 if (!activity.isFinishing) {
                     MaterialDialog.Builder(activity)
-                        .B("Error")
-                        .g("Location Not enabled! Please enable location!")
-                        .s("OK")
-                        .u { activity, action ->
+                        .title("Error")
+                        .content("Location Not enabled! Please enable location!")
+                        .neutralText("OK")
+                        .onNeutral { activity, action ->
                             dismissLocationDisabledDialog(
                                 activity, action
                             )
                         }
-                        .z()
+                        .show()
                 }
             }
         }
@@ -301,18 +301,18 @@ class LocationActivity : BaseActivity() {
 
         // Only the positive action starts requestLocation; cancelling just dismisses.
         MaterialDialog.Builder(this)
-            .B("Alert")
-            .g("The location of the patient will be updated by the current device location. It is recommended that you update the location when you are at the patient's place of residence. Are you sure you want to continue?")
-            .x("OK")
-            .v { activity01, action -> onUpdateLocationConfirmed(activity, activity01, action) }
-            .s("CANCEL")
-            .u { activity, action ->
+            .title("Alert")
+            .content("The location of the patient will be updated by the current device location. It is recommended that you update the location when you are at the patient's place of residence. Are you sure you want to continue?")
+            .positiveText("OK")
+            .onPositive { activity01, action -> onUpdateLocationConfirmed(activity, activity01, action) }
+            .neutralText("CANCEL")
+            .onNeutral { activity, action ->
                 dismissUpdateConfirmDialog(
                     activity,
                     action
                 )
             }
-            .z()
+            .show()
     }
 
 

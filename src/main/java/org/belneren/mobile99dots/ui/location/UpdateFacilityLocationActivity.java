@@ -67,7 +67,7 @@ public class UpdateFacilityLocationActivity extends BaseLocationActivity
     facilityObject.setLongitude(Double.parseDouble(tvLongitude.getText().toString()));
 
     MaterialDialog progressDialog =
-        new MaterialDialog.Builder(this).g("Please wait...").progress(true, 0).d(false).z();
+        new MaterialDialog.Builder(this).content("Please wait...").progress(true, 0).canceledOnTouchOutside(false).show();
     disposable = dataManager.updateFacilityLocation(facilityObject)
         .subscribe(response -> handleUpdateResponse(progressDialog, response),
             throwable -> handleUpdateError(progressDialog, throwable));

@@ -319,7 +319,7 @@ public abstract class BaseAddEditActiveMermFragment extends ValidatorFragment {
     @Override
     public void s2(Bundle savedInstanceState) {
         super.s2(savedInstanceState);
-        getActivityComponent().inject(this);
+        getInjectionComponent().inject(this);
 
         // Created before onViewCreated subscribes to it.
         validitySubject = BehaviorSubject.create();
@@ -369,11 +369,11 @@ public abstract class BaseAddEditActiveMermFragment extends ValidatorFragment {
 
         String action = V1(editMode ? R.string._updating : R.string._adding);
         MaterialDialog dialog = new MaterialDialog.Builder(w0())
-                .B(V1(R.string._please_wait) + "...")
-                .g(action + " " + V1(R.string.patient_details_activity_merm) + "...")
-                .y(true, 0)
-                .d(false)
-                .z();
+                .title(V1(R.string._please_wait) + "...")
+                .content(action + " " + V1(R.string.patient_details_activity_merm) + "...")
+                .progress(true, 0)
+                .canceledOnTouchOutside(false)
+                .show();
 
         Observable<AddMermResponse> observable = editMode ? dataManager.updateMerm(mermInput) : dataManager.addMerm(mermInput);
 

@@ -109,7 +109,7 @@ public class AddProductsFragment extends AbstractAddRefillFragment implements Re
     public void s2(Bundle savedInstanceState) {
         super.s2(savedInstanceState);
 
-        getComponent().inject(this);
+        getInjectionComponent().inject(this);
     }
 
     @Override

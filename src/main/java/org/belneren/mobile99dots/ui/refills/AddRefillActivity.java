@@ -240,11 +240,11 @@ public class AddRefillActivity extends BaseActivity {
         Log.d("AddRefillActivity", mode + " Patient...");
         MaterialDialog progressDialog =
                 new MaterialDialog.Builder(this)
-                        .B(getResources ().getString (R.string._please_wait) + "...")
-                        .g(mode + " " + getResources ().getString (R.string._prescriptions) + "...")
-                        .y(true, 0)
-                        .d(false)
-                        .z();
+                        .title(getResources ().getString (R.string._please_wait) + "...")
+                        .content(mode + " " + getResources ().getString (R.string._prescriptions) + "...")
+                        .progress(true, 0)
+                        .canceledOnTouchOutside(false)
+                        .show();
         // Edit mode updates the existing refill; otherwise a new one is added.
         observable = editMode ? dataManager.updateRefill(refill) : dataManager.addRefill(refill);
         pendingDisposable = observable.subscribe(

@@ -113,7 +113,7 @@ public class ValidateRefillFragment extends AbstractAddRefillFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getComponent().inject(this);
+        getInjectionComponent().inject(this);
     }
 
     @OnClick

@@ -262,7 +262,7 @@ public class PatientTransferFragment extends BaseFragment {
     @Override
     public void R2(View view, Bundle savedInstanceState) {
         super.R2(view, savedInstanceState);
-        getActivityComponent().inject(this);
+        getInjectionComponent().inject(this);
 
         // The adapter keeps this same list object, and k() reads it as well. The list is only
         // cleared and refilled in place and must never be reassigned after setupRecycler.
@@ -793,28 +793,28 @@ public class PatientTransferFragment extends BaseFragment {
             // outside it, so the user has to press OK.
             if (showNoMermWarning && action.equals("ACCEPT")) {
                 new MaterialDialog.Builder(context)
-                        .A(R.string._warning)
-                        .i(O1().getDrawable(R.drawable.ic_warning))
-                        .f(R.string.no_merm_error_message)
-                        .w(R.string._OK)
-                        .v(PatientTransferAdapter::dismissMermDialog)
-                        .c(false)
-                        .d(false)
-                        .z();
+                        .title(R.string._warning)
+                        .icon(O1().getDrawable(R.drawable.ic_warning))
+                        .content(R.string.no_merm_error_message)
+                        .positiveText(R.string._OK)
+                        .onPositive(PatientTransferAdapter::dismissMermDialog)
+                        .cancelable(false)
+                        .canceledOnTouchOutside(false)
+                        .show();
 
             }
         }
         private void showNndotsLiteWarning(boolean showNoNNDotsLiteWarning, String action) {
             if (showNoNNDotsLiteWarning && action.equals("ACCEPT")) {
                 new MaterialDialog.Builder(context)
-                        .A(R.string._warning)
-                        .i(O1().getDrawable(R.drawable.ic_warning))
-                        .f(R.string.no_nndots_lite_error)
-                        .w(R.string._OK)
-                        .v(PatientTransferAdapter::dismissNndotsDialog)
-                        .c(false)
-                        .d(false)
-                        .z();
+                        .title(R.string._warning)
+                        .icon(O1().getDrawable(R.drawable.ic_warning))
+                        .content(R.string.no_nndots_lite_error)
+                        .positiveText(R.string._OK)
+                        .onPositive(PatientTransferAdapter::dismissNndotsDialog)
+                        .cancelable(false)
+                        .canceledOnTouchOutside(false)
+                        .show();
 
             }
         }
@@ -864,18 +864,18 @@ public class PatientTransferFragment extends BaseFragment {
 
         private void showCommentDialog(TransferInOutObject.UpdateTransferPatient updateTransfer, @NonNull String selectedAction) {
             new MaterialDialog.Builder(context)
-                    .B("Comment required for " + selectedAction)
-                    .E(O1().getColor(R.color.material_grey))
-                    .l(InputType.TYPE_CLASS_TEXT)
-                    .k("Comment", "", false, PatientTransferAdapter::onCommentInput)
-                    .q("Cancel")
-                    .t(this::onCommentCancelled)
-                    .x("OK")
-                    .v((dialog, which) -> onCommentOk(updateTransfer, selectedAction, dialog, which))
-                    .d(false)
-                    .c(false)
-                    .a(true)
-                    .z();
+                    .title("Comment required for " + selectedAction)
+                    .widgetColor(O1().getColor(R.color.material_grey))
+                    .inputType(InputType.TYPE_CLASS_TEXT)
+                    .input("Comment", "", false, PatientTransferAdapter::onCommentInput)
+                    .negativeText("Cancel")
+                    .onNegative(this::onCommentCancelled)
+                    .positiveText("OK")
+                    .onPositive((dialog, which) -> onCommentOk(updateTransfer, selectedAction, dialog, which))
+                    .canceledOnTouchOutside(false)
+                    .cancelable(false)
+                    .autoDismiss(true)
+                    .show();
         }
 
         /**
@@ -894,8 +894,8 @@ public class PatientTransferFragment extends BaseFragment {
         }
 
         private void onCommentOk(TransferInOutObject.UpdateTransferPatient updateTransfer, String selectedAction, MaterialDialog dialog, DialogAction which) {
-            if (dialog.h() != null && !StringUtil.isNullOrEmpty(dialog.h().getText().toString())) {
-                updateTransfer.setRemarks(dialog.h().getText().toString());
+            if (dialog.getInputEditText() != null && !StringUtil.isNullOrEmpty(dialog.getInputEditText().getText().toString())) {
+                updateTransfer.setRemarks(dialog.getInputEditText().getText().toString());
                 updateTransfer.setAction(selectedAction);
                 // The key must match the one used everywhere else, which is getTransferId() of the
                 // list item. Here it is rebuilt from the parsed int, so the two agree only for ids

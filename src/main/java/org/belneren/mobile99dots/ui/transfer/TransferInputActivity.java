@@ -366,32 +366,32 @@ public class TransferInputActivity extends BaseActivity {
 
     private void showMermWarning() {
         new MaterialDialog.Builder(this)
-                .A(R.string._warning)
-                .i(getResources().getDrawable(R.drawable.ic_warning))
-                .f(R.string.no_merm_error_message)
-                .w(R.string._OK)
-                .v((dialog, which) -> {
+                .title(R.string._warning)
+                .icon(getResources().getDrawable(R.drawable.ic_warning))
+                .content(R.string.no_merm_error_message)
+                .positiveText(R.string._OK)
+                .onPositive((dialog, which) -> {
                     onMermWarningOk(dialog, which);
                 })
-                .p(R.string.cancel)
-                .c(false)
-                .d(false)
-                .z();
+                .negativeText(R.string.cancel)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .show();
     }
 
     private void showNndotsWarning() {
         new MaterialDialog.Builder(this)
-                .A(R.string._warning)
-                .i(getResources().getDrawable(R.drawable.ic_warning))
-                .f(R.string.no_nndots_lite_error)
-                .w(R.string._OK)
-                .v((dialog, which) -> {
+                .title(R.string._warning)
+                .icon(getResources().getDrawable(R.drawable.ic_warning))
+                .content(R.string.no_nndots_lite_error)
+                .positiveText(R.string._OK)
+                .onPositive((dialog, which) -> {
                     onNndotsWarningOk(dialog, which);
                 })
-                .p(R.string.cancel)
-                .c(false)
-                .d(false)
-                .z();
+                .negativeText(R.string.cancel)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .show();
     }
 
     private void submitTransfer() {
