@@ -100,7 +100,7 @@ public abstract class AbstractAddPatientFragment extends ValidatorFragment {
                     .delay(100, TimeUnit.MILLISECONDS)
                     .subscribe(
                             gainedFocus -> scrollView.smoothScrollTo(
-                                    0, Util.getRelativeTop(target, scrollView)));
+                                    0, Util.getTopOffsetTo(target, scrollView)));
         }
     }
 }

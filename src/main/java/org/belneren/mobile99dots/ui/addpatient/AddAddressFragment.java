@@ -99,7 +99,7 @@ public class AddAddressFragment extends AbstractAddPatientFragment {
         super.onViewCreated(view, savedInstanceState);
         scrollOnFocus(scrollView, textAddress, textPincode, textTaluka, textLandmark);
         // Only address and pincode trigger revalidation, since only they have rules here.
-        Util.onTextChanged(this::onFieldsChanged, textAddress, textPincode);
+        Util.addEditTextListeners(this::onFieldsChanged, textAddress, textPincode);
 
         int hierarchyId;
         // Uses the saved residence hierarchy id when it is present and non-zero. Otherwise it uses

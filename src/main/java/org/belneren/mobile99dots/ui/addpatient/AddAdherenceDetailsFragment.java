@@ -101,7 +101,7 @@ public class AddAdherenceDetailsFragment extends AbstractAddPatientFragment {
     // Labels are compared in lower case, so any casing of "MERM" matches. The IMEI list is fetched
     // again every time MERM becomes checked.
     radioGroupAdherence.setOnCheckedChangeListener((RadioGroup group, int checkedId) -> {
-      View selectedButton = w0().findViewById(checkedId);
+      View selectedButton = getActivity().findViewById(checkedId);
       String selectedItem = ((RadioButton) selectedButton).getText().toString().toLowerCase();
 
       if (selectedItem.equals("merm")) {
@@ -128,7 +128,7 @@ public class AddAdherenceDetailsFragment extends AbstractAddPatientFragment {
     // from that id. The DOTS and DOTS-lite options are shown under other labels. populate and
     // saveInput must map between the same string pairs.
     for (int i = 0; i < adherenceOptions.size(); i++) {
-      RadioButton radioButton = new RadioButton(w0());
+      RadioButton radioButton = new RadioButton(getActivity());
       if(adherenceOptions.get(i).equals(getString(R.string.dots))) {
         radioButton.setText(getString(R.string.envelopes));
       } else if(adherenceOptions.get(i).equals(getString(R.string.dotslite))) {
@@ -148,7 +148,7 @@ public class AddAdherenceDetailsFragment extends AbstractAddPatientFragment {
 
   private void loadImeiList() {
     MaterialDialog md =
-        new MaterialDialog.Builder(w0()).title(R.string._please_wait)
+        new MaterialDialog.Builder(getActivity()).title(R.string._please_wait)
             .content("Getting MERM IMEI List...")
             .progress(true, 0)
             .canceledOnTouchOutside(false)
@@ -169,7 +169,7 @@ public class AddAdherenceDetailsFragment extends AbstractAddPatientFragment {
    */
   private void onImeiListError(MaterialDialog md, Throwable t) throws Throwable {
     md.dismiss();
-    new EWToast(D0()).showMessage(getString(R.string.something_went_wrong), 1);
+    new EWToast(getContext()).showMessage(getString(R.string.something_went_wrong), 1);
     Util.reportError(t);
   }
 
@@ -181,13 +181,13 @@ public class AddAdherenceDetailsFragment extends AbstractAddPatientFragment {
     if (imeis.size() > 0) {
       populateImeiSpinner(imeis);
     } else {
-      new EWToast(D0()).showMessage(getString(R.string.something_went_wrong), 1);
+      new EWToast(getContext()).showMessage(getString(R.string.something_went_wrong), 1);
     }
     md.dismiss();
   }
 
   private void populateImeiSpinner(List<String> imeis) {
-    imeiAdapter = new ArrayAdapter<>(w0(), android.R.layout.simple_spinner_item, imeis);
+    imeiAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, imeis);
     imeiAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     spinnerSelectMermImei.setAdapter(imeiAdapter);
 
@@ -324,9 +324,9 @@ public class AddAdherenceDetailsFragment extends AbstractAddPatientFragment {
   /**
    * Injection runs before super.s2, so dataManager is already assigned while super.s2 executes.
    */
-  @Override public void s2(Bundle savedInstanceState) {
+  @Override public void onCreate(Bundle savedInstanceState) {
     getInjectionComponent().inject(this);
-    super.s2(savedInstanceState);
+    super.onCreate(savedInstanceState);
   }
 
 }

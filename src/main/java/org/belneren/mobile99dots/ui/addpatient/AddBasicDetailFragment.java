@@ -199,8 +199,8 @@ public class AddBasicDetailFragment extends AbstractAddPatientFragment {
   /**
    * userManager is assigned only after super.s2 returns, so nothing run from super.s2 may use it.
    */
-  @Override public void s2(Bundle savedInstanceState) {
-    super.s2(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     getInjectionComponent().inject(this);
   }
 }

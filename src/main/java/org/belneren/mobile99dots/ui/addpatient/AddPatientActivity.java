@@ -479,7 +479,7 @@ public class AddPatientActivity extends AbstractAddPatientActivity
     );
     AbstractAddPatientFragment patientFragment = pagerAdapter.getFragment(pager.getCurrentItem());
     if (patientFragment != null) {
-      if (patientFragment.k2()) {
+      if (patientFragment.isVisible()) {
         patientFragment.saveInput(patientInput);
       }
     }

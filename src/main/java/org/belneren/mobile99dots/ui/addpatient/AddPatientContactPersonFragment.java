@@ -155,9 +155,9 @@ public class AddPatientContactPersonFragment extends AbstractAddPatientFragment 
   }
 
   @Override
-  public void s2(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
 
-    super.s2(savedInstanceState);
+    super.onCreate(savedInstanceState);
     // Fills userManager8, which validatePhone reads.
     getInjectionComponent().inject(this);
   }

@@ -61,7 +61,7 @@ public class AddPatientSectorFragment extends AbstractAddPatientFragment {
 
     private void showHierarchySelector() {
         HierarchySelectorOptions hierarchySelectorOptions;
-        FragmentManager fm = C0();
+        FragmentManager fm = getChildFragmentManager();
         // The last selectable level is HUB for private patients and PHI otherwise; hierarchyId is
         // the node the selector starts from.
         hierarchySelectorOptions = new HierarchySelectorOptions(
@@ -69,7 +69,7 @@ public class AddPatientSectorFragment extends AbstractAddPatientFragment {
                 null,
                 (isPrivate ? Hierarchy.Type.HUB : Hierarchy.Type.PHI).getType(), isHubSelectable);
         hierarchySelector = HierarchySelectionSearchableFragment.newInstance(typeValues, hierarchySelectorOptions);
-        (hierarchySelector).I3(true);
+        (hierarchySelector).setRetainInstance(true);
         fm.l()
                 .r(R.id.frame_hierarchy_selector, hierarchySelector)
                 .i();
@@ -94,7 +94,7 @@ public class AddPatientSectorFragment extends AbstractAddPatientFragment {
         }
         // The case-finding choice is written only while its group is not GONE.
         if (rgTypeOfCaseFinding.getVisibility() != View.GONE) {
-            input.setTypeOfCaseFinding(Util.getSelectedOption(rgTypeOfCaseFinding));
+            input.setTypeOfCaseFinding(Util.getCheckedText(rgTypeOfCaseFinding));
         }
     }
 

@@ -126,7 +126,7 @@ public class AddRegDetailsFragment extends AbstractAddPatientFragment {
         }
 
         Intent searchActivityIntent = SearchableListActivity.createIntentWithParcelable(
-                w0(), "Select Provider", Parcels.wrap(hubHost.getProviders()));
+                getActivity(), "Select Provider", Parcels.wrap(hubHost.getProviders()));
         startActivityForResult(searchActivityIntent, REQUEST_SELECT_PROVIDER);
     }
 
@@ -166,9 +166,9 @@ public class AddRegDetailsFragment extends AbstractAddPatientFragment {
             editTextProvider.setEnabled(false);
             selectedProvider = new SubHierarchy(hierarchy);
             if (hierarchyId != 0 && hierarchyId != selectedProvider.getId()) {
-                new EWToast(D0())
+                new EWToast(getContext())
                         .showMessage("Oops there is something wrong in editing this Case. Kindly report to admin", Toast.LENGTH_LONG);
-                w0().finish();
+                getActivity().finish();
             }
         } else {
             isProviderSelectable = true;
@@ -203,7 +203,7 @@ public class AddRegDetailsFragment extends AbstractAddPatientFragment {
     private void onHubsError(Throwable throwable) {
         Log.d("AddPvtRegFragments", "Error in retrieving hubs");
         Util.reportError(throwable);
-        new EWToast(D0())
+        new EWToast(getContext())
                 .showMessage("Oops cant fetch providers right now!", Toast.LENGTH_LONG);
         progressBar.setVisibility(View.GONE);
         editTextProvider.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class AddRegDetailsFragment extends AbstractAddPatientFragment {
         LocalDate dialogSelection = (selectedDate != null)
                 ? selectedDate : new LocalDate();
         DatePickerDialog dialog = new DatePickerDialog(
-                D0(),
+                getContext(),
                 this::onDateSet,
                 dialogSelection.getYear(),
                 dialogSelection.getMonthOfYear() - 1,

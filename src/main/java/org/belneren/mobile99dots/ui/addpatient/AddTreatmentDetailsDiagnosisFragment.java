@@ -163,12 +163,12 @@ public class AddTreatmentDetailsDiagnosisFragment extends AbstractAddPatientFrag
   private BehaviorSubject<Boolean> formValidity = BehaviorSubject.create();
 
   private void setupSpinners() {
-    extraPulmonarySiteAdapter = new ArrayAdapter<>(D0(),
+    extraPulmonarySiteAdapter = new ArrayAdapter<>(getContext(),
         android.R.layout.simple_spinner_item, extraPulmonarySites);
     extraPulmonarySiteAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     spinnerExtraPulmonarySite.setAdapter(extraPulmonarySiteAdapter);
 
-    diagnosisBasisAdapter = new ArrayAdapter<>(D0(),
+    diagnosisBasisAdapter = new ArrayAdapter<>(getContext(),
         android.R.layout.simple_spinner_item, diagnosisBases);
     diagnosisBasisAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     spinnerBasisOfDiagnosis.setAdapter(diagnosisBasisAdapter);
@@ -297,9 +297,9 @@ public class AddTreatmentDetailsDiagnosisFragment extends AbstractAddPatientFrag
         }
 
         Util.setRadioGroupEnabled(radioGroupTreatmentPhase,
-            input.getTreatmentPhase().equals(V1(R.string.treatment_phase_ip)));
-        btnEndOfIpDate.setEnabled(input.getTreatmentPhase().equals(V1(R.string.treatment_phase_ip)));
-        textEndOfIpDate.setEnabled(input.getTreatmentPhase().equals(V1(R.string.treatment_phase_ip)));
+            input.getTreatmentPhase().equals(getString(R.string.treatment_phase_ip)));
+        btnEndOfIpDate.setEnabled(input.getTreatmentPhase().equals(getString(R.string.treatment_phase_ip)));
+        textEndOfIpDate.setEnabled(input.getTreatmentPhase().equals(getString(R.string.treatment_phase_ip)));
       }
 
     }
@@ -355,11 +355,11 @@ public class AddTreatmentDetailsDiagnosisFragment extends AbstractAddPatientFrag
     }
     // Anything other than CP, including no selection, is saved as IP with no end-of-IP date.
     if(!StringUtil.isEmpty(Util.getCheckedText(radioGroupTreatmentPhase))
-            && Util.getCheckedText(radioGroupTreatmentPhase).equals(V1(R.string.treatment_phase_cp))){
-      input.setTreatmentPhase(V1(R.string.treatment_phase_cp));
+            && Util.getCheckedText(radioGroupTreatmentPhase).equals(getString(R.string.treatment_phase_cp))){
+      input.setTreatmentPhase(getString(R.string.treatment_phase_cp));
       input.setEndOfIp(endOfIpDate);
     } else {
-      input.setTreatmentPhase(V1(R.string.treatment_phase_ip));
+      input.setTreatmentPhase(getString(R.string.treatment_phase_ip));
       input.setEndOfIp(null);
     }
 
@@ -376,7 +376,7 @@ public class AddTreatmentDetailsDiagnosisFragment extends AbstractAddPatientFrag
    * saved.
    */
   void updateEndOfIpVisibility() {
-    if(Util.getCheckedText(radioGroupTreatmentPhase).equals(V1(R.string.treatment_phase_ip))) {
+    if(Util.getCheckedText(radioGroupTreatmentPhase).equals(getString(R.string.treatment_phase_ip))) {
       linearLayoutEndOfIpDate.setVisibility(View.GONE);
       textEndOfIpDate.setText("");
       endOfIpDate = null;
@@ -442,7 +442,7 @@ String weightError = "Please enter weight between 1 and 200";
     boolean isWeightValid = !StringUtil.isEmpty(weight.getText().toString())
             && (Integer.valueOf(weight.getText().toString()) > 0 )
             && (Integer.valueOf(weight.getText().toString()) <= 200 );
-    boolean isEndOfIpValid = !Util.getCheckedText(radioGroupTreatmentPhase).equals(V1(R.string.treatment_phase_cp))
+    boolean isEndOfIpValid = !Util.getCheckedText(radioGroupTreatmentPhase).equals(getString(R.string.treatment_phase_cp))
              || (endOfIpDate != null);
 
     formValidity.onNext(
@@ -462,8 +462,8 @@ String weightError = "Please enter weight between 1 and 200";
     showError(textDiagnosisDate, diagnosisDate != null? null :
             "Diagnosis Date is required");
     showError(weight, isWeightValid ? null : weightError);
-    showError(textEndOfIpDate, !Util.getCheckedText(radioGroupTreatmentPhase).equals(V1(R.string.treatment_phase_cp))
-                    || (endOfIpDate != null)? null: V1(R.string.treatment_phase_end_of_ip_error));
+    showError(textEndOfIpDate, !Util.getCheckedText(radioGroupTreatmentPhase).equals(getString(R.string.treatment_phase_cp))
+                    || (endOfIpDate != null)? null: getString(R.string.treatment_phase_end_of_ip_error));
     // Posted to run after the current event finishes, so the error reflects the spinner's settled
     // selection.
     spinnerBasisOfDiagnosis.post((this::showBasisOfDiagnosisError));
@@ -475,8 +475,8 @@ String weightError = "Please enter weight between 1 and 200";
   }
 
   @Override
-  public void s2(Bundle savedInstanceState) {
-    super.s2(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @OnClick
@@ -485,7 +485,7 @@ String weightError = "Please enter weight between 1 and 200";
     LocalDate date = diagnosisDate == null ? new LocalDate() : diagnosisDate;
 
     DatePickerDialog datePickerDialog = new DatePickerDialog(
-        D0(),
+        getContext(),
         this::onDiagnosisDateSet,
         date.getYear(),
         date.getMonthOfYear() - 1,
@@ -505,7 +505,7 @@ String weightError = "Please enter weight between 1 and 200";
     LocalDate date = endOfIpDate == null ? new LocalDate() : endOfIpDate;
 
     DatePickerDialog datePickerDialog = new DatePickerDialog(
-        D0(),
+        getContext(),
         this::onEndOfIpDateSet,
         date.getYear(),
         date.getMonthOfYear() - 1,
@@ -526,7 +526,7 @@ String weightError = "Please enter weight between 1 and 200";
   protected void selectTreatmentInitiationDate() {
     // The diagnosis date is the picker's lower bound below, so it must exist first.
     if (diagnosisDate == null) {
-      new MaterialDialog.Builder(D0())
+      new MaterialDialog.Builder(getContext())
           .content("Please select the Diagnosis Date first.")
           .positiveText("Ok")
           .show();
@@ -536,7 +536,7 @@ String weightError = "Please enter weight between 1 and 200";
     LocalDate date = treatmentInitiationDate == null ? new LocalDate() : treatmentInitiationDate;
 
     DatePickerDialog datePickerDialog = new DatePickerDialog(
-        D0(),
+        getContext(),
         this::onTreatmentInitiationDateSet,
         date.getYear(),
         date.getMonthOfYear() - 1,

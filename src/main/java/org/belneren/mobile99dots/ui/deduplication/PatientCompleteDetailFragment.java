@@ -38,7 +38,7 @@ public class PatientCompleteDetailFragment extends BaseFragment {
 
     // The row is inflated without attaching, so the caller must add it. The table is passed only
     // for layout params.
-    TableRow newRow = (TableRow) d1()
+    TableRow newRow = (TableRow) getLayoutInflater()
         .inflate(R.layout.dbt_table_rows, tablePatientDetail, false);
     TextView dbtCategory = newRow.findViewById(R.id.dbt_category);
     TextView dbtInfo = newRow.findViewById(R.id.dbt_info);
@@ -62,7 +62,7 @@ public class PatientCompleteDetailFragment extends BaseFragment {
   }
 
   private void onDetailsError(Throwable throwable) throws Throwable {
-    new EWToast(D0()).show("something went wrong!", 1);
+    new EWToast(getContext()).show("something went wrong!", 1);
     Util.reportError(throwable);
   }
 
@@ -79,57 +79,57 @@ public class PatientCompleteDetailFragment extends BaseFragment {
           StringUtil.formatValue(patientDetails.getPatientId().toString())));
       // A divider sits between each pair of rows, with none after the last.
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       // Last name goes through formatOptionalValue, unlike the other fields.
       tablePatientDetail.addView(addDetailRow("Name",
           StringUtil.formatValue(patientDetails.getFirstName()) + " " + StringUtil.formatOptionalValue(patientDetails.getLastName())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail
           .addView(addDetailRow("Age", StringUtil.formatValue(patientDetails.getAge().toString())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail
           .addView(addDetailRow("Gender", StringUtil.formatValue(patientDetails.getGender())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail.addView(addDetailRow("Primary Phone",
           StringUtil.formatValue(patientDetails.getPrimaryPhoneNumber())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail
           .addView(addDetailRow("Type of Patient", StringUtil.formatValue(patientDetails.getTypeOfPatient())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail
           .addView(addDetailRow("TB Type", StringUtil.formatValue(patientDetails.getTbType())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail
           .addView(addDetailRow("Date of Diagnosis", StringUtil.formatValue(patientDetails.getDateOfDiagnosis())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail
           .addView(addDetailRow("Date of Initiation", StringUtil.formatValue(patientDetails.getDateOfInitiation())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail
           .addView(
               addDetailRow("Date of Notification", StringUtil.formatValue(patientDetails.getDateOfNotification())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail.addView(addDetailRow("Treatment Stage", StringUtil.formatValue(patientDetails.getStage())));
 
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail.addView(addDetailRow("Enrollment Facility",
           StringUtil.formatValue(patientDetails.getEnrollmentFacilityName())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail.addView(addDetailRow("Diagnosing Facility",
           StringUtil.formatValue(patientDetails.getNotifiedFacilityName())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail.addView(addDetailRow("Current Facility",
           StringUtil.formatValue(patientDetails.getCurrentFacilityName())));
 

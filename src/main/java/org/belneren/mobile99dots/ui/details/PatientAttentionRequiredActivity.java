@@ -142,7 +142,7 @@ public class PatientAttentionRequiredActivity extends BaseActivity {
 			finish();
 		}
 		else {
-			Util.createWhiteTextSnackbar(snackBarFrame, getResources().getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).Q();
+			Util.createWhiteTextSnackbar(snackBarFrame, getResources().getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).show();
 		}
 
 	}
@@ -156,7 +156,7 @@ public class PatientAttentionRequiredActivity extends BaseActivity {
 		Util.reportError(t);
 		progress.dismiss();
 
-		Util.createWhiteTextSnackbar(snackBarFrame, getResources().getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).Q();
+		Util.createWhiteTextSnackbar(snackBarFrame, getResources().getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).show();
 
 	}
 

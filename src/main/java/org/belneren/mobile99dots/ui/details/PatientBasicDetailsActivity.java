@@ -81,7 +81,7 @@ public class PatientBasicDetailsActivity extends BaseActivity {
 		// Starts listening for an edit of this patient after 3000 ms. The PublishSubject does not
 		// replay, so edits published before then are not seen.
 		Observable.timer(3000, TimeUnit.MILLISECONDS)
-				.observeOn(AndroidSchedulers.c())
+				.observeOn(AndroidSchedulers.mainThread())
 				.flatMap(this::waitForPatientUpdate)
 				.subscribe(this::onPatientUpdated, Util::reportError);
 
@@ -95,8 +95,8 @@ public class PatientBasicDetailsActivity extends BaseActivity {
 	private void showBasicInfoFragment () {
 		FragmentManager fm = getSupportFragmentManager();
 		Fragment basicInfoFragment = PatientBasicInfoFragment.newInstance(patientId);
-		basicInfoFragment.I3(true);
-		fm.l().r(R.id.basic_info_frame, basicInfoFragment).i();
+		basicInfoFragment.setRetainInstance(true);
+		fm.beginTransaction().replace(R.id.basic_info_frame, basicInfoFragment).commit();
 		// hidden for view-only users and when tab access is denied
 		findViewById(R.id.fab_edit_patient_basic_details).setVisibility(userManager.getUser() != null && userManager.getUser().isViewOnly()
 				|| !TabAccessUtility.hasAccess(patientRepository.getPatient(patientId), TabAccessUtility.BASIC_DETAILS) ? View.GONE : View.VISIBLE);
@@ -122,9 +122,9 @@ public class PatientBasicDetailsActivity extends BaseActivity {
 
 	private void refreshBasicInfoFragment () {
 		// If no fragment is in the frame, the refresh is skipped.
-		PatientBasicInfoFragment basicInfoFrag = (PatientBasicInfoFragment) getSupportFragmentManager().f0(R.id.basic_info_frame);
+		PatientBasicInfoFragment basicInfoFrag = (PatientBasicInfoFragment) getSupportFragmentManager().findFragmentById(R.id.basic_info_frame);
 		if (basicInfoFrag != null) {
-			basicInfoFrag.loadPatient(true);
+			basicInfoFrag.loadPatientDetails(true);
 		}
 	}
 

@@ -82,7 +82,7 @@ public class PatientBasicInfoFragment extends BaseFragment {
     PatientBasicInfoFragment fragment = new PatientBasicInfoFragment();
     Bundle bundle = new Bundle();
     bundle.putInt("PatientId", _id);
-    fragment.A3(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -97,7 +97,7 @@ public class PatientBasicInfoFragment extends BaseFragment {
   }
 
   private void  requestOtpWithDialog() {
-    progressDialog = new MaterialDialog.Builder(w0())
+    progressDialog = new MaterialDialog.Builder(getActivity())
             .title("Please wait...")
             .content("Sending Otp...")
             .progress(true, 0)
@@ -113,7 +113,7 @@ public class PatientBasicInfoFragment extends BaseFragment {
   }
 
   private void showConsentDialog(boolean _consentStatus) {
-    dialogView = LayoutInflater.from(D0()).inflate(R.layout.dialog_data_consent, null);
+    dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_data_consent, null);
     ImageView closePanel = (ImageView) dialogView.findViewById(R.id.iv_close_dialog);
     Button positiveDialogBtn = (Button) dialogView.findViewById(R.id.btn_positive_dialog);
     Button negativeDialogBtn = (Button) dialogView.findViewById(R.id.btn_negative_dialog);
@@ -139,9 +139,9 @@ public class PatientBasicInfoFragment extends BaseFragment {
         long s = (millisUntilFinished / 1000) % 60;
         String timeString = String.format("%02d", m) + ":" + String.format("%02d", s);
 
-        // A tick can arrive when D0() returns null, so the text update is skipped then.
-        if (D0() != null) {
-          timerTickView.setText(D0().getString(R.string.consent_resend_otp_timer, timeString));
+        // A tick can arrive when getContext() returns null, so the text update is skipped then.
+        if (getContext() != null) {
+          timerTickView.setText(getContext().getString(R.string.consent_resend_otp_timer, timeString));
         }
       }
 
@@ -163,17 +163,17 @@ public class PatientBasicInfoFragment extends BaseFragment {
       consentPartLayout.setVisibility(View.VISIBLE);
     }
 
-    dialog =  Util.createDialog(dialogView, D0());
+    dialog =  Util.createFullWidthDialog(dialogView, getContext());
     consentCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The positive button is enabled only while the consent checkbox is ticked.
         if(isChecked){
           positiveDialogBtn.setEnabled(true);
-          positiveDialogBtn.setBackground(ContextCompat.getDrawable(D0(),R.drawable.bg_solid_primary_active_button));
+          positiveDialogBtn.setBackground(ContextCompat.getDrawable(getContext(),R.drawable.bg_solid_primary_active_button));
         }else {
           positiveDialogBtn.setEnabled(false);
-          positiveDialogBtn.setBackground(ContextCompat.getDrawable(D0(),R.drawable.bg_solid_inactive_button));
+          positiveDialogBtn.setBackground(ContextCompat.getDrawable(getContext(),R.drawable.bg_solid_inactive_button));
 
         }
       }
@@ -217,7 +217,7 @@ public class PatientBasicInfoFragment extends BaseFragment {
         String otp = otpEditText.getText().toString();
         // An OTP is expected to be four characters long.
         if(otp.length() != 4) {
-          otpEditText.setError(V1(R.string.invalid_otp_message));
+          otpEditText.setError(getString(R.string.invalid_otp_message));
         }
         verifyOtp(otpEditText.getText().toString());
       }
@@ -251,9 +251,9 @@ public class PatientBasicInfoFragment extends BaseFragment {
   private void populateDetails(Patient patient) {
     // Clearing the table first keeps a reload from appending a second copy of every row.
     table.removeAllViews();
-    w0()
+    getActivity()
             .setTitle(patient.getName());
-    LayoutInflater layoutInflater = LayoutInflater.from(D0());
+    LayoutInflater layoutInflater = LayoutInflater.from(getContext());
     table.addView(
             createInfoRow(layoutInflater,
                     "Type of Case Finding",
@@ -423,12 +423,12 @@ public class PatientBasicInfoFragment extends BaseFragment {
   }
 
   @Override
-  public void s2(Bundle savedInstanceState) {
-    super.s2(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // Without arguments, patientId stays 0.
-    if (B0() != null) {
-      patientId = B0().getInt("PatientId");
+    if (getArguments() != null) {
+      patientId = getArguments().getInt("PatientId");
     }
 
     // Injection has to finish before loadPatientDetails uses dataManager and userManager.
@@ -436,7 +436,7 @@ public class PatientBasicInfoFragment extends BaseFragment {
   }
 
   @Override
-  public void R2(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
 
     loadPatientDetails(false);
   }
@@ -490,7 +490,7 @@ public class PatientBasicInfoFragment extends BaseFragment {
       loadPatientDetails(true);
       progressDialog.dismiss();
     } else {
-      Toast.makeText(D0(), V1(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+      Toast.makeText(getContext(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
     }
   }
 
@@ -501,7 +501,7 @@ public class PatientBasicInfoFragment extends BaseFragment {
     if(response.getSuccess()) {
       submitConsent();
     } else {
-      Toast.makeText(D0(), V1(R.string.verify_otp_error_message), Toast.LENGTH_LONG).show();
+      Toast.makeText(getContext(), getString(R.string.verify_otp_error_message), Toast.LENGTH_LONG).show();
     }
   }
 
@@ -514,7 +514,7 @@ public class PatientBasicInfoFragment extends BaseFragment {
       timerTickView.setVisibility(View.VISIBLE);
       resendTimer.start();
     } else {
-      Toast.makeText(D0(), V1(R.string.send_otp_error_message), Toast.LENGTH_LONG).show();
+      Toast.makeText(getContext(), getString(R.string.send_otp_error_message), Toast.LENGTH_LONG).show();
     }
   }
 
@@ -530,7 +530,7 @@ public class PatientBasicInfoFragment extends BaseFragment {
       progressDialog.dismiss();
     } else {
       progressDialog.dismiss();
-      Toast.makeText(D0(), V1(R.string.send_otp_error_message), Toast.LENGTH_LONG).show();
+      Toast.makeText(getContext(), getString(R.string.send_otp_error_message), Toast.LENGTH_LONG).show();
     }
   }
 
@@ -552,7 +552,7 @@ public class PatientBasicInfoFragment extends BaseFragment {
    */
   public void loadPatientDetails(boolean showLoader) {
     if (showLoader) {
-      progressDialog = new MaterialDialog.Builder(w0())
+      progressDialog = new MaterialDialog.Builder(getActivity())
               .title("Please wait...")
               .content("Getting Patient Details...")
               .progress(true, 0)

@@ -488,7 +488,7 @@ public class PatientCloseCaseActivity extends BaseActivity {
     private void onCloseCaseCheckError(MaterialDialog dialog, Throwable throwable) throws Throwable {
         Util.reportError(throwable);
         dialog.dismiss();
-        Util.createWhiteTextSnackbar(snackBarFrame, getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).Q();
+        Util.createWhiteTextSnackbar(snackBarFrame, getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).show();
     }
 
     private void showDeleteConfirmation(String date) {
@@ -535,7 +535,7 @@ public class PatientCloseCaseActivity extends BaseActivity {
     private void onCloseCaseSubmitError(MaterialDialog dialog, Throwable throwable) throws Throwable {
         Util.reportError(throwable);
         dialog.dismiss();
-        Util.createWhiteTextSnackbar(snackBarFrame, getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).Q();
+        Util.createWhiteTextSnackbar(snackBarFrame, getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).show();
         closeInProgress = false;
     }
 
@@ -547,7 +547,7 @@ public class PatientCloseCaseActivity extends BaseActivity {
             new EWToast(this).showMessage(getCompletionMessage(), Toast.LENGTH_LONG);
             finish();
         } else {
-            Util.createWhiteTextSnackbar(snackBarFrame, response.getError().getMessage(), Snackbar.LENGTH_LONG).Q();
+            Util.createWhiteTextSnackbar(snackBarFrame, response.getError().getMessage(), Snackbar.LENGTH_LONG).show();
             closeInProgress = false;
         }
     }

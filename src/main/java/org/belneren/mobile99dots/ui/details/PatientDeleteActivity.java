@@ -112,7 +112,7 @@ public class PatientDeleteActivity extends BaseActivity {
       AddPatientResponse.response serverError = response.error;
       String errorMessage = serverError != null
           ? serverError.getMessage() : getString(R.string.something_went_wrong);
-      Util.createWhiteTextSnackbar(snackBarFrame, errorMessage, Snackbar.LENGTH_LONG).Q();
+      Util.createWhiteTextSnackbar(snackBarFrame, errorMessage, Snackbar.LENGTH_LONG).show();
     }
   }
 
@@ -122,7 +122,7 @@ public class PatientDeleteActivity extends BaseActivity {
     Util.reportError(e);
     dialog.dismiss();
     Util.createWhiteTextSnackbar(snackBarFrame, getString(R.string.something_went_wrong),
-        Snackbar.LENGTH_LONG).Q();
+        Snackbar.LENGTH_LONG).show();
   }
 
   @OnClick(R.id.button_delete)

@@ -96,14 +96,14 @@ public class PatientReopenCaseActivity extends BaseActivity {
       new EWToast(PatientReopenCaseActivity.this).show(caseName + " Reopened Successfully", Toast.LENGTH_LONG);
       finish();
     } else {
-      Util.makeSnackbar(snackBarFrame, getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).Q();
+      Util.createWhiteTextSnackbar(snackBarFrame, getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).show();
     }
   }
 
   private void handleReopenError(MaterialDialog progressDialog, Throwable throwable) throws Throwable {
-    Util.logError(throwable);
+    Util.reportError(throwable);
     progressDialog.dismiss();
-    Util.makeSnackbar(snackBarFrame, getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).Q();
+    Util.createWhiteTextSnackbar(snackBarFrame, getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).show();
   }
 
   /**

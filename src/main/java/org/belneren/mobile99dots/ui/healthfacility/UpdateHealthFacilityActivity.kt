@@ -58,7 +58,7 @@ class UpdateHealthFacilityActivity : BaseActivity() {
             HierarchySelectorOptions(facilityType, hierarchyId, false, null, label, false)
         hierarchySelectionFragmentSearchable =
             HierarchySelectionSearchableFragment.newInstance(labels, hierarchySelectorOptions)
-        hierarchySelectionFragmentSearchable.I3(true)
+        hierarchySelectionFragmentSearchable.setRetainInstance(true)
         fragmentManager.beginTransaction()
             .replace(R.id.fl_hierarchy_selector, hierarchySelectionFragmentSearchable)
             .commit()

@@ -57,7 +57,7 @@ public class AddEditActiveMermActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_edit_active_merm);
         fragment = (AddEditActiveMermFragment) AddEditActiveMermFragment.newInstance();
-        FragmentManager fragmentManager = Z1();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.l();
         transaction.r(R.id.root_frame,fragment);
         transaction.i();

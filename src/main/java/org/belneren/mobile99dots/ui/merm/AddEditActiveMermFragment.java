@@ -45,8 +45,8 @@ public class AddEditActiveMermFragment extends BaseAddEditActiveMermFragment {
     private void onImeisLoaded(List<String> imeis) {
         setLoading(false);
         if (imeis == null || imeis.isEmpty()) {
-            new EWToast(D0()).showMessage("No MERMS available, try again later", Toast.LENGTH_LONG);
-            w0().finish();
+            new EWToast(getContext()).showMessage("No MERMS available, try again later", Toast.LENGTH_LONG);
+            getActivity().finish();
         } else {
             imeiOptions = new ArrayList<>(imeis);
             msDropdownImei.setupAdapter(imeiOptions);
@@ -66,7 +66,7 @@ public class AddEditActiveMermFragment extends BaseAddEditActiveMermFragment {
         msDropdownImei.setEnabled(false);
 
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-        textLastSeen.setText(mermDetails.getLastSeen() != null ? mermDetails.getLastSeen() : V1(R.string.never));
+        textLastSeen.setText(mermDetails.getLastSeen() != null ? mermDetails.getLastSeen() : getString(R.string.never));
         textBatteryLevel.setText(mermDetails.getLastBattery());
 
         switchAlarm.setChecked(mermDetails.isAlarmEnabled());
@@ -75,7 +75,7 @@ public class AddEditActiveMermFragment extends BaseAddEditActiveMermFragment {
                 alarmTime = new Time(mermDetails.getAlarmTime());
                 textAlarmTime.setText(alarmTime.toString());
             } catch (ParseException e) {
-                Util.createWhiteTextSnackbar(snackBarFrame,"Invalid Alarm Time", 0).Q();
+                Util.createWhiteTextSnackbar(snackBarFrame,"Invalid Alarm Time", 0).show();
             }
         }
 

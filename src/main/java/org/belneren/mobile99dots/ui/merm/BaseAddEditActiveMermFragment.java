@@ -137,19 +137,19 @@ public abstract class BaseAddEditActiveMermFragment extends ValidatorFragment {
         if (response.isSuccess()) {
             Intent intent = new Intent();
             intent.putExtra("Util.Refresh", true);
-            w0().setResult(Activity.RESULT_OK, intent);
+            getActivity().setResult(Activity.RESULT_OK, intent);
 
             if (editMode) {
                 matomoHelper.trackEditActiveMerm(patientId,input.getMermPatientMapId());
-                new EWToast(D0()).showMessage("Merm Details Updated Successfully", Toast.LENGTH_LONG);
+                new EWToast(getContext()).showMessage("Merm Details Updated Successfully", Toast.LENGTH_LONG);
             } else {
                 matomoHelper.trackAddActiveMerm(patientId);
-                new EWToast(D0()).showMessage("Merm Details Added Successfully", Toast.LENGTH_LONG);
+                new EWToast(getContext()).showMessage("Merm Details Added Successfully", Toast.LENGTH_LONG);
             }
 
-            w0().finish();
+            getActivity().finish();
         } else {
-            Util.createWhiteTextSnackbar(snackBarFrame, "Error: " + response.getMessage(), 0).Q();
+            Util.createWhiteTextSnackbar(snackBarFrame, "Error: " + response.getMessage(), 0).show();
         }
     }
 
@@ -289,14 +289,14 @@ public abstract class BaseAddEditActiveMermFragment extends ValidatorFragment {
         }
 
         if (switchAlarm.isChecked() && alarmTime == null) {
-            showError(textAlarmTime, V1(R.string.error_field_required));
+            showError(textAlarmTime, getString(R.string.error_field_required));
         } else {
             showError(textAlarmTime, null);
         }
 
         if (switchRefillAlarm.isChecked()) {
             if (refillAlarmDate == null) {
-                showError(textRefillAlarmDate, V1(R.string.error_field_required));
+                showError(textRefillAlarmDate, getString(R.string.error_field_required));
             } else if (!refillAlarmDate.isAfter(new LocalDate())) {
                 showError(textRefillAlarmDate, "Refill date can't be in past");
             } else {
@@ -304,7 +304,7 @@ public abstract class BaseAddEditActiveMermFragment extends ValidatorFragment {
             }
 
             if (refillAlarmTime == null) {
-                showError(textRefillAlarmTime, V1(R.string.error_field_required));
+                showError(textRefillAlarmTime, getString(R.string.error_field_required));
             } else {
                 showError(textRefillAlarmTime, null);
             }
@@ -313,26 +313,26 @@ public abstract class BaseAddEditActiveMermFragment extends ValidatorFragment {
 
     @OnClick
     void cancel() {
-        w0().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
-    public void s2(Bundle savedInstanceState) {
-        super.s2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getInjectionComponent().inject(this);
 
         // Created before onViewCreated subscribes to it.
         validitySubject = BehaviorSubject.create();
 
         // Missing extras fall back to add mode and patient id 0.
-        editMode = w0().getIntent().getBooleanExtra(AddEditActiveMermActivity.ARG_EDIT_MODE,false);
-        patientId = w0().getIntent().getIntExtra(AddEditActiveMermActivity.ARG_PATIENT_ID,0);
+        editMode = getActivity().getIntent().getBooleanExtra(AddEditActiveMermActivity.ARG_EDIT_MODE,false);
+        patientId = getActivity().getIntent().getIntExtra(AddEditActiveMermActivity.ARG_PATIENT_ID,0);
 
-        w0().setTitle(editMode ? V1(R.string.edit) : V1(R.string._add) + " " + V1(R.string.patient_details_activity_merm));
+        getActivity().setTitle(editMode ? getString(R.string.edit) : getString(R.string._add) + " " + getString(R.string.patient_details_activity_merm));
 
         // In add mode, mermDetails stays null and saveDetails sends mapping id 0.
         if (editMode)
-            mermDetails = Parcels.unwrap(w0().getIntent().getParcelableExtra(AddEditActiveMermActivity.ARG_MERM_DETAILS));
+            mermDetails = Parcels.unwrap(getActivity().getIntent().getParcelableExtra(AddEditActiveMermActivity.ARG_MERM_DETAILS));
 
         this.imeisObservable = loadImeis();
     }
@@ -367,10 +367,10 @@ public abstract class BaseAddEditActiveMermFragment extends ValidatorFragment {
             mermInput.alarmTime = "1999-01-01 " + alarmTime.toString() + ":00";
         }
 
-        String action = V1(editMode ? R.string._updating : R.string._adding);
-        MaterialDialog dialog = new MaterialDialog.Builder(w0())
-                .title(V1(R.string._please_wait) + "...")
-                .content(action + " " + V1(R.string.patient_details_activity_merm) + "...")
+        String action = getString(editMode ? R.string._updating : R.string._adding);
+        MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
+                .title(getString(R.string._please_wait) + "...")
+                .content(action + " " + getString(R.string.patient_details_activity_merm) + "...")
                 .progress(true, 0)
                 .canceledOnTouchOutside(false)
                 .show();
@@ -394,7 +394,7 @@ public abstract class BaseAddEditActiveMermFragment extends ValidatorFragment {
             }
         };
 
-        CustomTimePickerDialog timePicker = new CustomTimePickerDialog(D0(),3, onTimeSetListener, time.getHour(),time.getMinute(), true, 30);
+        CustomTimePickerDialog timePicker = new CustomTimePickerDialog(getContext(),3, onTimeSetListener, time.getHour(),time.getMinute(), true, 30);
         timePicker.show();
     }
 
@@ -402,7 +402,7 @@ public abstract class BaseAddEditActiveMermFragment extends ValidatorFragment {
     protected void selectRefillAlarmDate() {
         // Picker months are 0-based, so LocalDate's month is reduced by one.
         LocalDate date = refillAlarmDate != null ? refillAlarmDate : new LocalDate();
-        DatePickerDialog datePickerDialog = new DatePickerDialog(D0(),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(),
                 (datePicker, year, month, day) -> onRefillDateSet(datePicker, year, month, day),
                 date.getYear(),
                 date.getMonthOfYear() - 1,
@@ -426,7 +426,7 @@ public abstract class BaseAddEditActiveMermFragment extends ValidatorFragment {
             }
         };
 
-        CustomTimePickerDialog timePicker = new CustomTimePickerDialog(D0(),3, onTimeSetListener, time.getHour(),time.getMinute(), true, 30);
+        CustomTimePickerDialog timePicker = new CustomTimePickerDialog(getContext(),3, onTimeSetListener, time.getHour(),time.getMinute(), true, 30);
         timePicker.show();
     }
 

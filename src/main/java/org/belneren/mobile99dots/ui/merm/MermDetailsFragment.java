@@ -56,7 +56,7 @@ public class MermDetailsFragment extends BaseFragment {
         MermDetailsFragment fragment = new MermDetailsFragment();
         Bundle args = new Bundle();
         args.putParcelable("MermDetails", Parcels.wrap(details));
-        fragment.A3(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -97,44 +97,44 @@ public class MermDetailsFragment extends BaseFragment {
         }
 
 
-        LayoutInflater inflater = LayoutInflater.from(D0());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
 
-        table.addView(createInfoRow(inflater, V1(R.string.serial_number), details.getImei()));
-        table.addView(createInfoRow(inflater, V1(R.string.allocated_date), details.getAllocatedOn()));
+        table.addView(createInfoRow(inflater, getString(R.string.serial_number), details.getImei()));
+        table.addView(createInfoRow(inflater, getString(R.string.allocated_date), details.getAllocatedOn()));
 
         // A null last-seen value is shown as the "never" string.
-        table.addView(createInfoRow(inflater, V1(R.string.last_seen),
-                details.getLastSeen() != null ? details.getLastSeen() : V1(R.string.never)));
+        table.addView(createInfoRow(inflater, getString(R.string.last_seen),
+                details.getLastSeen() != null ? details.getLastSeen() : getString(R.string.never)));
 
         // A last opened date in the year 2000 is shown as never opened.
-        table.addView(createInfoRow(inflater, V1(R.string.last_opened),
+        table.addView(createInfoRow(inflater, getString(R.string.last_opened),
                 details.getLastOpened() != null && cal.get(Calendar.YEAR) != 2000 ?
-                        details.getLastOpened() : V1(R.string.never)));
+                        details.getLastOpened() : getString(R.string.never)));
 
-        table.addView(createInfoRow(inflater, V1(R.string.last_known_battery_level),
+        table.addView(createInfoRow(inflater, getString(R.string.last_known_battery_level),
                 details.getLastBattery()));
 
         table.addView(createInfoRow(inflater, "RT Hours", details.getRTHours()));
 
-        table.addView(createInfoRow(inflater, V1(R.string.alarm_enabled),
-                details.isAlarmEnabled() ? V1(R.string._yes) : V1(R.string._no)));
+        table.addView(createInfoRow(inflater, getString(R.string.alarm_enabled),
+                details.isAlarmEnabled() ? getString(R.string._yes) : getString(R.string._no)));
 
         // The alarm time row is added only when the alarm is enabled.
         if (details.isAlarmEnabled()) {
-            table.addView(createInfoRow(inflater, V1(R.string.alarm_time), details.getAlarmTime()));
+            table.addView(createInfoRow(inflater, getString(R.string.alarm_time), details.getAlarmTime()));
         }
 
-        table.addView(createInfoRow(inflater, V1(R.string.refill_alarm_enabled),
-                details.isRefillAlarmEnabled() ? V1(R.string._yes) : V1(R.string._no)));
+        table.addView(createInfoRow(inflater, getString(R.string.refill_alarm_enabled),
+                details.isRefillAlarmEnabled() ? getString(R.string._yes) : getString(R.string._no)));
 
         // When the refill alarm is enabled but has no date, a row with an empty value is still
         // added so that the label appears.
         if (details.isRefillAlarmEnabled()) {
             if (details.getRefillAlarmDateTime() != null) {
-                table.addView(createInfoRow(inflater, V1(R.string.refill_alarm_time),
+                table.addView(createInfoRow(inflater, getString(R.string.refill_alarm_time),
                         formatter.format(details.getRefillAlarmDateTime())));
             } else {
-                table.addView(createInfoRow(inflater, V1(R.string.refill_alarm_time), ""));
+                table.addView(createInfoRow(inflater, getString(R.string.refill_alarm_time), ""));
             }
         }
     }
@@ -142,8 +142,8 @@ public class MermDetailsFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (B0() != null) {
-            details = Parcels.unwrap(B0().getParcelable("MermDetails"));
+        if (getArguments() != null) {
+            details = Parcels.unwrap(getArguments().getParcelable("MermDetails"));
         }
     }
 }

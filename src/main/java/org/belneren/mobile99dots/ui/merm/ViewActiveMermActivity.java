@@ -151,10 +151,10 @@ public class ViewActiveMermActivity extends BaseActivity {
     }
 
     private void showDetailsFragment(MermDetails details) {
-        FragmentManager fragmentManager = Z1();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         Fragment fragment = MermDetailsFragment.newInstance(details);
-        fragment.I3(true);
+        fragment.setRetainInstance(true);
         fragmentManager.l()
                 .r(R.id.frame_merm_details, fragment)
                 .i();

@@ -15,23 +15,23 @@ public abstract class AbstractAddRefillFragment extends ValidatorFragment {
 
     // Writes this step's input into the refill shared by the activity.
     @Override
-    public void I2() {
-        super.I2();
+    public void onPause() {
+        super.onPause();
 
         saveRefill(activity.getRefill());
     }
 
     // Fills this step's views from the refill shared by the activity.
     @Override
-    public void N2() {
-        super.N2();
+    public void onResume() {
+        super.onResume();
 
         loadRefill(activity.getRefill());
     }
 
     @Override
-    public void p2(Context context) {
-        super.p2(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Any other host fails here at once, because I2 and N2 both dereference activity.
         if (context instanceof AddRefillActivity) {

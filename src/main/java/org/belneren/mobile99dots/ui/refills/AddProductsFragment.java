@@ -50,8 +50,8 @@ public class AddProductsFragment extends AbstractAddRefillFragment implements Re
     }
 
     @Override
-    public void R2(View view, Bundle savedInstanceState) {
-        super.R2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Rows report edits and removals back here, which keeps validity and the add button
         // current.
@@ -98,16 +98,16 @@ public class AddProductsFragment extends AbstractAddRefillFragment implements Re
     }
 
     @Override
-    public void p2(Context context) {
-        super.p2(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         //noinspection ConstantConditions
-        ((BaseActivity) w0()).hideKeyboard();
+        ((BaseActivity) getActivity()).hideKeyboard();
     }
 
     @Override
-    public void s2(Bundle savedInstanceState) {
-        super.s2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         getInjectionComponent().inject(this);
     }

@@ -172,7 +172,7 @@ public class AddRefillActivity extends BaseActivity {
     }
 
     private void setupNavigation() {
-        pagerAdapter = new AddRefillPagerAdapter(Z1(), fragmentFactories);
+        pagerAdapter = new AddRefillPagerAdapter(getSupportFragmentManager(), fragmentFactories);
         pager.setAdapter(pagerAdapter);
 
         // Back maps to -1 and Next to +1, both relative to the current page. The initial 0 runs
@@ -208,7 +208,7 @@ public class AddRefillActivity extends BaseActivity {
         // The page being left writes its input into refill before anything else, including on
         // submit, so addRefill sends the latest values.
         AbstractAddRefillFragment oldFragment = pagerAdapter.getFragment(pager.getCurrentItem());
-        if (oldFragment != null && oldFragment.k2()) {
+        if (oldFragment != null && oldFragment.isVisible()) {
             oldFragment.saveRefill(refill);
         }
         // Clamps to 0..size, where size means past the last step. With two steps, Next on page 1
@@ -272,7 +272,7 @@ public class AddRefillActivity extends BaseActivity {
             setResult(RESULT_OK, data);
             finish();
         } else {
-            Util.createWhiteTextSnackbar(snackbarFrame, response.getMessage(), 0).Q();
+            Util.createWhiteTextSnackbar(snackbarFrame, response.getMessage(), 0).show();
         }
     }
 
@@ -281,7 +281,7 @@ public class AddRefillActivity extends BaseActivity {
         // for another attempt.
         Util.reportError(error);
         progressDialog.dismiss();
-        Util.createWhiteTextSnackbar(snackbarFrame, getString(R.string.something_went_wrong), 0).Q();
+        Util.createWhiteTextSnackbar(snackbarFrame, getString(R.string.something_went_wrong), 0).show();
     }
 
     private void updateTitle(){

@@ -131,7 +131,7 @@ public class PatientTransferFragment extends BaseFragment {
         args.putParcelable("TRANSFER_LIST", Parcels.wrap(transferList));
         args.putString("PHONE_NUMBER", phoneNumber);
         args.putString("PATIENT_ID", patientId);
-        patientTransferFragment.A3(args);
+        patientTransferFragment.setArguments(args);
         return patientTransferFragment;
     }
 
@@ -142,9 +142,9 @@ public class PatientTransferFragment extends BaseFragment {
     }
 
     private void setupRecycler() {
-        layoutManager = new LinearLayoutManager(D0());
+        layoutManager = new LinearLayoutManager(getContext());
         patientTransferRecyclerview.setLayoutManager(layoutManager);
-        adapter = new PatientTransferAdapter(D0(), transferList);
+        adapter = new PatientTransferAdapter(getContext(), transferList);
         patientTransferRecyclerview.setAdapter(adapter);
     }
 
@@ -228,7 +228,7 @@ public class PatientTransferFragment extends BaseFragment {
         } else {
             // A failed response shows a message, while a thrown error in onTransfersPageError only
             // hides the progress bar.
-            new EWToast(D0()).show(V1(R.string.something_went_wrong), Toast.LENGTH_SHORT);
+            new EWToast(getContext()).show(getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
             showProgress(false);
         }
         RecyclerView.RecycledViewPool recycledViewPool = patientTransferRecyclerview.getRecycledViewPool();
@@ -245,14 +245,14 @@ public class PatientTransferFragment extends BaseFragment {
     }
 
     @Override
-    public void N2() {
+    public void onResume() {
         if (adapter != null) {
 
             RecyclerView.RecycledViewPool recycledViewPool = patientTransferRecyclerview.getRecycledViewPool();
             recycledViewPool.b();
             patientTransferRecyclerview.postDelayed(this::refreshOnResume, 100);
         }
-        super.N2();
+        super.onResume();
     }
 
     private void refreshOnResume() {
@@ -260,8 +260,8 @@ public class PatientTransferFragment extends BaseFragment {
     }
 
     @Override
-    public void R2(View view, Bundle savedInstanceState) {
-        super.R2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         getInjectionComponent().inject(this);
 
         // The adapter keeps this same list object, and k() reads it as well. The list is only
@@ -269,12 +269,12 @@ public class PatientTransferFragment extends BaseFragment {
         transferList = new ArrayList<>();
         pendingUpdates = new TreeMap<>();
 
-        if (B0() != null) {
-            tabMode = B0().getString("TAB_MODE");
-            transferType = B0().getString("TRANSFER_TYPE");
-            patientId = B0().getString("PATIENT_ID");
-            phoneNumber = B0().getString("PHONE_NUMBER");
-            requestTransferIn = B0().getBoolean("REQUEST_TRANSFER_IN", false);
+        if (getArguments() != null) {
+            tabMode = getArguments().getString("TAB_MODE");
+            transferType = getArguments().getString("TRANSFER_TYPE");
+            patientId = getArguments().getString("PATIENT_ID");
+            phoneNumber = getArguments().getString("PHONE_NUMBER");
+            requestTransferIn = getArguments().getBoolean("REQUEST_TRANSFER_IN", false);
             initFilter();
 
             // In this mode the rows come from the arguments instead of the paged endpoint.
@@ -282,7 +282,7 @@ public class PatientTransferFragment extends BaseFragment {
             // fetchTransferInOut.
             if (requestTransferIn) {
                 swipeRefreshLayout.setEnabled(false);
-                List<TransferInOutObject.TransferList> transferLists = Parcels.unwrap(B0().getParcelable("TRANSFER_LIST"));
+                List<TransferInOutObject.TransferList> transferLists = Parcels.unwrap(getArguments().getParcelable("TRANSFER_LIST"));
                 transferList.addAll(transferLists);
             } else {
                 fetchPagedTransfers();
@@ -301,12 +301,12 @@ public class PatientTransferFragment extends BaseFragment {
             // Queued updates are cleared only on success. On failure they stay so the same batch
             // can be sent again.
             pendingUpdates.clear();
-            new EWToast(D0()).show(V1(R.string.updated_successfully), Toast.LENGTH_SHORT);
+            new EWToast(getContext()).show(getString(R.string.updated_successfully), Toast.LENGTH_SHORT);
             showProgress(false);
             reloadTransfers();
         } else {
             // The failure text comes from the server response, not from a local string.
-            new EWToast(D0()).show(response.message, Toast.LENGTH_LONG);
+            new EWToast(getContext()).show(response.message, Toast.LENGTH_LONG);
             showProgress(false);
         }
     }
@@ -329,9 +329,9 @@ public class PatientTransferFragment extends BaseFragment {
         selectedTransfer = transfer;
         // PdfDocument exists only from API 19, so older devices get a message instead.
         if (Build.VERSION.SDK_INT < 19) {
-            new EWToast(D0()).show(V1(R.string.pdf_upgrade_android), Toast.LENGTH_LONG);
+            new EWToast(getContext()).show(getString(R.string.pdf_upgrade_android), Toast.LENGTH_LONG);
         } else {
-            if (ManagePermissions.instance.hasStoragePermission(u3()))
+            if (ManagePermissions.instance.hasStoragePermission(requireContext()))
                 createTransferPdf();
             else {
                 requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE},
@@ -341,8 +341,8 @@ public class PatientTransferFragment extends BaseFragment {
     }
 
     @Override
-    public void M2(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.M2(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Empty results mean the request was interrupted; they are ignored.
         if (requestCode == permissionRequestCode && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -350,9 +350,9 @@ public class PatientTransferFragment extends BaseFragment {
             } else {
                 // If this returns false after a denial, the user chose not to be asked again, so
                 // only a toast is shown and no new request is made.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(w0(),
+                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         WRITE_EXTERNAL_STORAGE)) {
-                    new AlertDialog.Builder(w0())
+                    new AlertDialog.Builder(getActivity())
                             .o(R.string.permission_required)
                             .f(R.string.permission_write_explanation)
                             .l(R.string._OK, this::onRationaleConfirmed)
@@ -360,7 +360,7 @@ public class PatientTransferFragment extends BaseFragment {
                             .a()
                             .show();
                 } else {
-                    new EWToast(D0()).show(V1(R.string.permission_write_dont_ask_again), Toast.LENGTH_SHORT);
+                    new EWToast(getContext()).show(getString(R.string.permission_write_dont_ask_again), Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -376,7 +376,7 @@ public class PatientTransferFragment extends BaseFragment {
     }
 
     public void createTransferPdf() {
-        Bitmap logo = BitmapFactory.decodeResource(O1(),
+        Bitmap logo = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ntep_logo);
         // The logo is scaled to 150 by 50 without filtering, whatever the size of the source.
         Bitmap logoScaled = Bitmap.createScaledBitmap(logo, 150, 50, false);
@@ -411,7 +411,7 @@ public class PatientTransferFragment extends BaseFragment {
         PdfDocument.Page myPage = pdfDocument.startPage(pageInfo);
         Canvas canvas = myPage.getCanvas();
         Paint paint = new Paint();
-        paint.setTypeface(Typeface.create(Typeface.createFromAsset(D0().getAssets(), "fonts/Helvetica-Bold.ttf"), Typeface.NORMAL));
+        paint.setTypeface(Typeface.create(Typeface.createFromAsset(getContext().getAssets(), "fonts/Helvetica-Bold.ttf"), Typeface.NORMAL));
 
         final TransferOutPrintHelper.Header header = new TransferOutPrintHelper.Header();
         header.items.add(new TransferOutPrintHelper.Image(logoScaled, 20, 10));
@@ -468,9 +468,9 @@ public class PatientTransferFragment extends BaseFragment {
         File file = new File(path);
         try {
             pdfDocument.writeTo(new FileOutputStream(file));
-            new EWToast(D0()).show(V1(R.string.pdf_create_success), Toast.LENGTH_LONG);
+            new EWToast(getContext()).show(getString(R.string.pdf_create_success), Toast.LENGTH_LONG);
         } catch (Exception e) {
-            new EWToast(D0()).show(V1(R.string.pdf_create_failure), Toast.LENGTH_LONG);
+            new EWToast(getContext()).show(getString(R.string.pdf_create_failure), Toast.LENGTH_LONG);
         }
         // Runs on both success and failure, so the document is always released.
         pdfDocument.close();
@@ -490,8 +490,8 @@ public class PatientTransferFragment extends BaseFragment {
             }
 
         } else {
-            if (d2())
-                new EWToast(D0()).show(V1(R.string.something_went_wrong), Toast.LENGTH_SHORT);
+            if (isAdded())
+                new EWToast(getContext()).show(getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
         }
         showProgress(false);
         RecyclerView.RecycledViewPool recycledViewPool = patientTransferRecyclerview.getRecycledViewPool();
@@ -525,8 +525,8 @@ public class PatientTransferFragment extends BaseFragment {
     }
 
     @Override
-    public void n2(int requestCode, int resultCode, @Nullable Intent data) {
-        super.n2(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the one openTransferInput passes to startActivityForResult, so coming
         // back from the transfer input screen reloads the list.
         if (requestCode == 1) {
@@ -535,8 +535,8 @@ public class PatientTransferFragment extends BaseFragment {
     }
 
     @Override
-    public void p2(Context context) {
-        super.p2(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host must implement UpdateActionCount. Every queue change reports its size
             // through this reference, so attaching to any other host fails right away.
@@ -548,8 +548,8 @@ public class PatientTransferFragment extends BaseFragment {
     }
 
     @Override
-    public void s2(Bundle savedInstanceState) {
-        super.s2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -562,7 +562,7 @@ public class PatientTransferFragment extends BaseFragment {
     }
 
     private View buildDetailRow(@NonNull String category, String info, TableLayout detailsTable) {
-        TableRow tr = (TableRow) d1().inflate(R.layout.dbt_details_item,
+        TableRow tr = (TableRow) getLayoutInflater().inflate(R.layout.dbt_details_item,
                 detailsTable, false);
 
         TextView tvCategory = tr.findViewById(R.id.dbt_category);
@@ -612,13 +612,13 @@ public class PatientTransferFragment extends BaseFragment {
             // Holders are recycled, so the table is rebuilt from scratch on every bind. Without
             // this, rows from earlier transfers would pile up.
             theTable.removeAllViews();
-            theTable.addView(d1().inflate(R.layout.horizontal_line, theTable, false));
+            theTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, theTable, false));
 
             theTable.addView(buildDetailRow("Address", currrentTransfer.getOldAddress() == null ? "-" : currrentTransfer.getOldAddress(), theTable));
-            theTable.addView(d1().inflate(R.layout.horizontal_line, theTable, false));
+            theTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, theTable, false));
 
             theTable.addView(buildDetailRow("Status", currrentTransfer.getStatus() == null ? "-" : currrentTransfer.getStatus(), theTable));
-            theTable.addView(d1().inflate(R.layout.horizontal_line, theTable, false));
+            theTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, theTable, false));
 
             theTable.addView(buildDetailRow("Current Facility", currrentTransfer.getCurrentFacility() == null ? "-" : currrentTransfer.getCurrentFacility(), theTable));
 
@@ -627,29 +627,29 @@ public class PatientTransferFragment extends BaseFragment {
             // always shows, with "-" for null.
             if (requestTransferIn) {
                 if (!StringUtil.isNullOrEmpty(currrentTransfer.getCurrentRefFacility())) {
-                    theTable.addView(d1().inflate(R.layout.horizontal_line, theTable, false));
+                    theTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, theTable, false));
                     theTable.addView(buildDetailRow("Transfer To", currrentTransfer.getCurrentRefFacility(), theTable));
                 }
-                theTable.addView(d1().inflate(R.layout.horizontal_line, theTable, false));
+                theTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, theTable, false));
 
                 theTable.addView(buildDetailRow("Diagnosis Date", currrentTransfer.getDiagnosisDate() != null ? currrentTransfer.getDiagnosisDate() : "-", theTable));
             } else {
-                theTable.addView(d1().inflate(R.layout.horizontal_line, theTable, false));
+                theTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, theTable, false));
                 theTable.addView(buildDetailRow("Transfer To", currrentTransfer.getCurrentRefFacility() == null ? "-" : currrentTransfer.getCurrentRefFacility(), theTable));
 
 
-                theTable.addView(d1().inflate(R.layout.horizontal_line, theTable, false));
+                theTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, theTable, false));
                 theTable.addView(buildDetailRow("New Address", currrentTransfer.getNewAddress() == null ? "-" : currrentTransfer.getNewAddress(), theTable));
 
 
-                theTable.addView(d1().inflate(R.layout.horizontal_line, theTable, false));
+                theTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, theTable, false));
                 theTable.addView(buildDetailRow("Date Of Referral", currrentTransfer.getDateOfReferral() == null ? "-" : currrentTransfer.getDateOfReferral(), theTable));
 
-                theTable.addView(d1().inflate(R.layout.horizontal_line, theTable, false));
+                theTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, theTable, false));
                 theTable.addView(buildDetailRow("Reason For Referr All", currrentTransfer.getReasonForReferrAll() == null ? "-" : currrentTransfer.getReasonForReferrAll(), theTable));
 
 
-                theTable.addView(d1().inflate(R.layout.horizontal_line, theTable, false));
+                theTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, theTable, false));
                 theTable.addView(buildDetailRow("Created By", currrentTransfer.getUserName() != null ? currrentTransfer.getUserName() : "-", theTable));
             }
 
@@ -762,14 +762,14 @@ public class PatientTransferFragment extends BaseFragment {
             // Label priority: an assigned outcome first, then a running transfer (cancel or
             // in-process icon), otherwise the transfer-in icon.
             holder.actionButton.setText(currentTransfer.isPatientOutcomeAssigned() ?
-                    V1(R.string.icon_no_action) : currentTransfer.isTransferInProcess() ?
+                    getString(R.string.icon_no_action) : currentTransfer.isTransferInProcess() ?
                     currentTransfer.isCancelPermission() ?
-                            V1(R.string.icon_cancel_transfer) :
-                            V1(R.string.icon_transfer_in_process) :
-                    V1(R.string.icon_transfer_in));
+                            getString(R.string.icon_cancel_transfer) :
+                            getString(R.string.icon_transfer_in_process) :
+                    getString(R.string.icon_transfer_in));
 
             holder.actionButton.setOnClickListener(v -> onActionClicked(listEnabled, currentTransfer, v));
-            holder.actionButton.setBackground(O1().getDrawable(listEnabled ?
+            holder.actionButton.setBackground(getResources().getDrawable(listEnabled ?
                     R.drawable.round_button : R.drawable.button_disable));
         }
 
@@ -794,7 +794,7 @@ public class PatientTransferFragment extends BaseFragment {
             if (showNoMermWarning && action.equals("ACCEPT")) {
                 new MaterialDialog.Builder(context)
                         .title(R.string._warning)
-                        .icon(O1().getDrawable(R.drawable.ic_warning))
+                        .icon(getResources().getDrawable(R.drawable.ic_warning))
                         .content(R.string.no_merm_error_message)
                         .positiveText(R.string._OK)
                         .onPositive(PatientTransferAdapter::dismissMermDialog)
@@ -808,7 +808,7 @@ public class PatientTransferFragment extends BaseFragment {
             if (showNoNNDotsLiteWarning && action.equals("ACCEPT")) {
                 new MaterialDialog.Builder(context)
                         .title(R.string._warning)
-                        .icon(O1().getDrawable(R.drawable.ic_warning))
+                        .icon(getResources().getDrawable(R.drawable.ic_warning))
                         .content(R.string.no_nndots_lite_error)
                         .positiveText(R.string._OK)
                         .onPositive(PatientTransferAdapter::dismissNndotsDialog)
@@ -865,7 +865,7 @@ public class PatientTransferFragment extends BaseFragment {
         private void showCommentDialog(TransferInOutObject.UpdateTransferPatient updateTransfer, @NonNull String selectedAction) {
             new MaterialDialog.Builder(context)
                     .title("Comment required for " + selectedAction)
-                    .widgetColor(O1().getColor(R.color.material_grey))
+                    .widgetColor(getResources().getColor(R.color.material_grey))
                     .inputType(InputType.TYPE_CLASS_TEXT)
                     .input("Comment", "", false, PatientTransferAdapter::onCommentInput)
                     .negativeText("Cancel")

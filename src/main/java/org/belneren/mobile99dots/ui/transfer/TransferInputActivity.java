@@ -292,7 +292,7 @@ public class TransferInputActivity extends BaseActivity {
 
         hierarchySelector = HierarchySelectionSearchableFragment
                 .newInstance(selectedHierarchies, options);
-        hierarchySelector.I3(true);
+        hierarchySelector.setRetainInstance(true);
         // place the selector into its container
         fm.l()
                 .r(R.id.fl_hierarchy_selector, hierarchySelector)

@@ -123,7 +123,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
                         getString(R.string.dispensation_add_product_page_add_more)
                     ) as BaseFragment?
                             )!!
-                    if (!fragment.d2()) {
+                    if (!fragment.isAdded()) {
                         fragments!!.add(fragment)
                     }
                 } else {
@@ -132,7 +132,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
                             part.name
                         ) as BaseFragment?
                                 )!!
-                    if (!fragment.d2()) {
+                    if (!fragment.isAdded()) {
                         fragments!!.add(fragment)
                     }
                 }
@@ -219,11 +219,11 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
     }
 
     private fun logDetailError(err: Throwable) {
-        Util.logError(err)
+        Util.reportError(err)
     }
 
     private fun logTableError(err: Throwable) {
-        Util.logError(err)
+        Util.reportError(err)
     }
 
     private fun setNextEnabledFromDetail(isEnabled: Boolean) {
@@ -270,7 +270,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
     }
 
     private fun logNavigationError(it: Throwable) {
-        Util.logError(it)
+        Util.reportError(it)
     }
 
     private fun refreshComponent(it: ComponentValueChangeModel) {
@@ -305,7 +305,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
     private fun onFormConfigError(it: Throwable) {
         showDefaultError()
         findViewById<ProgressBar>(id.loader).visibility = View.GONE
-        Util.logError(it)
+        Util.reportError(it)
     }
 
     fun submitForm() {
@@ -354,7 +354,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
             } else getString(R.string.something_went_wrong)
         } else getString(R.string.something_went_wrong)
         EWToast(this).showMessage(errorMsg, Toast.LENGTH_LONG)
-        Util.logError(e)
+        Util.reportError(e)
     }
 
     /**

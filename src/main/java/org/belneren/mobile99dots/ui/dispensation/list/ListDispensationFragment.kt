@@ -108,8 +108,8 @@ class ListDispensationFragment : BaseFragment(), DynamicTableViewAdpaterListener
         return view?.findViewById(id)
     }
 
-    override fun z2() {
-        super.z2()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Cached views belong to the old view hierarchy; clearing them makes later lookups use the
         // current view.
         clearViewCache()
