@@ -94,7 +94,7 @@ public abstract class AbstractAddPatientFragment extends ValidatorFragment {
             // Events from RxView.a are mapped to true so they always scroll; focus losses are
             // filtered out.
             RxView.focusChanges(view)
-                    .mergeWith(RxView.a(view).map(e -> true))
+                    .mergeWith(RxView.clicks(view).map(e -> true))
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter(gainedFocus -> gainedFocus)
                     .delay(100, TimeUnit.MILLISECONDS)

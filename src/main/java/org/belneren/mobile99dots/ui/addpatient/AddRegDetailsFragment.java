@@ -263,10 +263,10 @@ public class AddRegDetailsFragment extends AbstractAddPatientFragment {
 
         // Takes the first provider whose id equals hierarchyId, or null. When nothing matches, the
         // current selection is kept.
-        SubHierarchy hierarchy = Stream.o(hubHost.getProviders())
-                .f(this::matchesSelectedId)
-                .h()
-                .c(null);
+        SubHierarchy hierarchy = Stream.of(hubHost.getProviders())
+                .filter(this::matchesSelectedId)
+                .findFirst()
+                .orElse(null);
         if (hierarchy != null) {
             selectedProvider = hierarchy;
             editTextProvider.setText(hierarchy.toString());

@@ -189,7 +189,7 @@ public class PatientDuplicateListActivity extends BaseActivity {
         adapter = new PatientDuplicateListAdapter(this, duplicateList);
         // Seeds the list with the duplicates from the launch intent before the adapter is
         // attached.
-        duplicateList.addAll((Collection) Parcels.a(getIntent().getParcelableExtra("PATIENT_DUPLICATE_RESPONSE")));
+        duplicateList.addAll((Collection) Parcels.unwrap(getIntent().getParcelableExtra("PATIENT_DUPLICATE_RESPONSE")));
         recyclerViewPatientDuplicateList.setAdapter(adapter);
     }
 

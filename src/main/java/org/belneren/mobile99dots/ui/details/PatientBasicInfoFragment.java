@@ -311,7 +311,7 @@ public class PatientBasicInfoFragment extends BaseFragment {
             StringUtil.toDisplayValue(patient.getPrimaryPhoneWithOwner())));
 
     // Rows are numbered from 1 in list order: index 0 is labelled "Secondary Phone 1".
-    Stream.o(patient.getSecondaryPhones())
+    Stream.of(patient.getSecondaryPhones())
             .indexed()
             .forEach(index_phoneNumber -> addSecondaryPhoneRow(layoutInflater, index_phoneNumber));
 

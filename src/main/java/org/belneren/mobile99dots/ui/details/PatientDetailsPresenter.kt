@@ -70,7 +70,7 @@ class PatientDetailsPresenter @Inject constructor(
     fun loadPatients(episodeId: Int) {
         val disposable = dataManager.getEpisodesForPatient(episodeId)
             .subscribe({
-                this.patientIds = Stream.o(it).l { p -> p.id }.u()
+                this.patientIds = Stream.of(it).map { p -> p.id }.toList()
                 this.patients = it
                 getView()?.showPatientsLoaded()
             }, {
@@ -208,7 +208,7 @@ class PatientDetailsPresenter @Inject constructor(
     fun exportPdf(response: Response<ResponseBody>, pdfFileName: String) {
         // The PDF is written off the main thread and the result is delivered back on it.
         getDisposables().add(PDFUtil.createPdfObservable(response, pdfFileName)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { result -> getView()?.showPdfSaved() }

@@ -237,13 +237,13 @@ public class PatientEndDateActivity extends BaseActivity {
      */
     private boolean validateInputs() {
         endDateInput.setErrorEnabled(originalEndDate.contentEquals(etEndDate.getText()));
-        endDateInput.setError(endDateInput.L() ? "End date cannot be equal to existing." : null);
+        endDateInput.setError(endDateInput.isErrorEnabled() ? "End date cannot be equal to existing." : null);
 
         reasonInput.setErrorEnabled(StringUtil.isEmpty(etReason.getText().toString()));
-        reasonInput.setError(reasonInput.L() ? "This Field is required" : null);
+        reasonInput.setError(reasonInput.isErrorEnabled() ? "This Field is required" : null);
 
         byNameInput.setErrorEnabled(StringUtil.isEmpty(etByName.getText().toString()));
-        byNameInput.setError(byNameInput.L() ? "This Field is required" : null);
+        byNameInput.setError(byNameInput.isErrorEnabled() ? "This Field is required" : null);
 
         // The spinner error is only set once the spinner has been measured. The returned result
         // checks the position whether or not it has been measured.
@@ -252,9 +252,9 @@ public class PatientEndDateActivity extends BaseActivity {
         }
 
         commentInput.setErrorEnabled(StringUtil.isEmpty(etComment.getText().toString()));
-        commentInput.setError(commentInput.L() ? "This Field is required" : null);
+        commentInput.setError(commentInput.isErrorEnabled() ? "This Field is required" : null);
 
-        return !endDateInput.L() && !reasonInput.L() && !byNameInput.L() && !commentInput.L() && byDesignationSpinner.getSelectedItemPosition() > 0;
+        return !endDateInput.isErrorEnabled() && !reasonInput.isErrorEnabled() && !byNameInput.isErrorEnabled() && !commentInput.isErrorEnabled() && byDesignationSpinner.getSelectedItemPosition() > 0;
     }
 
     @Override

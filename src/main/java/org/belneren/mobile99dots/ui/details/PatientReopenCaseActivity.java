@@ -64,8 +64,8 @@ public class PatientReopenCaseActivity extends BaseActivity {
   // An episode with a treatment outcome counts as closed.
   private boolean allEpisodesClosed() {
     // A null episode list counts as all closed, so the reopen is allowed to go ahead.
-    return allEpisodes == null || Stream.o(allEpisodes)
-        .b(PatientReopenCaseActivity::hasTreatmentOutcome);
+    return allEpisodes == null || Stream.of(allEpisodes)
+        .allMatch(PatientReopenCaseActivity::hasTreatmentOutcome);
   }
 
   /**

@@ -38,7 +38,7 @@ public class AddProductsFragment extends AbstractAddRefillFragment implements Re
      * Replays the latest validity, so a subscriber that attaches after a change still gets the
      * current value. Until the first onNext it emits nothing.
      */
-    private BehaviorSubject<Boolean> validitySubject = BehaviorSubject.d();
+    private BehaviorSubject<Boolean> validitySubject = BehaviorSubject.create();
 
     @Override
     protected int getLayoutResource() {

@@ -96,7 +96,7 @@ public class AddRefillActivity extends BaseActivity {
     public static Intent newEditIntent(Context context, AddEditRefill refill) {
         Intent i = new Intent(context, AddRefillActivity.class);
         i.putExtra(EDIT_MODE, true);
-        i.putExtra(REFILL, Parcels.c(refill));
+        i.putExtra(REFILL, Parcels.wrap(refill));
         return i;
     }
 
@@ -112,7 +112,7 @@ public class AddRefillActivity extends BaseActivity {
         editMode = getIntent().getBooleanExtra(EDIT_MODE, false);
 
         if (editMode) {
-            refill = Parcels.a(getIntent().getParcelableExtra(REFILL));
+            refill = Parcels.unwrap(getIntent().getParcelableExtra(REFILL));
 
             // A missing refill extra shows a generic error and finishes the screen.
             if (refill == null) {
@@ -178,10 +178,10 @@ public class AddRefillActivity extends BaseActivity {
         // Back maps to -1 and Next to +1, both relative to the current page. The initial 0 runs
         // goToStep on the current page, so the buttons and Next's enabled state are set before any
         // click.
-        RxView.a(backButton).map(unit -> -1)
-                .mergeWith(RxView.a(nextButton).map(unit -> 1))
+        RxView.clicks(backButton).map(unit -> -1)
+                .mergeWith(RxView.clicks(nextButton).map(unit -> 1))
                 .startWithItem(0)
-                .observeOn(AndroidSchedulers.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onStepClicked, Util::reportError);
     }
 
@@ -264,7 +264,7 @@ public class AddRefillActivity extends BaseActivity {
             data.putExtra("Util.Refresh", true);
             new EWToast(this).showMessage((editMode ? getString(R.string._updated) : getString(R.string._added)) + " " + getResources().getString(R.string._successfully) + "!", 1);
             if (editMode) {
-                data.putExtra(REFILL, Parcels.c(response.getRefill()));
+                data.putExtra(REFILL, Parcels.wrap(response.getRefill()));
                 matomoHelper.trackEditPrescription(refill.getPatientId(), refill.getId());
             } else {
                 matomoHelper.trackAddPrescription(refill.getPatientId());

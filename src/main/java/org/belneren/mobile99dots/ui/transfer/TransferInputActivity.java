@@ -311,7 +311,7 @@ public class TransferInputActivity extends BaseActivity {
      */
     private void setFieldError(TextInputLayout layout, boolean included) {
         layout.setErrorEnabled(!included);
-        if (layout.L()) {
+        if (layout.isErrorEnabled()) {
             layout.setError(getResources().getString(R.string.error_field_required));
         }
     }
@@ -462,9 +462,9 @@ public class TransferInputActivity extends BaseActivity {
         // selected level at or above the mandatory level.
         return selectorOnly
                 || !(spinnerReason.getSelectedItemPosition() <= 0 ||
-                etAlternateNumber.L() ||
-                etNewAddress.L() ||
-                etRemarks.L() ||
+                etAlternateNumber.isErrorEnabled() ||
+                etNewAddress.isErrorEnabled() ||
+                etRemarks.isErrorEnabled() ||
                 hierarchySelector.getSelectedHierarchy().getLevel() < mandatoryLevel.getLevel());
     }
 }
