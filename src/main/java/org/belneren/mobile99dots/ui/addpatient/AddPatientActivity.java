@@ -568,7 +568,7 @@ public class AddPatientActivity extends AbstractAddPatientActivity
   protected void onDestroy() {
 
     super.onDestroy();
-    disposables2.e();
+    disposables2.dispose();
   }
 
   public void submitPatient() {

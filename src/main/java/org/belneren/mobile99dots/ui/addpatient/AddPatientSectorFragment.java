@@ -70,9 +70,9 @@ public class AddPatientSectorFragment extends AbstractAddPatientFragment {
                 (isPrivate ? Hierarchy.Type.HUB : Hierarchy.Type.PHI).getType(), isHubSelectable);
         hierarchySelector = HierarchySelectionSearchableFragment.newInstance(typeValues, hierarchySelectorOptions);
         (hierarchySelector).setRetainInstance(true);
-        fm.l()
-                .r(R.id.frame_hierarchy_selector, hierarchySelector)
-                .i();
+        fm.beginTransaction()
+                .replace(R.id.frame_hierarchy_selector, hierarchySelector)
+                .commit();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class PatientCompleteDetailFragment extends BaseFragment {
 
   private void subscribeToEvents() {
     // Subscribing in onCreate lets an event sent before the view exists still set patientDetails.
-    disposables.b(RxBus.INSTANCE.listen(RxEvent$SendAllPatientDetailsForDuplicate.class)
+    disposables.add(RxBus.INSTANCE.listen(RxEvent$SendAllPatientDetailsForDuplicate.class)
         .subscribe(event -> onPatientDetailsReceived(event), e -> onDetailsError(e)));
   }
 
@@ -62,7 +62,7 @@ public class PatientCompleteDetailFragment extends BaseFragment {
   }
 
   private void onDetailsError(Throwable throwable) throws Throwable {
-    new EWToast(getContext()).show("something went wrong!", 1);
+    new EWToast(getContext()).showMessage("something went wrong!", 1);
     Util.reportError(throwable);
   }
 
@@ -145,7 +145,7 @@ public class PatientCompleteDetailFragment extends BaseFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    disposables.e();
+    disposables.dispose();
   }
 
   @Override

@@ -155,7 +155,7 @@ public class PatientDuplicateListActivity extends BaseActivity {
     }
 
     private void setupList() {
-        recyclerViewPatientDuplicateList.k(new RecyclerView.OnScrollListener() {
+        recyclerViewPatientDuplicateList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -168,9 +168,9 @@ public class PatientDuplicateListActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisibleItem = layoutManager.J();
-                totalItemCount = layoutManager.Y();
-                visibleItemCount = layoutManager.Y1();
+                firstVisibleItem = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                 // Loads when firstVisibleItem + visibleItemCount lands exactly four short of
                 // totalItemCount, e.g. 10 + 6 == 20 - 4. The flag is cleared first, so one drag

@@ -93,7 +93,7 @@ public class PatientReopenCaseActivity extends BaseActivity {
     progressDialog.dismiss();
     if (input.isSuccess()) {
       matomoHelper.trackPatientAction(patientId, "Reopen");
-      new EWToast(PatientReopenCaseActivity.this).show(caseName + " Reopened Successfully", Toast.LENGTH_LONG);
+      new EWToast(PatientReopenCaseActivity.this).showMessage(caseName + " Reopened Successfully", Toast.LENGTH_LONG);
       finish();
     } else {
       Util.createWhiteTextSnackbar(snackBarFrame, getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).show();
@@ -188,7 +188,7 @@ public class PatientReopenCaseActivity extends BaseActivity {
     }
 
     if (!allEpisodesClosed()) {
-      new EWToast(PatientReopenCaseActivity.this).show("This Patient already has an open episode", Toast.LENGTH_LONG);
+      new EWToast(PatientReopenCaseActivity.this).showMessage("This Patient already has an open episode", Toast.LENGTH_LONG);
       return;
     }
 

@@ -175,7 +175,7 @@ class EditHealthFacilityActivity : BaseActivity() {
         if (findViewById<View>(R.id.add_hierarchy_selection) != null) {
 
             supportFragmentManager.beginTransaction()
-                .r(R.id.add_hierarchy_selection, hierarchySelectionSearchableFragment).i()
+                .replace(R.id.add_hierarchy_selection, hierarchySelectionSearchableFragment).commit()
         }
 
     }

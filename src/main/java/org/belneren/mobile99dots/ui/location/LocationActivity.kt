@@ -178,7 +178,7 @@ class LocationActivity : BaseActivity() {
         } else {
             val activity = this
 
-            if (SmartLocation.f(this).d().c().a()) {
+            if (SmartLocation.with(this).location().state().locationServicesEnabled()) {
                 val dialog =
                     MaterialDialog.Builder(this)
                         .title("Please wait...")
@@ -187,12 +187,12 @@ class LocationActivity : BaseActivity() {
                         .canceledOnTouchOutside(false)
                         .show()
 
-                SmartLocation.f(
+                SmartLocation.with(
                     this
                 )
-                    .d()
-                    .a()
-                    .b { loc ->
+                    .location()
+                    .oneFix()
+                    .start { loc ->
                         dialog.dismiss()
 
                         // The coordinates are written into the same object that is then sent and

@@ -48,12 +48,12 @@ public class LocationRepository extends LocationCallback
     this.context = context;
     fusedClient = LocationServices.getFusedLocationProviderClient(context);
     apiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
-    apiClient.d();
+    apiClient.connect();
 
     locationRequest = LocationRequest.create();
-    locationRequest.D(5000);
-    locationRequest.B(2500);
-    locationRequest.O(LocationRequest.PRIORITY_HIGH_ACCURACY);
+    locationRequest.setInterval(5000);
+    locationRequest.setFastestInterval(2500);
+    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
   }
 
   private void notifyLocation(Location location) {
@@ -89,7 +89,7 @@ public class LocationRepository extends LocationCallback
   public PublishSubject<LocationSettingsResult> observeLocationSettings() {
     LocationSettingsRequest.Builder builder =
         new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
-    builder.c(true);
+    builder.setAlwaysShow(true);
 
     Task<LocationSettingsResponse> task =
         LocationServices.getSettingsClient(context).checkLocationSettings(builder.build());
@@ -113,10 +113,10 @@ public class LocationRepository extends LocationCallback
   public PublishSubject<Location> observeLocation() {
     // Counted before connecting, so onConnected knows updates are wanted.
     activeRequests++;
-    if (apiClient.j()) {
+    if (apiClient.isConnected()) {
       startLocationUpdates();
     } else {
-      apiClient.d();
+      apiClient.connect();
     }
     return locationSubject;
   }

@@ -78,7 +78,7 @@ public class UpdateFacilityLocationActivity extends BaseLocationActivity
     // the fix, not on the camera.
     int baseColor = !isWithinRadius() ? Color.RED : Color.LTGRAY;
     map.addCircle(
-        new CircleOptions().U(baseColor).V(6).radius(500).center(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude())));
+        new CircleOptions().strokeColor(baseColor).strokeWidth(6).radius(500).center(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude())));
   }
 
   private void updateButtonState(boolean enabled) {
@@ -166,18 +166,18 @@ public class UpdateFacilityLocationActivity extends BaseLocationActivity
     // would undo the user's panning inside the circle.
     if (map.getCameraPosition() == null || !isWithinRadius()) {
       LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-      map.b(CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));
+      map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));
       // Instantiates a new CameraPosition object
       CameraPosition cameraPosition =
-          new CameraPosition.Builder().target(latLng).e(15).a(90).d(40).build();
-      map.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
-      rippleBackground.e();
+          new CameraPosition.Builder().target(latLng).zoom(15).bearing(90).tilt(40).build();
+      map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+      rippleBackground.startRippleAnimation();
     }
   }
 
   @Override
   public void onCameraIdle() {
-    map.c();
+    map.clear();
     // The camera can go idle before the first fix arrives, and then there is nothing to measure
     // against.
     if (lastLocation != null) {
@@ -221,7 +221,7 @@ public class UpdateFacilityLocationActivity extends BaseLocationActivity
     facilityObject = new UserFacilityObject();
 
     //set the toolbar title to the hierarchy name
-    if (getSupportActionBar() != null) getSupportActionBar().B(hierarchy.getName());
+    if (getSupportActionBar() != null) getSupportActionBar().setTitle(hierarchy.getName());
 
     btnUpdateLocation.setOnClickListener(this::onUpdateClicked);
     // Starts the permission and settings flow as soon as the screen exists.
@@ -230,7 +230,7 @@ public class UpdateFacilityLocationActivity extends BaseLocationActivity
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    disposables.e();
+    disposables.dispose();
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
@@ -248,7 +248,7 @@ public class UpdateFacilityLocationActivity extends BaseLocationActivity
   public void onMapReady(GoogleMap googleMap) {
     map = googleMap;
     map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-    map.getUiSettings().a(true);
+    map.getUiSettings().setZoomControlsEnabled(true);
     map.setOnCameraIdleListener(this);
     setupCameraListener();
   }

@@ -58,9 +58,9 @@ public class AddEditActiveMermActivity extends BaseActivity {
         setContentView(R.layout.activity_add_edit_active_merm);
         fragment = (AddEditActiveMermFragment) AddEditActiveMermFragment.newInstance();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.l();
-        transaction.r(R.id.root_frame,fragment);
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.root_frame,fragment);
+        transaction.commit();
     }
 
     @Override

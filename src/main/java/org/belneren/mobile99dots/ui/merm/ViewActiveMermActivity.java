@@ -155,9 +155,9 @@ public class ViewActiveMermActivity extends BaseActivity {
 
         Fragment fragment = MermDetailsFragment.newInstance(details);
         fragment.setRetainInstance(true);
-        fragmentManager.l()
-                .r(R.id.frame_merm_details, fragment)
-                .i();
+        fragmentManager.beginTransaction()
+                .replace(R.id.frame_merm_details, fragment)
+                .commit();
     }
 
     /**

@@ -193,7 +193,7 @@ public class AddRefillActivity extends BaseActivity {
         backButton.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         String nextText;
         // On the last page Next reads add or update, because pressing it there submits.
-        if (position == pagerAdapter.e() - 1) {
+        if (position == pagerAdapter.getCount() - 1) {
             nextText = editMode ? getResources().getString(R.string._update) : getResources().getString(R.string._add);
         } else {
             nextText = getString(R.string.view_pager_next);

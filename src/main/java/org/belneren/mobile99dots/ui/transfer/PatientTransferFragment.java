@@ -154,10 +154,10 @@ public class PatientTransferFragment extends BaseFragment {
     }
 
     private void setupScrollListener() {
-        patientTransferRecyclerview.k(new RecyclerView.OnScrollListener() {
+        patientTransferRecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@NonNull RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     userScrolled = true;
@@ -165,12 +165,12 @@ public class PatientTransferFragment extends BaseFragment {
             }
 
             @Override
-            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
-                firstVisibleItem = layoutManager.J();
-                lastVisibleItem = layoutManager.Y();
-                visibleItemCount = layoutManager.Y1();
+                firstVisibleItem = layoutManager.getChildCount();
+                lastVisibleItem = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                 // Only one page request per touch scroll. userScrolled is cleared before fetching,
                 // so scroll callbacks that arrive while the request is in flight do not ask for
@@ -219,7 +219,7 @@ public class PatientTransferFragment extends BaseFragment {
             TransferInOutObject transferInOutObject = data.getDataList();
             transferList.addAll(transferInOutObject.getTransferList());
             RecyclerView.RecycledViewPool recycledViewPool = patientTransferRecyclerview.getRecycledViewPool();
-            recycledViewPool.b();
+            recycledViewPool.clear();
             patientTransferRecyclerview.postDelayed(this::refreshAfterAppend, 100);
             // "No result" is shown only when nothing has loaded across all pages so far, not just
             // this page.
@@ -228,20 +228,20 @@ public class PatientTransferFragment extends BaseFragment {
         } else {
             // A failed response shows a message, while a thrown error in onTransfersPageError only
             // hides the progress bar.
-            new EWToast(getContext()).show(getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
+            new EWToast(getContext()).showMessage(getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
             showProgress(false);
         }
         RecyclerView.RecycledViewPool recycledViewPool = patientTransferRecyclerview.getRecycledViewPool();
-        recycledViewPool.b();
+        recycledViewPool.clear();
         patientTransferRecyclerview.postDelayed(this::refreshAfterLoad, 100);
     }
 
     private void refreshAfterAppend() {
-        adapter.p();
+        adapter.notifyDataSetChanged();
     }
 
     private void refreshAfterLoad() {
-        adapter.p();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -249,14 +249,14 @@ public class PatientTransferFragment extends BaseFragment {
         if (adapter != null) {
 
             RecyclerView.RecycledViewPool recycledViewPool = patientTransferRecyclerview.getRecycledViewPool();
-            recycledViewPool.b();
+            recycledViewPool.clear();
             patientTransferRecyclerview.postDelayed(this::refreshOnResume, 100);
         }
         super.onResume();
     }
 
     private void refreshOnResume() {
-        adapter.p();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class PatientTransferFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         getInjectionComponent().inject(this);
 
-        // The adapter keeps this same list object, and k() reads it as well. The list is only
+        // The adapter keeps this same list object, and getItemCount() reads it as well. The list is only
         // cleared and refilled in place and must never be reassigned after setupRecycler.
         transferList = new ArrayList<>();
         pendingUpdates = new TreeMap<>();
@@ -301,12 +301,12 @@ public class PatientTransferFragment extends BaseFragment {
             // Queued updates are cleared only on success. On failure they stay so the same batch
             // can be sent again.
             pendingUpdates.clear();
-            new EWToast(getContext()).show(getString(R.string.updated_successfully), Toast.LENGTH_SHORT);
+            new EWToast(getContext()).showMessage(getString(R.string.updated_successfully), Toast.LENGTH_SHORT);
             showProgress(false);
             reloadTransfers();
         } else {
             // The failure text comes from the server response, not from a local string.
-            new EWToast(getContext()).show(response.message, Toast.LENGTH_LONG);
+            new EWToast(getContext()).showMessage(response.message, Toast.LENGTH_LONG);
             showProgress(false);
         }
     }
@@ -329,7 +329,7 @@ public class PatientTransferFragment extends BaseFragment {
         selectedTransfer = transfer;
         // PdfDocument exists only from API 19, so older devices get a message instead.
         if (Build.VERSION.SDK_INT < 19) {
-            new EWToast(getContext()).show(getString(R.string.pdf_upgrade_android), Toast.LENGTH_LONG);
+            new EWToast(getContext()).showMessage(getString(R.string.pdf_upgrade_android), Toast.LENGTH_LONG);
         } else {
             if (ManagePermissions.instance.hasStoragePermission(requireContext()))
                 createTransferPdf();
@@ -353,14 +353,14 @@ public class PatientTransferFragment extends BaseFragment {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         WRITE_EXTERNAL_STORAGE)) {
                     new AlertDialog.Builder(getActivity())
-                            .o(R.string.permission_required)
-                            .f(R.string.permission_write_explanation)
-                            .l(R.string._OK, this::onRationaleConfirmed)
-                            .h(R.string.cancel, PatientTransferFragment::onRationaleDismissed)
-                            .a()
+                            .setTitle(R.string.permission_required)
+                            .setMessage(R.string.permission_write_explanation)
+                            .setPositiveButton(R.string._OK, this::onRationaleConfirmed)
+                            .setNegativeButton(R.string.cancel, PatientTransferFragment::onRationaleDismissed)
+                            .create()
                             .show();
                 } else {
-                    new EWToast(getContext()).show(getString(R.string.permission_write_dont_ask_again), Toast.LENGTH_SHORT);
+                    new EWToast(getContext()).showMessage(getString(R.string.permission_write_dont_ask_again), Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -468,16 +468,16 @@ public class PatientTransferFragment extends BaseFragment {
         File file = new File(path);
         try {
             pdfDocument.writeTo(new FileOutputStream(file));
-            new EWToast(getContext()).show(getString(R.string.pdf_create_success), Toast.LENGTH_LONG);
+            new EWToast(getContext()).showMessage(getString(R.string.pdf_create_success), Toast.LENGTH_LONG);
         } catch (Exception e) {
-            new EWToast(getContext()).show(getString(R.string.pdf_create_failure), Toast.LENGTH_LONG);
+            new EWToast(getContext()).showMessage(getString(R.string.pdf_create_failure), Toast.LENGTH_LONG);
         }
         // Runs on both success and failure, so the document is always released.
         pdfDocument.close();
     }
 
     private void refreshAfterReload() {
-        adapter.p();
+        adapter.notifyDataSetChanged();
     }
 
     private void onTransfersLoaded(@NonNull ApiResponse<TransferInOutObject> response) throws Throwable {
@@ -491,11 +491,11 @@ public class PatientTransferFragment extends BaseFragment {
 
         } else {
             if (isAdded())
-                new EWToast(getContext()).show(getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
+                new EWToast(getContext()).showMessage(getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
         }
         showProgress(false);
         RecyclerView.RecycledViewPool recycledViewPool = patientTransferRecyclerview.getRecycledViewPool();
-        recycledViewPool.b();
+        recycledViewPool.clear();
         patientTransferRecyclerview.postDelayed(this::refreshAfterReload, 100);
     }
 
@@ -668,7 +668,7 @@ public class PatientTransferFragment extends BaseFragment {
         }
 
         @Override
-        public void v(PatientTransferHolder holder, int position) {
+        public void onBindViewHolder(PatientTransferHolder holder, int position) {
             final TransferInOutObject.TransferList currentTransfer = transfers.get(position);
             holder.patientIdText.setText(currentTransfer.getId());
             holder.nameText.setText(currentTransfer.getPatientName() != null ?
@@ -913,18 +913,18 @@ public class PatientTransferFragment extends BaseFragment {
         }
 
         private void refreshAdapter() {
-            p();
+            notifyDataSetChanged();
         }
 
 
         @Override
-        public PatientTransferHolder x(ViewGroup parent, int viewType) {
+        public PatientTransferHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.transfer_in_out_cell, parent, false);
             return new PatientTransferHolder(view);
         }
 
         @Override
-        public int k() {
+        public int getItemCount() {
             return transferList.size();
         }
 

@@ -102,7 +102,7 @@ public class PatientTransferTabActivity extends BaseActivity implements PatientT
      * button is refreshed on each call.
      */
     private void setupPageListener() {
-        patientTransferViewPager.c(new ViewPager.OnPageChangeListener() {
+        patientTransferViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 currentPage = i;
@@ -110,12 +110,12 @@ public class PatientTransferTabActivity extends BaseActivity implements PatientT
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
 
             }
         });
@@ -157,7 +157,7 @@ public class PatientTransferTabActivity extends BaseActivity implements PatientT
         transferType = getIntent().getStringExtra("TRANSFER_TYPE");
 
         if (getSupportActionBar() != null)
-            getSupportActionBar().B(getIntent().getStringExtra("LABEL"));
+            getSupportActionBar().setTitle(getIntent().getStringExtra("LABEL"));
 
         setupSubmitButton();
 

@@ -102,12 +102,12 @@ public class RequestTransferInActivity extends BaseActivity implements PatientTr
     private void showTransferList(List<TransferInOutObject.TransferList> list) {
         layoutRequestTransferIn.setVisibility(View.GONE);
         flRequestTransferIn.setVisibility(View.VISIBLE);
-        getSupportFragmentManager().l()
-                .r(R.id.fl_request_transfer_in, PatientTransferFragment.newRequestInstance("",
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_request_transfer_in, PatientTransferFragment.newRequestInstance("",
                         "Request", list, true, mobileNumber,
                         patientId))
-                .g(null)
-                .i();
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override

@@ -134,7 +134,7 @@ public class TransferInputActivity extends BaseActivity {
         currentHierarchy = getIntent().getIntExtra("CURRENT_HIERARCHY", 0);
 
         if (getSupportActionBar() != null)
-            getSupportActionBar().B(getIntent().getStringExtra("LABEL"));
+            getSupportActionBar().setTitle(getIntent().getStringExtra("LABEL"));
 
         // Order matters: the map must be filled before the selector is built from it. The radio
         // listener is attached only after the initial setChecked, because onLabTypeChanged uses
@@ -294,9 +294,9 @@ public class TransferInputActivity extends BaseActivity {
                 .newInstance(selectedHierarchies, options);
         hierarchySelector.setRetainInstance(true);
         // place the selector into its container
-        fm.l()
-                .r(R.id.fl_hierarchy_selector, hierarchySelector)
-                .i();
+        fm.beginTransaction()
+                .replace(R.id.fl_hierarchy_selector, hierarchySelector)
+                .commit();
     }
 
     private void setupListeners() {
