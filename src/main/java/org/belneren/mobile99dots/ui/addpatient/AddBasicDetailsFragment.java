@@ -23,13 +23,13 @@ import org.rntcp.nikshay.R;
  * AddEditPatientInput and the form.
  */
 public class AddBasicDetailsFragment extends AbstractAddPatientFragment {
-    @BindView @Order(1) @NotEmpty EditText firstName;
-    @BindView EditText surname;
-    @BindView @Order(2) @NotEmpty EditText address;
-    @BindView @Digits(integer = 2, message = "Age must be less than 99") @Order(3) EditText age;
-    @BindView ScrollView scrollView;
+    @BindView(R.id.first_name) @Order(1) @NotEmpty EditText firstName;
+    @BindView(R.id.surname) EditText surname;
+    @BindView(R.id.address) @Order(2) @NotEmpty EditText address;
+    @BindView(R.id.age) @Digits(integer = 2, message = "Age must be less than 99") @Order(3) EditText age;
+    @BindView(R.id.scroll_view) ScrollView scrollView;
 
-    @BindView RadioButton genderUnknown, genderMale, genderFemale, genderTransgender;
+    @BindView(R.id.gender_unknown) RadioButton genderUnknown, genderMale, genderFemale, genderTransgender;
 
     private MultiRadioGroup genderGroup;
 

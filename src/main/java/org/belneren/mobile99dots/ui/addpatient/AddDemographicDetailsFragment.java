@@ -26,11 +26,11 @@ import org.rntcp.nikshay.R;
  * occupation from a spinner whose positions index OCCUPATIONS.
  */
 public class AddDemographicDetailsFragment extends AbstractAddPatientFragment {
-    @BindView RadioGroupErrorSupport radioGroupMaritalStatus;
-    @BindView RadioGroupErrorSupport radioGroupArea;
-    @BindView RadioGroupErrorSupport radioGroupSocioeconomic;
+    @BindView(R.id.radio_group_marital_status) RadioGroupErrorSupport radioGroupMaritalStatus;
+    @BindView(R.id.radio_group_area) RadioGroupErrorSupport radioGroupArea;
+    @BindView(R.id.radio_group_socioeconomic) RadioGroupErrorSupport radioGroupSocioeconomic;
 
-    @BindView
+    @BindView(R.id.spinner_occupation)
     AppCompatSpinner spinnerOccupation;
     private ArrayAdapter<String> occupationAdapter;
 

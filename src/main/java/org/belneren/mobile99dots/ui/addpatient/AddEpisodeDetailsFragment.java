@@ -29,15 +29,15 @@ import org.rntcp.nikshay.R;
  * since the last episode are kept only for types other than New and PMDT.
  */
 public class AddEpisodeDetailsFragment extends AbstractAddPatientFragment {
-    @BindView ScrollView scrollView;
+    @BindView(R.id.scroll_view) ScrollView scrollView;
 
-    @BindView EditText durationOfPrevTreatment;
-    @BindView EditText monthsSinceLastEpisode;
-    @BindView MaterialSpinner spinnerPatientType;
-    @BindView MaterialSpinner regimenType;
+    @BindView(R.id.text_duration_of_prev_treatment) EditText durationOfPrevTreatment;
+    @BindView(R.id.text_months_last_episode) EditText monthsSinceLastEpisode;
+    @BindView(R.id.spinner_type_of_case) MaterialSpinner spinnerPatientType;
+    @BindView(R.id.spinner_regimen_type) MaterialSpinner regimenType;
 
-    @BindView LinearLayout layoutRegimeType;
-    @BindView LinearLayout layoutTypeOfCaseDepended;
+    @BindView(R.id.layout_regiment_type) LinearLayout layoutRegimeType;
+    @BindView(R.id.layout_type_of_case_depended) LinearLayout layoutTypeOfCaseDepended;
 
     private ArrayAdapter<String> regimenAdapter;
     private ArrayAdapter<String> patientTypeAdapter;

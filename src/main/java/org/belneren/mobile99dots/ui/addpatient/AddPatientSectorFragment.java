@@ -37,15 +37,15 @@ public class AddPatientSectorFragment extends AbstractAddPatientFragment {
      */
     private final HashMap<Hierarchy.Type, String> typeValues = new HashMap<>();
     private final Hierarchy.Type defaultType = Hierarchy.Type.PHI;
-    @BindView
+    @BindView(R.id.text_heading)
     TextView textHeading;
-    @BindView
+    @BindView(R.id.rg_type_of_case_finding)
     RadioGroup rgTypeOfCaseFinding;
-    @BindView
+    @BindView(R.id.rb_passive)
     RadioButton rbPassive;
     @Inject
     UserManager userManager;
-    @BindView
+    @BindView(R.id.tv_heading_case_finding)
     TextView tvHeadingCaseFinding;
     HierarchySelectionSearchableFragment hierarchySelector;
     boolean isNotPvtHub = false;

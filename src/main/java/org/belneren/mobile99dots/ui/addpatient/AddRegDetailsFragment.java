@@ -49,13 +49,13 @@ public class AddRegDetailsFragment extends AbstractAddPatientFragment {
     UserManager userManager;
     @Inject
     DataManager dataManager;
-    @BindView
+    @BindView(R.id.scroll_view)
     ScrollView scrollView;
-    @BindView
+    @BindView(R.id.text_date_registration)
     EditText textRegistrationDate;
-    @BindView
+    @BindView(R.id.edit_text_provider)
     TextInputEditText editTextProvider;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
     /**
      * Day without padding, short month name and four-digit year. Month names follow the device's
@@ -114,7 +114,7 @@ public class AddRegDetailsFragment extends AbstractAddPatientFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.edit_text_provider)
     void openSelectProviderActivity() {
         // Clicks do nothing for HUB users, because the flag stays false, and also while no
         // providers are loaded.
@@ -229,7 +229,7 @@ public class AddRegDetailsFragment extends AbstractAddPatientFragment {
         Util.addEditTextListeners(this::updateValidity, textRegistrationDate);
     }
 
-    @OnClick
+    @OnClick({R.id.text_date_registration, R.id.button_date_registration})
     protected void selectDateRegistration() {
         // The dialog opens on the current selection, or on today if there is none.
         LocalDate dialogSelection = (selectedDate != null)

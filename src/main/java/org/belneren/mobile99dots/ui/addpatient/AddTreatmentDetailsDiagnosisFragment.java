@@ -479,7 +479,7 @@ String weightError = "Please enter weight between 1 and 200";
     super.onCreate(savedInstanceState);
   }
 
-  @OnClick
+  @OnClick({R.id.text_date_diagnosis, R.id.button_date_diagnosis})
   protected void selectDateDiagnosis() {
     // Opens on today when no date is set. The picker takes a 0-based month.
     LocalDate date = diagnosisDate == null ? new LocalDate() : diagnosisDate;
@@ -500,7 +500,7 @@ String weightError = "Please enter weight between 1 and 200";
     datePickerDialog.show();
   }
 
-  @OnClick
+  @OnClick({R.id.text_end_of_ip, R.id.button_end_of_ip})
   protected void selectDateEndOfIp() {
     LocalDate date = endOfIpDate == null ? new LocalDate() : endOfIpDate;
 
@@ -522,7 +522,7 @@ String weightError = "Please enter weight between 1 and 200";
     datePickerDialog.show();
   }
 
-  @OnClick
+  @OnClick({R.id.text_date_treatment_initiation, R.id.button_date_treatment_initiation})
   protected void selectTreatmentInitiationDate() {
     // The diagnosis date is the picker's lower bound below, so it must exist first.
     if (diagnosisDate == null) {

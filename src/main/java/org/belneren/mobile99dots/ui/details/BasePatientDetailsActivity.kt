@@ -39,7 +39,7 @@ abstract class BasePatientDetailsActivity :
 
     abstract fun setLoadingVisible(visible: Boolean)
     abstract fun setContentVisible(visible: Boolean)
-    abstract fun displayPatient(patient: Patient)
+    abstract fun displayPatient(patient: Patient?)
 
     abstract fun showMessage(message: String)
 
@@ -266,7 +266,7 @@ abstract class BasePatientDetailsActivity :
     }
 
     private fun openNikshayDetails() {
-        startActivity(NikshayIdDetailsActivity.newIntent(this, patient!!.id))
+        startActivity(NikshayIdDetailsActivity.createIntent(this, patient!!.id))
     }
 
     open fun openEngagementEdit() {
@@ -298,30 +298,30 @@ abstract class BasePatientDetailsActivity :
     companion object {
 
         // Detail card items shared between the patient details screens
-        var caseHistoryItem: PatientDetailsItem? = null
-        var coMorbidityItem: PatientDetailsItem? = null
-        var treatmentInitiationItem: PatientDetailsItem? = null
-        var treatmentPlanItem: PatientDetailsItem? = null
-        var medicalExaminationItem: PatientDetailsItem? = null
-        var reviewListItem: PatientDetailsItem? = null
-        var reviewSummaryItem: PatientDetailsItem? = null
-        var actionListItem: PatientDetailsItem? = null
-        var adverseDrugReactionItem: PatientDetailsItem? = null
-        var patientEducationItem: PatientDetailsItem? = null
-        var diagnosticBaselineTestsItem: PatientDetailsItem? = null
-        var diabetesSurveillanceItem: PatientDetailsItem? = null
-        var diagnosticFollowUpTestsItem: PatientDetailsItem? = null
-        var drugSensitivityTestingItem: PatientDetailsItem? = null
-        var ongoingTreatmentItem: PatientDetailsItem? = null
-        var pulmonaryItem: PatientDetailsItem? = null
-        var resistanceTypeItem: PatientDetailsItem? = null
-        var diseaseClassificationItem: PatientDetailsItem? = null
-        var treatmentOutcomeItem: PatientDetailsItem? = null
-        var occupationalDetailsItem: PatientDetailsItem? = null
-        var immunisationForChildItem: PatientDetailsItem? = null
-        var vaccinationForAdultsItem: PatientDetailsItem? = null
-        var additionalDetailsItem: PatientDetailsItem? = null
-        var otherDetailsItem: PatientDetailsItem? = null
+        var basicDetailsItem: PatientDetailsItem? = null
+        var treatmentDetailsItem: PatientDetailsItem? = null
+        var requestTestItem: PatientDetailsItem? = null
+        var mermItem: PatientDetailsItem? = null
+        var testsItem: PatientDetailsItem? = null
+        var adherenceItem: PatientDetailsItem? = null
+        var attentionRequiredItem: PatientDetailsItem? = null
+        var notesItem: PatientDetailsItem? = null
+        var closeCaseItem: PatientDetailsItem? = null
+        var reopenCaseItem: PatientDetailsItem? = null
+        var engagementItem: PatientDetailsItem? = null
+        var nikshayIdItem: PatientDetailsItem? = null
+        var healthFacilitiesItem: PatientDetailsItem? = null
+        var staffDetailsItem: PatientDetailsItem? = null
+        var comorbidityItem: PatientDetailsItem? = null
+        var contactTracingItem: PatientDetailsItem? = null
+        var dbtItem: PatientDetailsItem? = null
+        var locationItem: PatientDetailsItem? = null
+        var followUpItem: PatientDetailsItem? = null
+        var newEpisodeItem: PatientDetailsItem? = null
+        var votItem: PatientDetailsItem? = null
+        var dispensationItem: PatientDetailsItem? = null
+        var adverseEventItem: PatientDetailsItem? = null
+        var reportsItem: PatientDetailsItem? = null
     }
 
 }

@@ -66,7 +66,7 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
         // Cards are removed first because buildTabs runs on every bindViews call. Without this,
         // each rebind would add duplicate cards. The order of the addTab calls below is the order
         // of the cards in the grid.
-        binding.detailsGrid.removeAllViews()
+        binding.detailsGridlayout.removeAllViews()
 
         var aItem = basicDetailsItem
         addTab(aItem, TabAccessUtility.ENROLLMENT)
@@ -208,10 +208,10 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
         if (patient != null) {
             if (patient!!.stage != Patient.Stage.DIAGNOSED_ON_TREATMENT) {
                 if (patient!!.stage == Patient.Stage.DIAGNOSED_OUTCOME_ASSIGNED) {
-                    binding.printTreatmentButton.visibility = View.VISIBLE
+                    binding.printTreatmentCard.visibility = View.VISIBLE
                 }
             } else {
-                binding.printTreatmentButton.visibility = View.VISIBLE
+                binding.printTreatmentCard.visibility = View.VISIBLE
             }
         }
         updateClosedBanner()
@@ -223,11 +223,11 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
             || patient!!.stage == Patient.Stage.PRESUMPTIVE_CLOSED
             || patient!!.stage == Patient.Stage.DIAGNOSED_NOT_ON_TREATMENT_CLOSED
         ) {
-            binding.outcomeLabel.visibility = View.VISIBLE
-            binding.outcomeLabel.text = ("This case has been closed with outcome ${patient!!.treatmentOutcome} and is locked for editing." +
+            binding.tvOutcomeStatic.visibility = View.VISIBLE
+            binding.tvOutcomeStatic.text = ("This case has been closed with outcome ${patient!!.treatmentOutcome} and is locked for editing." +
                     "To edit the details the case has to be reopened by the DTO.")
         } else {
-            binding.outcomeLabel.visibility = View.GONE
+            binding.tvOutcomeStatic.visibility = View.GONE
         }
     }
 
@@ -284,7 +284,7 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
     }
 
     fun openContactTracing() {
-        startActivity(ContactTracingViewEditActivity.createIntent(this, patientId))
+        startActivity(ContactTracingViewEditActivity.getStartIntent(this, patientId))
     }
 
     override fun showPatientDeleted() {
@@ -292,7 +292,7 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
     }
 
     override fun showPatientSaved() {
-        patient = presenter.cachedPatient
+        patient = presenter.currentPatient
         displayPatient(patient)
         bindViews()
         progressDialog.dismiss()
@@ -327,8 +327,8 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
         val adapter = ArrayAdapter<Int>(this, android.R.layout.simple_spinner_item)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         adapter.clear()
-        patientIds = presenter.episodeIds
-        patients = presenter.patientList
+        patientIds = presenter.patientIds
+        patients = presenter.patients
         adapter.addAll(patientIds!!)
 
         binding.spinnerEpisodeList.adapter = adapter
@@ -374,13 +374,13 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
         }
 
         buildTabs()
-        binding.msgCallLayout.visibility = View.VISIBLE
+        binding.layoutMsgCall.visibility = View.VISIBLE
 
 
     }
 
     override fun showPatientHeader() {
-        patient = presenter.cachedPatient
+        patient = presenter.currentPatient
         refreshPatient(patient!!)
     }
 
@@ -393,7 +393,7 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
                     )
             )
         } else {
-            Util.createWhiteTextSnackbar(binding.coordinatorRoot,
+            Util.createWhiteTextSnackbar(binding.container,
                     "You can't change the Attention required for Off-Treatment patients",
                     Snackbar.LENGTH_LONG).show()
         }
@@ -404,7 +404,7 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
         // use the patient field.
         if (!TabAccessUtility.isPatientTabEditable(presenter.patientRepository.getPatientById(patientId),
                         TabAccessUtility.PATIENT_OUTCOME)) {
-            Util.createWhiteTextSnackbar(binding.coordinatorRoot, "You do not have access to this option",
+            Util.createWhiteTextSnackbar(binding.container, "You do not have access to this option",
                     Snackbar.LENGTH_LONG).show()
             return
         }
@@ -488,7 +488,7 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
                 )
             }
         } else {
-            Util.createWhiteTextSnackbar(binding.coordinatorRoot, "Feature coming soon!",
+            Util.createWhiteTextSnackbar(binding.container, "Feature coming soon!",
                     Snackbar.LENGTH_LONG).show()
         }
     }
@@ -496,7 +496,7 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
     fun reopenCase() {
         if (!TabAccessUtility.isPatientTabEditable(presenter.patientRepository.getPatientById(patientId),
                         TabAccessUtility.PATIENT_OUTCOME)) {
-            Util.createWhiteTextSnackbar(binding.coordinatorRoot, "You do not have access to this option",
+            Util.createWhiteTextSnackbar(binding.container, "You do not have access to this option",
                     Snackbar.LENGTH_LONG).show()
         } else {
             startActivity(
@@ -507,7 +507,7 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
     }
 
     override fun openDetailsPage(feature: String) {
-        Util.createWhiteTextSnackbar(binding.coordinatorRoot, "$feature feature coming soon in upcoming versions!", Snackbar.LENGTH_LONG).show()
+        Util.createWhiteTextSnackbar(binding.container, "$feature feature coming soon in upcoming versions!", Snackbar.LENGTH_LONG).show()
     }
 
     fun openDiagnostics() {
@@ -518,7 +518,7 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
     }
 
     fun openLocation() {
-        startActivity(LocationActivity.createIntent(this, patientId))
+        startActivity(LocationActivity.createIntentWithPatientId(this, patientId))
     }
 
     /**
@@ -561,19 +561,19 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
             }
         }
         val card = LayoutInflater.from(this)
-                .inflate(R.layout.card_patient_details, binding.detailsGrid, false)
+                .inflate(R.layout.card_patient_details, binding.detailsGridlayout, false)
         fillCard(card, item)
         // A click dispatches the item's action code through onActionSelected, so each code in
         // setupViews must match a branch there or fall through to super.
         card.setOnClickListener { view -> onActionSelected(item!!.type) }
-        binding.detailsGrid.addView(card)
+        binding.detailsGridlayout.addView(card)
     }
 
     override fun displayPatient(patient: Patient?) {
-        binding.patientName.text = presenter.patientHeader?.title
+        binding.patientName.text = presenter.headerResponse?.title
         binding.patientOverview.removeAllViews()
         // Throws if the presenter has no patient header yet.
-        for (keyValue in presenter.patientHeader?.overview!!) {
+        for (keyValue in presenter.headerResponse?.overview!!) {
             binding.patientOverview.addView(createInfoRow(keyValue.key, keyValue.value))
         }
         // Call, message and WhatsApp are enabled only when a primary phone is present.
@@ -604,23 +604,23 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
     }
 
     override fun showPdfSaved() {
-        binding.pdfDownloadProgress.visibility = View.GONE
+        binding.pbPdfDownload.visibility = View.GONE
         EWToast(this).showMessage(getString(R.string.pdf_create_success, pdfFileName),
                 Toast.LENGTH_LONG)
     }
 
     override fun showFetchError() {
-        binding.pdfDownloadProgress.visibility = View.GONE
+        binding.pbPdfDownload.visibility = View.GONE
         EWToast(this).showMessage(getString(R.string.pdf_create_failure), Toast.LENGTH_LONG)
     }
 
     override fun showPdfError() {
-        binding.pdfDownloadProgress.visibility = View.GONE
+        binding.pbPdfDownload.visibility = View.GONE
         EWToast(this).showMessage(getString(R.string.pdf_create_failure), Toast.LENGTH_LONG)
     }
 
     override fun showResponse(response: Response<ResponseBody>) {
-        presenter.savePdf(response, pdfFileName)
+        presenter.exportPdf(response, pdfFileName)
     }
 
     /**
@@ -631,9 +631,9 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
         get() = "Patient Id - $patientId.pdf"
 
     private fun printTreatmentCard() {
-        PDFUtil.logPrintEvent(presenter.matomoHelper, "/PatientDetails", "Print Treatment Card")
-        binding.pdfDownloadProgress.visibility = View.VISIBLE
-        presenter.fetchTreatmentCard(patientId)
+        PDFUtil.trackAction(presenter.matomoHelper, "/PatientDetails", "Print Treatment Card")
+        binding.pbPdfDownload.visibility = View.VISIBLE
+        presenter.fetchPatient(patientId)
     }
 
     fun checkPermissionAndPrint() {
@@ -679,7 +679,7 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
                                 .create()
                                 .show()
                     } else {
-                        EWToast(BaseActivity.getContext()).showMessage(getString(R.string.permission_write_dont_ask_again),
+                        EWToast(BaseActivity.getAppContext()).showMessage(getString(R.string.permission_write_dont_ask_again),
                                 Toast.LENGTH_LONG)
                     }
                 }
@@ -688,7 +688,7 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
     }
 
     override fun showPatientUpdated() {
-        patient = presenter.cachedPatient
+        patient = presenter.currentPatient
         // The list entry is replaced before reloading so that the episode list holds the updated
         // patient, not the stale one.
         replacePatientInList()
@@ -696,7 +696,7 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
     }
 
     override fun showMessage(message: String) {
-        Util.createWhiteTextSnackbar(binding.coordinatorRoot, message, Snackbar.LENGTH_LONG).show()
+        Util.createWhiteTextSnackbar(binding.container, message, Snackbar.LENGTH_LONG).show()
     }
 
     override fun setLoadingVisible(visible: Boolean) {
@@ -730,14 +730,14 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
     }
 
     fun addNewEpisode() {
-        val parentEpisodeId = presenter.parentEpisodeId
+        val parentEpisodeId = presenter.getMinPatientId()
         if (parentEpisodeId != null) {
 
             // The parent episode id is passed both as an argument and inside the JSON params
             // string. The result comes back under request code 42.
             val paramJson = JsonObject()
             paramJson.addProperty("parentEpisodeId", parentEpisodeId)
-            val patientAddRequestIntent = DynamicFormActivity.createIntent(
+            val patientAddRequestIntent = DynamicFormActivity.createIntentWithExistingData(
                     this, parentEpisodeId, "Registration", "Add case",
                     true, paramJson.toString()
             )
@@ -784,8 +784,8 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
     }
 
     override fun setupListeners() {
-        binding.startTreatmentButton.setOnClickListener { openTreatmentDetails() }
-        binding.printTreatmentButton.setOnClickListener { checkPermissionAndPrint() }
+        binding.buttonStartTreatment.setOnClickListener { openTreatmentDetails() }
+        binding.printTreatmentCard.setOnClickListener { checkPermissionAndPrint() }
         binding.whatsappButton.setOnClickListener { whatsappPatient() }
         binding.messageButton.setOnClickListener { messagePatient() }
         binding.callButton.setOnClickListener { callPatient() }

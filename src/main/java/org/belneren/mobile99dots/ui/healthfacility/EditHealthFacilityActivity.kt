@@ -67,19 +67,19 @@ class EditHealthFacilityActivity : BaseActivity() {
                     .show()
             } else {
                 MaterialDialog.Builder(this).apply {
-                    B("Alert")
-                    g("The facility of this patient will be changed! DBT will also be affected for this patient. Are you sure you want to continue?")
-                    x("OK")
+                    title("Alert")
+                    content("The facility of this patient will be changed! DBT will also be affected for this patient. Are you sure you want to continue?")
+                    positiveText("OK")
                     // The update is sent only from this confirmation callback, never straight from
                     // the save click.
-                    v { _, _ ->
+                    onPositive { _, _ ->
                         updateHierarchy()
                     }
-                    s("CANCEL")
-                    u { dialog, _ ->
+                    neutralText("CANCEL")
+                    onNeutral { dialog, _ ->
                         dialog.dismiss()
                     }
-                    z()
+                    show()
                 }
             }
         }

@@ -72,39 +72,39 @@ public abstract class BaseAddEditActiveMermFragment extends ValidatorFragment {
     @Inject
     MatomoHelper matomoHelper;
 
-    @BindView
+    @BindView(R.id.ms_dropdown_imei)
     EWCustomMultiSelectSpinner msDropdownImei;
-    @BindView
+    @BindView(R.id.text_alarm_time)
     EditText textAlarmTime;
-    @BindView
+    @BindView(R.id.text_refill_alarm_date)
     EditText textRefillAlarmDate;
-    @BindView
+    @BindView(R.id.button_alarm_time)
     Button buttonAlarmTime;
-    @BindView
+    @BindView(R.id.button_refill_alarm_date)
     Button buttonRefillAlarmDate;
-    @BindView
+    @BindView(R.id.button_refill_alarm_time)
     Button buttonRefillAlarmTime;
-    @BindView
+    @BindView(R.id.text_refill_alarm_time)
     EditText textRefillAlarmTime;
-    @BindView
+    @BindView(R.id.text_last_seen)
     TextView textLastSeen;
-    @BindView
+    @BindView(R.id.text_battery_level)
     TextView textBatteryLevel;
-    @BindView
+    @BindView(R.id.switch_alarm)
     SwitchCompat switchAlarm;
-    @BindView
+    @BindView(R.id.switch_refill_alarm)
     SwitchCompat switchRefillAlarm;
-    @BindView
+    @BindView(R.id.layout_alarm_enabled)
     View viewAlarmEnabled;
-    @BindView
+    @BindView(R.id.layout_refill_alarm_enabled)
     View viewRefillAlarmEnabled;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.content)
     View viewContent;
-    @BindView
+    @BindView(R.id.button_save)
     Button buttonSave;
-    @BindView
+    @BindView(R.id.snackbar_frame)
     View snackBarFrame;
 
     protected MermDetails mermDetails;
@@ -311,7 +311,7 @@ public abstract class BaseAddEditActiveMermFragment extends ValidatorFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_cancel)
     void cancel() {
         getActivity().onBackPressed();
     }
@@ -341,7 +341,7 @@ public abstract class BaseAddEditActiveMermFragment extends ValidatorFragment {
      * Reached only while validity enables the button, so alarmTime and the refill values are
      * non-null whenever their switches are on.
      */
-    @OnClick
+    @OnClick(R.id.button_save)
     void saveDetails() {
         AddEditMermInput mermInput = new AddEditMermInput();
         mermInput.setMermPatientMapId(mermDetails == null ? 0 : mermDetails.getId());
@@ -380,7 +380,7 @@ public abstract class BaseAddEditActiveMermFragment extends ValidatorFragment {
         disposable = observable.subscribe(response -> onSaveResponse(dialog,mermInput,response), throwable -> onSaveError(dialog,throwable));
     }
 
-    @OnClick
+    @OnClick({R.id.text_alarm_time, R.id.button_alarm_time})
     protected void selectAlarmTime() {
         // With no time chosen yet, the picker opens at the current time.
         Time time = alarmTime != null ? alarmTime : new Time(new Date());
@@ -398,7 +398,7 @@ public abstract class BaseAddEditActiveMermFragment extends ValidatorFragment {
         timePicker.show();
     }
 
-    @OnClick
+    @OnClick({R.id.text_refill_alarm_date, R.id.button_refill_alarm_date})
     protected void selectRefillAlarmDate() {
         // Picker months are 0-based, so LocalDate's month is reduced by one.
         LocalDate date = refillAlarmDate != null ? refillAlarmDate : new LocalDate();
@@ -413,7 +413,7 @@ public abstract class BaseAddEditActiveMermFragment extends ValidatorFragment {
         datePickerDialog.show();
     }
 
-    @OnClick
+    @OnClick({R.id.text_refill_alarm_time, R.id.button_refill_alarm_time})
     protected void selectRefillAlarmTime() {
         Time time = refillAlarmTime != null ? refillAlarmTime : new Time(new Date());
         TimePickerDialog.OnTimeSetListener onTimeSetListener = new TimePickerDialog.OnTimeSetListener() {

@@ -24,10 +24,10 @@ import org.rntcp.nikshay.R;
  */
 public class MermDetailsFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.basic_info_content)
     LinearLayout content;
 
-    @BindView
+    @BindView(R.id.table)
     TableLayout table;
 
     private MermDetails details;

@@ -61,25 +61,25 @@ public class ViewActiveMermActivity extends BaseActivity {
     @Inject
     MatomoHelper matomoHelper;
 
-    @BindView
+    @BindView(R.id.snackbar_frame)
     View snackBarFrame;
 
-    @BindView
+    @BindView(R.id.fab_add_edit_merm)
     FloatingActionButton fabAddEditMerm;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.frame_merm_details)
     View frameMermDetails;
 
-    @BindView
+    @BindView(R.id.empty)
     View empty;
 
-    @BindView
+    @BindView(R.id.add_merm_icon)
     View addMermIcon;
 
-    @BindView
+    @BindView(R.id.add_merm_button)
     View addMermButton;
 
     Observable<ViewMermDetailsResult> detailsObservable;
@@ -192,7 +192,7 @@ public class ViewActiveMermActivity extends BaseActivity {
      * mermDetails is assigned only when a MERM is allocated. It is passed on with mermAllocated,
      * which also chooses the request code.
      */
-    @OnClick
+    @OnClick({R.id.fab_add_edit_merm, R.id.add_merm_icon, R.id.add_merm_button})
     void addEditTestResult() {
         startActivityForResult(
                 AddEditActiveMermActivity.createIntent(this, mermAllocated, patientId, mermDetails),

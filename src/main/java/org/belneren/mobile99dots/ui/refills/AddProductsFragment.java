@@ -22,16 +22,16 @@ import org.rntcp.nikshay.R;
  */
 public class AddProductsFragment extends AbstractAddRefillFragment implements RefillsProductView.TriggerValidationInterface {
 
-    @BindView
+    @BindView(R.id.product1)
     RefillsProductView product1;
 
-    @BindView
+    @BindView(R.id.product2)
     RefillsProductView product2;
 
-    @BindView
+    @BindView(R.id.product3)
     RefillsProductView product3;
 
-    @BindView
+    @BindView(R.id.button_add_product)
     Button addProductButton;
 
     /**
@@ -78,7 +78,7 @@ public class AddProductsFragment extends AbstractAddRefillFragment implements Re
     /**
      * updates the add button so the user can only add three products
      */
-    @OnClick
+    @OnClick(R.id.button_add_product)
     void addProduct(){
         // Reveals product2 before product3. Once both are visible, a click changes nothing.
         if (product2.getVisibility() != android.view.View.VISIBLE) {

@@ -51,14 +51,14 @@ public class AddRefillActivity extends BaseActivity {
     @Inject DataManager dataManager;
     @Inject MatomoHelper matomoHelper;
 
-    @BindView CoordinatorLayout snackbarFrame;
-    @BindView ProgressBar progressBar;
-    @BindView View content;
+    @BindView(R.id.snackbar_frame) CoordinatorLayout snackbarFrame;
+    @BindView(R.id.progress_bar) ProgressBar progressBar;
+    @BindView(R.id.content) View content;
 
-    @BindView ViewPager pager;
-    @BindView Button backButton;
-    @BindView Button nextButton;
-    @BindView DottedProgressBar dottedProgressBar;
+    @BindView(R.id.view_pager) ViewPager pager;
+    @BindView(R.id.back_button) Button backButton;
+    @BindView(R.id.next_button) Button nextButton;
+    @BindView(R.id.dotted_progress_bar) DottedProgressBar dottedProgressBar;
 
     /**
      * refill is the one object that every step reads and writes. In edit mode it comes from the

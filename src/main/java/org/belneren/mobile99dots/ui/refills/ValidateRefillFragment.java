@@ -33,13 +33,13 @@ import org.rntcp.nikshay.R;
 public class ValidateRefillFragment extends AbstractAddRefillFragment {
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy");
 
-    @BindView
+    @BindView(R.id.text_chemist_id)
     TextInputEditText textChemistId;
-    @BindView
+    @BindView(R.id.text_date_validation)
     TextInputEditText textDateValidation;
-    @BindView
+    @BindView(R.id.text_remarks)
     TextInputEditText textRemarks;
-    @BindView
+    @BindView(R.id.text_amount)
     TextInputEditText textAmount;
 
     private LocalDate validationDate;
@@ -116,7 +116,7 @@ public class ValidateRefillFragment extends AbstractAddRefillFragment {
         getInjectionComponent().inject(this);
     }
 
-    @OnClick
+    @OnClick({R.id.text_date_validation, R.id.button_date_validation})
     protected void selectDateValidation() {
         // Reopens at the last picked date, or at today if none.
         LocalDate defaultDate = validationDate != null ? validationDate : new LocalDate();

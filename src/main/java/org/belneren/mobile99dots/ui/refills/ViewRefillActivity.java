@@ -40,9 +40,9 @@ public class ViewRefillActivity extends BaseActivity {
      */
     private final int REQUEST_EDIT_REFILL = 101;
     private AddEditRefill refill;
-    @BindView
+    @BindView(R.id.snackbar_frame)
     View snackBarFrame;
-    @BindView
+    @BindView(R.id.fab_edit_refill)
     FloatingActionButton fabEditRefill;
     @Inject
     MatomoHelper matomoHelper;
@@ -91,7 +91,7 @@ public class ViewRefillActivity extends BaseActivity {
         fragmentManager.beginTransaction().replace(R.id.frame_refill_fragment, fragment).commit();
     }
 
-    @OnClick
+    @OnClick(R.id.fab_edit_refill)
     void editRefill() {
         // Only a refill with a positive id can be edited.
         if (refill == null || refill.getId() <= 0) {

@@ -79,13 +79,13 @@ public class PatientTransferFragment extends BaseFragment {
     @Inject
     UserManager userManager;
 
-    @BindView
+    @BindView(R.id.patient_transfer_recyclerview)
     RecyclerView patientTransferRecyclerview;
-    @BindView
+    @BindView(R.id.pb_patient_transfer)
     ProgressBar progress;
-    @BindView
+    @BindView(R.id.tv_no_result)
     TextView tvNoResult;
-    @BindView
+    @BindView(R.id.swipeContainer)
     SwipeRefreshLayout swipeRefreshLayout;
 
     public int permissionRequestCode = 122;

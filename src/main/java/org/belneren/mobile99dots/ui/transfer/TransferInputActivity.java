@@ -58,23 +58,23 @@ import org.rntcp.nikshay.R;
  */
 public class TransferInputActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.spinner_reason)
     MaterialSpinner spinnerReason;
-    @BindView
+    @BindView(R.id.rg_lab_type)
     RadioGroup rgLabSelector;
-    @BindView
+    @BindView(R.id.rb_private)
     RadioButton rbPrivate;
-    @BindView
+    @BindView(R.id.rb_public)
     RadioButton rbPublic;
-    @BindView
+    @BindView(R.id.btn_update_transfer)
     Button btnSubmit;
-    @BindView
+    @BindView(R.id.text_input_new_address)
     TextInputLayout etNewAddress;
-    @BindView
+    @BindView(R.id.text_input_alternate_number)
     TextInputLayout etAlternateNumber;
-    @BindView
+    @BindView(R.id.text_input_remarks)
     TextInputLayout etRemarks;
-    @BindView
+    @BindView(R.id.layout_transfer_form)
     LinearLayout layoutTransferForm;
 
     @Inject
