@@ -90,7 +90,7 @@ public class PatientDuplicateListActivity extends BaseActivity {
             // On success, open the new patient's details and finish, so that Back does not return
             // here. On failure this list stays open.
             if (patientAddedResponse.isSuccess()) {
-                startActivity(PatientDetailsActivity.newIntent(PatientDuplicateListActivity.this, patientAddedResponse.getPatientId()));
+                startActivity(PatientDetailsActivity.createIntent(PatientDuplicateListActivity.this, patientAddedResponse.getPatientId()));
                 finish();
             }
         }

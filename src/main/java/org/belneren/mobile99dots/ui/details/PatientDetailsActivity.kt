@@ -51,7 +51,7 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
 
     companion object {
         @JvmStatic
-        fun newIntent(context: Context?, id: Int): Intent {
+        fun createIntent(context: Context?, id: Int): Intent {
             val intent = Intent(context, PatientDetailsActivity::class.java)
             // Carries the id under the "EXTRA_PATIENT_ID" key, which is how onActivityResult
             // reopens this screen for a newly added patient.
@@ -834,7 +834,7 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
                         // This screen is finished and a new one opened for the created patient, so
                         // back does not return to the old episode.
                         finish()
-                        startActivity(newIntent(this, patientAddedResponse.patientId))
+                        startActivity(createIntent(this, patientAddedResponse.patientId))
                     }
                 }
             }
