@@ -218,6 +218,7 @@ public class PatientBasicInfoFragment extends BaseFragment {
         // An OTP is expected to be four characters long.
         if(otp.length() != 4) {
           otpEditText.setError(getString(R.string.invalid_otp_message));
+          return;
         }
         verifyOtp(otpEditText.getText().toString());
       }
@@ -281,7 +282,7 @@ public class PatientBasicInfoFragment extends BaseFragment {
     table.addView(createInfoRow(layoutInflater,
             "Age",
             patient.getAge() > 0 ? Integer.toString(patient.getAge()) : "Unknown"));
-    if (userManager.getConfig().IsDOBFieldEnabled) {
+    if (userManager.getUser().IsDOBFieldEnabled) {
       String dob = "-";
       // The expected input looks like "1990-05-17 00:00:00" and is shown as "17-05-1990". A null
       // or empty value shows "-", and a value that fails to parse is shown as it is.
@@ -442,7 +443,7 @@ public class PatientBasicInfoFragment extends BaseFragment {
   }
 
   @Override
-  protected int getLayoutId() {
+  protected int getContentLayoutId() {
     return R.layout.fragment_patient_basic_info;
   }
 

@@ -119,7 +119,7 @@ public class PatientCloseCaseActivity extends BaseActivity {
     RadioButton rbDuplicateRecord;
     @BindView(R.id.rb_duplicate_record_presumptive_open)
     RadioButton rbDuplicateRecord_presumptive_open;
-    @BindView(R.id.rb_mark_duplicate)
+    @BindView(R.id.radio_mark_as_duplicate)
     RadioButton rbMarkDuplicate;
     @BindView(R.id.text_outcome_explanation)
     TextView textOutcomeExplanation;
@@ -266,7 +266,7 @@ public class PatientCloseCaseActivity extends BaseActivity {
             searchedPatientId = Integer.parseInt(searchedID);
             hideKeyboard();
             setLoading(true);
-            pendingDisposable = dataManager.isPatientIdValid(patientId)
+            pendingDisposable = dataManager.isPatientIdValid(searchedPatientId)
                     .subscribe(x -> onPatientIdValidated(x), t -> onPatientIdValidationError(t));
         } else {
             showToast("Patient Id Required");
@@ -597,7 +597,7 @@ public class PatientCloseCaseActivity extends BaseActivity {
      * Keeps selectedOutcome current on each click. checkCloseCase reads it again before submitting
      * anyway.
      */
-    @OnClick({R.id.rb_mark_duplicate, R.id.radio_cured, R.id.radio_treatment_complete, R.id.radio_died,
+    @OnClick({R.id.radio_mark_as_duplicate, R.id.radio_cured, R.id.radio_treatment_complete, R.id.radio_died,
             R.id.radio_lost_to_follow_up, R.id.rb_wrongly_diagnosed, R.id.radio_treatment_failure,
             R.id.rb_patient_refused, R.id.rb_untraceable_incomplete, R.id.rb_untraceable_migrated,
             R.id.rb_duplicate_record, R.id.radio_case_not_diagnosed, R.id.radio_treatment_regimen_changed,

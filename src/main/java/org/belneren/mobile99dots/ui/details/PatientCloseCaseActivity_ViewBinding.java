@@ -8,14 +8,11 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-
 import org.rntcp.nikshay.R;
 
 /**
@@ -26,7 +23,13 @@ import org.rntcp.nikshay.R;
 public class PatientCloseCaseActivity_ViewBinding implements Unbinder {
   private PatientCloseCaseActivity target;
 
-  private View viewEditTreatmentEndDate;
+  private View viewEditEndDate;
+
+  private View viewRbDuplicateRecord;
+
+  private View viewRbDuplicateRecordPresumptiveOpen;
+
+  private View viewRadioMarkAsDuplicate;
 
   private View viewButtonClose;
 
@@ -34,17 +37,47 @@ public class PatientCloseCaseActivity_ViewBinding implements Unbinder {
 
   private View viewRadioTreatmentComplete;
 
-  private View viewRadioTreatmentFailure;
-
   private View viewRadioDied;
 
   private View viewRadioLostToFollowUp;
 
+  private View viewRbWronglyDiagnosed;
+
+  private View viewRadioTreatmentFailure;
+
+  private View viewRbPatientRefused;
+
+  private View viewRbUntraceableIncomplete;
+
+  private View viewRbUntraceableMigrated;
+
+  private View viewRadioCaseNotDiagnosed;
+
   private View viewRadioTreatmentRegimenChanged;
 
+  private View viewRbDiedPresumptiveOpen;
+
+  private View viewRbPatientRefusedPresumptiveOpen;
+
+  private View viewRbWronglyDiagnosedPresumptiveOpen;
+
+  private View viewRbUntraceableIncompletePresumptiveOpen;
+
+  private View viewRbUntraceableMigratedPresumptiveOpen;
+
+  private View viewRadioTreatmentCompleteTpt;
+
+  private View viewRadioTreatmentFailureTpt;
+
+  private View viewRadioDiedTpt;
+
+  private View viewRadioLostToFollowUpTpt;
+
+  private View viewRadioNotEvaluatedTpt;
+
+  private View viewRadioTptDiscontinuationDueToToxicity;
+
   public PatientCloseCaseActivity_ViewBinding(PatientCloseCaseActivity target) {
-    // The lookup root is the window's decor view, so this must run after the activity has set its
-    // content view. Otherwise the required views are absent and binding throws.
     this(target, target.getWindow().getDecorView());
   }
 
@@ -52,59 +85,73 @@ public class PatientCloseCaseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Each findRequired call throws if the id is missing under source or the view has a different
-    // type. The quoted text names the field or method in that error.
-    target.textViewPatientName = Utils.findRequiredViewAsType(source, R.id.text_view_patient_name, "field 'textViewPatientName'", TextView.class);
-    target.textViewPatientId = Utils.findRequiredViewAsType(source, R.id.text_view_patient_id, "field 'textViewPatientId'", TextView.class);
-    // The end-date field is both a bound field and a click target. One lookup serves both, and the
-    // view is then cast to the field's type separately.
-    view = Utils.findRequiredView(source, R.id.edit_treatment_end_date, "field 'editEndDate' and method 'selectTreatmentEndDate'");
-    target.editEndDate = Utils.castView(view, R.id.edit_treatment_end_date, "field 'editEndDate'", TextInputEditText.class);
-    viewEditTreatmentEndDate = view;
-    // This listener drops a repeat tap that arrives before the previous one has been handled, so
-    // selectTreatmentEndDate is not run twice for a double tap.
+    view = Utils.findRequiredView(source, R.id.edit_end_date, "field 'editEndDate' and method 'selectTreatmentEndDate'");
+    target.editEndDate = Utils.castView(view, R.id.edit_end_date, "field 'editEndDate'", TextInputEditText.class);
+    viewEditEndDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.selectTreatmentEndDate();
       }
     });
-    target.inputLayoutEndDate = Utils.findRequiredViewAsType(source, R.id.input_end_date, "field 'inputLayoutEndDate'", TextInputLayout.class);
     target.editNote = Utils.findRequiredViewAsType(source, R.id.edit_note, "field 'editNote'", TextInputEditText.class);
-    target.snackBarFrame = Utils.findRequiredView(source, R.id.snackbar_frame, "field 'snackBarFrame'");
+    target.inputLayoutEndDate = Utils.findRequiredViewAsType(source, R.id.input_layout_end_date, "field 'inputLayoutEndDate'", TextInputLayout.class);
+    target.inputRadioTreatmentOutcome = Utils.findRequiredViewAsType(source, R.id.input_radio_treatment_outcome, "field 'inputRadioTreatmentOutcome'", TextInputLayout.class);
+    target.radioGroupOnTreatmentTpt = Utils.findRequiredViewAsType(source, R.id.radio_group_tpt, "field 'radioGroupOnTreatmentTpt'", RadioGroup.class);
     target.radioGroupTreatmentOutcome = Utils.findRequiredViewAsType(source, R.id.radio_group_treatment_outcome, "field 'radioGroupTreatmentOutcome'", RadioGroup.class);
     target.radioGroupPresumptiveOpen = Utils.findRequiredViewAsType(source, R.id.radio_group_presumptive_open, "field 'radioGroupPresumptiveOpen'", RadioGroup.class);
     target.radioGroupNotOnTreatment = Utils.findRequiredViewAsType(source, R.id.radio_group_not_on_treatment, "field 'radioGroupNotOnTreatment'", RadioGroup.class);
-    target.radioGroupOnTreatmentTpt = Utils.findRequiredViewAsType(source, R.id.radio_group_treatment_outcome_tpt, "field 'radioGroupOnTreatmentTpt'", RadioGroup.class);
-    target.inputRadioTreatmentOutcome = Utils.findRequiredViewAsType(source, R.id.input_radio_treatment_outcome, "field 'inputRadioTreatmentOutcome'", TextInputLayout.class);
-    target.textOutcomeExplanation = Utils.findRequiredViewAsType(source, R.id.outcome_explanation, "field 'textOutcomeExplanation'", TextView.class);
-    target.textOutcomeExplanationHeading = Utils.findRequiredViewAsType(source, R.id.outcome_explanation_heading, "field 'textOutcomeExplanationHeading'", TextView.class);
-    target.imgStatus = Utils.findRequiredViewAsType(source, R.id.img_status, "field 'imgStatus'", ImageView.class);
-    target.etSearchedId = Utils.findRequiredViewAsType(source, R.id.et_searched_id, "field 'etSearchedId'", EditText.class);
-    target.pbVerifyPatient = Utils.findRequiredViewAsType(source, R.id.pb_verify_patient, "field 'pbVerifyPatient'", ProgressBar.class);
-    target.rbMarkDuplicate = Utils.findRequiredViewAsType(source, R.id.radio_mark_as_duplicate, "field 'rbMarkDuplicate'", RadioButton.class);
-    target.rbDuplicateRecord = Utils.findRequiredViewAsType(source, R.id.rb_duplicate_record, "field 'rbDuplicateRecord'", RadioButton.class);
-    target.rbDuplicateRecord_presumptive_open = Utils.findRequiredViewAsType(source, R.id.rb_duplicate_record_presumptive_open, "field 'rbDuplicateRecord_presumptive_open'", RadioButton.class);
+    target.textViewPatientId = Utils.findRequiredViewAsType(source, R.id.textViewPatientId, "field 'textViewPatientId'", TextView.class);
+    target.textViewPatientName = Utils.findRequiredViewAsType(source, R.id.textViewPatientName, "field 'textViewPatientName'", TextView.class);
     target.layoutVerifyDuplicate = Utils.findRequiredViewAsType(source, R.id.layout_verify_duplicate, "field 'layoutVerifyDuplicate'", LinearLayout.class);
     target.layoutIdentifiedAs = Utils.findRequiredViewAsType(source, R.id.layout_identified_as, "field 'layoutIdentifiedAs'", LinearLayout.class);
+    target.pbVerifyPatient = Utils.findRequiredViewAsType(source, R.id.pb_verify_patient, "field 'pbVerifyPatient'", ProgressBar.class);
+    target.etSearchedId = Utils.findRequiredViewAsType(source, R.id.et_searched_id, "field 'etSearchedId'", EditText.class);
     target.etIdentifiedAs = Utils.findRequiredViewAsType(source, R.id.et_identified_as, "field 'etIdentifiedAs'", EditText.class);
-    // The close button has no field on the activity. Only its click handler is bound, so the view
-    // is kept here just to clear the listener.
+    view = Utils.findRequiredView(source, R.id.rb_duplicate_record, "field 'rbDuplicateRecord' and method 'selectTreatmentOutcome'");
+    target.rbDuplicateRecord = Utils.castView(view, R.id.rb_duplicate_record, "field 'rbDuplicateRecord'", RadioButton.class);
+    viewRbDuplicateRecord = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectTreatmentOutcome();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rb_duplicate_record_presumptive_open, "field 'rbDuplicateRecord_presumptive_open' and method 'selectTreatmentOutcome'");
+    target.rbDuplicateRecord_presumptive_open = Utils.castView(view, R.id.rb_duplicate_record_presumptive_open, "field 'rbDuplicateRecord_presumptive_open'", RadioButton.class);
+    viewRbDuplicateRecordPresumptiveOpen = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectTreatmentOutcome();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.radio_mark_as_duplicate, "field 'rbMarkDuplicate' and method 'selectTreatmentOutcome'");
+    target.rbMarkDuplicate = Utils.castView(view, R.id.radio_mark_as_duplicate, "field 'rbMarkDuplicate'", RadioButton.class);
+    viewRadioMarkAsDuplicate = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectTreatmentOutcome();
+      }
+    });
+    target.textOutcomeExplanation = Utils.findRequiredViewAsType(source, R.id.text_outcome_explanation, "field 'textOutcomeExplanation'", TextView.class);
+    target.textOutcomeExplanationHeading = Utils.findRequiredViewAsType(source, R.id.text_outcome_explanation_heading, "field 'textOutcomeExplanationHeading'", TextView.class);
+    target.imgStatus = Utils.findRequiredViewAsType(source, R.id.img_status, "field 'imgStatus'", ImageView.class);
+    target.snackBarFrame = Utils.findRequiredView(source, R.id.coordinatorLayout, "field 'snackBarFrame'");
     view = Utils.findRequiredView(source, R.id.button_close, "method 'checkCloseCase'");
     viewButtonClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.checkCloseCase();
       }
     });
-    // All six outcome radios call the same selectTreatmentOutcome with no argument. Which radio
-    // was clicked is not passed on.
     view = Utils.findRequiredView(source, R.id.radio_cured, "method 'selectTreatmentOutcome'");
     viewRadioCured = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.selectTreatmentOutcome();
       }
     });
@@ -112,15 +159,7 @@ public class PatientCloseCaseActivity_ViewBinding implements Unbinder {
     viewRadioTreatmentComplete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.selectTreatmentOutcome();
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.radio_treatment_failure, "method 'selectTreatmentOutcome'");
-    viewRadioTreatmentFailure = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.selectTreatmentOutcome();
       }
     });
@@ -128,7 +167,7 @@ public class PatientCloseCaseActivity_ViewBinding implements Unbinder {
     viewRadioDied = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.selectTreatmentOutcome();
       }
     });
@@ -136,7 +175,55 @@ public class PatientCloseCaseActivity_ViewBinding implements Unbinder {
     viewRadioLostToFollowUp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
+        target.selectTreatmentOutcome();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rb_wrongly_diagnosed, "method 'selectTreatmentOutcome'");
+    viewRbWronglyDiagnosed = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectTreatmentOutcome();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.radio_treatment_failure, "method 'selectTreatmentOutcome'");
+    viewRadioTreatmentFailure = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectTreatmentOutcome();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rb_patient_refused, "method 'selectTreatmentOutcome'");
+    viewRbPatientRefused = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectTreatmentOutcome();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rb_untraceable_incomplete, "method 'selectTreatmentOutcome'");
+    viewRbUntraceableIncomplete = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectTreatmentOutcome();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rb_untraceable_migrated, "method 'selectTreatmentOutcome'");
+    viewRbUntraceableMigrated = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectTreatmentOutcome();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.radio_case_not_diagnosed, "method 'selectTreatmentOutcome'");
+    viewRadioCaseNotDiagnosed = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
         target.selectTreatmentOutcome();
       }
     });
@@ -144,7 +231,95 @@ public class PatientCloseCaseActivity_ViewBinding implements Unbinder {
     viewRadioTreatmentRegimenChanged = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
+        target.selectTreatmentOutcome();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rb_died_presumptive_open, "method 'selectTreatmentOutcome'");
+    viewRbDiedPresumptiveOpen = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectTreatmentOutcome();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rb_patient_refused_presumptive_open, "method 'selectTreatmentOutcome'");
+    viewRbPatientRefusedPresumptiveOpen = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectTreatmentOutcome();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rb_wrongly_diagnosed_presumptive_open, "method 'selectTreatmentOutcome'");
+    viewRbWronglyDiagnosedPresumptiveOpen = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectTreatmentOutcome();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rb_untraceable_incomplete_presumptive_open, "method 'selectTreatmentOutcome'");
+    viewRbUntraceableIncompletePresumptiveOpen = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectTreatmentOutcome();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rb_untraceable_migrated_presumptive_open, "method 'selectTreatmentOutcome'");
+    viewRbUntraceableMigratedPresumptiveOpen = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectTreatmentOutcome();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.radio_treatment_complete_tpt, "method 'selectTreatmentOutcome'");
+    viewRadioTreatmentCompleteTpt = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectTreatmentOutcome();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.radio_treatment_failure_tpt, "method 'selectTreatmentOutcome'");
+    viewRadioTreatmentFailureTpt = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectTreatmentOutcome();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.radio_died_tpt, "method 'selectTreatmentOutcome'");
+    viewRadioDiedTpt = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectTreatmentOutcome();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.radio_lost_to_follow_up_tpt, "method 'selectTreatmentOutcome'");
+    viewRadioLostToFollowUpTpt = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectTreatmentOutcome();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.radio_not_evaluated_tpt, "method 'selectTreatmentOutcome'");
+    viewRadioNotEvaluatedTpt = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectTreatmentOutcome();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.radio_tpt_discontinuation_due_to_toxicity, "method 'selectTreatmentOutcome'");
+    viewRadioTptDiscontinuationDueToToxicity = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
         target.selectTreatmentOutcome();
       }
     });
@@ -156,46 +331,83 @@ public class PatientCloseCaseActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.textViewPatientName = null;
-    target.textViewPatientId = null;
     target.editEndDate = null;
-    target.inputLayoutEndDate = null;
     target.editNote = null;
-    target.snackBarFrame = null;
+    target.inputLayoutEndDate = null;
+    target.inputRadioTreatmentOutcome = null;
+    target.radioGroupOnTreatmentTpt = null;
     target.radioGroupTreatmentOutcome = null;
     target.radioGroupPresumptiveOpen = null;
     target.radioGroupNotOnTreatment = null;
-    target.radioGroupOnTreatmentTpt = null;
-    target.inputRadioTreatmentOutcome = null;
+    target.textViewPatientId = null;
+    target.textViewPatientName = null;
+    target.layoutVerifyDuplicate = null;
+    target.layoutIdentifiedAs = null;
+    target.pbVerifyPatient = null;
+    target.etSearchedId = null;
+    target.etIdentifiedAs = null;
+    target.rbDuplicateRecord = null;
+    target.rbDuplicateRecord_presumptive_open = null;
+    target.rbMarkDuplicate = null;
     target.textOutcomeExplanation = null;
     target.textOutcomeExplanationHeading = null;
     target.imgStatus = null;
-    target.etSearchedId = null;
-    target.pbVerifyPatient = null;
-    target.rbMarkDuplicate = null;
-    target.rbDuplicateRecord = null;
-    target.rbDuplicateRecord_presumptive_open = null;
-    target.layoutVerifyDuplicate = null;
-    target.layoutIdentifiedAs = null;
-    target.etIdentifiedAs = null;
+    target.snackBarFrame = null;
 
-    // The kept views are the only handle on these listeners here, so each listener is cleared
-    // before its view reference is dropped.
-    viewEditTreatmentEndDate.setOnClickListener(null);
-    viewEditTreatmentEndDate = null;
+    viewEditEndDate.setOnClickListener(null);
+    viewEditEndDate = null;
+    viewRbDuplicateRecord.setOnClickListener(null);
+    viewRbDuplicateRecord = null;
+    viewRbDuplicateRecordPresumptiveOpen.setOnClickListener(null);
+    viewRbDuplicateRecordPresumptiveOpen = null;
+    viewRadioMarkAsDuplicate.setOnClickListener(null);
+    viewRadioMarkAsDuplicate = null;
     viewButtonClose.setOnClickListener(null);
     viewButtonClose = null;
     viewRadioCured.setOnClickListener(null);
     viewRadioCured = null;
     viewRadioTreatmentComplete.setOnClickListener(null);
     viewRadioTreatmentComplete = null;
-    viewRadioTreatmentFailure.setOnClickListener(null);
-    viewRadioTreatmentFailure = null;
     viewRadioDied.setOnClickListener(null);
     viewRadioDied = null;
     viewRadioLostToFollowUp.setOnClickListener(null);
     viewRadioLostToFollowUp = null;
+    viewRbWronglyDiagnosed.setOnClickListener(null);
+    viewRbWronglyDiagnosed = null;
+    viewRadioTreatmentFailure.setOnClickListener(null);
+    viewRadioTreatmentFailure = null;
+    viewRbPatientRefused.setOnClickListener(null);
+    viewRbPatientRefused = null;
+    viewRbUntraceableIncomplete.setOnClickListener(null);
+    viewRbUntraceableIncomplete = null;
+    viewRbUntraceableMigrated.setOnClickListener(null);
+    viewRbUntraceableMigrated = null;
+    viewRadioCaseNotDiagnosed.setOnClickListener(null);
+    viewRadioCaseNotDiagnosed = null;
     viewRadioTreatmentRegimenChanged.setOnClickListener(null);
     viewRadioTreatmentRegimenChanged = null;
+    viewRbDiedPresumptiveOpen.setOnClickListener(null);
+    viewRbDiedPresumptiveOpen = null;
+    viewRbPatientRefusedPresumptiveOpen.setOnClickListener(null);
+    viewRbPatientRefusedPresumptiveOpen = null;
+    viewRbWronglyDiagnosedPresumptiveOpen.setOnClickListener(null);
+    viewRbWronglyDiagnosedPresumptiveOpen = null;
+    viewRbUntraceableIncompletePresumptiveOpen.setOnClickListener(null);
+    viewRbUntraceableIncompletePresumptiveOpen = null;
+    viewRbUntraceableMigratedPresumptiveOpen.setOnClickListener(null);
+    viewRbUntraceableMigratedPresumptiveOpen = null;
+    viewRadioTreatmentCompleteTpt.setOnClickListener(null);
+    viewRadioTreatmentCompleteTpt = null;
+    viewRadioTreatmentFailureTpt.setOnClickListener(null);
+    viewRadioTreatmentFailureTpt = null;
+    viewRadioDiedTpt.setOnClickListener(null);
+    viewRadioDiedTpt = null;
+    viewRadioLostToFollowUpTpt.setOnClickListener(null);
+    viewRadioLostToFollowUpTpt = null;
+    viewRadioNotEvaluatedTpt.setOnClickListener(null);
+    viewRadioNotEvaluatedTpt = null;
+    viewRadioTptDiscontinuationDueToToxicity.setOnClickListener(null);
+    viewRadioTptDiscontinuationDueToToxicity = null;
   }
 }
+
