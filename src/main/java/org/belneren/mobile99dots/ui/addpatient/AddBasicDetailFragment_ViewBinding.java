@@ -31,11 +31,11 @@ public class AddBasicDetailFragment_ViewBinding implements Unbinder {
     target.firstName = Utils.findRequiredViewAsType(source, R.id.first_name, "field 'firstName'", EditText.class);
     target.surname = Utils.findRequiredViewAsType(source, R.id.surname, "field 'surname'", EditText.class);
     target.age = Utils.findRequiredViewAsType(source, R.id.age, "field 'age'", EditText.class);
-    target.fathersName = Utils.findRequiredViewAsType(source, R.id.fathersName, "field 'fathersName'", EditText.class);
-    target.primaryPhone = Utils.findRequiredViewAsType(source, R.id.phone1, "field 'primaryPhone'", EditText.class);
-    target.secondaryPhone = Utils.findRequiredViewAsType(source, R.id.phone2, "field 'secondaryPhone'", EditText.class);
-    target.secondaryPhone2 = Utils.findRequiredViewAsType(source, R.id.phone3, "field 'secondaryPhone2'", EditText.class);
-    target.secondaryPhone3 = Utils.findRequiredViewAsType(source, R.id.phone4, "field 'secondaryPhone3'", EditText.class);
+    target.fathersName = Utils.findRequiredViewAsType(source, R.id.fathers_name, "field 'fathersName'", EditText.class);
+    target.primaryPhone = Utils.findRequiredViewAsType(source, R.id.phone_primary, "field 'primaryPhone'", EditText.class);
+    target.secondaryPhone = Utils.findRequiredViewAsType(source, R.id.phone_secondary, "field 'secondaryPhone'", EditText.class);
+    target.secondaryPhone2 = Utils.findRequiredViewAsType(source, R.id.phone_secondary2, "field 'secondaryPhone2'", EditText.class);
+    target.secondaryPhone3 = Utils.findRequiredViewAsType(source, R.id.phone_secondary3, "field 'secondaryPhone3'", EditText.class);
     target.radioGroupGender = Utils.findRequiredViewAsType(source, R.id.radio_group_gender, "field 'radioGroupGender'", RadioGroup.class);
     target.genderMale = Utils.findRequiredViewAsType(source, R.id.gender_male, "field 'genderMale'", RadioButton.class);
     target.genderFemale = Utils.findRequiredViewAsType(source, R.id.gender_female, "field 'genderFemale'", RadioButton.class);

@@ -178,7 +178,7 @@ public class PatientReopenCaseActivity extends BaseActivity {
    * The checks run before any dialog or request: a known id, then a valid date, then no open
    * episode. A failed check stops the reopen.
    */
-  @OnClick protected void reopenCase() {
+  @OnClick(R.id.button_reopen) protected void reopenCase() {
     if (patientId == -1) {
       return;
     }
@@ -217,7 +217,7 @@ public class PatientReopenCaseActivity extends BaseActivity {
   /**
    * The picker opens on the chosen date, or on today if none is set.
    */
-  @OnClick protected void selectTreatmentEndDate() {
+  @OnClick(R.id.edit_treatment_end_date) protected void selectTreatmentEndDate() {
     LocalDate endDate = treatmentEndDate != null ? treatmentEndDate : LocalDate.now();
 
     DatePickerDialog dialog = new DatePickerDialog(this,
