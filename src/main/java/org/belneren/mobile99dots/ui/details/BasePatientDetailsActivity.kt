@@ -60,8 +60,8 @@ abstract class BasePatientDetailsActivity :
 
     var adherenceFragment: PatientAdherenceFragment? = null
 
-    override fun injectDependencies() {
-        (application as M99Application).getApplicationComponent().inject(this)
+    override fun initViewComponents() {
+        (application as M99Application).component.inject(this)
     }
 
 
