@@ -473,7 +473,7 @@ public class AddPatientActivity extends AbstractAddPatientActivity
   public void goToStep(int step) {
 
     hideKeyboard();
-    dottedProgressBar.setCurrentDot(
+    dottedProgressBar.setSelectedIndex(
         step,
         true
     );
