@@ -284,7 +284,7 @@ abstract class BasePatientDetailsActivity :
 
     private fun openDispensations() {
         // Request code 5 identifies this launch when a result comes back.
-        startActivityForResult(ListDispensationActivity.buildIntent(this, ListDispensationActivity.getListScreenName(), patient!!.id, true, ListDispensationActivity.patientKey), 5)
+        startActivityForResult(ListDispensationActivity.buildIntent(this, ListDispensationActivity.getListScreenName(), patient!!.id, true, ListDispensationActivity.getPatientKey()), 5)
     }
 
     private fun openAdverseEvents() {

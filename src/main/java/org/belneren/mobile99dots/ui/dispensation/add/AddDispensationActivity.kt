@@ -96,7 +96,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
     fun initProgressDots() {
         if (fragments != null) {
             findViewById<DottedProgressBar>(id.dotProgressBar).let {
-                it.dotCount = fragments!!.size
+                it.setDotCount(fragments!!.size)
                 it.setSelectedIndex(0, false)
             }
         }
@@ -201,7 +201,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
                     ) { err -> logDetailError(err) }
 
                 // Called after subscribing, so whatever it emits reaches the subscription above.
-                it.updateValidity()
+                it.refreshValidity()
             }
         } else if (pagerAdapter!!.getItem(next) is DynamicTableViewFragment) {
             (pagerAdapter!!.getItem(next) as DynamicTableViewFragment).let {
@@ -309,9 +309,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
     }
 
     fun submitForm() {
-        matomoHelper.trackEvent(SCREEN_NAME
-            , formConfigRepository.getSubmitLabel(userManager.user) ?: getString(R.string._update)
-        )
+        matomoHelper.trackAddDispensationSubmit()
         findViewById<ProgressBar>(id.loader).visibility = View.VISIBLE
         // Layout fields are collected first; each table page then writes its rows into the same
         // body.

@@ -73,10 +73,10 @@ class AddDispensationDetailFragmentDynamic : ValidatorFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     /* Set the form data */
-    layoutManager.setFormData(formConfigRepository.getEditData(userManager.user))
+    layoutManager.formData = formConfigRepository.getEditData(userManager.user)
 
     // Needs partName, partDetail and part to be set by onCreate; the form data is set first.
-    layoutManager.bindPartFields(
+    layoutManager.addFieldsToLayout(
       partName!!,
       requireView().findViewById(R.id.parent_linear_layout_in_add_dispensation_details_dynamic),
       partDetail!!,

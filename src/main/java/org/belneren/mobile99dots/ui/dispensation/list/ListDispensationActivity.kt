@@ -57,23 +57,11 @@ class ListDispensationActivity: BaseActivity() {
     loadDispensationData()
     setTitle(getString(NikshayR.string.dispensation_details))
 
-    // Reads patient as left by loadPatient; if it is still null, canAddDispensation stays false
-    // and the add button is hidden.
-    if (patient?.moduleAccess != null) {
-      val dispensationModuleAccess = patient!!.moduleAccess!![TabAccessUtility.DISPENSATION]
-      if (dispensationModuleAccess != null && dispensationModuleAccess.permissions != null) {
-        // Throws if permissions exist but add is null.
-        canAddDispensation = dispensationModuleAccess.permissions!!.add!!
-      }
-    }
-    if (!canAddDispensation) {
-      findViewById<FloatingActionButton>(R.id.add_dispensation_fab).hide()
-    }
     // Passes the patient id, or -1 when the extra is missing. The result comes back in
     // onActivityResult under addRequestCode.
     findViewById<FloatingActionButton>(R.id.add_dispensation_fab).setOnClickListener {
       matomoHelper.trackAddDispensationStart()
-      startActivityForResult(AddDispensationActivity.newIntent(this@ListDispensationActivity,
+      startActivityForResult(AddDispensationActivity.createIntent(this@ListDispensationActivity,
               intent.getIntExtra(idKey, -1)), addRequestCode)
     }
   }
@@ -139,9 +127,26 @@ class ListDispensationActivity: BaseActivity() {
         .cache()
         .subscribe({
           patient = it
+          updateAddButton()
         }, {
           Util.reportError(it)
         })
+  }
+
+  /**
+   * Runs once loadPatient has the patient; without dispensation add access the button is hidden.
+   */
+  private fun updateAddButton() {
+    if (patient?.moduleAccess != null) {
+      val dispensationModuleAccess = patient!!.moduleAccess!![TabAccessUtility.DISPENSATION]
+      if (dispensationModuleAccess != null && dispensationModuleAccess.permissions != null) {
+        // Throws if permissions exist but add is null.
+        canAddDispensation = dispensationModuleAccess.permissions!!.add!!
+      }
+    }
+    if (!canAddDispensation) {
+      findViewById<FloatingActionButton>(R.id.add_dispensation_fab).hide()
+    }
   }
 
 

@@ -151,7 +151,7 @@ class ListDispensationAdpater(
      * row, so scrolling it back into view tracks it again.
      */
     override fun onBindExpandableViewHolder(parentViewHolder: PViewHolder, expandableType: ListDispensationParentItem, i: Int) {
-        parentViewHolder.itemView.findViewById<TextView>(R.id.parent_title).text = expandableType.dispensationJson.get(ListDispensationActivity.dispensationIdKey).asString
+        parentViewHolder.itemView.findViewById<TextView>(R.id.parent_title).text = expandableType.dispensationJson.get(ListDispensationActivity.getDispensationIdKey()).asString
         if (expandableType.isExpanded) {
             matomoHelper.trackViewDispensation()
             showArrowIfEnabled(parentViewHolder)

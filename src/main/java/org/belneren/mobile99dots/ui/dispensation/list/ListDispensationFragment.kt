@@ -30,7 +30,7 @@ class ListDispensationFragment : BaseFragment(), DynamicTableViewAdpaterListener
 
     override fun onActionClick(jsonObject: Any) {
         // The id must be readable as an int. The result comes back under listRequestCode.
-        startActivityForResult(ReturnDispensationActivity.newIntent(requireContext(), (jsonObject as JsonObject).get(ListDispensationActivity.dispensationIdKey).asInt), ListDispensationActivity.listRequestCode)
+        startActivityForResult(ReturnDispensationActivity.newIntent(requireContext(), (jsonObject as JsonObject).get(ListDispensationActivity.getDispensationIdKey()).asInt), ListDispensationActivity.getListRequestCode())
     }
 
     companion object {
@@ -83,7 +83,7 @@ class ListDispensationFragment : BaseFragment(), DynamicTableViewAdpaterListener
         super.onActivityResult(requestCode, resultCode, data)
         // Reloads only after a completed return. The host activity must be a
         // ListDispensationActivity.
-        if (requestCode == ListDispensationActivity.listRequestCode && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ListDispensationActivity.getListRequestCode() && resultCode == Activity.RESULT_OK) {
             (activity as ListDispensationActivity)?.loadDispensationData()
         }
     }

@@ -47,11 +47,9 @@ class ReturnDispensationActivity : BaseDynamicFormActivity() {
     override val progressBar: DottedProgressBar
         get() = findViewById(R.id.dotted_progress_bar_in_dispensation_model_view)
 
-    override val submitEndpoint: String?
-        get() = formConfigRepository.getSubmitUrl(userManager.getUserType())
+    override fun getSubmitEndpoint(): String = formConfigRepository.getSubmitUrl(userManager.getUserType())
 
-    override val layoutResId: Int
-        get() = R.layout.activity_dispensation_model_view
+    override fun getLayoutResId(): Int = R.layout.activity_dispensation_model_view
 
     override val viewPager: UnswipeableViewPager
         get() = findViewById(R.id.view_pager_in_dispensation_model_view)
@@ -62,29 +60,23 @@ class ReturnDispensationActivity : BaseDynamicFormActivity() {
     override val nextButton: Button
         get() = findViewById(R.id.next_button_in_dispensation_model_view)
 
-    override val tableHeader1ResId: Int
-        get() = R.string.dispensation_add_product_page_title
+    override fun getTableHeader1ResId(): Int? = R.string.dispensation_add_product_page_title
 
-    override val tableHeader2ResId: Int
-        get() = R.string.dispensation_add_product_item_title
+    override fun getTableHeader2ResId(): Int? = R.string.dispensation_add_product_item_title
 
-    override val tableHeader3ResId: Int
-        get() = R.string.dispensation_add_product_page_add_more
+    override fun getTableHeader3ResId(): Int? = R.string.dispensation_add_product_page_add_more
 
     private lateinit var layoutManager: LayoutManager
 
-    override val titleResId: Int
-        get() = R.string.return_dispensation
+    override fun getTitleResId(): Int = R.string.return_dispensation
 
-    override val formName: String
-        get() = "Api/Patients/GetFormByName"
+    override fun getFormName(): String = "Api/Patients/GetFormByName"
 
     @Inject
     lateinit var matomoHelper: MatomoHelper
 
-    override val formUrlParameters: Map<String, Any?>
-        get() {
-            val map = LinkedHashMap<String, Any?>()
+    override fun getFormUrlParameters(): Map<String, Any> {
+            val map = LinkedHashMap<String, Any>()
             map["formName"] = "ReturnDispensation"
             map["loadFormData"] = true
             map["idName"] = "DISPENSATION"
@@ -101,9 +93,9 @@ class ReturnDispensationActivity : BaseDynamicFormActivity() {
     override fun createPartFragment(partName: String, firstQuestionId: String?): BaseFragment {
         val bundle = Bundle()
         val fragment = ReturnDispensationFragment()
-        bundle.putString(BaseDynamicFormFragment.partDetailKey, partName)
+        bundle.putString(BaseDynamicFormFragment.partDetailKey1, partName)
         if (firstQuestionId != null) {
-            bundle.putString(BaseDynamicFormFragment.partTitleKey, firstQuestionId)
+            bundle.putString(BaseDynamicFormFragment.partTitleKey1, firstQuestionId)
         }
         fragment.arguments = bundle
         fragment.setLayoutManager(layoutManager)
@@ -133,7 +125,7 @@ class ReturnDispensationActivity : BaseDynamicFormActivity() {
                     // A missing or non-numeric field throws here and drops only this row. The
                     // other rows are still collected.
                     try {
-                        product.addProperty("ProductName", true)
+                        product.addProperty("ProductName", existing["ProductName"].asString)
                         product.addProperty(
                             "NumberOfUnitsIssued",
                             existing["NumberOfUnitsIssued"].asInt
@@ -170,7 +162,7 @@ class ReturnDispensationActivity : BaseDynamicFormActivity() {
                 getString(R.string.return_dispensation_product_error),
                 Toast.LENGTH_LONG
             )
-        } else if (TextUtils.isEmpty(submitEndpoint)) {
+        } else if (TextUtils.isEmpty(getSubmitEndpoint())) {
             finishWithData(submitModel)
         } else {
             submitForm(submitModel)

@@ -8,8 +8,7 @@ class ReturnDispensationFragment : BaseDynamicFormFragment() {
 
     private lateinit var layoutManager: LayoutManager
 
-    override val formPresenter: LayoutManager
-        get() = layoutManager
+    override fun getFormPresenter(): LayoutManager = layoutManager
 
     /**
      * Must be called before formPresenter is read, or the lateinit access throws.
