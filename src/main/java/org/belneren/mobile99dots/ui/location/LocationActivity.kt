@@ -87,20 +87,20 @@ class LocationActivity : BaseActivity() {
     fun displayLocation(locationObject: LocationObject) {
         // The map button only shows when a latitude exists, so openMap is not reached from it with
         // a null latitude.
-        binding.seeLocOnMapButton.visibility = if (locationObject.latitude == null) View.GONE else View.VISIBLE
+        binding.buttonSeeLocOnMap.visibility = if (locationObject.latitude == null) View.GONE else View.VISIBLE
 
         // Clearing first lets this run again after an update without duplicating rows. Rows go
         // heading, line, latitude, line, longitude, line.
-        binding.locDetailsTable.removeAllViews()
-        binding.locDetailsTable.addView(createHeadingRow("PATIENT LOCATION"))
+        binding.tableLocDetails.removeAllViews()
+        binding.tableLocDetails.addView(createHeadingRow("PATIENT LOCATION"))
 
-        binding.locDetailsTable.addView(layoutInflater.inflate(R.layout.horizontal_line, binding.locDetailsTable, false))
-        binding.locDetailsTable.addView(createInfoRow("Latitude", if (locationObject.latitude == null) "-" else locationObject.latitude.toString()))
+        binding.tableLocDetails.addView(layoutInflater.inflate(R.layout.horizontal_line, binding.tableLocDetails, false))
+        binding.tableLocDetails.addView(createInfoRow("Latitude", if (locationObject.latitude == null) "-" else locationObject.latitude.toString()))
 
-        binding.locDetailsTable.addView(layoutInflater.inflate(R.layout.horizontal_line, binding.locDetailsTable, false))
-        binding.locDetailsTable.addView(createInfoRow("Longitude", if (locationObject.longitude == null) "-" else locationObject.longitude.toString()))
+        binding.tableLocDetails.addView(layoutInflater.inflate(R.layout.horizontal_line, binding.tableLocDetails, false))
+        binding.tableLocDetails.addView(createInfoRow("Longitude", if (locationObject.longitude == null) "-" else locationObject.longitude.toString()))
 
-        binding.locDetailsTable.addView(layoutInflater.inflate(R.layout.horizontal_line, binding.locDetailsTable, false))
+        binding.tableLocDetails.addView(layoutInflater.inflate(R.layout.horizontal_line, binding.tableLocDetails, false))
     }
 
 
@@ -108,7 +108,7 @@ class LocationActivity : BaseActivity() {
         // Inflated with the table as parent only for layout params; attachment happens through
         // addView in displayLocation.
         @SuppressLint("InflateParams") val headingRow =
-            layoutInflater.inflate(R.layout.home_row_heading, binding.locDetailsTable, false) as TableRow
+            layoutInflater.inflate(R.layout.home_row_heading, binding.tableLocDetails, false) as TableRow
         val headingCategoryView = headingRow.findViewById<View>(R.id.patient_heading) as TextView
         headingCategoryView.text = heading
         return headingRow
@@ -117,7 +117,7 @@ class LocationActivity : BaseActivity() {
 
     private fun createInfoRow(category: String, value: String): View {
         @SuppressLint("InflateParams") val infoRow =
-            layoutInflater.inflate(R.layout.dbt_table_rows, binding.locDetailsTable, false) as TableRow
+            layoutInflater.inflate(R.layout.dbt_table_rows, binding.tableLocDetails, false) as TableRow
         val categoryView = infoRow.findViewById<View>(R.id.dbt_category) as TextView
         val informationView = infoRow.findViewById<View>(R.id.dbt_info) as TextView
         categoryView.text = category
@@ -128,11 +128,11 @@ class LocationActivity : BaseActivity() {
     private fun setClickListeners() {
         val activity = this
 
-        binding.updateLocationButton.setOnClickListener { view ->
+        binding.buttonUpdateLocation.setOnClickListener { view ->
             activity.confirmUpdateLocation()
         }
 
-        binding.seeLocOnMapButton.setOnClickListener { view -> activity.openMap() }
+        binding.buttonSeeLocOnMap.setOnClickListener { view -> activity.openMap() }
     }
 
 
