@@ -29,7 +29,7 @@ import org.belneren.mobile99dots.models.location.LocationSettingsResult;
  * One instance serves all callers and both subjects are shared. activeRequests counts observers,
  * so a connection that completes later can still start updates.
  */
-public class LocationRepository extends LocationCallback
+public class LocationHelper extends LocationCallback
     implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
   private Context context;
@@ -44,10 +44,11 @@ public class LocationRepository extends LocationCallback
   private int activeRequests = 0;
   private LocationRequest locationRequest;
 
-  public LocationRepository(Context context) {
+  public LocationHelper(Context context) {
     this.context = context;
     fusedClient = LocationServices.getFusedLocationProviderClient(context);
-    apiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
+    apiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API)
+        .addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
     apiClient.connect();
 
     locationRequest = LocationRequest.create();
