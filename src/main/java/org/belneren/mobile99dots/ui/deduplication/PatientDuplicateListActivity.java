@@ -139,7 +139,7 @@ public class PatientDuplicateListActivity extends BaseActivity {
         Intent starter = getIntent();
         // Request code 42 must match the check in onActivityResult. EXISTING_DATA from the launch
         // intent is passed on to the form.
-        startActivityForResult(DynamicFormActivity.newIntent(PatientDuplicateListActivity.this, 0,
+        startActivityForResult(DynamicFormActivity.createIntentWithExistingData(PatientDuplicateListActivity.this, 0,
                 "Registration", "Add case", true, starter.getStringExtra("EXISTING_DATA")), 42);
     }
 

@@ -52,7 +52,7 @@ public class PatientDuplicateListAdapter extends RecyclerView.Adapter<PatientDup
 
     private void openPatientDetails(int position, View view) {
         // Opens the duplicate dialog first, then sends the chosen patient on the bus.
-        context.startActivity(MainDialogActivity.Companion.newIntent(context, MainDialogActivity.Companion.getPatientDuplicateDialogType()));
+        context.startActivity(MainDialogActivity.Companion.newIntentWithFragmentType(context, MainDialogActivity.Companion.getDuplicateAllDetailsType()));
         RxBus.INSTANCE.send(new RxEvent.SendAllPatientDetailsForDuplicate(patients.get(position)));
     }
 

@@ -41,7 +41,7 @@ import org.rntcp.nikshay.R
 class ViewEpisodesForPatientActivity: BaseActivity() {
 
     companion object {
-        fun createIntent(context: Context): Intent {
+        fun newIntent(context: Context): Intent {
             return Intent(context, ViewEpisodesForPatientActivity::class.java)
         }
     }
@@ -123,7 +123,7 @@ class ViewEpisodesForPatientActivity: BaseActivity() {
             // Sent to the form as a JSON string; for id 7 it reads {"parentEpisodeId":7}.
             parentEpisodeIdJsonobject.addProperty("parentEpisodeId", episodeId)
             val activityIntent =
-                DynamicFormActivity.createIntent(
+                DynamicFormActivity.createIntentWithExistingData(
                     this,
                     episodeIdAsString,
                     "Registration",
