@@ -331,7 +331,7 @@ public class PatientTransferFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT < 19) {
             new EWToast(getContext()).showMessage(getString(R.string.pdf_upgrade_android), Toast.LENGTH_LONG);
         } else {
-            if (ManagePermissions.instance.hasStoragePermission(requireContext()))
+            if (ManagePermissions.INSTANCE.hasStoragePermission(requireContext()))
                 createTransferPdf();
             else {
                 requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE},
@@ -457,7 +457,7 @@ public class PatientTransferFragment extends BaseFragment {
         page.header = header;
         page.body = body;
         page.footer = footer;
-        TransferOutPrintHelper.HelperFunctions helperFunctions = TransferOutPrintHelper.helperFunctions;
+        TransferOutPrintHelper.HelperFunctions helperFunctions = TransferOutPrintHelper.HelperFunctions;
         helperFunctions.drawHeaderAndFooter(page, canvas, paint);
         helperFunctions.drawBody(page, canvas, paint);
         pdfDocument.finishPage(myPage);

@@ -79,7 +79,7 @@ public class PatientTransferTabActivity extends BaseActivity implements PatientT
     }
 
     private void onSubmitClicked(View view) {
-        currentFragment.submitActions();
+        currentFragment.performActions();
     }
 
     /**
@@ -136,7 +136,7 @@ public class PatientTransferTabActivity extends BaseActivity implements PatientT
     }
 
     @Override
-    public void onActionCountChanged(int actionCount) {
+    public void updatePendingCount(int actionCount) {
         // The count is stored under the page that is current when the callback arrives.
         actionCounts.put(currentPage, actionCount);
         updateSubmitButton();

@@ -103,7 +103,7 @@ public class RequestTransferInActivity extends BaseActivity implements PatientTr
         layoutRequestTransferIn.setVisibility(View.GONE);
         flRequestTransferIn.setVisibility(View.VISIBLE);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_request_transfer_in, PatientTransferFragment.newRequestInstance("",
+                .replace(R.id.fl_request_transfer_in, PatientTransferFragment.newInstance("",
                         "Request", list, true, mobileNumber,
                         patientId))
                 .addToBackStack(null)
@@ -111,7 +111,7 @@ public class RequestTransferInActivity extends BaseActivity implements PatientTr
     }
 
     @Override
-    public void onActionCountChanged(int count) {
+    public void updatePendingCount(int count) {
 
     }
 

@@ -193,6 +193,11 @@ public class TransferInputActivity extends BaseActivity {
      */
     private void onMonitoringResponse(ApiResponse response) {
         hasNndotsLite = (Boolean) response.getData();
+        if (!hasNndotsLite) {
+            showNndotsWarning();
+        } else {
+            submitTransfer();
+        }
     }
 
     /**
@@ -206,14 +211,11 @@ public class TransferInputActivity extends BaseActivity {
                 showMermWarning();
             } else if (Util.isLiteApp(transferList.patientMonitoringMethod)) {
                 pendingDisposable = dataManager
-                        .hasLiteHierarchy(hierarchySelector.getSelectedHierarchy().getId())
+                        .hasHierarchy99DotsLiteEnabled(hierarchySelector.getSelectedHierarchy().getId())
                         .subscribe(
                                 response -> onMonitoringResponse(response),
                                 Util::reportError
                         );
-                if (!hasNndotsLite) {
-                    showNndotsWarning();
-                }
             } else {
                 submitTransfer();
             }

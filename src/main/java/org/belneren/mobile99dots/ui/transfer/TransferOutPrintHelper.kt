@@ -30,27 +30,27 @@ class TransferOutPrintHelper {
 
 
     class Header {
-        val items = arrayListOf<Any>()
+        @JvmField val items = arrayListOf<Any>()
     }
 
     class Section {
-        var title: String = ""
-        var rows: ArrayList<Pair<String, String>> = arrayListOf()
+        @JvmField var title: String = ""
+        @JvmField var rows: ArrayList<Pair<String, String>> = arrayListOf()
     }
 
     class Body {
-        var startY: Float = 0f
-        var sections: ArrayList<Section> = arrayListOf()
+        @JvmField var startY: Float = 0f
+        @JvmField var sections: ArrayList<Section> = arrayListOf()
     }
 
     class Footer {
-        val items = arrayListOf<Any>()
+        @JvmField val items = arrayListOf<Any>()
     }
 
     class PdfPage{
-        var header: Header? = null
-        var body: Body? = null
-        var footer: Footer? = null
+        @JvmField var header: Header? = null
+        @JvmField var body: Body? = null
+        @JvmField var footer: Footer? = null
     }
 
     companion object HelperFunctions {
