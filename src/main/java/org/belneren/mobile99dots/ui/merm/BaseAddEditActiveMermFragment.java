@@ -120,11 +120,11 @@ public abstract class BaseAddEditActiveMermFragment extends ValidatorFragment {
     @Inject
     DataManager dataManager;
     /**
-     * Each upstream error goes to handleRetry. With retryWhen, an emission from the result
+     * Each upstream error goes to handleError. With retryWhen, an emission from the result
      * resubscribes, and an error or completion ends the stream.
      */
     private ObservableSource retryAfterError(Observable<Throwable> errors) throws Throwable {
-        return errors.flatMap(t -> this.handleRetry(t));
+        return errors.flatMap(t -> this.handleError(t));
     }
 
     /**
@@ -328,7 +328,7 @@ public abstract class BaseAddEditActiveMermFragment extends ValidatorFragment {
         editMode = getActivity().getIntent().getBooleanExtra(AddEditActiveMermActivity.ARG_EDIT_MODE,false);
         patientId = getActivity().getIntent().getIntExtra(AddEditActiveMermActivity.ARG_PATIENT_ID,0);
 
-        getActivity().setTitle(editMode ? getString(R.string.edit) : getString(R.string._add) + " " + getString(R.string.patient_details_activity_merm));
+        getActivity().setTitle((editMode ? getString(R.string.edit) : getString(R.string._add)) + " " + getString(R.string.patient_details_activity_merm));
 
         // In add mode, mermDetails stays null and saveDetails sends mapping id 0.
         if (editMode)
@@ -377,7 +377,7 @@ public abstract class BaseAddEditActiveMermFragment extends ValidatorFragment {
 
         Observable<AddMermResponse> observable = editMode ? dataManager.updateMerm(mermInput) : dataManager.addMerm(mermInput);
 
-        disposable = observable.subscribe(response -> onSaveResponse(dialog,mermInput,response), throwable -> onSaveError(dialog,throwable));
+        pendingDisposable = observable.subscribe(response -> onSaveResponse(dialog,mermInput,response), throwable -> onSaveError(dialog,throwable));
     }
 
     @OnClick({R.id.text_alarm_time, R.id.button_alarm_time})

@@ -32,24 +32,17 @@ class TBMPEditActivity : BasePresenterActivity<TBMPEditPresenter, TBMPEditView>(
      */
     private val years: ArrayList<String> = arrayListOf("2023")
 
-    @Inject protected lateinit var presenter1: TBMPEditPresenter
+    @Inject override lateinit var presenter: TBMPEditPresenter
 
-    override fun getLayoutResId(): Int {
-        return R.layout.activity_tbmp_edit
-    }
+    override val layoutResId: Int?
+        get() = R.layout.activity_tbmp_edit
 
     override fun initViewComponents() {
         (application as M99Application).component.inject(this)
     }
 
 
-    override fun getPresenter(): TBMPEditPresenter {
-        return presenter1
-    }
-
-    override fun getView(): TBMPEditView {
-        return this
-    }
+    override var view: TBMPEditView = this
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
