@@ -2,6 +2,8 @@ package org.belneren.mobile99dots.ui.healthfacility;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import org.belneren.mobile99dots.api.DataManager;
 import org.belneren.mobile99dots.data.PatientRepository;
 import org.belneren.mobile99dots.data.UserManager;
@@ -12,6 +14,32 @@ import org.belneren.mobile99dots.ui.transfer.PatientTransferHelper;
  * visible within the package.
  */
 public final class HealthFacilityActivity_MembersInjector implements MembersInjector<HealthFacilityActivity> {
+  @Override
+  public void injectMembers(HealthFacilityActivity instance) {
+    injectDataManager(instance, dataManagerProvider.get());
+    injectPatientRepository(instance, patientRepositoryProvider.get());
+    injectUserManager(instance, userManagerProvider.get());
+    injectPatientTransferHelper(instance, patientTransferHelperProvider.get());
+  }
+
+  private final Provider<DataManager> dataManagerProvider;
+
+  private final Provider<PatientRepository> patientRepositoryProvider;
+
+  private final Provider<UserManager> userManagerProvider;
+
+  private final Provider<PatientTransferHelper> patientTransferHelperProvider;
+
+  public HealthFacilityActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
+      Provider<PatientRepository> patientRepositoryProvider,
+      Provider<UserManager> userManagerProvider,
+      Provider<PatientTransferHelper> patientTransferHelperProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.patientRepositoryProvider = patientRepositoryProvider;
+    this.userManagerProvider = userManagerProvider;
+    this.patientTransferHelperProvider = patientTransferHelperProvider;
+  }
+
   public static void injectDataManager(HealthFacilityActivity instance,
       DataManager dataManager) {
     instance.dataManager = dataManager;

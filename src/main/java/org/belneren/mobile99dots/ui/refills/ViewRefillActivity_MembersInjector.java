@@ -2,6 +2,8 @@ package org.belneren.mobile99dots.ui.refills;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import org.belneren.mobile99dots.data.PatientRepository;
 import org.belneren.mobile99dots.data.UserManager;
 import org.belneren.mobile99dots.ui.main.MatomoHelper;
@@ -11,6 +13,27 @@ import org.belneren.mobile99dots.ui.main.MatomoHelper;
  */
 public final class ViewRefillActivity_MembersInjector
     implements MembersInjector<ViewRefillActivity> {
+  @Override
+  public void injectMembers(ViewRefillActivity instance) {
+    injectMatomoHelper(instance, matomoHelperProvider.get());
+    injectPatientRepository(instance, patientRepositoryProvider.get());
+    injectUserManager(instance, userManagerProvider.get());
+  }
+
+  private final Provider<MatomoHelper> matomoHelperProvider;
+
+  private final Provider<PatientRepository> patientRepositoryProvider;
+
+  private final Provider<UserManager> userManagerProvider;
+
+  public ViewRefillActivity_MembersInjector(Provider<MatomoHelper> matomoHelperProvider,
+      Provider<PatientRepository> patientRepositoryProvider,
+      Provider<UserManager> userManagerProvider) {
+    this.matomoHelperProvider = matomoHelperProvider;
+    this.patientRepositoryProvider = patientRepositoryProvider;
+    this.userManagerProvider = userManagerProvider;
+  }
+
   public static void injectMatomoHelper(ViewRefillActivity instance, MatomoHelper matomoHelper) {
     instance.matomoHelper = matomoHelper;
   }
