@@ -32,6 +32,6 @@ public final class PatientTransferFragment_MembersInjector implements MembersInj
   }
 
   public static void injectHelper(PatientTransferFragment instance, PatientTransferHelper helper) {
-    instance.patientTransferHelper = helper;
+    instance.transferHelper = helper;
   }
 }
