@@ -380,8 +380,8 @@ class HealthFacilityActivity : BaseActivity() {
             userManager.user.hierarchy.level3Id
         else
             userManager.user.hierarchy.id
-        transferList.isCancelPermission = bindFacilityDetails.isCancelPermission
-        transferList.isTransferInProcess = bindFacilityDetails.isTransferInProcess
+        transferList.isCancelPermission = bindFacilityDetails.IsCancelPermission
+        transferList.isTransferInProcess = bindFacilityDetails.IsTransferInProcess
         transferList.patientMonitoringMethod = monitoringMethod
         // Any patient type containing "IndiaTbPublic" is sent as "PHI". Every other type is sent
         // as "HUB".
@@ -391,7 +391,7 @@ class HealthFacilityActivity : BaseActivity() {
         // With no transfer in process this opens the transfer picker, starting at district level.
         // Otherwise the same button cancels the pending transfer after asking for a comment. The
         // button is only enabled in that case when the card state is CANCEL_REQUEST.
-        if (!bindFacilityDetails.isTransferInProcess) {
+        if (!bindFacilityDetails.IsTransferInProcess) {
             startActivityForResult(
                 TransferInputActivity.createIntent(
                     applicationContext,
@@ -420,7 +420,7 @@ class HealthFacilityActivity : BaseActivity() {
         patientTransferHelper.performTransferAction(performActionObject)
             ?.doOnNext {
                 if (it.success) {
-                    EWToast(BaseActivity.getContext()).showMessage(
+                    EWToast(BaseActivity.getAppContext()).showMessage(
                         getString(R.string.updated_successfully),
                         Toast.LENGTH_SHORT
                     )
@@ -429,14 +429,14 @@ class HealthFacilityActivity : BaseActivity() {
                     refreshFacilities()
                 } else {
                     loadingDialog?.dismiss()
-                    EWToast(BaseActivity.getContext()).showMessage(
+                    EWToast(BaseActivity.getAppContext()).showMessage(
                         it.message, Toast.LENGTH_SHORT
                     )
                 }
             }
             ?.doOnError {
                 loadingDialog?.dismiss()
-                EWToast(BaseActivity.getContext()).showMessage(
+                EWToast(BaseActivity.getAppContext()).showMessage(
                     getString(R.string.something_went_wrong), Toast.LENGTH_SHORT
                 )
             }
@@ -533,8 +533,8 @@ class HealthFacilityActivity : BaseActivity() {
             HealthFacilityItems(
                 currentFacilityName,
                 computeEditableState(
-                    bindFacilityDetails.isCancelPermission,
-                    bindFacilityDetails.isTransferInProcess
+                    bindFacilityDetails.IsCancelPermission,
+                    bindFacilityDetails.IsTransferInProcess
                 ),
                 splitCurrentCenterLabel,
                 bindFacilityDetails.currentCenterId,
@@ -571,7 +571,7 @@ class HealthFacilityActivity : BaseActivity() {
                 privateHealthFacilityName,
                 HierarchyEditableState.HIERARCHY_EDITABLE,
                 splitPrivateHealthFacilityCenterLabel,
-                bindFacilityDetails.privateHealthFacilityCenterId,
+                bindFacilityDetails.PrivateHealthFacilityCenterId,
                 null
             ) { name, id -> onFacilityItemSelected(name, id) }
 

@@ -127,7 +127,7 @@ class UpdateHealthFacilityActivity : BaseActivity() {
         // can retry.
         if (apiResponse!!.success) {
             context.progress.dismiss()
-            EWToast(getContext()).showMessage(
+            EWToast(BaseActivity.getAppContext()).showMessage(
                 context.getString(R.string.updated_successfully),
                 Toast.LENGTH_SHORT
             )
@@ -136,7 +136,7 @@ class UpdateHealthFacilityActivity : BaseActivity() {
             finish()
         } else {
             context.progress.dismiss()
-            EWToast(getContext()).showMessage(
+            EWToast(BaseActivity.getAppContext()).showMessage(
                 context.getString(R.string.something_went_wrong),
                 Toast.LENGTH_SHORT
             )
@@ -144,7 +144,7 @@ class UpdateHealthFacilityActivity : BaseActivity() {
     }
 
     private fun handleUpdateError(context: UpdateHealthFacilityActivity, throwable: Throwable) {
-        EWToast(getContext())
+        EWToast(BaseActivity.getAppContext())
             .showMessage(context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT)
         context.progress.dismiss()
     }

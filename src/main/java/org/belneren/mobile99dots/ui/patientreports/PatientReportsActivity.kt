@@ -56,7 +56,7 @@ class PatientReportsActivity : BasePresenterActivity<PatientReportsPresenter, Pa
 
     @Inject
     override lateinit var presenter: PatientReportsPresenter
-    private val view: PatientReportsView = this
+    override var view: PatientReportsView = this
     private var captureUri: Uri? = null
     private var filePath: String? = null
     private var fileName: String? = null
@@ -83,9 +83,8 @@ class PatientReportsActivity : BasePresenterActivity<PatientReportsPresenter, Pa
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions -> onPermissionResult(this, permissions) }
 
-    override fun getView(): PatientReportsView = view
-
-    override fun getLayoutResId(): Int = R.layout.activity_reports
+    override val layoutResId: Int?
+        get() = R.layout.activity_reports
 
     override fun initViewComponents() {
         (application as M99Application).component.inject(this)

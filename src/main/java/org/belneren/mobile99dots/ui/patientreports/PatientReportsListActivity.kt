@@ -26,10 +26,9 @@ class PatientReportsListActivity :
         BasePresenterActivity<PatientReportsListPresenter, PatientReportsListView>(), PatientReportsListView {
 
     @Inject
-    @JvmField
-    protected var presenter: PatientReportsListPresenter? = null
+    override lateinit var presenter: PatientReportsListPresenter
 
-    private var view: PatientReportsListView = this
+    override var view: PatientReportsListView = this
     private var patientId: Long = 0
     /**
      * Identifies the add-report screen's result in onActivityResult.
@@ -43,18 +42,8 @@ class PatientReportsListActivity :
 
     lateinit var recordsListAdapter: RecordsListAdapter
 
-    override fun getPresenter(): PatientReportsListPresenter {
-        // Throws instead of returning null when injection has not run yet.
-        return presenter ?: throw UninitializedPropertyAccessException("lateinit property presenter has not been initialized")
-    }
-
-    override fun getView(): PatientReportsListView {
-        return view
-    }
-
-    override fun getLayoutResId(): Int? {
-        return R.layout.activity_patient_reports_list
-    }
+    override val layoutResId: Int?
+        get() = R.layout.activity_patient_reports_list
 
     override fun initViewComponents() {
         (application as M99Application).component.inject(this)

@@ -42,8 +42,7 @@ class TreatmentCenterActivity : BasePresenterActivity<TreatmentCenterPresenter, 
         (application as M99Application).component.inject(this)
     }
 
-    override val view: TreatmentCenterView
-        get() = treatmentCenterView
+    override var view: TreatmentCenterView = treatmentCenterView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
