@@ -52,13 +52,13 @@ public abstract class AbstractAddPatientFragment extends ValidatorFragment {
     @Override
     public void onResume() {
         super.onResume();
-        saveInput(activity.getPatientInput());
+        populate(activity.getPatientInput());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        populate(activity.getPatientInput());
+        saveInput(activity.getPatientInput());
     }
 
     protected AddEditPatientInput getPatientInput() {

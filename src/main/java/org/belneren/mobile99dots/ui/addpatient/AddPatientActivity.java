@@ -268,12 +268,12 @@ public class AddPatientActivity extends AbstractAddPatientActivity
     List<AbstractAddPatientFragment> fragments = new ArrayList<>();
 
     // With no user, the list comes back empty.
-    if (userManager5.getUser() == null)
+    if (userManager.getUser() == null)
       return fragments;
 
     if (!updating || editType == 1) {           //If case is being updated, hide
       // certain steps.
-      if (!userManager5.getUser().getHierarchy().getType().equals(Hierarchy.Type.ART.getType())) {
+      if (!userManager.getUser().getHierarchy().getType().equals(Hierarchy.Type.ART.getType())) {
         fragments.add(AddPatientSectorFragment.newInstance());
       }
 
@@ -410,7 +410,7 @@ public class AddPatientActivity extends AbstractAddPatientActivity
 
       if (updating) {
 
-        matomoHelper2.trackPatientUpdated(addPatientResponse.getPatientId());
+        matomoHelper.trackEditPatient(addPatientResponse.getPatientId());
         new EWToast(BaseActivity.getAppContext()).showMessage(
             "Patient Details updated successfully!",
             Toast.LENGTH_LONG
@@ -425,7 +425,7 @@ public class AddPatientActivity extends AbstractAddPatientActivity
             resultIntent
         );
       } else {
-        matomoHelper2.trackPatientAdded();
+        matomoHelper.trackAddPatient();
         Intent intent = PatientDetailsActivity.createIntent(
             AddPatientActivity.this,
             addPatientResponse.getPatientId()

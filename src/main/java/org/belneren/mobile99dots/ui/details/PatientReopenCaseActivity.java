@@ -92,7 +92,7 @@ public class PatientReopenCaseActivity extends BaseActivity {
   private void handleReopenResponse(MaterialDialog progressDialog, String caseName, AddPatientResponse input) throws Throwable {
     progressDialog.dismiss();
     if (input.isSuccess()) {
-      matomoHelper.trackPatientAction(patientId, "Reopen");
+      matomoHelper.trackCloseReopenCase(patientId, "Reopen");
       new EWToast(PatientReopenCaseActivity.this).showMessage(caseName + " Reopened Successfully", Toast.LENGTH_LONG);
       finish();
     } else {
@@ -162,7 +162,7 @@ public class PatientReopenCaseActivity extends BaseActivity {
     editEndDate.setText(dateFormat.format(treatmentEndDate.toDate()));
     // The title and the success toast use the same case-or-patient word for the user's deployment
     // code.
-    setTitle(getString(R.string._reopen) + " " + getString(DeploymentCode.onlyCaseOrPatientWithStringId(userManager.getDeploymentCode())));
+    setTitle(getString(R.string._reopen) + " " + getString(DeploymentCode.onlyCaseOrPatientWithStringId(userManager.getDeploymentCode2())));
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
@@ -192,7 +192,7 @@ public class PatientReopenCaseActivity extends BaseActivity {
       return;
     }
 
-    String caseName = getString(DeploymentCode.onlyCaseOrPatientWithStringId(userManager.getDeploymentCode()));
+    String caseName = getString(DeploymentCode.onlyCaseOrPatientWithStringId(userManager.getDeploymentCode2()));
     // This dialog is dismissed only by the response and error handlers.
     MaterialDialog progressDialog = new MaterialDialog.Builder(this)
         .title(getString(R.string._please_wait) + "...")

@@ -33,7 +33,7 @@ public abstract class AbstractAddRefillFragment extends ValidatorFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // Any other host fails here at once, because I2 and N2 both dereference activity.
+        // Any other host fails here at once, because onPause and onResume both dereference activity.
         if (context instanceof AddRefillActivity) {
             this.activity = (AddRefillActivity) context;
         }else {

@@ -41,7 +41,7 @@ public class AddProductsFragment extends AbstractAddRefillFragment implements Re
     private BehaviorSubject<Boolean> validitySubject = BehaviorSubject.create();
 
     @Override
-    protected int getLayoutResource() {
+    protected int getContentLayoutId() {
         return R.layout.fragment_add_product_refiill;
     }
 

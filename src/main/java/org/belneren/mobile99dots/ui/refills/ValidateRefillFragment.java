@@ -128,7 +128,7 @@ public class ValidateRefillFragment extends AbstractAddRefillFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.fragment_validate_refill;
     }
 
