@@ -529,7 +529,7 @@ public class PatientAdherenceFragment extends BaseFragment {
                 Stream.of(dateSelectListener.getSelectedDates()).sorted().toList(),
                 comment,
                 AdherenceCode.MANUAL.toString())
-                : dataManager.editPatientDosesAndRefresh(
+                : dataManager.editDoses(
                         patientId,
                         editMode == EditMode.ADD_MISSED_DOSES,
                         Stream.of(dateSelectListener.getSelectedDates()).sorted().toList(),
@@ -584,7 +584,7 @@ public class PatientAdherenceFragment extends BaseFragment {
         getInjectionComponent().inject(this);
         if (patientObservable == null)
             patientObservable = dataManager
-                    .getPatientObservable(patientId)
+                    .getPatient2(patientId)
                     .retryWhen(this::handleLoadRetry)
                     .cache();
     }
