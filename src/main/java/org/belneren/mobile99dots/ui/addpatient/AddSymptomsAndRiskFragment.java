@@ -133,20 +133,20 @@ public class AddSymptomsAndRiskFragment extends AbstractAddPatientFragment {
             }
         };
         keyPopulationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerKeyPopulation.h(keyPopulationAdapter)
-                .e("All Selected")
-                .f("Not Applicable")
-                .g("Key Population");
+        spinnerKeyPopulation.setListAdapter(keyPopulationAdapter)
+                .setAllCheckedText("All Selected")
+                .setAllUncheckedText("Not Applicable")
+                .setTitle("Key Population");
 
         // Reapplies the indices collected by populate when this setup runs again through
         // configureEditState. The list is never cleared, so each populate call appends to it.
         for (Integer index : selectedKeyPopulationIndices) {
-            spinnerKeyPopulation.d(index, true);
+            spinnerKeyPopulation.selectItem(index, true);
         }
 
         // Under contactTracing the contact entry is always selected, whatever the saved data says.
         if ("contactTracing".equals(source)) {
-            spinnerKeyPopulation.d(
+            spinnerKeyPopulation.selectItem(
                     Arrays.asList(keyPopulationOptions).indexOf("Contact of Known TB Patients"), true);
         }
 
@@ -210,13 +210,13 @@ public class AddSymptomsAndRiskFragment extends AbstractAddPatientFragment {
             }
         };
         symptomAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerSymptom.h(symptomAdapter)
-                .e("All Selected")
-                .f("None of the Above")
-                .g("Symptom");
+        spinnerSymptom.setListAdapter(symptomAdapter)
+                .setAllCheckedText("All Selected")
+                .setAllUncheckedText("None of the Above")
+                .setTitle("Symptom");
 
         if ("contactTracing".equals(source)) {
-            spinnerKeyPopulation.d(
+            spinnerKeyPopulation.selectItem(
                     Arrays.asList(keyPopulationOptions).indexOf("Contact of Known TB Patients"), true);
         }
     }
@@ -275,7 +275,7 @@ public class AddSymptomsAndRiskFragment extends AbstractAddPatientFragment {
             for (String symptom : symptoms) {
                 int index = Arrays.asList(symptomOptions).indexOf(symptom);
                 if (index != -1) {
-                    spinnerSymptom.d(index, true);
+                    spinnerSymptom.selectItem(index, true);
                 }
             }
         }
