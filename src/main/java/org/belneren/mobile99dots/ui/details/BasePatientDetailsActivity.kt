@@ -163,7 +163,7 @@ abstract class BasePatientDetailsActivity :
         setupListeners()
         // ask for review only when a new patient is created
         if (intent.getBooleanExtra("EXTRA_NEW_PATIENT", false)
-                && presenter.userManager.getCurrentUser().userReviewToggle) {
+                && presenter.userManager.user.userReviewToggle) {
             Util.showReviewPrompt(this,
                     Util.getAskForHelpUrl(this),
                     presenter.matomoHelper)
@@ -226,17 +226,17 @@ abstract class BasePatientDetailsActivity :
 
     fun callPatient() {
         presenter.matomoHelper.trackCustomDimension("/PatientDetails", MatomoHelper.CustomDimension.ACTION, "Call")
-        Util.callPatient(this, patient, presenter.matomoHelper, presenter.userManager.getCurrentUser().deploymentConfig)
+        Util.callPatient(this, patient, presenter.matomoHelper, presenter.userManager.user.deploymentConfig)
     }
 
     fun messagePatient() {
         presenter.matomoHelper.trackCustomDimension("/PatientDetails", MatomoHelper.CustomDimension.ACTION, "Message")
-        Util.showSmsPhoneDialog(this, patient, presenter.userManager.getCurrentUser().deploymentConfig)
+        Util.showSmsPhoneDialog(this, patient, presenter.userManager.user.deploymentConfig)
     }
 
     fun whatsappPatient() {
         presenter.matomoHelper.trackCustomDimension("/PatientDetails", MatomoHelper.CustomDimension.ACTION, "Whatsapp")
-        Util.showWhatsappPhoneDialog(this, patient, presenter.userManager.getCurrentUser().deploymentConfig)
+        Util.showWhatsappPhoneDialog(this, patient, presenter.userManager.user.deploymentConfig)
     }
 
     /**

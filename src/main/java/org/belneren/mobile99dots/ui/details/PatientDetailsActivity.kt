@@ -402,7 +402,7 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
     fun closeCase() {
         // Permission is read from the repository copy of the patient, while the stage checks below
         // use the patient field.
-        if (!TabAccessUtility.isPatientTabEditable(presenter.patientRepository.getPatientById(patientId),
+        if (!TabAccessUtility.isPatientTabEditable(presenter.patientRepository.getPatient(patientId),
                         TabAccessUtility.PATIENT_OUTCOME)) {
             Util.createWhiteTextSnackbar(binding.container, "You do not have access to this option",
                     Snackbar.LENGTH_LONG).show()
@@ -437,7 +437,7 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
                                         "dd-MM-yyyy").format(patient!!.endDate))
                                 .negativeText("Cancel")
                                 .onNegative { dialog, which -> dialog.dismiss() }
-                if (TabAccessUtility.isPatientTabEditable(presenter.patientRepository.getPatientById(patientId),
+                if (TabAccessUtility.isPatientTabEditable(presenter.patientRepository.getPatient(patientId),
                                 TabAccessUtility.PATIENT_OUTCOME)) {
                     // Replaces the content set on the builder above with the longer text that
                     // explains both buttons.
@@ -494,7 +494,7 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
     }
 
     fun reopenCase() {
-        if (!TabAccessUtility.isPatientTabEditable(presenter.patientRepository.getPatientById(patientId),
+        if (!TabAccessUtility.isPatientTabEditable(presenter.patientRepository.getPatient(patientId),
                         TabAccessUtility.PATIENT_OUTCOME)) {
             Util.createWhiteTextSnackbar(binding.container, "You do not have access to this option",
                     Snackbar.LENGTH_LONG).show()
@@ -551,9 +551,9 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
             // permission is false. A null map, a missing entry or a null permissionItem all leave
             // the tab visible. The check reads the repository copy of the patient, not the patient
             // field.
-            if (presenter.patientRepository.getPatientById(patientId).moduleAccess != null &&
-                    presenter.patientRepository.getPatientById(patientId).moduleAccess[permissionItem] != null) {
-                if (!presenter.patientRepository.getPatientById(
+            if (presenter.patientRepository.getPatient(patientId).moduleAccess != null &&
+                    presenter.patientRepository.getPatient(patientId).moduleAccess[permissionItem] != null) {
+                if (!presenter.patientRepository.getPatient(
                                 patientId
                         ).moduleAccess[permissionItem]!!.permissions.view) {
                     return
