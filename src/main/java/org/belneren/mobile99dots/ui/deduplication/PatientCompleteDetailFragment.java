@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import org.belneren.mobile99dots.models.PatientDuplicateResponse;
 import org.belneren.mobile99dots.rxbus.RxBus;
-import org.belneren.mobile99dots.rxevents.RxEvent$SendAllPatientDetailsForDuplicate;
+import org.belneren.mobile99dots.rxevents.RxEvent;
 import org.belneren.mobile99dots.ui.BaseFragment;
 import org.belneren.mobile99dots.ui.custom.EWToast;
 import org.belneren.mobile99dots.utils.StringUtil;
@@ -53,11 +53,11 @@ public class PatientCompleteDetailFragment extends BaseFragment {
 
   private void subscribeToEvents() {
     // Subscribing in onCreate lets an event sent before the view exists still set patientDetails.
-    disposables.add(RxBus.INSTANCE.listen(RxEvent$SendAllPatientDetailsForDuplicate.class)
+    disposables.add(RxBus.INSTANCE.listen(RxEvent.SendAllPatientDetailsForDuplicate.class)
         .subscribe(event -> onPatientDetailsReceived(event), e -> onDetailsError(e)));
   }
 
-  private void onPatientDetailsReceived(RxEvent$SendAllPatientDetailsForDuplicate event) throws Throwable {
+  private void onPatientDetailsReceived(RxEvent.SendAllPatientDetailsForDuplicate event) throws Throwable {
     patientDetails = event.getPatientDuplicateResponse();
   }
 

@@ -163,7 +163,7 @@ public class PatientBasicInfoFragment extends BaseFragment {
       consentPartLayout.setVisibility(View.VISIBLE);
     }
 
-    dialog =  Util.createFullWidthDialog(dialogView, getContext());
+    dialog =  Util.createDialog(dialogView, getContext());
     consentCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

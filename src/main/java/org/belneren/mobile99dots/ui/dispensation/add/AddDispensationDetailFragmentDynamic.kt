@@ -118,7 +118,7 @@ class AddDispensationDetailFragmentDynamic : ValidatorFragment() {
                 val addActivity = activity as AddDispensationActivity
                 addActivity.applyComponentChange(model, false)
               }, {
-                Util.logAsJson(it.localizedMessage)
+                Util.logJson(it.localizedMessage)
               })
         }, {
           Util.reportError(it)
