@@ -52,7 +52,7 @@ abstract class BasePatientDetailsActivity :
     override var view: PatientDetailsView = this
 
     var patientId: Int = 0
-    var patients: List<Patient>? = null
+    var patients: MutableList<Patient>? = null
     var patient: Patient? = null
     var patientIds: List<Int>? = null
 
@@ -71,9 +71,9 @@ abstract class BasePatientDetailsActivity :
      */
     fun fillCard(view: View, item: PatientDetailsItem?) {
         val card_icon = view.findViewById<View>(R.id.card_icon) as TextView
-        card_icon.text = (item!!.getIconText())
+        card_icon.text = (item!!.iconText)
         val card_main_text = view.findViewById<View>(R.id.card_main_text) as TextView
-        card_main_text.text = (item.getMainText())
+        card_main_text.text = (item.mainText)
     }
 
     /**
@@ -181,7 +181,7 @@ abstract class BasePatientDetailsActivity :
         return super.onOptionsItemSelected(item)
     }
 
-    fun createInfoRow(label: String, value: String): View {
+    fun createInfoRow(label: String?, value: String?): View {
         // Inflated with no parent, so the caller must add the row to a container.
         val view = LayoutInflater.from(this).inflate(R.layout.table_row_basic_info, null)
         (view.findViewById<View>(R.id.label) as TextView).text = label

@@ -274,7 +274,7 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
      * With a null or empty episode list this returns false, so no "Add New Episode" card is shown.
      */
     private fun hasAnyOutcome(): Boolean {
-        return if (patients == null) false else Stream.of(patients).anyMatch { patient ->
+        return if (patients == null) false else Stream.of(patients!!).anyMatch { patient ->
             !StringUtil.isEmpty(patient!!.treatmentOutcome)
         }
     }

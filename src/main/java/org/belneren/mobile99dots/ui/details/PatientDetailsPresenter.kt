@@ -52,7 +52,7 @@ class PatientDetailsPresenter @Inject constructor(
     var patientIds: List<Int>? = null
         private set
 
-    var patients: List<Patient>? = null
+    var patients: MutableList<Patient>? = null
         private set
     var headerResponse: PatientHeaderResponse? = null
         private set

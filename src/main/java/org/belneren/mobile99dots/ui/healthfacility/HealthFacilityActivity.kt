@@ -279,7 +279,7 @@ class HealthFacilityActivity : BaseActivity() {
                 ).showMessage("Hierarchy Doesn't Exists", Toast.LENGTH_LONG)
         } else if (name == residenceFacilityName) {
             if (id != null) {
-                val tempList: MutableList<Int?> = mutableListOf()
+                val tempList: MutableList<Int> = mutableListOf()
                 // Without a full residence list, the single id is sent as a one-element list. For
                 // example, id 42 becomes [42].
                 val hierarchyListToAddToIntent =

@@ -103,7 +103,7 @@ class UpdateHealthFacilityActivity : BaseActivity() {
 
     private fun updateFacility() {
         progress.show()
-        var observable: Observable<ApiResponse?>? = null
+        var observable: Observable<ApiResponse<*>>? = null
         // Only these three labels send a request; any other label leaves the observable null and
         // nothing is subscribed.
         if (label == Hierarchy.Type.ART.type) {
@@ -122,7 +122,7 @@ class UpdateHealthFacilityActivity : BaseActivity() {
         }
     }
 
-    private fun handleUpdateResponse(context: UpdateHealthFacilityActivity, apiResponse: ApiResponse?) {
+    private fun handleUpdateResponse(context: UpdateHealthFacilityActivity, apiResponse: ApiResponse<*>?) {
         // A failed request still closes the progress dialog and keeps the screen open so the user
         // can retry.
         if (apiResponse!!.success) {

@@ -26,7 +26,7 @@ class PatientReportsListPresenter @Inject constructor(private val dataManager: D
     /**
      * The position travels with the request so a failure can refresh that row.
      */
-    fun updateDocumentStatus(kpiEntityLinkageId: String, status: Boolean, position: Int){
+    fun updateDocumentStatus(kpiEntityLinkageId: String?, status: Boolean, position: Int){
         getDisposables().add(dataManager.validateKpiEntity(kpiEntityLinkageId, status)
                 .subscribe({ result ->
                     getView()?.showUpdateSuccess()

@@ -268,7 +268,7 @@ class TreatmentCenterActivity : BasePresenterActivity<TreatmentCenterPresenter, 
             .sortedBy { it }.run {
                 last()?.let { residence ->
                     if (patientId != 0 && all { it != null }) {
-                        presenter.updateFacility(patientId, residence, "RESIDENCE", filter { it != 0 })
+                        presenter.updateFacility(patientId, residence, "RESIDENCE", filterNotNull().filter { it != 0 })
                     } else {
                         showError()
                         return@run

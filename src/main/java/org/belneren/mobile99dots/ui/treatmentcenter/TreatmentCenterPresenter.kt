@@ -76,7 +76,7 @@ class TreatmentCenterPresenter
         return map
     }
 
-    private fun onFacilityUpdated(response: ApiResponse) {
+    private fun onFacilityUpdated(response: ApiResponse<*>) {
         if (response.success)
             getView()?.showUpdateSuccess()
         else
@@ -98,15 +98,15 @@ class TreatmentCenterPresenter
     }
 
     fun loadOptions(
-        id: Int, type: String?, hasParent: Boolean, hasChild: Boolean, spinnerLabel: String
+        parentId: Int, parentLevels: String?, changeHierarchy: Boolean, showVillage: Boolean, level: String
     ) {
         getCompositeDisposable().add(
             dataManager.getHierarchyChildrenKeyValue(
-                id, type, hasParent, hasChild
+                parentId, parentLevels, changeHierarchy, showVillage
             ).subscribe({
-                this.onOptionsLoaded(spinnerLabel, it)
+                this.onOptionsLoaded(level, it)
             }, {
-                this.onOptionsError(spinnerLabel, it)
+                this.onOptionsError(level, it)
             })
         )
     }

@@ -332,7 +332,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
             ) { onSubmitError(it) }
     }
 
-    private fun onSubmitResponse(response: RestResponse) {
+    private fun onSubmitResponse(response: RestResponse<*>) {
         // A response without success keeps the user on the form and shows its error message.
         if (response.success) {
             findViewById<ProgressBar>(id.loader).visibility = View.GONE
