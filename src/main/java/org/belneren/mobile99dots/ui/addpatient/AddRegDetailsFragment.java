@@ -49,13 +49,13 @@ public class AddRegDetailsFragment extends AbstractAddPatientFragment {
     UserManager userManager;
     @Inject
     DataManager dataManager;
-    @BindView
+    @BindView(R.id.scroll_view)
     ScrollView scrollView;
-    @BindView
+    @BindView(R.id.text_date_registration)
     EditText textRegistrationDate;
-    @BindView
+    @BindView(R.id.edit_text_provider)
     TextInputEditText editTextProvider;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
     /**
      * Day without padding, short month name and four-digit year. Month names follow the device's
@@ -114,7 +114,7 @@ public class AddRegDetailsFragment extends AbstractAddPatientFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.edit_text_provider)
     void openSelectProviderActivity() {
         // Clicks do nothing for HUB users, because the flag stays false, and also while no
         // providers are loaded.
@@ -126,14 +126,14 @@ public class AddRegDetailsFragment extends AbstractAddPatientFragment {
         }
 
         Intent searchActivityIntent = SearchableListActivity.createIntentWithParcelable(
-                w0(), "Select Provider", Parcels.wrap(hubHost.getProviders()));
+                getActivity(), "Select Provider", Parcels.wrap(hubHost.getProviders()));
         startActivityForResult(searchActivityIntent, REQUEST_SELECT_PROVIDER);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getComponent().inject(this);
+        getInjectionComponent().inject(this);
     }
 
     @Override
@@ -166,9 +166,9 @@ public class AddRegDetailsFragment extends AbstractAddPatientFragment {
             editTextProvider.setEnabled(false);
             selectedProvider = new SubHierarchy(hierarchy);
             if (hierarchyId != 0 && hierarchyId != selectedProvider.getId()) {
-                new EWToast(D0())
+                new EWToast(getContext())
                         .showMessage("Oops there is something wrong in editing this Case. Kindly report to admin", Toast.LENGTH_LONG);
-                w0().finish();
+                getActivity().finish();
             }
         } else {
             isProviderSelectable = true;
@@ -203,7 +203,7 @@ public class AddRegDetailsFragment extends AbstractAddPatientFragment {
     private void onHubsError(Throwable throwable) {
         Log.d("AddPvtRegFragments", "Error in retrieving hubs");
         Util.reportError(throwable);
-        new EWToast(D0())
+        new EWToast(getContext())
                 .showMessage("Oops cant fetch providers right now!", Toast.LENGTH_LONG);
         progressBar.setVisibility(View.GONE);
         editTextProvider.setVisibility(View.VISIBLE);
@@ -229,13 +229,13 @@ public class AddRegDetailsFragment extends AbstractAddPatientFragment {
         Util.addEditTextListeners(this::updateValidity, textRegistrationDate);
     }
 
-    @OnClick
+    @OnClick({R.id.text_date_registration, R.id.button_date_registration})
     protected void selectDateRegistration() {
         // The dialog opens on the current selection, or on today if there is none.
         LocalDate dialogSelection = (selectedDate != null)
                 ? selectedDate : new LocalDate();
         DatePickerDialog dialog = new DatePickerDialog(
-                D0(),
+                getContext(),
                 this::onDateSet,
                 dialogSelection.getYear(),
                 dialogSelection.getMonthOfYear() - 1,
@@ -263,10 +263,10 @@ public class AddRegDetailsFragment extends AbstractAddPatientFragment {
 
         // Takes the first provider whose id equals hierarchyId, or null. When nothing matches, the
         // current selection is kept.
-        SubHierarchy hierarchy = Stream.o(hubHost.getProviders())
-                .f(this::matchesSelectedId)
-                .h()
-                .c(null);
+        SubHierarchy hierarchy = Stream.of(hubHost.getProviders())
+                .filter(this::matchesSelectedId)
+                .findFirst()
+                .orElse(null);
         if (hierarchy != null) {
             selectedProvider = hierarchy;
             editTextProvider.setText(hierarchy.toString());

@@ -90,7 +90,7 @@ public class PatientDuplicateListActivity extends BaseActivity {
             // On success, open the new patient's details and finish, so that Back does not return
             // here. On failure this list stays open.
             if (patientAddedResponse.isSuccess()) {
-                startActivity(PatientDetailsActivity.newIntent(PatientDuplicateListActivity.this, patientAddedResponse.getPatientId()));
+                startActivity(PatientDetailsActivity.createIntent(PatientDuplicateListActivity.this, patientAddedResponse.getPatientId()));
                 finish();
             }
         }
@@ -139,7 +139,7 @@ public class PatientDuplicateListActivity extends BaseActivity {
         Intent starter = getIntent();
         // Request code 42 must match the check in onActivityResult. EXISTING_DATA from the launch
         // intent is passed on to the form.
-        startActivityForResult(DynamicFormActivity.newIntent(PatientDuplicateListActivity.this, 0,
+        startActivityForResult(DynamicFormActivity.createIntentWithExistingData(PatientDuplicateListActivity.this, 0,
                 "Registration", "Add case", true, starter.getStringExtra("EXISTING_DATA")), 42);
     }
 
@@ -148,14 +148,14 @@ public class PatientDuplicateListActivity extends BaseActivity {
      * Util.reportError.
      */
     private void loadDuplicatesPage(int totalItemCount) {
-        dataManager.getPatientDuplicates(phone,
+        dataManager.getPossibleDuplicates(phone,
                 gender, totalItemCount)
                 .subscribe(this::onPatientsLoaded,
                         Util::reportError);
     }
 
     private void setupList() {
-        recyclerViewPatientDuplicateList.k(new RecyclerView.OnScrollListener() {
+        recyclerViewPatientDuplicateList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -168,9 +168,9 @@ public class PatientDuplicateListActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisibleItem = layoutManager.J();
-                totalItemCount = layoutManager.Y();
-                visibleItemCount = layoutManager.Y1();
+                firstVisibleItem = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                 // Loads when firstVisibleItem + visibleItemCount lands exactly four short of
                 // totalItemCount, e.g. 10 + 6 == 20 - 4. The flag is cleared first, so one drag
@@ -189,7 +189,7 @@ public class PatientDuplicateListActivity extends BaseActivity {
         adapter = new PatientDuplicateListAdapter(this, duplicateList);
         // Seeds the list with the duplicates from the launch intent before the adapter is
         // attached.
-        duplicateList.addAll((Collection) Parcels.a(getIntent().getParcelableExtra("PATIENT_DUPLICATE_RESPONSE")));
+        duplicateList.addAll((Collection) Parcels.unwrap(getIntent().getParcelableExtra("PATIENT_DUPLICATE_RESPONSE")));
         recyclerViewPatientDuplicateList.setAdapter(adapter);
     }
 

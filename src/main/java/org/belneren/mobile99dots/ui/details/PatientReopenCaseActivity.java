@@ -64,8 +64,8 @@ public class PatientReopenCaseActivity extends BaseActivity {
   // An episode with a treatment outcome counts as closed.
   private boolean allEpisodesClosed() {
     // A null episode list counts as all closed, so the reopen is allowed to go ahead.
-    return allEpisodes == null || Stream.o(allEpisodes)
-        .b(PatientReopenCaseActivity::hasTreatmentOutcome);
+    return allEpisodes == null || Stream.of(allEpisodes)
+        .allMatch(PatientReopenCaseActivity::hasTreatmentOutcome);
   }
 
   /**
@@ -92,18 +92,18 @@ public class PatientReopenCaseActivity extends BaseActivity {
   private void handleReopenResponse(MaterialDialog progressDialog, String caseName, AddPatientResponse input) throws Throwable {
     progressDialog.dismiss();
     if (input.isSuccess()) {
-      matomoHelper.trackPatientAction(patientId, "Reopen");
-      new EWToast(PatientReopenCaseActivity.this).show(caseName + " Reopened Successfully", Toast.LENGTH_LONG);
+      matomoHelper.trackCloseReopenCase(patientId, "Reopen");
+      new EWToast(PatientReopenCaseActivity.this).showMessage(caseName + " Reopened Successfully", Toast.LENGTH_LONG);
       finish();
     } else {
-      Util.makeSnackbar(snackBarFrame, getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).Q();
+      Util.createWhiteTextSnackbar(snackBarFrame, getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).show();
     }
   }
 
   private void handleReopenError(MaterialDialog progressDialog, Throwable throwable) throws Throwable {
-    Util.logError(throwable);
+    Util.reportError(throwable);
     progressDialog.dismiss();
-    Util.makeSnackbar(snackBarFrame, getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).Q();
+    Util.createWhiteTextSnackbar(snackBarFrame, getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).show();
   }
 
   /**
@@ -162,7 +162,7 @@ public class PatientReopenCaseActivity extends BaseActivity {
     editEndDate.setText(dateFormat.format(treatmentEndDate.toDate()));
     // The title and the success toast use the same case-or-patient word for the user's deployment
     // code.
-    setTitle(getString(R.string._reopen) + " " + getString(DeploymentCode.onlyCaseOrPatientWithStringId(userManager.getDeploymentCode())));
+    setTitle(getString(R.string._reopen) + " " + getString(DeploymentCode.onlyCaseOrPatientWithStringId(userManager.getDeploymentCode2())));
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
@@ -178,7 +178,7 @@ public class PatientReopenCaseActivity extends BaseActivity {
    * The checks run before any dialog or request: a known id, then a valid date, then no open
    * episode. A failed check stops the reopen.
    */
-  @OnClick protected void reopenCase() {
+  @OnClick(R.id.button_reopen) protected void reopenCase() {
     if (patientId == -1) {
       return;
     }
@@ -188,18 +188,18 @@ public class PatientReopenCaseActivity extends BaseActivity {
     }
 
     if (!allEpisodesClosed()) {
-      new EWToast(PatientReopenCaseActivity.this).show("This Patient already has an open episode", Toast.LENGTH_LONG);
+      new EWToast(PatientReopenCaseActivity.this).showMessage("This Patient already has an open episode", Toast.LENGTH_LONG);
       return;
     }
 
-    String caseName = getString(DeploymentCode.onlyCaseOrPatientWithStringId(userManager.getDeploymentCode()));
+    String caseName = getString(DeploymentCode.onlyCaseOrPatientWithStringId(userManager.getDeploymentCode2()));
     // This dialog is dismissed only by the response and error handlers.
     MaterialDialog progressDialog = new MaterialDialog.Builder(this)
-        .B(getString(R.string._please_wait) + "...")
-        .g("Reopening " + caseName)
-        .y(true, 0)
-        .d(false)
-        .z();
+        .title(getString(R.string._please_wait) + "...")
+        .content("Reopening " + caseName)
+        .progress(true, 0)
+        .canceledOnTouchOutside(false)
+        .show();
 
     // The note is sent as typed and may be empty. The last argument is always null here.
     pendingDisposable =
@@ -217,7 +217,7 @@ public class PatientReopenCaseActivity extends BaseActivity {
   /**
    * The picker opens on the chosen date, or on today if none is set.
    */
-  @OnClick protected void selectTreatmentEndDate() {
+  @OnClick(R.id.edit_treatment_end_date) protected void selectTreatmentEndDate() {
     LocalDate endDate = treatmentEndDate != null ? treatmentEndDate : LocalDate.now();
 
     DatePickerDialog dialog = new DatePickerDialog(this,

@@ -79,13 +79,13 @@ public class PatientTransferFragment extends BaseFragment {
     @Inject
     UserManager userManager;
 
-    @BindView
+    @BindView(R.id.patient_transfer_recyclerview)
     RecyclerView patientTransferRecyclerview;
-    @BindView
+    @BindView(R.id.pb_patient_transfer)
     ProgressBar progress;
-    @BindView
+    @BindView(R.id.tv_no_result)
     TextView tvNoResult;
-    @BindView
+    @BindView(R.id.swipeContainer)
     SwipeRefreshLayout swipeRefreshLayout;
 
     public int permissionRequestCode = 122;
@@ -131,7 +131,7 @@ public class PatientTransferFragment extends BaseFragment {
         args.putParcelable("TRANSFER_LIST", Parcels.wrap(transferList));
         args.putString("PHONE_NUMBER", phoneNumber);
         args.putString("PATIENT_ID", patientId);
-        patientTransferFragment.A3(args);
+        patientTransferFragment.setArguments(args);
         return patientTransferFragment;
     }
 
@@ -142,9 +142,9 @@ public class PatientTransferFragment extends BaseFragment {
     }
 
     private void setupRecycler() {
-        layoutManager = new LinearLayoutManager(D0());
+        layoutManager = new LinearLayoutManager(getContext());
         patientTransferRecyclerview.setLayoutManager(layoutManager);
-        adapter = new PatientTransferAdapter(D0(), transferList);
+        adapter = new PatientTransferAdapter(getContext(), transferList);
         patientTransferRecyclerview.setAdapter(adapter);
     }
 
@@ -154,10 +154,10 @@ public class PatientTransferFragment extends BaseFragment {
     }
 
     private void setupScrollListener() {
-        patientTransferRecyclerview.k(new RecyclerView.OnScrollListener() {
+        patientTransferRecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@NonNull RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     userScrolled = true;
@@ -165,12 +165,12 @@ public class PatientTransferFragment extends BaseFragment {
             }
 
             @Override
-            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
-                firstVisibleItem = layoutManager.J();
-                lastVisibleItem = layoutManager.Y();
-                visibleItemCount = layoutManager.Y1();
+                firstVisibleItem = layoutManager.getChildCount();
+                lastVisibleItem = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                 // Only one page request per touch scroll. userScrolled is cleared before fetching,
                 // so scroll callbacks that arrive while the request is in flight do not ask for
@@ -219,7 +219,7 @@ public class PatientTransferFragment extends BaseFragment {
             TransferInOutObject transferInOutObject = data.getDataList();
             transferList.addAll(transferInOutObject.getTransferList());
             RecyclerView.RecycledViewPool recycledViewPool = patientTransferRecyclerview.getRecycledViewPool();
-            recycledViewPool.b();
+            recycledViewPool.clear();
             patientTransferRecyclerview.postDelayed(this::refreshAfterAppend, 100);
             // "No result" is shown only when nothing has loaded across all pages so far, not just
             // this page.
@@ -228,53 +228,53 @@ public class PatientTransferFragment extends BaseFragment {
         } else {
             // A failed response shows a message, while a thrown error in onTransfersPageError only
             // hides the progress bar.
-            new EWToast(D0()).show(V1(R.string.something_went_wrong), Toast.LENGTH_SHORT);
+            new EWToast(getContext()).showMessage(getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
             showProgress(false);
         }
         RecyclerView.RecycledViewPool recycledViewPool = patientTransferRecyclerview.getRecycledViewPool();
-        recycledViewPool.b();
+        recycledViewPool.clear();
         patientTransferRecyclerview.postDelayed(this::refreshAfterLoad, 100);
     }
 
     private void refreshAfterAppend() {
-        adapter.p();
+        adapter.notifyDataSetChanged();
     }
 
     private void refreshAfterLoad() {
-        adapter.p();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void N2() {
+    public void onResume() {
         if (adapter != null) {
 
             RecyclerView.RecycledViewPool recycledViewPool = patientTransferRecyclerview.getRecycledViewPool();
-            recycledViewPool.b();
+            recycledViewPool.clear();
             patientTransferRecyclerview.postDelayed(this::refreshOnResume, 100);
         }
-        super.N2();
+        super.onResume();
     }
 
     private void refreshOnResume() {
-        adapter.p();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void R2(View view, Bundle savedInstanceState) {
-        super.R2(view, savedInstanceState);
-        getActivityComponent().inject(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getInjectionComponent().inject(this);
 
-        // The adapter keeps this same list object, and k() reads it as well. The list is only
+        // The adapter keeps this same list object, and getItemCount() reads it as well. The list is only
         // cleared and refilled in place and must never be reassigned after setupRecycler.
         transferList = new ArrayList<>();
         pendingUpdates = new TreeMap<>();
 
-        if (B0() != null) {
-            tabMode = B0().getString("TAB_MODE");
-            transferType = B0().getString("TRANSFER_TYPE");
-            patientId = B0().getString("PATIENT_ID");
-            phoneNumber = B0().getString("PHONE_NUMBER");
-            requestTransferIn = B0().getBoolean("REQUEST_TRANSFER_IN", false);
+        if (getArguments() != null) {
+            tabMode = getArguments().getString("TAB_MODE");
+            transferType = getArguments().getString("TRANSFER_TYPE");
+            patientId = getArguments().getString("PATIENT_ID");
+            phoneNumber = getArguments().getString("PHONE_NUMBER");
+            requestTransferIn = getArguments().getBoolean("REQUEST_TRANSFER_IN", false);
             initFilter();
 
             // In this mode the rows come from the arguments instead of the paged endpoint.
@@ -282,7 +282,7 @@ public class PatientTransferFragment extends BaseFragment {
             // fetchTransferInOut.
             if (requestTransferIn) {
                 swipeRefreshLayout.setEnabled(false);
-                List<TransferInOutObject.TransferList> transferLists = Parcels.unwrap(B0().getParcelable("TRANSFER_LIST"));
+                List<TransferInOutObject.TransferList> transferLists = Parcels.unwrap(getArguments().getParcelable("TRANSFER_LIST"));
                 transferList.addAll(transferLists);
             } else {
                 fetchPagedTransfers();
@@ -301,12 +301,12 @@ public class PatientTransferFragment extends BaseFragment {
             // Queued updates are cleared only on success. On failure they stay so the same batch
             // can be sent again.
             pendingUpdates.clear();
-            new EWToast(D0()).show(V1(R.string.updated_successfully), Toast.LENGTH_SHORT);
+            new EWToast(getContext()).showMessage(getString(R.string.updated_successfully), Toast.LENGTH_SHORT);
             showProgress(false);
             reloadTransfers();
         } else {
             // The failure text comes from the server response, not from a local string.
-            new EWToast(D0()).show(response.message, Toast.LENGTH_LONG);
+            new EWToast(getContext()).showMessage(response.message, Toast.LENGTH_LONG);
             showProgress(false);
         }
     }
@@ -329,9 +329,9 @@ public class PatientTransferFragment extends BaseFragment {
         selectedTransfer = transfer;
         // PdfDocument exists only from API 19, so older devices get a message instead.
         if (Build.VERSION.SDK_INT < 19) {
-            new EWToast(D0()).show(V1(R.string.pdf_upgrade_android), Toast.LENGTH_LONG);
+            new EWToast(getContext()).showMessage(getString(R.string.pdf_upgrade_android), Toast.LENGTH_LONG);
         } else {
-            if (ManagePermissions.instance.hasStoragePermission(u3()))
+            if (ManagePermissions.INSTANCE.hasStoragePermission(requireContext()))
                 createTransferPdf();
             else {
                 requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE},
@@ -341,8 +341,8 @@ public class PatientTransferFragment extends BaseFragment {
     }
 
     @Override
-    public void M2(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.M2(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Empty results mean the request was interrupted; they are ignored.
         if (requestCode == permissionRequestCode && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -350,17 +350,17 @@ public class PatientTransferFragment extends BaseFragment {
             } else {
                 // If this returns false after a denial, the user chose not to be asked again, so
                 // only a toast is shown and no new request is made.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(w0(),
+                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         WRITE_EXTERNAL_STORAGE)) {
-                    new AlertDialog.Builder(w0())
-                            .o(R.string.permission_required)
-                            .f(R.string.permission_write_explanation)
-                            .l(R.string._OK, this::onRationaleConfirmed)
-                            .h(R.string.cancel, PatientTransferFragment::onRationaleDismissed)
-                            .a()
+                    new AlertDialog.Builder(getActivity())
+                            .setTitle(R.string.permission_required)
+                            .setMessage(R.string.permission_write_explanation)
+                            .setPositiveButton(R.string._OK, this::onRationaleConfirmed)
+                            .setNegativeButton(R.string.cancel, PatientTransferFragment::onRationaleDismissed)
+                            .create()
                             .show();
                 } else {
-                    new EWToast(D0()).show(V1(R.string.permission_write_dont_ask_again), Toast.LENGTH_SHORT);
+                    new EWToast(getContext()).showMessage(getString(R.string.permission_write_dont_ask_again), Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -376,7 +376,7 @@ public class PatientTransferFragment extends BaseFragment {
     }
 
     public void createTransferPdf() {
-        Bitmap logo = BitmapFactory.decodeResource(O1(),
+        Bitmap logo = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ntep_logo);
         // The logo is scaled to 150 by 50 without filtering, whatever the size of the source.
         Bitmap logoScaled = Bitmap.createScaledBitmap(logo, 150, 50, false);
@@ -411,7 +411,7 @@ public class PatientTransferFragment extends BaseFragment {
         PdfDocument.Page myPage = pdfDocument.startPage(pageInfo);
         Canvas canvas = myPage.getCanvas();
         Paint paint = new Paint();
-        paint.setTypeface(Typeface.create(Typeface.createFromAsset(D0().getAssets(), "fonts/Helvetica-Bold.ttf"), Typeface.NORMAL));
+        paint.setTypeface(Typeface.create(Typeface.createFromAsset(getContext().getAssets(), "fonts/Helvetica-Bold.ttf"), Typeface.NORMAL));
 
         final TransferOutPrintHelper.Header header = new TransferOutPrintHelper.Header();
         header.items.add(new TransferOutPrintHelper.Image(logoScaled, 20, 10));
@@ -457,7 +457,7 @@ public class PatientTransferFragment extends BaseFragment {
         page.header = header;
         page.body = body;
         page.footer = footer;
-        TransferOutPrintHelper.HelperFunctions helperFunctions = TransferOutPrintHelper.helperFunctions;
+        TransferOutPrintHelper.HelperFunctions helperFunctions = TransferOutPrintHelper.HelperFunctions;
         helperFunctions.drawHeaderAndFooter(page, canvas, paint);
         helperFunctions.drawBody(page, canvas, paint);
         pdfDocument.finishPage(myPage);
@@ -468,16 +468,16 @@ public class PatientTransferFragment extends BaseFragment {
         File file = new File(path);
         try {
             pdfDocument.writeTo(new FileOutputStream(file));
-            new EWToast(D0()).show(V1(R.string.pdf_create_success), Toast.LENGTH_LONG);
+            new EWToast(getContext()).showMessage(getString(R.string.pdf_create_success), Toast.LENGTH_LONG);
         } catch (Exception e) {
-            new EWToast(D0()).show(V1(R.string.pdf_create_failure), Toast.LENGTH_LONG);
+            new EWToast(getContext()).showMessage(getString(R.string.pdf_create_failure), Toast.LENGTH_LONG);
         }
         // Runs on both success and failure, so the document is always released.
         pdfDocument.close();
     }
 
     private void refreshAfterReload() {
-        adapter.p();
+        adapter.notifyDataSetChanged();
     }
 
     private void onTransfersLoaded(@NonNull ApiResponse<TransferInOutObject> response) throws Throwable {
@@ -490,12 +490,12 @@ public class PatientTransferFragment extends BaseFragment {
             }
 
         } else {
-            if (d2())
-                new EWToast(D0()).show(V1(R.string.something_went_wrong), Toast.LENGTH_SHORT);
+            if (isAdded())
+                new EWToast(getContext()).showMessage(getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
         }
         showProgress(false);
         RecyclerView.RecycledViewPool recycledViewPool = patientTransferRecyclerview.getRecycledViewPool();
-        recycledViewPool.b();
+        recycledViewPool.clear();
         patientTransferRecyclerview.postDelayed(this::refreshAfterReload, 100);
     }
 
@@ -525,8 +525,8 @@ public class PatientTransferFragment extends BaseFragment {
     }
 
     @Override
-    public void n2(int requestCode, int resultCode, @Nullable Intent data) {
-        super.n2(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the one openTransferInput passes to startActivityForResult, so coming
         // back from the transfer input screen reloads the list.
         if (requestCode == 1) {
@@ -535,8 +535,8 @@ public class PatientTransferFragment extends BaseFragment {
     }
 
     @Override
-    public void p2(Context context) {
-        super.p2(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host must implement UpdateActionCount. Every queue change reports its size
             // through this reference, so attaching to any other host fails right away.
@@ -548,8 +548,8 @@ public class PatientTransferFragment extends BaseFragment {
     }
 
     @Override
-    public void s2(Bundle savedInstanceState) {
-        super.s2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -562,7 +562,7 @@ public class PatientTransferFragment extends BaseFragment {
     }
 
     private View buildDetailRow(@NonNull String category, String info, TableLayout detailsTable) {
-        TableRow tr = (TableRow) d1().inflate(R.layout.dbt_details_item,
+        TableRow tr = (TableRow) getLayoutInflater().inflate(R.layout.dbt_details_item,
                 detailsTable, false);
 
         TextView tvCategory = tr.findViewById(R.id.dbt_category);
@@ -612,13 +612,13 @@ public class PatientTransferFragment extends BaseFragment {
             // Holders are recycled, so the table is rebuilt from scratch on every bind. Without
             // this, rows from earlier transfers would pile up.
             theTable.removeAllViews();
-            theTable.addView(d1().inflate(R.layout.horizontal_line, theTable, false));
+            theTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, theTable, false));
 
             theTable.addView(buildDetailRow("Address", currrentTransfer.getOldAddress() == null ? "-" : currrentTransfer.getOldAddress(), theTable));
-            theTable.addView(d1().inflate(R.layout.horizontal_line, theTable, false));
+            theTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, theTable, false));
 
             theTable.addView(buildDetailRow("Status", currrentTransfer.getStatus() == null ? "-" : currrentTransfer.getStatus(), theTable));
-            theTable.addView(d1().inflate(R.layout.horizontal_line, theTable, false));
+            theTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, theTable, false));
 
             theTable.addView(buildDetailRow("Current Facility", currrentTransfer.getCurrentFacility() == null ? "-" : currrentTransfer.getCurrentFacility(), theTable));
 
@@ -627,29 +627,29 @@ public class PatientTransferFragment extends BaseFragment {
             // always shows, with "-" for null.
             if (requestTransferIn) {
                 if (!StringUtil.isNullOrEmpty(currrentTransfer.getCurrentRefFacility())) {
-                    theTable.addView(d1().inflate(R.layout.horizontal_line, theTable, false));
+                    theTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, theTable, false));
                     theTable.addView(buildDetailRow("Transfer To", currrentTransfer.getCurrentRefFacility(), theTable));
                 }
-                theTable.addView(d1().inflate(R.layout.horizontal_line, theTable, false));
+                theTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, theTable, false));
 
                 theTable.addView(buildDetailRow("Diagnosis Date", currrentTransfer.getDiagnosisDate() != null ? currrentTransfer.getDiagnosisDate() : "-", theTable));
             } else {
-                theTable.addView(d1().inflate(R.layout.horizontal_line, theTable, false));
+                theTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, theTable, false));
                 theTable.addView(buildDetailRow("Transfer To", currrentTransfer.getCurrentRefFacility() == null ? "-" : currrentTransfer.getCurrentRefFacility(), theTable));
 
 
-                theTable.addView(d1().inflate(R.layout.horizontal_line, theTable, false));
+                theTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, theTable, false));
                 theTable.addView(buildDetailRow("New Address", currrentTransfer.getNewAddress() == null ? "-" : currrentTransfer.getNewAddress(), theTable));
 
 
-                theTable.addView(d1().inflate(R.layout.horizontal_line, theTable, false));
+                theTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, theTable, false));
                 theTable.addView(buildDetailRow("Date Of Referral", currrentTransfer.getDateOfReferral() == null ? "-" : currrentTransfer.getDateOfReferral(), theTable));
 
-                theTable.addView(d1().inflate(R.layout.horizontal_line, theTable, false));
+                theTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, theTable, false));
                 theTable.addView(buildDetailRow("Reason For Referr All", currrentTransfer.getReasonForReferrAll() == null ? "-" : currrentTransfer.getReasonForReferrAll(), theTable));
 
 
-                theTable.addView(d1().inflate(R.layout.horizontal_line, theTable, false));
+                theTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, theTable, false));
                 theTable.addView(buildDetailRow("Created By", currrentTransfer.getUserName() != null ? currrentTransfer.getUserName() : "-", theTable));
             }
 
@@ -668,7 +668,7 @@ public class PatientTransferFragment extends BaseFragment {
         }
 
         @Override
-        public void v(PatientTransferHolder holder, int position) {
+        public void onBindViewHolder(PatientTransferHolder holder, int position) {
             final TransferInOutObject.TransferList currentTransfer = transfers.get(position);
             holder.patientIdText.setText(currentTransfer.getId());
             holder.nameText.setText(currentTransfer.getPatientName() != null ?
@@ -762,14 +762,14 @@ public class PatientTransferFragment extends BaseFragment {
             // Label priority: an assigned outcome first, then a running transfer (cancel or
             // in-process icon), otherwise the transfer-in icon.
             holder.actionButton.setText(currentTransfer.isPatientOutcomeAssigned() ?
-                    V1(R.string.icon_no_action) : currentTransfer.isTransferInProcess() ?
+                    getString(R.string.icon_no_action) : currentTransfer.isTransferInProcess() ?
                     currentTransfer.isCancelPermission() ?
-                            V1(R.string.icon_cancel_transfer) :
-                            V1(R.string.icon_transfer_in_process) :
-                    V1(R.string.icon_transfer_in));
+                            getString(R.string.icon_cancel_transfer) :
+                            getString(R.string.icon_transfer_in_process) :
+                    getString(R.string.icon_transfer_in));
 
             holder.actionButton.setOnClickListener(v -> onActionClicked(listEnabled, currentTransfer, v));
-            holder.actionButton.setBackground(O1().getDrawable(listEnabled ?
+            holder.actionButton.setBackground(getResources().getDrawable(listEnabled ?
                     R.drawable.round_button : R.drawable.button_disable));
         }
 
@@ -793,28 +793,28 @@ public class PatientTransferFragment extends BaseFragment {
             // outside it, so the user has to press OK.
             if (showNoMermWarning && action.equals("ACCEPT")) {
                 new MaterialDialog.Builder(context)
-                        .A(R.string._warning)
-                        .i(O1().getDrawable(R.drawable.ic_warning))
-                        .f(R.string.no_merm_error_message)
-                        .w(R.string._OK)
-                        .v(PatientTransferAdapter::dismissMermDialog)
-                        .c(false)
-                        .d(false)
-                        .z();
+                        .title(R.string._warning)
+                        .icon(getResources().getDrawable(R.drawable.ic_warning))
+                        .content(R.string.no_merm_error_message)
+                        .positiveText(R.string._OK)
+                        .onPositive(PatientTransferAdapter::dismissMermDialog)
+                        .cancelable(false)
+                        .canceledOnTouchOutside(false)
+                        .show();
 
             }
         }
         private void showNndotsLiteWarning(boolean showNoNNDotsLiteWarning, String action) {
             if (showNoNNDotsLiteWarning && action.equals("ACCEPT")) {
                 new MaterialDialog.Builder(context)
-                        .A(R.string._warning)
-                        .i(O1().getDrawable(R.drawable.ic_warning))
-                        .f(R.string.no_nndots_lite_error)
-                        .w(R.string._OK)
-                        .v(PatientTransferAdapter::dismissNndotsDialog)
-                        .c(false)
-                        .d(false)
-                        .z();
+                        .title(R.string._warning)
+                        .icon(getResources().getDrawable(R.drawable.ic_warning))
+                        .content(R.string.no_nndots_lite_error)
+                        .positiveText(R.string._OK)
+                        .onPositive(PatientTransferAdapter::dismissNndotsDialog)
+                        .cancelable(false)
+                        .canceledOnTouchOutside(false)
+                        .show();
 
             }
         }
@@ -864,18 +864,18 @@ public class PatientTransferFragment extends BaseFragment {
 
         private void showCommentDialog(TransferInOutObject.UpdateTransferPatient updateTransfer, @NonNull String selectedAction) {
             new MaterialDialog.Builder(context)
-                    .B("Comment required for " + selectedAction)
-                    .E(O1().getColor(R.color.material_grey))
-                    .l(InputType.TYPE_CLASS_TEXT)
-                    .k("Comment", "", false, PatientTransferAdapter::onCommentInput)
-                    .q("Cancel")
-                    .t(this::onCommentCancelled)
-                    .x("OK")
-                    .v((dialog, which) -> onCommentOk(updateTransfer, selectedAction, dialog, which))
-                    .d(false)
-                    .c(false)
-                    .a(true)
-                    .z();
+                    .title("Comment required for " + selectedAction)
+                    .widgetColor(getResources().getColor(R.color.material_grey))
+                    .inputType(InputType.TYPE_CLASS_TEXT)
+                    .input("Comment", "", false, PatientTransferAdapter::onCommentInput)
+                    .negativeText("Cancel")
+                    .onNegative(this::onCommentCancelled)
+                    .positiveText("OK")
+                    .onPositive((dialog, which) -> onCommentOk(updateTransfer, selectedAction, dialog, which))
+                    .canceledOnTouchOutside(false)
+                    .cancelable(false)
+                    .autoDismiss(true)
+                    .show();
         }
 
         /**
@@ -894,8 +894,8 @@ public class PatientTransferFragment extends BaseFragment {
         }
 
         private void onCommentOk(TransferInOutObject.UpdateTransferPatient updateTransfer, String selectedAction, MaterialDialog dialog, DialogAction which) {
-            if (dialog.h() != null && !StringUtil.isNullOrEmpty(dialog.h().getText().toString())) {
-                updateTransfer.setRemarks(dialog.h().getText().toString());
+            if (dialog.getInputEditText() != null && !StringUtil.isNullOrEmpty(dialog.getInputEditText().getText().toString())) {
+                updateTransfer.setRemarks(dialog.getInputEditText().getText().toString());
                 updateTransfer.setAction(selectedAction);
                 // The key must match the one used everywhere else, which is getTransferId() of the
                 // list item. Here it is rebuilt from the parsed int, so the two agree only for ids
@@ -913,18 +913,18 @@ public class PatientTransferFragment extends BaseFragment {
         }
 
         private void refreshAdapter() {
-            p();
+            notifyDataSetChanged();
         }
 
 
         @Override
-        public PatientTransferHolder x(ViewGroup parent, int viewType) {
+        public PatientTransferHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.transfer_in_out_cell, parent, false);
             return new PatientTransferHolder(view);
         }
 
         @Override
-        public int k() {
+        public int getItemCount() {
             return transferList.size();
         }
 

@@ -96,7 +96,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
     fun initProgressDots() {
         if (fragments != null) {
             findViewById<DottedProgressBar>(id.dotProgressBar).let {
-                it.dotCount = fragments!!.size
+                it.setDotCount(fragments!!.size)
                 it.setSelectedIndex(0, false)
             }
         }
@@ -123,7 +123,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
                         getString(R.string.dispensation_add_product_page_add_more)
                     ) as BaseFragment?
                             )!!
-                    if (!fragment.d2()) {
+                    if (!fragment.isAdded()) {
                         fragments!!.add(fragment)
                     }
                 } else {
@@ -132,7 +132,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
                             part.name
                         ) as BaseFragment?
                                 )!!
-                    if (!fragment.d2()) {
+                    if (!fragment.isAdded()) {
                         fragments!!.add(fragment)
                     }
                 }
@@ -201,7 +201,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
                     ) { err -> logDetailError(err) }
 
                 // Called after subscribing, so whatever it emits reaches the subscription above.
-                it.updateValidity()
+                it.refreshValidity()
             }
         } else if (pagerAdapter!!.getItem(next) is DynamicTableViewFragment) {
             (pagerAdapter!!.getItem(next) as DynamicTableViewFragment).let {
@@ -219,11 +219,11 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
     }
 
     private fun logDetailError(err: Throwable) {
-        Util.logError(err)
+        Util.reportError(err)
     }
 
     private fun logTableError(err: Throwable) {
-        Util.logError(err)
+        Util.reportError(err)
     }
 
     private fun setNextEnabledFromDetail(isEnabled: Boolean) {
@@ -270,7 +270,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
     }
 
     private fun logNavigationError(it: Throwable) {
-        Util.logError(it)
+        Util.reportError(it)
     }
 
     private fun refreshComponent(it: ComponentValueChangeModel) {
@@ -280,7 +280,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
     fun loadFormConfig() {
         findViewById<ProgressBar>(id.loader).visibility = View.VISIBLE
         dataManager
-            .getDispensationFormConfig(
+            .getDispensationForm(
                 SCREEN_NAME,
                 true,
                 PATIENT_TYPE,
@@ -305,13 +305,11 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
     private fun onFormConfigError(it: Throwable) {
         showDefaultError()
         findViewById<ProgressBar>(id.loader).visibility = View.GONE
-        Util.logError(it)
+        Util.reportError(it)
     }
 
     fun submitForm() {
-        matomoHelper.trackEvent(SCREEN_NAME
-            , formConfigRepository.getSubmitLabel(userManager.user) ?: getString(R.string._update)
-        )
+        matomoHelper.trackAddDispensationSubmit()
         findViewById<ProgressBar>(id.loader).visibility = View.VISIBLE
         // Layout fields are collected first; each table page then writes its rows into the same
         // body.
@@ -334,7 +332,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
             ) { onSubmitError(it) }
     }
 
-    private fun onSubmitResponse(response: RestResponse) {
+    private fun onSubmitResponse(response: RestResponse<*>) {
         // A response without success keeps the user on the form and shows its error message.
         if (response.success) {
             findViewById<ProgressBar>(id.loader).visibility = View.GONE
@@ -354,7 +352,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
             } else getString(R.string.something_went_wrong)
         } else getString(R.string.something_went_wrong)
         EWToast(this).showMessage(errorMsg, Toast.LENGTH_LONG)
-        Util.logError(e)
+        Util.reportError(e)
     }
 
     /**
