@@ -39,7 +39,7 @@ abstract class BasePatientDetailsActivity :
 
     abstract fun setLoadingVisible(visible: Boolean)
     abstract fun setContentVisible(visible: Boolean)
-    abstract fun displayPatient(patient: Patient)
+    abstract fun displayPatient(patient: Patient?)
 
     abstract fun showMessage(message: String)
 
@@ -52,7 +52,7 @@ abstract class BasePatientDetailsActivity :
     override var view: PatientDetailsView = this
 
     var patientId: Int = 0
-    var patients: List<Patient>? = null
+    var patients: MutableList<Patient>? = null
     var patient: Patient? = null
     var patientIds: List<Int>? = null
 
@@ -60,8 +60,8 @@ abstract class BasePatientDetailsActivity :
 
     var adherenceFragment: PatientAdherenceFragment? = null
 
-    override fun injectDependencies() {
-        (application as M99Application).getApplicationComponent().inject(this)
+    override fun initViewComponents() {
+        (application as M99Application).component.inject(this)
     }
 
 
@@ -71,9 +71,9 @@ abstract class BasePatientDetailsActivity :
      */
     fun fillCard(view: View, item: PatientDetailsItem?) {
         val card_icon = view.findViewById<View>(R.id.card_icon) as TextView
-        card_icon.text = (item!!.getIconText())
+        card_icon.text = (item!!.iconText)
         val card_main_text = view.findViewById<View>(R.id.card_main_text) as TextView
-        card_main_text.text = (item.getMainText())
+        card_main_text.text = (item.mainText)
     }
 
     /**
@@ -163,7 +163,7 @@ abstract class BasePatientDetailsActivity :
         setupListeners()
         // ask for review only when a new patient is created
         if (intent.getBooleanExtra("EXTRA_NEW_PATIENT", false)
-                && presenter.userManager.getCurrentUser().userReviewToggle) {
+                && presenter.userManager.user.userReviewToggle) {
             Util.showReviewPrompt(this,
                     Util.getAskForHelpUrl(this),
                     presenter.matomoHelper)
@@ -181,7 +181,7 @@ abstract class BasePatientDetailsActivity :
         return super.onOptionsItemSelected(item)
     }
 
-    fun createInfoRow(label: String, value: String): View {
+    fun createInfoRow(label: String?, value: String?): View {
         // Inflated with no parent, so the caller must add the row to a container.
         val view = LayoutInflater.from(this).inflate(R.layout.table_row_basic_info, null)
         (view.findViewById<View>(R.id.label) as TextView).text = label
@@ -226,17 +226,17 @@ abstract class BasePatientDetailsActivity :
 
     fun callPatient() {
         presenter.matomoHelper.trackCustomDimension("/PatientDetails", MatomoHelper.CustomDimension.ACTION, "Call")
-        Util.callPatient(this, patient, presenter.matomoHelper, presenter.userManager.getCurrentUser().deploymentConfig)
+        Util.callPatient(this, patient, presenter.matomoHelper, presenter.userManager.user.deploymentConfig)
     }
 
     fun messagePatient() {
         presenter.matomoHelper.trackCustomDimension("/PatientDetails", MatomoHelper.CustomDimension.ACTION, "Message")
-        Util.showSmsPhoneDialog(this, patient, presenter.userManager.getCurrentUser().deploymentConfig)
+        Util.showSmsPhoneDialog(this, patient, presenter.userManager.user.deploymentConfig)
     }
 
     fun whatsappPatient() {
         presenter.matomoHelper.trackCustomDimension("/PatientDetails", MatomoHelper.CustomDimension.ACTION, "Whatsapp")
-        Util.showWhatsappPhoneDialog(this, patient, presenter.userManager.getCurrentUser().deploymentConfig)
+        Util.showWhatsappPhoneDialog(this, patient, presenter.userManager.user.deploymentConfig)
     }
 
     /**
@@ -266,7 +266,7 @@ abstract class BasePatientDetailsActivity :
     }
 
     private fun openNikshayDetails() {
-        startActivity(NikshayIdDetailsActivity.newIntent(this, patient!!.id))
+        startActivity(NikshayIdDetailsActivity.createIntent(this, patient!!.id))
     }
 
     open fun openEngagementEdit() {
@@ -284,7 +284,7 @@ abstract class BasePatientDetailsActivity :
 
     private fun openDispensations() {
         // Request code 5 identifies this launch when a result comes back.
-        startActivityForResult(ListDispensationActivity.buildIntent(this, ListDispensationActivity.getListScreenName(), patient!!.id, true, ListDispensationActivity.patientKey), 5)
+        startActivityForResult(ListDispensationActivity.buildIntent(this, ListDispensationActivity.getListScreenName(), patient!!.id, true, ListDispensationActivity.getPatientKey()), 5)
     }
 
     private fun openAdverseEvents() {
@@ -298,30 +298,30 @@ abstract class BasePatientDetailsActivity :
     companion object {
 
         // Detail card items shared between the patient details screens
-        var caseHistoryItem: PatientDetailsItem? = null
-        var coMorbidityItem: PatientDetailsItem? = null
-        var treatmentInitiationItem: PatientDetailsItem? = null
-        var treatmentPlanItem: PatientDetailsItem? = null
-        var medicalExaminationItem: PatientDetailsItem? = null
-        var reviewListItem: PatientDetailsItem? = null
-        var reviewSummaryItem: PatientDetailsItem? = null
-        var actionListItem: PatientDetailsItem? = null
-        var adverseDrugReactionItem: PatientDetailsItem? = null
-        var patientEducationItem: PatientDetailsItem? = null
-        var diagnosticBaselineTestsItem: PatientDetailsItem? = null
-        var diabetesSurveillanceItem: PatientDetailsItem? = null
-        var diagnosticFollowUpTestsItem: PatientDetailsItem? = null
-        var drugSensitivityTestingItem: PatientDetailsItem? = null
-        var ongoingTreatmentItem: PatientDetailsItem? = null
-        var pulmonaryItem: PatientDetailsItem? = null
-        var resistanceTypeItem: PatientDetailsItem? = null
-        var diseaseClassificationItem: PatientDetailsItem? = null
-        var treatmentOutcomeItem: PatientDetailsItem? = null
-        var occupationalDetailsItem: PatientDetailsItem? = null
-        var immunisationForChildItem: PatientDetailsItem? = null
-        var vaccinationForAdultsItem: PatientDetailsItem? = null
-        var additionalDetailsItem: PatientDetailsItem? = null
-        var otherDetailsItem: PatientDetailsItem? = null
+        var basicDetailsItem: PatientDetailsItem? = null
+        var treatmentDetailsItem: PatientDetailsItem? = null
+        var requestTestItem: PatientDetailsItem? = null
+        var mermItem: PatientDetailsItem? = null
+        var testsItem: PatientDetailsItem? = null
+        var adherenceItem: PatientDetailsItem? = null
+        var attentionRequiredItem: PatientDetailsItem? = null
+        var notesItem: PatientDetailsItem? = null
+        var closeCaseItem: PatientDetailsItem? = null
+        var reopenCaseItem: PatientDetailsItem? = null
+        var engagementItem: PatientDetailsItem? = null
+        var nikshayIdItem: PatientDetailsItem? = null
+        var healthFacilitiesItem: PatientDetailsItem? = null
+        var staffDetailsItem: PatientDetailsItem? = null
+        var comorbidityItem: PatientDetailsItem? = null
+        var contactTracingItem: PatientDetailsItem? = null
+        var dbtItem: PatientDetailsItem? = null
+        var locationItem: PatientDetailsItem? = null
+        var followUpItem: PatientDetailsItem? = null
+        var newEpisodeItem: PatientDetailsItem? = null
+        var votItem: PatientDetailsItem? = null
+        var dispensationItem: PatientDetailsItem? = null
+        var adverseEventItem: PatientDetailsItem? = null
+        var reportsItem: PatientDetailsItem? = null
     }
 
 }

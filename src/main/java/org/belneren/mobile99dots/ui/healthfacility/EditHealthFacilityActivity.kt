@@ -60,26 +60,26 @@ class EditHealthFacilityActivity : BaseActivity() {
             // facility type expected for the current sector.
             if (hierarchy.level == 0 || hierarchy.level < baseLevelType.level) {
                 MaterialDialog.Builder(this)
-                    .B("Error")
-                    .g("Please select " + if (privateSector) PRIVATE_HF.type else PHI.type)
-                    .s("OK")
-                    .u { dialog, _ -> dialog.dismiss() }
-                    .z()
+                    .title("Error")
+                    .content("Please select " + if (privateSector) PRIVATE_HF.type else PHI.type)
+                    .neutralText("OK")
+                    .onNeutral { dialog, _ -> dialog.dismiss() }
+                    .show()
             } else {
                 MaterialDialog.Builder(this).apply {
-                    B("Alert")
-                    g("The facility of this patient will be changed! DBT will also be affected for this patient. Are you sure you want to continue?")
-                    x("OK")
+                    title("Alert")
+                    content("The facility of this patient will be changed! DBT will also be affected for this patient. Are you sure you want to continue?")
+                    positiveText("OK")
                     // The update is sent only from this confirmation callback, never straight from
                     // the save click.
-                    v { _, _ ->
+                    onPositive { _, _ ->
                         updateHierarchy()
                     }
-                    s("CANCEL")
-                    u { dialog, _ ->
+                    neutralText("CANCEL")
+                    onNeutral { dialog, _ ->
                         dialog.dismiss()
                     }
-                    z()
+                    show()
                 }
             }
         }
@@ -175,7 +175,7 @@ class EditHealthFacilityActivity : BaseActivity() {
         if (findViewById<View>(R.id.add_hierarchy_selection) != null) {
 
             supportFragmentManager.beginTransaction()
-                .r(R.id.add_hierarchy_selection, hierarchySelectionSearchableFragment).i()
+                .replace(R.id.add_hierarchy_selection, hierarchySelectionSearchableFragment).commit()
         }
 
     }

@@ -58,7 +58,7 @@ class UpdateHealthFacilityActivity : BaseActivity() {
             HierarchySelectorOptions(facilityType, hierarchyId, false, null, label, false)
         hierarchySelectionFragmentSearchable =
             HierarchySelectionSearchableFragment.newInstance(labels, hierarchySelectorOptions)
-        hierarchySelectionFragmentSearchable.I3(true)
+        hierarchySelectionFragmentSearchable.setRetainInstance(true)
         fragmentManager.beginTransaction()
             .replace(R.id.fl_hierarchy_selector, hierarchySelectionFragmentSearchable)
             .commit()
@@ -103,7 +103,7 @@ class UpdateHealthFacilityActivity : BaseActivity() {
 
     private fun updateFacility() {
         progress.show()
-        var observable: Observable<ApiResponse?>? = null
+        var observable: Observable<ApiResponse<*>>? = null
         // Only these three labels send a request; any other label leaves the observable null and
         // nothing is subscribed.
         if (label == Hierarchy.Type.ART.type) {
@@ -122,12 +122,12 @@ class UpdateHealthFacilityActivity : BaseActivity() {
         }
     }
 
-    private fun handleUpdateResponse(context: UpdateHealthFacilityActivity, apiResponse: ApiResponse?) {
+    private fun handleUpdateResponse(context: UpdateHealthFacilityActivity, apiResponse: ApiResponse<*>?) {
         // A failed request still closes the progress dialog and keeps the screen open so the user
         // can retry.
         if (apiResponse!!.success) {
             context.progress.dismiss()
-            EWToast(getContext()).showMessage(
+            EWToast(BaseActivity.getAppContext()).showMessage(
                 context.getString(R.string.updated_successfully),
                 Toast.LENGTH_SHORT
             )
@@ -136,7 +136,7 @@ class UpdateHealthFacilityActivity : BaseActivity() {
             finish()
         } else {
             context.progress.dismiss()
-            EWToast(getContext()).showMessage(
+            EWToast(BaseActivity.getAppContext()).showMessage(
                 context.getString(R.string.something_went_wrong),
                 Toast.LENGTH_SHORT
             )
@@ -144,7 +144,7 @@ class UpdateHealthFacilityActivity : BaseActivity() {
     }
 
     private fun handleUpdateError(context: UpdateHealthFacilityActivity, throwable: Throwable) {
-        EWToast(getContext())
+        EWToast(BaseActivity.getAppContext())
             .showMessage(context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT)
         context.progress.dismiss()
     }

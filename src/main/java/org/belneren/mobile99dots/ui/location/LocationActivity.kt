@@ -59,11 +59,11 @@ class LocationActivity : BaseActivity() {
         patientId = intent.getIntExtra("EXTRA_PATIENT_ID", -1)
 
         val dialog = MaterialDialog.Builder(this)
-            .B("Please wait")
-            .g("Loading...")
-            .y(true, 0)
-            .d(false)
-            .z()
+            .title("Please wait")
+            .content("Loading...")
+            .progress(true, 0)
+            .canceledOnTouchOutside(false)
+            .show()
 
         val activity = this
 
@@ -87,20 +87,20 @@ class LocationActivity : BaseActivity() {
     fun displayLocation(locationObject: LocationObject) {
         // The map button only shows when a latitude exists, so openMap is not reached from it with
         // a null latitude.
-        binding.seeLocOnMapButton.visibility = if (locationObject.latitude == null) View.GONE else View.VISIBLE
+        binding.buttonSeeLocOnMap.visibility = if (locationObject.latitude == null) View.GONE else View.VISIBLE
 
         // Clearing first lets this run again after an update without duplicating rows. Rows go
         // heading, line, latitude, line, longitude, line.
-        binding.locDetailsTable.removeAllViews()
-        binding.locDetailsTable.addView(createHeadingRow("PATIENT LOCATION"))
+        binding.tableLocDetails.removeAllViews()
+        binding.tableLocDetails.addView(createHeadingRow("PATIENT LOCATION"))
 
-        binding.locDetailsTable.addView(layoutInflater.inflate(R.layout.horizontal_line, binding.locDetailsTable, false))
-        binding.locDetailsTable.addView(createInfoRow("Latitude", if (locationObject.latitude == null) "-" else locationObject.latitude.toString()))
+        binding.tableLocDetails.addView(layoutInflater.inflate(R.layout.horizontal_line, binding.tableLocDetails, false))
+        binding.tableLocDetails.addView(createInfoRow("Latitude", if (locationObject.latitude == null) "-" else locationObject.latitude.toString()))
 
-        binding.locDetailsTable.addView(layoutInflater.inflate(R.layout.horizontal_line, binding.locDetailsTable, false))
-        binding.locDetailsTable.addView(createInfoRow("Longitude", if (locationObject.longitude == null) "-" else locationObject.longitude.toString()))
+        binding.tableLocDetails.addView(layoutInflater.inflate(R.layout.horizontal_line, binding.tableLocDetails, false))
+        binding.tableLocDetails.addView(createInfoRow("Longitude", if (locationObject.longitude == null) "-" else locationObject.longitude.toString()))
 
-        binding.locDetailsTable.addView(layoutInflater.inflate(R.layout.horizontal_line, binding.locDetailsTable, false))
+        binding.tableLocDetails.addView(layoutInflater.inflate(R.layout.horizontal_line, binding.tableLocDetails, false))
     }
 
 
@@ -108,7 +108,7 @@ class LocationActivity : BaseActivity() {
         // Inflated with the table as parent only for layout params; attachment happens through
         // addView in displayLocation.
         @SuppressLint("InflateParams") val headingRow =
-            layoutInflater.inflate(R.layout.home_row_heading, binding.locDetailsTable, false) as TableRow
+            layoutInflater.inflate(R.layout.home_row_heading, binding.tableLocDetails, false) as TableRow
         val headingCategoryView = headingRow.findViewById<View>(R.id.patient_heading) as TextView
         headingCategoryView.text = heading
         return headingRow
@@ -117,7 +117,7 @@ class LocationActivity : BaseActivity() {
 
     private fun createInfoRow(category: String, value: String): View {
         @SuppressLint("InflateParams") val infoRow =
-            layoutInflater.inflate(R.layout.dbt_table_rows, binding.locDetailsTable, false) as TableRow
+            layoutInflater.inflate(R.layout.dbt_table_rows, binding.tableLocDetails, false) as TableRow
         val categoryView = infoRow.findViewById<View>(R.id.dbt_category) as TextView
         val informationView = infoRow.findViewById<View>(R.id.dbt_info) as TextView
         categoryView.text = category
@@ -128,11 +128,11 @@ class LocationActivity : BaseActivity() {
     private fun setClickListeners() {
         val activity = this
 
-        binding.updateLocationButton.setOnClickListener { view ->
+        binding.buttonUpdateLocation.setOnClickListener { view ->
             activity.confirmUpdateLocation()
         }
 
-        binding.seeLocOnMapButton.setOnClickListener { view -> activity.openMap() }
+        binding.buttonSeeLocOnMap.setOnClickListener { view -> activity.openMap() }
     }
 
 
@@ -149,15 +149,15 @@ class LocationActivity : BaseActivity() {
                     requestLocation()
                 } else {
                     MaterialDialog.Builder(this)
-                        .B("Error")
-                        .g("You denied location permission request. Permission is needed to access location!")
-                        .s("OK")
-                        .u { activity, action ->
+                        .title("Error")
+                        .content("You denied location permission request. Permission is needed to access location!")
+                        .neutralText("OK")
+                        .onNeutral { activity, action ->
                             dismissPermissionDeniedDialog(
                                 activity, action
                             )
                         }
-                        .z()
+                        .show()
                 }
             }
         }
@@ -178,21 +178,21 @@ class LocationActivity : BaseActivity() {
         } else {
             val activity = this
 
-            if (SmartLocation.f(this).d().c().a()) {
+            if (SmartLocation.with(this).location().state().locationServicesEnabled()) {
                 val dialog =
                     MaterialDialog.Builder(this)
-                        .B("Please wait...")
-                        .g("Getting location")
-                        .y(true, 0)
-                        .d(false)
-                        .z()
+                        .title("Please wait...")
+                        .content("Getting location")
+                        .progress(true, 0)
+                        .canceledOnTouchOutside(false)
+                        .show()
 
-                SmartLocation.f(
+                SmartLocation.with(
                     this
                 )
-                    .d()
-                    .a()
-                    .b { loc ->
+                    .location()
+                    .oneFix()
+                    .start { loc ->
                         dialog.dismiss()
 
                         // The coordinates are written into the same object that is then sent and
@@ -205,11 +205,11 @@ class LocationActivity : BaseActivity() {
                         if (!activity.isFinishing) {
                             val updatingDialog =
                                 MaterialDialog.Builder(activity)
-                                    .B("Please wait")
-                                    .g("Updating Location...")
-                                    .y(true, 0)
-                                    .d(false)
-                                    .z()
+                                    .title("Please wait")
+                                    .content("Updating Location...")
+                                    .progress(true, 0)
+                                    .canceledOnTouchOutside(false)
+                                    .show()
 
                             dataManager
                                 .updatePatientLocation(patientId!!, location)
@@ -230,15 +230,15 @@ class LocationActivity : BaseActivity() {
             } else {
                 if (!activity.isFinishing) {
                     MaterialDialog.Builder(activity)
-                        .B("Error")
-                        .g("Location Not enabled! Please enable location!")
-                        .s("OK")
-                        .u { activity, action ->
+                        .title("Error")
+                        .content("Location Not enabled! Please enable location!")
+                        .neutralText("OK")
+                        .onNeutral { activity, action ->
                             dismissLocationDisabledDialog(
                                 activity, action
                             )
                         }
-                        .z()
+                        .show()
                 }
             }
         }
@@ -301,18 +301,18 @@ class LocationActivity : BaseActivity() {
 
         // Only the positive action starts requestLocation; cancelling just dismisses.
         MaterialDialog.Builder(this)
-            .B("Alert")
-            .g("The location of the patient will be updated by the current device location. It is recommended that you update the location when you are at the patient's place of residence. Are you sure you want to continue?")
-            .x("OK")
-            .v { activity01, action -> onUpdateLocationConfirmed(activity, activity01, action) }
-            .s("CANCEL")
-            .u { activity, action ->
+            .title("Alert")
+            .content("The location of the patient will be updated by the current device location. It is recommended that you update the location when you are at the patient's place of residence. Are you sure you want to continue?")
+            .positiveText("OK")
+            .onPositive { activity01, action -> onUpdateLocationConfirmed(activity, activity01, action) }
+            .neutralText("CANCEL")
+            .onNeutral { activity, action ->
                 dismissUpdateConfirmDialog(
                     activity,
                     action
                 )
             }
-            .z()
+            .show()
     }
 
 
