@@ -298,37 +298,37 @@ public class AddHivInfoFragment extends AbstractAddComorbidityFragment {
         // Dates are parsed with the storage pattern. A parse failure skips the rest of this block
         // and leaves those dates unset. The text fields below are still bound.
         try {
-            if(! StringUtil.k(results.getHIVTestingDate())) {
+            if(! StringUtil.isNullOrEmpty(results.getHIVTestingDate())) {
                 hivTestingDate = new LocalDate(storageDateFormat.parse(results.getHIVTestingDate()));
                 textDateHivTesting.setText(displayDateFormat.format(hivTestingDate.toDate()));
             }
-            if (! StringUtil.k(results.getCPTDeliveredDate())) {
+            if (! StringUtil.isNullOrEmpty(results.getCPTDeliveredDate())) {
                 cptDeliveredDate = new LocalDate(storageDateFormat.parse(results.getCPTDeliveredDate()));
                 textDateCptDelivered.setText(displayDateFormat.format(cptDeliveredDate.toDate()));
             }
-            if (! StringUtil.k(results.getARTReferralDate())) {
+            if (! StringUtil.isNullOrEmpty(results.getARTReferralDate())) {
                 artReferralDate = new LocalDate(storageDateFormat.parse(results.getARTReferralDate()));
                 textDateReferredToArt.setText(displayDateFormat.format(artReferralDate.toDate()));
             }
-            if (! StringUtil.k(results.getARTInitiationDate())) {
+            if (! StringUtil.isNullOrEmpty(results.getARTInitiationDate())) {
                 artInitiationDate = new LocalDate(storageDateFormat.parse(results.getARTInitiationDate()));
                 textDateArtInitiation.setText(displayDateFormat.format(artInitiationDate.toDate()));
             }
         }catch (Exception e) {}
 
-        if (! StringUtil.k(results.getPIDNumber())) {
+        if (! StringUtil.isNullOrEmpty(results.getPIDNumber())) {
             textPidNo.setText(results.getPIDNumber());
         }
 
-        if (! StringUtil.k(results.getCD4Count())) {
+        if (! StringUtil.isNullOrEmpty(results.getCD4Count())) {
             textCd4Count.setText(results.getCD4Count());
         }
 
-        if (! StringUtil.k(results.getPreARTNumber())) {
+        if (! StringUtil.isNullOrEmpty(results.getPreARTNumber())) {
             textPreArtNo.setText(results.getPreARTNumber());
         }
 
-        if (! StringUtil.k(results.getARTNumber())) {
+        if (! StringUtil.isNullOrEmpty(results.getARTNumber())) {
             textArtNo.setText(results.getARTNumber());
         }
     }

@@ -46,10 +46,10 @@ public class DiagnosticsTestDetailsGridAdapter extends BaseAdapter {
         switch (test.getReasonForTesting()) {
             case "Diagnosis of TB":
                 details.add(new Pair<>("Predominant Symptom", test.getPredominantSymptom()));
-                details.add(new Pair<>("Predominant Symptom Duration", StringUtil.h(test.getPredominantSymptomDuration())));
+                details.add(new Pair<>("Predominant Symptom Duration", StringUtil.toStringValue(test.getPredominantSymptomDuration())));
                 // A null list is kept as a null value rather than joined.
                 details.add(new Pair<>("Diagnosis of TB", test.getDiagnosisOfTB() != null ? TextUtils.join(", ", test.getDiagnosisOfTB()) : null));
-                details.add(new Pair<>("No. of HCP Visits", StringUtil.h(test.getHCPVisits())));
+                details.add(new Pair<>("No. of HCP Visits", StringUtil.toStringValue(test.getHCPVisits())));
                 details.add(new Pair<>("History of Previous ATT", test.getPreviousATT()));
                 break;
             case "Diagnosis of DRTB":
@@ -98,7 +98,7 @@ public class DiagnosticsTestDetailsGridAdapter extends BaseAdapter {
         TextView value = (TextView) convertView.findViewById(R.id.diagnostics_unit_value);
 
         key.setText(details.get(position).first);
-        value.setText(StringUtil.i(details.get(position).second));
+        value.setText(StringUtil.displayValue(details.get(position).second));
 
         return convertView;
     }

@@ -211,7 +211,7 @@ public class DiagnosticsTestResultGridAdapter extends BaseAdapter {
         TextView value = (TextView) convertView.findViewById(R.id.diagnostics_unit_value);
 
         key.setText(results.get(position).first);
-        value.setText(StringUtil.i(results.get(position).second));
+        value.setText(StringUtil.displayValue(results.get(position).second));
 
         return convertView;
     }
