@@ -33,6 +33,10 @@ public class PatientRepository {
     return patients.get(id);
   }
 
+  public Patient getPatientById(int id) {
+    return getPatient(id);
+  }
+
   public boolean isDeleted(int id) {
     // Marking a patient deleted does not remove it from the cache, so getPatient still returns it.
     return deletedIds.get(id);
