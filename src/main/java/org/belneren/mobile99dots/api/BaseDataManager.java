@@ -937,7 +937,7 @@ public class BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<AddRefillResponse> updateRefill(AddEditRefill addEditRefill) {
+    public Observable<AddRefillResponse> editRefill(AddEditRefill addEditRefill) {
         String token = userManager.getOauthToken();
         return dataService.editRefill(Util.toBearer(token), addEditRefill)
                 .subscribeOn(Schedulers.io())
@@ -1014,7 +1014,7 @@ public class BaseDataManager {
      * The registry path emits IMEIs gathered into a list created once per call to this method. The
      * legacy path returns the service's list directly.
      */
-    public <R> Observable<List<String>> getAvailableImeis() {
+    public <R> Observable<List<String>> getAvailableMerms() {
         final List _imeis = new ArrayList<String>();
         return userManager.isRegistryEnabled() ?
                 registryService.getAvailableMerms(Util.toBearer(getAuthToken()),

@@ -27,11 +27,11 @@ public final class BaseDataManager_MembersInjector implements MembersInjector<Ba
 
   @Override
   public void injectMembers(BaseDataManager instance) {
-    injectMessagingHelper(instance, messagingHelperProvider.get());
+    injectFirebaseMessagingServiceHelper(instance, messagingHelperProvider.get());
     injectMatomoHelper(instance, matomoHelperProvider.get());
   }
 
-  public static void injectMessagingHelper(BaseDataManager instance,
+  public static void injectFirebaseMessagingServiceHelper(BaseDataManager instance,
       M99FirebaseMessagingServiceHelper messagingHelper) {
     instance.messagingHelper = messagingHelper;
   }

@@ -429,7 +429,7 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse> updatePrivatePublicHealthFacility(int patientId, int healthFacilityId) {
+    public Observable<ApiResponse> updatePrivateHealthFacility(int patientId, int healthFacilityId) {
         String authToken = userManager.getOauthToken();
         return dataService.updatePrivateHealthFacility(Util.toBearer(authToken), String.valueOf(patientId), String.valueOf(healthFacilityId))
                 .subscribeOn(Schedulers.io())
@@ -463,7 +463,6 @@ public class DataManager extends BaseDataManager {
         return dataService.updatePatientLocation(Util.toBearer(authToken), hierarchyId, patient).subscribeOn
                 (Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
-
 
     public Observable<ApiResponse<LocationObject>> getPatientLocation(int hierarchyId) {
         String authToken = userManager.getOauthToken();
@@ -576,7 +575,7 @@ public class DataManager extends BaseDataManager {
         }
     }
 
-    public Observable<AddPatientResponse> editPatient(AddEditPatientInput addEditPatientInput) {
+    public Observable<AddPatientResponse> updatePatientBasicDetails(AddEditPatientInput addEditPatientInput) {
         String authToken = userManager.getOauthToken();
         return dataService.updatePatientBasicDetails(Util.toBearer(authToken), addEditPatientInput)
                 .subscribeOn(Schedulers.io())
@@ -602,7 +601,7 @@ public class DataManager extends BaseDataManager {
         }
     }
 
-    public Observable<EditDosesResponse> editPatientDosesAndRefresh(int patientId, boolean addDoses, List<Date> dates, String note, String source) {
+    public Observable<EditDosesResponse> editDoses(int patientId, boolean addDoses, List<Date> dates, String note, String source) {
         String authToken = userManager.getOauthToken();
         return dataService.editDoses(Util.toBearer(authToken), patientId, new EditDosesRequest(addDoses, dates, note, source, null, false))
                 .subscribeOn(Schedulers.io())
@@ -638,7 +637,7 @@ public class DataManager extends BaseDataManager {
         }
     }
 
-    public Observable<ApiResponse<Boolean>> hasLiteHierarchy(int hierarchyId) {
+    public Observable<ApiResponse<Boolean>> hasHierarchy99DotsLiteEnabled(int hierarchyId) {
         String authToken = userManager.getOauthToken();
         return webService.hasHierarchy99DotsLiteEnabled(Util.toBearer(authToken), hierarchyId)
                 .subscribeOn(Schedulers.io())
@@ -823,7 +822,6 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-
     public Observable<TaskListDataResponse> fetchTaskListData(HashMap<String, Object> queryMap) {
         String authToken = userManager.getOauthToken();
         return webService.fetchTaskListData(Util.toBearer(authToken), queryMap)
@@ -843,7 +841,6 @@ public class DataManager extends BaseDataManager {
         String authToken = userManager.getOauthToken();
         return webService.genericPostForm(Util.toBearer(authToken), key, postResult, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
-
 
     private Map<FormModel.Form.Part, PartDetail> loadGenericFormParts(ApiResponse<FormModel> formData) throws Throwable {
         return formConfigRepository.getParts(userManager.getUser());
@@ -926,7 +923,7 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<Map<FormModel.Form.Part, PartDetail>> getDispensationFormConfig(
+    public Observable<Map<FormModel.Form.Part, PartDetail>> getDispensationForm(
             String formName, boolean isHealthFacility, String category, Integer patientId, String languageCode) {
         String authToken = userManager.getOauthToken();
         Observable<ApiResponse<FormModel>> serverData;
@@ -968,49 +965,12 @@ public class DataManager extends BaseDataManager {
     /*
      * The same calls under the other names the screens use.
      */
-    public Observable<Patient> getPatient(int patientId) {
-        return getPatient2(patientId);
-    }
-
-    public Observable<Patient> getPatient(int patientId, boolean force) {
-        return fetchPatient(patientId, force);
-    }
-
-    public Observable<Patient> getPatientDetails(int patientId, boolean force) {
-        return fetchPatient(patientId, force);
-    }
-
-    public Observable<Patient> getPatientObservable(int patientId) {
-        return getPatient2(patientId);
-    }
-
     public Observable<Hierarchy> getHierarchyById(int hierarchyId) {
         return getHierarchy2(hierarchyId);
     }
 
-    public Observable<ApiResponse<List<AddEditFollowUpInput>>> getFollowUps(int patientId) {
-        return getPatientFollowUpDetails(patientId);
-    }
-
-    public Observable<ApiResponse<AddEditFollowUpInput>> addEditFollowUp(AddEditFollowUpInput input) {
-        return saveFollowUpDetails(input);
-    }
-
-    public Observable<Map<FormModel.Form.Part, PartDetail>> getFormByName(String formName, boolean isHealthFacility, String type, Integer id, String languageCode, JsonObject requestBody, Context context) {
-        return getNamedForm(formName, isHealthFacility, type, id, languageCode, requestBody, context);
-    }
-
-    public Observable<Map<FormModel.Form.Part, PartDetail>> getDispensationDetails(
-            String formName, boolean isHealthFacility, String category, Integer patientId, String languageCode) {
-        return getDispensationFormConfig(formName, isHealthFacility, category, patientId, languageCode);
-    }
-
     public Observable<RestResponse<String>> getProofImage(int requestId) {
         return getProofUrl(requestId);
-    }
-
-    public Observable<ApiResponse<List<PatientDuplicateResponse>>> getPatientDuplicates(String emailId, String phoneNumber, int hierarchyId) {
-        return getPossibleDuplicates(emailId, phoneNumber, hierarchyId);
     }
 
     /** Saves a dispensation filled in the dispensation form (formId, screenName) for a patient. */

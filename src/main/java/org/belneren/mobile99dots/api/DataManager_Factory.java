@@ -100,7 +100,7 @@ public final class DataManager_Factory implements Provider<DataManager> {
     // These two are set as fields declared on BaseDataManager, after construction and in this
     // order.
     BaseDataManager_MembersInjector.injectMatomoHelper(injectedInstance, matomoHelperProvider.get());
-    BaseDataManager_MembersInjector.injectMessagingHelper(injectedInstance, messagingHelperProvider.get());
+    BaseDataManager_MembersInjector.injectFirebaseMessagingServiceHelper(injectedInstance, messagingHelperProvider.get());
     return injectedInstance;
   }
 

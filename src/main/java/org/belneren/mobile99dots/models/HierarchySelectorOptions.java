@@ -2,19 +2,17 @@ package org.belneren.mobile99dots.models;
 
 import org.parceler.Parcel;
 
-import lombok.AllArgsConstructor;
 import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
 
 /**
- * Lombok adds getters, setters, toString and an all-args constructor. The no-arg constructor below
- * is the one HierarchySelectorOptions$$Parcelable.read uses.
+ * Lombok adds getters, setters and toString. The no-arg constructor below is the one
+ * HierarchySelectorOptions$$Parcelable.read uses; the all-args one is written out so Kotlin sees it.
  */
 @Getter
 @Setter
 @ToString
-@AllArgsConstructor
 @Parcel
 public class HierarchySelectorOptions {
 
@@ -33,5 +31,15 @@ public class HierarchySelectorOptions {
 
     HierarchySelectorOptions() {
 
+    }
+
+    public HierarchySelectorOptions(Hierarchy.Type mandatoryLevel, int selectedHierarchyId, boolean disableSpinner,
+                                    String testTypeForLab, String level5HierarchyType, boolean hierarchyViewOnly) {
+        this.mandatoryLevel = mandatoryLevel;
+        this.selectedHierarchyId = selectedHierarchyId;
+        this.disableSpinner = disableSpinner;
+        this.testTypeForLab = testTypeForLab;
+        this.level5HierarchyType = level5HierarchyType;
+        this.hierarchyViewOnly = hierarchyViewOnly;
     }
 }

@@ -122,11 +122,11 @@ class LocaleUtils {
             return context
         }
 
-        fun currentLanguage(context: Context): String = getLanguage(context)
+        fun getLanguage(context: Context): String = getCurrentLanguage(context)
 
-        fun getLocale(context: Context): String = getLanguage(context)
+        fun getLocale(context: Context): String = getCurrentLanguage(context)
 
-        fun getLanguage(context: Context): String {
+        fun getCurrentLanguage(context: Context): String {
             // Used only when nothing is saved. Because applyLanguage sets the default locale, this
             // reflects the last language applied in this process.
             val language = Locale.getDefault().language

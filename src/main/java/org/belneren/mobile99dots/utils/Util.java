@@ -944,7 +944,7 @@ public class Util {
      * Maps a network error to an error code and a user-facing message.
      * */
 
-    public static NetworkError getNetworkError(Context context, Throwable error) {
+    public static NetworkError toNetworkError(Context context, Throwable error) {
 
         NetworkError networkError = new NetworkError();
 
@@ -1149,6 +1149,14 @@ public class Util {
     /*
      * The same helpers under the other names callers use.
      */
+    public static NetworkError getNetworkError(Context context, Throwable error) {
+        return toNetworkError(context, error);
+    }
+
+    public static void addTextChangeAction(Action listenerAction, EditText... views) {
+        addEditTextListeners(listenerAction, views);
+    }
+
     public static Intent getPlayStoreIntent() {
         return createPlayStoreIntent();
     }
