@@ -56,16 +56,16 @@ import org.rntcp.nikshay.R;
 
 public class BeneficiaryApprovalFragment extends BaseFragment {
 
-    @BindView()
+    @BindView(R.id.beneficiary_approval_recyclerview)
     RecyclerView beneficiaryApprovalRecyclerview;
-    @BindView()
+    @BindView(R.id.swipeContainer)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView()
+    @BindView(R.id.tv_no_result)
     TextView tvNoResult;
     @Inject
     DataManager dataManager;
 
-    @BindView()
+    @BindView(R.id.beneficiary_approval_pb)
     ProgressBar beneficiaryApprovalPb;
     @Inject
     UserManager userManager;
@@ -115,12 +115,12 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
      * with a toast instead of sending the request.
      */
     private void onOtpConfirmed(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        EditText metOtp = dialog.h();
+        EditText metOtp = dialog.getInputEditText();
         if (metOtp != null) {
             if (StringUtil.isNullOrEmpty(metOtp.getText().toString()) ||
                     metOtp.getText().toString().length() != 4) {
                 showOtpDialog();
-                new EWToast(D0()).showMessage("Invalid OTP", Toast.LENGTH_SHORT);
+                new EWToast(getContext()).showMessage("Invalid OTP", Toast.LENGTH_SHORT);
                 return;
             }
             submitWithOtp(metOtp.getText().toString());
@@ -134,11 +134,11 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
      * The wait dialog stays up until one of the response handlers dismisses it.
      */
     private void submitWithOtp(String otp) {
-        final MaterialDialog pleaseWaitDialog = new MaterialDialog.Builder(D0())
-                .g("Please wait...")
-                .y(true, 0)
-                .d(false)
-                .z();
+        final MaterialDialog pleaseWaitDialog = new MaterialDialog.Builder(getContext())
+                .content("Please wait...")
+                .progress(true, 0)
+                .canceledOnTouchOutside(false)
+                .show();
 
         BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary = new
                 BeneficiaryApprovalResponse.UpdateBeneficiary();
@@ -152,7 +152,7 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
     }
 
     private void submitMakerBeneficiaries() {
-        MaterialDialog pleaseWaitdialog = Util.createPleaseWaitDialog(D0());
+        MaterialDialog pleaseWaitdialog = Util.createPleaseWaitDialog(getContext());
         pleaseWaitdialog.show();
         BeneficiaryApprovalResponse.UpdateMakerBeneficiary updateBeneficiary
                 = new BeneficiaryApprovalResponse.UpdateMakerBeneficiary();
@@ -169,11 +169,11 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
      * current selections.
      */
     private void submitDistrictValidation() {
-        final MaterialDialog pleaseWaitDialog = new MaterialDialog.Builder(D0())
-                .g("Please wait...")
-                .y(true, 0)
-                .d(false)
-                .z();
+        final MaterialDialog pleaseWaitDialog = new MaterialDialog.Builder(getContext())
+                .content("Please wait...")
+                .progress(true, 0)
+                .canceledOnTouchOutside(false)
+                .show();
 
         subscription = dataManager.generateBeneficiaryOtp(mapListTypeToRole(listType))
                 .subscribe(response -> onDistrictSubmitResponse(pleaseWaitDialog, response),
@@ -227,7 +227,7 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
     private void showInvalidOtp(MaterialDialog pleaseWaitDialog) {
         pleaseWaitDialog.dismiss();
         showOtpDialog();
-        new EWToast(D0()).showMessage(V1(R.string.invalid_or_expired_otp), Toast.LENGTH_SHORT);
+        new EWToast(getContext()).showMessage(getString(R.string.invalid_or_expired_otp), Toast.LENGTH_SHORT);
     }
 
     /**
@@ -245,7 +245,7 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
             pleaseWaitDialog.dismiss();
             // The count is read before reloadList clears selectedActions; reversing these two
             // steps would always report zero.
-            new EWToast(D0()).showMessage(String.format(V1(R.string.updated_records), selectedActions.size()), Toast.LENGTH_LONG);
+            new EWToast(getContext()).showMessage(String.format(getString(R.string.updated_records), selectedActions.size()), Toast.LENGTH_LONG);
             reloadList();
         } else {
             showInvalidOtp(pleaseWaitDialog);
@@ -259,14 +259,14 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
     private void onMakerSubmitResponse(MaterialDialog pleaseWaitDialog, ApiResponse apiResponse)
             throws Throwable {
         pleaseWaitDialog.dismiss();
-        new EWToast(D0()).showMessage(String.format(V1(R.string.updated_records), selectedActions.size()), Toast.LENGTH_LONG);
+        new EWToast(getContext()).showMessage(String.format(getString(R.string.updated_records), selectedActions.size()), Toast.LENGTH_LONG);
         reloadList();
     }
 
     private void onMakerSubmitError(MaterialDialog pleaseWaitDialog, Throwable throwable)
             throws Throwable {
         pleaseWaitDialog.dismiss();
-        new EWToast(D0()).showMessage(V1(R.string.something_went_wrong), Toast.LENGTH_SHORT);
+        new EWToast(getContext()).showMessage(getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
     }
 
     private void onDistrictSubmitResponse(MaterialDialog pleaseWaitDialog, ApiResponse apiResponse)
@@ -278,7 +278,7 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
     private void onDistrictSubmitError(MaterialDialog pleaseWaitDialog, Throwable throwable)
             throws Throwable {
         pleaseWaitDialog.dismiss();
-        new EWToast(D0()).showMessage("Please try again later.", Toast.LENGTH_SHORT);
+        new EWToast(getContext()).showMessage("Please try again later.", Toast.LENGTH_SHORT);
     }
 
     private void onStaffLoaded(ApiResponse apiResponse) throws Throwable {
@@ -287,7 +287,7 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
     }
 
     private void onStaffLoadError(Throwable throwable) throws Throwable {
-        new EWToast(D0()).showMessage(V1(R.string.something_went_wrong), Toast.LENGTH_SHORT);
+        new EWToast(getContext()).showMessage(getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
         setLoading(false);
     }
 
@@ -338,7 +338,7 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
     }
 
     private void onSubmitActionError(Throwable throwable) throws Throwable {
-        new EWToast(D0()).showMessage(V1(R.string.something_went_wrong), Toast.LENGTH_LONG);
+        new EWToast(getContext()).showMessage(getString(R.string.something_went_wrong), Toast.LENGTH_LONG);
         Util.reportError(throwable);
     }
 
@@ -367,17 +367,17 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
         BeneficiaryApprovalFragment fragment = new BeneficiaryApprovalFragment();
         Bundle args = new Bundle();
         args.putString("LIST_TYPE", listype);
-        fragment.A3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void s2(Bundle savedInstanceState) {
-        super.s2(savedInstanceState);
-        getComponent().inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getInjectionComponent().inject(this);
         // Without arguments, listType stays null and no load is started.
-        if (B0() != null) {
-            listType = B0().getString("LIST_TYPE");
+        if (getArguments() != null) {
+            listType = getArguments().getString("LIST_TYPE");
             loadForListType();
         }
         unvalidatedBeneficiaries = new ArrayList<>();
@@ -385,8 +385,8 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
     }
 
     @Override
-    public void R2(View view, Bundle savedInstanceState) {
-        super.R2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupRecyclerView();
         setupRefreshListener();
         setupScrollListener();
@@ -394,29 +394,29 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
     }
 
     private void setupRecyclerView() {
-        layoutManager = new LinearLayoutManager(D0());
+        layoutManager = new LinearLayoutManager(getContext());
         beneficiaryApprovalRecyclerview.setLayoutManager(layoutManager);
-        beneficiaryAdapter = new BeneficiaryApprovalAdapter(D0());
+        beneficiaryAdapter = new BeneficiaryApprovalAdapter(getContext());
         beneficiaryApprovalRecyclerview.setAdapter(beneficiaryAdapter);
     }
 
     private void setupScrollListener() {
         // scrolledToEnd is armed only by a user drag and cleared as soon as a page is requested,
         // so one drag can trigger at most one page request.
-        beneficiaryApprovalRecyclerview.k(new RecyclerView.OnScrollListener() {
+        beneficiaryApprovalRecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@NonNull RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING)
                     scrolledToEnd = true;
             }
 
             @Override
-            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
-                firstVisibleItem = layoutManager.J();
-                totalItemCount = layoutManager.Y();
-                visibleItemCount = layoutManager.Y1();
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.getChildCount();
                 // The next page is requested only when the last visible row sits exactly four rows
                 // before the end, and only while the server's total is above loadedCount. For
                 // example, with 20 rows held and 50 in total, first visible 10 plus 6 visible
@@ -452,7 +452,7 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
         loadedCount = 0;
         selectedActions.clear();
         updateSelectedCount();
-        beneficiaryAdapter.p();
+        beneficiaryAdapter.notifyDataSetChanged();
         loadForListType();
     }
 
@@ -475,7 +475,7 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
      * request never drops the submit listener.
      */
     private void subscribeSubmitEvents() {
-        disposables.b(RxBus.INSTANCE.listen(
+        disposables.add(RxBus.INSTANCE.listen(
                 RxEvent.SubmitBeneficiaryAction.class)
                 .subscribe(this::onSubmitActionEvent, this::onSubmitActionError));
     }
@@ -485,23 +485,23 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
      * ClassCastException.
      */
     private void updateSelectedCount() {
-        ((DbtBeneficiaryApprovalActivity) D0()).updateSubmitButton(selectedActions.size());
+        ((DbtBeneficiaryApprovalActivity) getContext()).updateSubmitButton(selectedActions.size());
     }
 
     private void showOtpDialog() {
-        new MaterialDialog.Builder(D0())
-                .B("Enter OTP")
-                .g("Please enter the OTP(sent to your Email/Registered Mobile No.) to continue")
-                .E(O1().getColor(R.color.material_grey))
-                .l(InputType.TYPE_CLASS_NUMBER)
-                .k("OTP", "", false, BeneficiaryApprovalFragment::ignoreOtpInput)
-                .q("Cancel")
-                .t(BeneficiaryApprovalFragment::dismissOtpDialog)
-                .x("OK")
-                .v(this::onOtpConfirmed)
-                .d(false)
-                .c(false)
-                .z();
+        new MaterialDialog.Builder(getContext())
+                .title("Enter OTP")
+                .content("Please enter the OTP(sent to your Email/Registered Mobile No.) to continue")
+                .widgetColor(getResources().getColor(R.color.material_grey))
+                .inputType(InputType.TYPE_CLASS_NUMBER)
+                .input("OTP", "", false, BeneficiaryApprovalFragment::ignoreOtpInput)
+                .negativeText("Cancel")
+                .onNegative(BeneficiaryApprovalFragment::dismissOtpDialog)
+                .positiveText("OK")
+                .onPositive(this::onOtpConfirmed)
+                .canceledOnTouchOutside(false)
+                .cancelable(false)
+                .show();
     }
 
     private void setLoading(boolean loading) {
@@ -523,10 +523,10 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
     }
 
     @Override
-    public void x2() {
-        super.x2();
+    public void onDestroy() {
+        super.onDestroy();
         cancelRequests();
-        disposables.e();
+        disposables.dispose();
     }
 
     /**
@@ -539,7 +539,7 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
         availableActions = beneficiaryApprovalResponse.createActionsList(beneficiaryApprovalResponse.getAvailableActions());
         unvalidatedBeneficiaries.addAll(beneficiaryApprovalResponse.getUnvalidatedBeneficiaries());
         loadedCount = unvalidatedBeneficiaries.size();
-        beneficiaryAdapter.p();
+        beneficiaryAdapter.notifyDataSetChanged();
         if (unvalidatedBeneficiaries.size() > 0)
             tvNoResult.setVisibility(View.GONE);
         else
@@ -682,10 +682,10 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
          * The whole label is clickable, and the photo is fetched again on every tap.
          */
         private SpannableString buildPhotoLink(Integer patientId) {
-            SpannableString link = new SpannableString(V1(R.string.view_photo));
+            SpannableString link = new SpannableString(getString(R.string.view_photo));
             ClickableSpan clickableSpan = new ClickableSpan() {
                 private void showPhoto(RestResponse response) throws Throwable {
-                    Util.showImageDialog(D0(), (String) response.getData());
+                    Util.showImageDialog(getContext(), (String) response.getData());
                 }
 
                 @Override

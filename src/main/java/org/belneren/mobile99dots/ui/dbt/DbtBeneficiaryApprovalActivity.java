@@ -98,7 +98,7 @@ public class DbtBeneficiaryApprovalActivity extends BaseActivity {
 
         beneficiaryTabLayout.setupWithViewPager(beneficiaryViewPager);
         beneficiaryViewPager.setAdapter(pagerAdapter);
-        beneficiaryViewPager.c(new ViewPager.OnPageChangeListener() {
+        beneficiaryViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Runs repeatedly during a swipe, so the button follows the page being shown; a
@@ -111,12 +111,12 @@ public class DbtBeneficiaryApprovalActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
             }
         });
@@ -193,7 +193,7 @@ public class DbtBeneficiaryApprovalActivity extends BaseActivity {
         setContentView(R.layout.activity_dbt_beneficiary_approval);
         ButterKnife.bind(this);
         if (getSupportActionBar() != null)
-            getSupportActionBar().l();
+            getSupportActionBar().hide();
         // Created before setupViewPager, whose page listener reads it through updateSubmitButton.
         selectionCounts = new TreeMap<>();
         if (userManager.getUser().getHierarchy().getType().equals("DISTRICT")) {

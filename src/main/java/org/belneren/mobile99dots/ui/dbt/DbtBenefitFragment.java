@@ -54,7 +54,7 @@ import org.rntcp.nikshay.R;
 
 /**
  * One list tab for a scheme code and list type. Per-benefit choices collect in pendingActions and
- * are sent together as one update. District users on any list other than "Paid" must enter an OTP
+ * are sent together as one update. District users on any list other than "PAID" must enter an OTP
  * first.
  */
 public class DbtBenefitFragment extends BaseFragment {
@@ -102,9 +102,9 @@ public class DbtBenefitFragment extends BaseFragment {
   RecyclerView dbtBenefitRecyclerView;
   @BindView(R.id.dbt_progressbar)
   ProgressBar dbtProgressbar;
-  @BindView(R.id.swipe_refresh_layout)
+  @BindView(R.id.swipeContainer)
   SwipeRefreshLayout swipeRefreshLayout;
-  @BindView(R.id.tv_noResult)
+  @BindView(R.id.tv_no_result)
   TextView tvNoresult;
 
   public DbtBenefitFragment() {
@@ -114,31 +114,31 @@ public class DbtBenefitFragment extends BaseFragment {
     DbtBenefitFragment dbtBenefitFragment = new DbtBenefitFragment();
 
     Bundle args = new Bundle();
-    // These keys must match the ones read back in s2.
+    // These keys must match the ones read back in onCreate.
     args.putString("SCHEME_CODE", schemeCode);
     args.putString("LIST_TYPE", listType);
-    dbtBenefitFragment.A3(args);
+    dbtBenefitFragment.setArguments(args);
 
     return dbtBenefitFragment;
   }
 
   private void setupScrollListener() {
-    dbtBenefitRecyclerView.k(new RecyclerView.OnScrollListener() {
+    dbtBenefitRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
-      public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+      public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
           userScrolling = true;
         }
       }
 
       @Override
-      public void b(RecyclerView recyclerView, int dx, int dy) {
-        super.b(recyclerView, dx, dy);
+      public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
 
-        firstVisibleItem = layoutManager.J();
-        totalItemCount = layoutManager.Y();
-        visibleItemCount = layoutManager.Y1();
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        totalItemCount = layoutManager.getItemCount();
+        visibleItemCount = layoutManager.getChildCount();
 
         if (userScrolling && hasMorePages) {
 
@@ -155,11 +155,11 @@ public class DbtBenefitFragment extends BaseFragment {
   }
 
   private void submitUpdate() {
-    MaterialDialog waitingDialog = new MaterialDialog.Builder(D0())
-        .g("Please wait...")
-        .y(true, 0)
-        .d(false)
-        .z();
+    MaterialDialog waitingDialog = new MaterialDialog.Builder(getContext())
+        .content("Please wait...")
+        .progress(true, 0)
+        .canceledOnTouchOutside(false)
+        .show();
 
     // Every pending action is copied into the request at send time, including any OTP set earlier.
     updateRequest.setBenefits(new ArrayList<>(pendingActions.values()));
@@ -179,12 +179,12 @@ public class DbtBenefitFragment extends BaseFragment {
    */
   private void submitBenefitActions() {
 
-    // TU users, or anyone on the "Paid" list, submit directly. District users on other lists
+    // TU users, or anyone on the "PAID" list, submit directly. District users on other lists
     // request an OTP first. Any other hierarchy type submits nothing.
-    if (userManager.getCurrentUser().getHierarchy().getType().equals(Hierarchy.Type.TU.getType())
-        || listType.equals("Paid")) {
+    if (userManager.getUser().getHierarchy().getType().equals(Hierarchy.Type.TU.getType())
+        || listType.equals("PAID")) {
       submitUpdate();
-    } else if (userManager.getCurrentUser().getHierarchy().getType().equals(Hierarchy.Type.DISTRICT.getType())) {
+    } else if (userManager.getUser().getHierarchy().getType().equals(Hierarchy.Type.DISTRICT.getType())) {
       requestOtp();
     }
   }
@@ -196,7 +196,7 @@ public class DbtBenefitFragment extends BaseFragment {
   private void resetAndReload() {
     pendingActions.clear();
     benefits.getBenefits().clear();
-    benefitAdapter.p();
+    benefitAdapter.notifyDataSetChanged();
     pageNumber = 1;
     loadBenefits(pageNumber);
   }
@@ -205,24 +205,24 @@ public class DbtBenefitFragment extends BaseFragment {
       throws Throwable {
     // Success means either no data for a TU user, or data present and matching the hash of the
     // entered OTP plus username. Anything else shows the generic error.
-    if (apiResponse.getData() == null && userManager.getCurrentUser().getHierarchy().getType()
+    if (apiResponse.getData() == null && userManager.getUser().getHierarchy().getType()
         .equals(Hierarchy.Type.TU.getType())
         || apiResponse.getData() != null && verifyOtp(
         String.valueOf(apiResponse.getData()))) {
       // The count is read here, before resetAndReload clears pendingActions.
-      new EWToast(D0()).show(
+      new EWToast(getContext()).showMessage(
           "Updated " + pendingActions.size() + (pendingActions.size() > 1 ? " records!" : " record"),
           Toast.LENGTH_LONG);
       resetAndReload();
     } else {
-      new EWToast(D0()).show(V1(R.string.something_went_wrong), Toast.LENGTH_LONG);
+      new EWToast(getContext()).showMessage(getString(R.string.something_went_wrong), Toast.LENGTH_LONG);
     }
     // Runs after both outcomes, so a rejected update also drops the OTP and every pending choice.
     updateRequest = new DbtBenefit.UpdateBenefits();
     pendingActions.clear();
 
     updateSelectedCount();
-    benefitAdapter.p();
+    benefitAdapter.notifyDataSetChanged();
 
     dialog.dismiss();
   }
@@ -230,14 +230,14 @@ public class DbtBenefitFragment extends BaseFragment {
   private void onUpdateFailed(MaterialDialog dialog, Throwable throwable) throws Throwable {
     dialog.dismiss();
 
-    // For District users off the "Paid" list, a failure is taken as a bad OTP. The OTP dialog
+    // For District users off the "PAID" list, a failure is taken as a bad OTP. The OTP dialog
     // reopens and the pending choices are kept for another try.
-    if (userManager.getCurrentUser().getHierarchy().getType().equals(Hierarchy.Type.DISTRICT.getType()) && !listType
-        .equals("Paid")) {
+    if (userManager.getUser().getHierarchy().getType().equals(Hierarchy.Type.DISTRICT.getType()) && !listType
+        .equals("PAID")) {
       showOtpDialog();
-      new EWToast(D0()).show("Invalid or Expired OTP.", Toast.LENGTH_SHORT);
+      new EWToast(getContext()).showMessage("Invalid or Expired OTP.", Toast.LENGTH_SHORT);
     } else {
-      new EWToast(D0()).show(V1(R.string.something_went_wrong), Toast.LENGTH_LONG);
+      new EWToast(getContext()).showMessage(getString(R.string.something_went_wrong), Toast.LENGTH_LONG);
     }
   }
 
@@ -250,7 +250,7 @@ public class DbtBenefitFragment extends BaseFragment {
 
   private void onApplyFilterFailed(Throwable throwable) throws Throwable {
 
-    new EWToast(D0()).show(V1(R.string.something_went_wrong), Toast.LENGTH_LONG);
+    new EWToast(getContext()).showMessage(getString(R.string.something_went_wrong), Toast.LENGTH_LONG);
     Util.reportError(throwable);
   }
 
@@ -263,7 +263,7 @@ public class DbtBenefitFragment extends BaseFragment {
 
   private void onSubmitActionFailed(Throwable throwable) throws Throwable {
 
-    new EWToast(D0()).show(V1(R.string.something_went_wrong), Toast.LENGTH_LONG);
+    new EWToast(getContext()).showMessage(getString(R.string.something_went_wrong), Toast.LENGTH_LONG);
     Util.reportError(throwable);
   }
 
@@ -274,14 +274,14 @@ public class DbtBenefitFragment extends BaseFragment {
       // details screen.
       pendingActions.put(selectedBenefitId, event.getBenefitAction());
       selectedHolder.imgSelectedCheck.setVisibility(View.VISIBLE);
-      benefitAdapter.p();
+      benefitAdapter.notifyDataSetChanged();
       updateSelectedCount();
     }
   }
 
   private void onActionDetailsFailed(Throwable throwable) throws Throwable {
 
-    new EWToast(D0()).show(V1(R.string.something_went_wrong), Toast.LENGTH_LONG);
+    new EWToast(getContext()).showMessage(getString(R.string.something_went_wrong), Toast.LENGTH_LONG);
     Util.reportError(throwable);
   }
 
@@ -300,7 +300,7 @@ public class DbtBenefitFragment extends BaseFragment {
 
     if (commentRequired) {
       postSelectedAction(addBenefitAction, transactionRequired);
-      benefitAdapter.q(selectedHolder.k());
+      benefitAdapter.notifyItemChanged(selectedHolder.getAdapterPosition());
     } else {
       pendingActions.put(selectedBenefitId, addBenefitAction);
       selectedHolder.imgSelectedCheck.setVisibility(View.VISIBLE);
@@ -330,13 +330,13 @@ public class DbtBenefitFragment extends BaseFragment {
 
   private void subscribeToBusEvents() {
 
-    disposables.b(
+    disposables.add(
         RxBus.INSTANCE.listen(RxEvent.ApplyDbtFilter.class).subscribe(this::onApplyFilter,
             this::onApplyFilterFailed));
-    disposables.b(
+    disposables.add(
         RxBus.INSTANCE.listen(RxEvent.SubmitBenefitAction.class).subscribe(this::onSubmitAction,
             this::onSubmitActionFailed));
-    disposables.b(RxBus.INSTANCE.listen(RxEvent.sendBenefitActionDetails.class)
+    disposables.add(RxBus.INSTANCE.listen(RxEvent.sendBenefitActionDetails.class)
         .subscribe(this::onActionDetailsReceived, this::onActionDetailsFailed));
   }
 
@@ -350,10 +350,10 @@ public class DbtBenefitFragment extends BaseFragment {
    * use them.
    */
   @Override
-  public void R2(View view, Bundle savedInstanceState) {
-    super.R2(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
-    layoutManager = new LinearLayoutManager(D0());
+    layoutManager = new LinearLayoutManager(getContext());
     dbtBenefitRecyclerView.setLayoutManager(layoutManager);
 
     updateRequest = new DbtBenefit.UpdateBenefits();
@@ -369,7 +369,7 @@ public class DbtBenefitFragment extends BaseFragment {
 
     // The filter is read from the host activity on every load. Page, scheme and status are then
     // overwritten for this request.
-    filterOption = ((DbtTabActivity) D0()).getFilter(listType, false);
+    filterOption = ((DbtTabActivity) getContext()).getFilter(listType, false);
     appliedFilter = DbtFilterOption.getAppliedFilters(
         filterOption.getFilter().get(filterOption.getActiveMenuPosition()));
     appliedFilter.setPageNumber(pageToLoad);
@@ -396,7 +396,7 @@ public class DbtBenefitFragment extends BaseFragment {
     } else {
       // The first response creates the adapter around this object.
       benefits = apiResponse.getData();
-      benefitAdapter = new DbtBenefitAdapter(D0(), benefits);
+      benefitAdapter = new DbtBenefitAdapter(getContext(), benefits);
       dbtBenefitRecyclerView.setAdapter(benefitAdapter);
     }
     if (benefits.getBenefits().size() < 1) {
@@ -412,7 +412,7 @@ public class DbtBenefitFragment extends BaseFragment {
     if (dbtProgressbar != null) {
       dbtProgressbar.setVisibility(View.GONE);
     }
-    benefitAdapter.p();
+    benefitAdapter.notifyDataSetChanged();
   }
 
   private void onBenefitsLoadFailed(Throwable throwable) throws Throwable {
@@ -438,7 +438,7 @@ public class DbtBenefitFragment extends BaseFragment {
   private void onFilterLoaded(ApiResponse<DbtFilterOption> apiResponse) throws Throwable {
 
     filterOption = apiResponse.getData();
-    ((DbtTabActivity) D0()).setFilter(filterOption, listType);
+    ((DbtTabActivity) getContext()).setFilter(filterOption, listType);
     if (dbtProgressbar != null) {
       dbtProgressbar.setVisibility(View.GONE);
     }
@@ -462,23 +462,23 @@ public class DbtBenefitFragment extends BaseFragment {
   }
 
   @Override
-  public void s2(Bundle savedInstanceState) {
-    super.s2(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     getInjectionComponent().inject(this);
     // Without arguments, neither filters nor benefits are loaded.
-    if (B0() != null) {
-      schemeCode = B0().getString("SCHEME_CODE");
-      listType = B0().getString("LIST_TYPE");
+    if (getArguments() != null) {
+      schemeCode = getArguments().getString("SCHEME_CODE");
+      listType = getArguments().getString("LIST_TYPE");
       loadFilterOptions();
     }
   }
 
   @Override
-  public void x2() {
+  public void onDestroy() {
     // Cancels the in-flight request before the superclass call.
     cancelRequests();
-    super.x2();
+    super.onDestroy();
   }
 
   /**
@@ -487,18 +487,18 @@ public class DbtBenefitFragment extends BaseFragment {
    * RxBus subscriptions are not auto-canceled since they correspond to events and not requests
    */
   @Override
-  public void z2() {
-    super.z2();
+  public void onDestroyView() {
+    super.onDestroyView();
 
-    disposables.e();
+    disposables.dispose();
   }
 
   private void requestOtp() {
-    MaterialDialog waitingDialog = new MaterialDialog.Builder(D0())
-        .g("Please wait...")
-        .y(true, 0)
-        .d(false)
-        .z();
+    MaterialDialog waitingDialog = new MaterialDialog.Builder(getContext())
+        .content("Please wait...")
+        .progress(true, 0)
+        .canceledOnTouchOutside(false)
+        .show();
 
     requestDisposable = dataManager.sendDbtOtp()
         .subscribe(apiResponse -> {
@@ -517,14 +517,14 @@ public class DbtBenefitFragment extends BaseFragment {
   private void onOtpRequestFailed(MaterialDialog dialog, Throwable throwable) throws Throwable {
 
     dialog.dismiss();
-    new EWToast(D0()).show("Please try again later.",
+    new EWToast(getContext()).showMessage("Please try again later.",
         Toast.LENGTH_SHORT);
   }
 
   private void updateSelectedCount() {
     // not the best way to communicate with activity but
     // whatever
-    ((DbtTabActivity) D0()).setSelectedCount(pendingActions.size());
+    ((DbtTabActivity) getContext()).setSelectedCount(pendingActions.size());
   }
 
   /**
@@ -532,20 +532,20 @@ public class DbtBenefitFragment extends BaseFragment {
    */
   private void showOtpDialog() {
 
-    new MaterialDialog.Builder(D0())
-        .B("Enter OTP")
-        .g(
+    new MaterialDialog.Builder(getContext())
+        .title("Enter OTP")
+        .content(
             "Please enter the OTP(sent to your Email/Registered Mobile No.) to continue")
-        .E(O1().getColor(R.color.material_grey))
-        .l(InputType.TYPE_CLASS_NUMBER)
-        .k("OTP", "", false, (dialog, input) -> onOtpTextInput(dialog, input))
-        .q("Cancel")
-        .t((dialog, which) -> onOtpDialogCancelled(dialog, which))
-        .x("OK")
-        .v((dialog, which) -> onOtpConfirmed(dialog, which))
-        .d(false)
-        .c(false)
-        .z();
+        .widgetColor(getResources().getColor(R.color.material_grey))
+        .inputType(InputType.TYPE_CLASS_NUMBER)
+        .input("OTP", "", false, (dialog, input) -> onOtpTextInput(dialog, input))
+        .negativeText("Cancel")
+        .onNegative((dialog, which) -> onOtpDialogCancelled(dialog, which))
+        .positiveText("OK")
+        .onPositive((dialog, which) -> onOtpConfirmed(dialog, which))
+        .canceledOnTouchOutside(false)
+        .cancelable(false)
+        .show();
   }
 
   /**
@@ -564,18 +564,18 @@ public class DbtBenefitFragment extends BaseFragment {
    * and nothing is submitted.
    */
   private void onOtpConfirmed(MaterialDialog dialog, DialogAction dialogAction) {
-    if (dialog.h() != null) {
+    if (dialog.getInputEditText() != null) {
       if (!StringUtil
-          .isNullOrEmpty(dialog.h().getText().toString()) && dialog.h().getText()
+          .isNullOrEmpty(dialog.getInputEditText().getText().toString()) && dialog.getInputEditText().getText()
           .toString().length() == 4) {
         // Must be stored before submitUpdate, because verifyOtp later hashes
         // updateRequest.getOtp().
-        updateRequest.setOtp(dialog.h().getText().toString());
+        updateRequest.setOtp(dialog.getInputEditText().getText().toString());
         submitUpdate();
         dialog.dismiss();
       } else {
         showOtpDialog();
-        new EWToast(D0()).show("Invalid OTP",
+        new EWToast(getContext()).showMessage("Invalid OTP",
             Toast.LENGTH_SHORT);
       }
     }
@@ -588,7 +588,7 @@ public class DbtBenefitFragment extends BaseFragment {
     RxBus.INSTANCE.publish(
         new RxEvent.sendSelectedBenefitAction(addBenefitAction, transactionRequired, listType));
 
-    startActivity(MainDialogActivity.Companion.newIntentWithFragmentType(D0(),
+    startActivity(MainDialogActivity.Companion.newIntentWithFragmentType(getContext(),
         MainDialogActivity.Companion.getDbtActionsType()));
   }
 
@@ -599,7 +599,7 @@ public class DbtBenefitFragment extends BaseFragment {
   private boolean verifyOtp(String ourOtpHash) {
     return Encrypt.verifyHash(
         ourOtpHash, updateRequest.getOtp() +
-            userManager.getCurrentUser().getUsername());
+            userManager.getUser().getUsername());
   }
 
   public class DbtBenefitAdapter extends
@@ -615,14 +615,14 @@ public class DbtBenefitFragment extends BaseFragment {
     }
 
     @Override
-    public DbtBenefitHolder x(ViewGroup parent, int viewType) {
+    public DbtBenefitHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       LayoutInflater inflater = LayoutInflater.from(context);
       View view = inflater.inflate(R.layout.dbt_benefit_cell, parent, false);
       return new DbtBenefitHolder(view);
     }
 
     @Override
-    public void v(final DbtBenefitHolder holder,
+    public void onBindViewHolder(final DbtBenefitHolder holder,
         final int position) {
       List<DbtBenefit.AdditionalAction> actions = new ArrayList<>();
 
@@ -679,7 +679,7 @@ public class DbtBenefitFragment extends BaseFragment {
     }
 
     @Override
-    public int k() {
+    public int getItemCount() {
       if (benefitList != null) {
         return benefitList.getBenefits().size();
       }
@@ -694,28 +694,28 @@ public class DbtBenefitFragment extends BaseFragment {
       detailsTable.removeAllViews();
 
       // Each field is preceded by a divider line. A null value shows as "-".
-      detailsTable.addView(d1().inflate(R.layout.horizontal_line, detailsTable, false));
+      detailsTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, detailsTable, false));
       detailsTable.addView(createDetailRow("Benefit Status",
           curBenefit.getBenefitStatus() == null ? "-" : curBenefit.getBenefitStatus(), detailsTable));
 
-      detailsTable.addView(d1().inflate(R.layout.horizontal_line, detailsTable, false));
+      detailsTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, detailsTable, false));
       detailsTable.addView(createDetailRow("Beneficiary\nStatus",
           curBenefit.getBeneficiaryStatus() == null ? "-" : curBenefit.getBeneficiaryStatus(), detailsTable));
 
-      detailsTable.addView(d1().inflate(R.layout.horizontal_line, detailsTable, false));
+      detailsTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, detailsTable, false));
       detailsTable.addView(createDetailRow("Account No.",
           curBenefit.getAccountNumber() == null ? "-" : curBenefit.getAccountNumber(), detailsTable));
 
 
-      detailsTable.addView(d1().inflate(R.layout.horizontal_line, detailsTable, false));
+      detailsTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, detailsTable, false));
       detailsTable.addView(createDetailRow("IFSC Code",
           curBenefit.getIfscCode() == null ? "-" : curBenefit.getIfscCode(), detailsTable));
 
-      detailsTable.addView(d1().inflate(R.layout.horizontal_line, detailsTable, false));
+      detailsTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, detailsTable, false));
       detailsTable.addView(createDetailRow("TU",
           curBenefit.getHierarchyName() == null ? "-" : curBenefit.getHierarchyName(), detailsTable));
 
-      detailsTable.addView(d1().inflate(R.layout.horizontal_line, detailsTable, false));
+      detailsTable.addView(getLayoutInflater().inflate(R.layout.horizontal_line, detailsTable, false));
       detailsTable.addView(createDetailRow("Incentive Number",
           curBenefit.getIncentiveNumber() != null ? curBenefit.getIncentiveNumber().toString() :
               "-", detailsTable));
@@ -723,7 +723,7 @@ public class DbtBenefitFragment extends BaseFragment {
 
     private View createDetailRow(String category, String info,
         TableLayout container) {
-      TableRow row = (TableRow) d1().inflate(R.layout.dbt_details_item, container, false);
+      TableRow row = (TableRow) getLayoutInflater().inflate(R.layout.dbt_details_item, container, false);
       TextView dbtCategoryTextView = row.findViewById(R.id.dbt_category);
       TextView dbtInfoTextView = row.findViewById(R.id.dbt_info);
       dbtCategoryTextView.setText(category);
@@ -793,7 +793,7 @@ public class DbtBenefitFragment extends BaseFragment {
             );
           } else {
             // Don't clear pending action if activity is starting filter
-            if(!((DbtTabActivity) D0()).isFilterShown()) {
+            if(!((DbtTabActivity) getContext()).isFilterShown()) {
               pendingActions.remove(curBenefit.getId());
               holder.imgSelectedCheck.setVisibility(View.GONE);
               updateSelectedCount();

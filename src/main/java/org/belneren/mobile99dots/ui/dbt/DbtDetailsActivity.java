@@ -168,9 +168,9 @@ public class DbtDetailsActivity
     public void showRecentLogs(List<DbtResponse.RecentLog> recentLogs) {
         getSupportFragmentManager()
                 .beginTransaction()
-                .g(null)
-                .r(R.id.fragment_recent_log, DbtRecentLogFragment.newInstance(recentLogs))
-                .i();
+                .addToBackStack(null)
+                .replace(R.id.fragment_recent_log, DbtRecentLogFragment.newInstance(recentLogs))
+                .commit();
     }
 
     private void onForegoSwitchClick(View switchView) {
@@ -210,11 +210,11 @@ public class DbtDetailsActivity
      */
     private void loadDbtDetails() {
         MaterialDialog materialDialog = new MaterialDialog.Builder(this)
-                .B("Please wait...")
-                .g("Getting DBT Details")
-                .y(true, 0)
-                .d(false)
-                .z();
+                .title("Please wait...")
+                .content("Getting DBT Details")
+                .progress(true, 0)
+                .canceledOnTouchOutside(false)
+                .show();
         if (!TabAccessUtility.hasAccess(patientRepository.getPatient(patientId), TabAccessUtility.DBT_TAB)) {
             fabEditDbtDetails.setVisibility(View.GONE);
         }
@@ -249,14 +249,14 @@ public class DbtDetailsActivity
                 : "On clicking 'Yes' any future benefit that is created by Nikshay will not be removed automatically. However any benefit that " +
                         "was removed previously will need unremoved manually if needed.";
         new MaterialDialog.Builder(this)
-                .g(message)
-                .x("Yes")
-                .v((dialog, which) -> onConfirmForego(markRemoved, dialog, which))
-                .s("No")
-                .u((dialog, which) -> onCancelForego(markRemoved, dialog, which))
-                .d(false)
-                .c(false)
-                .z();
+                .content(message)
+                .positiveText("Yes")
+                .onPositive((dialog, which) -> onConfirmForego(markRemoved, dialog, which))
+                .neutralText("No")
+                .onNeutral((dialog, which) -> onCancelForego(markRemoved, dialog, which))
+                .canceledOnTouchOutside(false)
+                .cancelable(false)
+                .show();
     }
 
     @OnClick(R.id.fab_edit_dbt_details)

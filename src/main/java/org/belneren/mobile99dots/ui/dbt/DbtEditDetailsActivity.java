@@ -40,10 +40,10 @@ public class DbtEditDetailsActivity
 
     @Inject DataManager dataManager;
     @Inject PatientRepository patientRepository;
-    @BindView(R.id.btn_save_details) Button btnSaveDetails;
-    @BindView(R.id.btn_select_bank) Button btnSelectBank;
-    @BindView(R.id.edit_account_number) EditText editAccountNumber;
-    @BindView(R.id.input_layout_confirm) TextInputLayout inputLayoutConfirm;
+    @BindView(R.id.button_save_details) Button btnSaveDetails;
+    @BindView(R.id.button_select_bank) Button btnSelectBank;
+    @BindView(R.id.text_account_number) EditText editAccountNumber;
+    @BindView(R.id.text_input_layout_confirm) TextInputLayout inputLayoutConfirm;
     @BindView(R.id.table_bank_details) TableLayout tableBankDetails;
     DbtEditObject editObject;
     DbtResponse.Beneficiary beneficiary;
@@ -167,7 +167,7 @@ public class DbtEditDetailsActivity
      * then a bank must be chosen (bank id not 0). If both fields are left empty, the pre-filled
      * number is kept. For example, "" and "" pass the match check and keep the existing number.
      */
-    @OnClick(R.id.btn_save_details)
+    @OnClick(R.id.button_save_details)
     public void saveDetails() {
         String accountNumber = editAccountNumber.getText().toString();
         String confirmNumber = inputLayoutConfirm.getEditText().getText().toString();
@@ -190,36 +190,36 @@ public class DbtEditDetailsActivity
         }
         if (editObject.getBankId() == 0) {
             new MaterialDialog.Builder(this)
-                    .B("Bank Details Required!")
-                    .g("Bank details are required")
-                    .d(true)
-                    .s("OK")
-                    .z();
+                    .title("Bank Details Required!")
+                    .content("Bank details are required")
+                    .canceledOnTouchOutside(true)
+                    .neutralText("OK")
+                    .show();
             return;
         }
         if (editObject != null) {
             MaterialDialog dialog = new MaterialDialog.Builder(this)
-                    .B("Please wait...")
-                    .g("Updating DBT Details!")
-                    .y(true, 0)
-                    .d(false)
-                    .z();
+                    .title("Please wait...")
+                    .content("Updating DBT Details!")
+                    .progress(true, 0)
+                    .canceledOnTouchOutside(false)
+                    .show();
             // The update is sent for the beneficiaryId passed in the intent.
             pendingDisposable = dataManager.saveDbtDetails(beneficiaryId, editObject)
                     .subscribe(response -> onUpdateResponse(dialog, response),
                             throwable -> onUpdateError(dialog, throwable));
         } else {
             new MaterialDialog.Builder(this)
-                    .B("Error")
-                    .g("Please enter account number or bank details to update!")
-                    .d(true)
-                    .s("OK")
-                    .z();
+                    .title("Error")
+                    .content("Please enter account number or bank details to update!")
+                    .canceledOnTouchOutside(true)
+                    .neutralText("OK")
+                    .show();
         }
 
     }
 
-    @OnClick(R.id.btn_select_bank)
+    @OnClick(R.id.button_select_bank)
     public void selectBank() {
         Intent intent = SearchBanksActivity.createIntent(this);
         startActivityForResult(intent, 101);

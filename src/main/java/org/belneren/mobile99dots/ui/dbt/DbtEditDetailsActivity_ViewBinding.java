@@ -49,15 +49,15 @@ public class DbtEditDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Initializes the View binding for our Activity.
-        target.editAccountNumber = Utils.e(source, R.id.text_account_number, "field 'editAccountNumber'", EditText.class);
-        target.inputLayoutConfirm = Utils.e(source, R.id.text_input_layout_confirm, "field 'inputLayoutConfirm'", TextInputLayout.class);
+        target.editAccountNumber = Utils.findRequiredViewAsType(source, R.id.text_account_number, "field 'editAccountNumber'", EditText.class);
+        target.inputLayoutConfirm = Utils.findRequiredViewAsType(source, R.id.text_input_layout_confirm, "field 'inputLayoutConfirm'", TextInputLayout.class);
 
         // Initializes the "Select Bank" button click binding for the current Activity.
         View view;
         // The same view is also kept in selectBankView, because unbind clears the target's field
         // first and still needs the view to detach its listener.
-        view = Utils.d(source, R.id.button_select_bank, "field 'btnSelectBank' and method 'selectBank'");
-        target.btnSelectBank = Utils.b(view, R.id.button_select_bank, "field 'btnSelectBank'", Button.class);
+        view = Utils.findRequiredView(source, R.id.button_select_bank, "field 'btnSelectBank' and method 'selectBank'");
+        target.btnSelectBank = Utils.castView(view, R.id.button_select_bank, "field 'btnSelectBank'", Button.class);
         selectBankView = view;
         // The debouncing listener ignores a click that arrives right after another, so a quick
         // double tap does not call selectBank twice.
@@ -69,8 +69,8 @@ public class DbtEditDetailsActivity_ViewBinding implements Unbinder {
         });
 
         // Initializes the "Save Details" button click binding for the current Activity.
-        view = Utils.d(source, R.id.button_save_details, "field 'btnSaveDetails' and method 'saveDetails'");
-        target.btnSaveDetails = Utils.b(view, R.id.button_save_details, "field 'btnSaveDetails'", Button.class);
+        view = Utils.findRequiredView(source, R.id.button_save_details, "field 'btnSaveDetails' and method 'saveDetails'");
+        target.btnSaveDetails = Utils.castView(view, R.id.button_save_details, "field 'btnSaveDetails'", Button.class);
         // Kept for the same reason as selectBankView; the debouncing listener also stops a double
         // tap from calling saveDetails twice.
         saveDetailsView = view;
@@ -82,7 +82,7 @@ public class DbtEditDetailsActivity_ViewBinding implements Unbinder {
         });
 
         // Initializes the "Bank Details" table bindings for the current Activity.
-        target.tableBankDetails = Utils.e(source, R.id.table_bank_details, "field 'tableBankDetails'", TableLayout.class);
+        target.tableBankDetails = Utils.findRequiredViewAsType(source, R.id.table_bank_details, "field 'tableBankDetails'", TableLayout.class);
     }
 
     @Override

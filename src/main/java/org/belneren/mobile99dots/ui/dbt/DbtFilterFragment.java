@@ -90,13 +90,13 @@ public class DbtFilterFragment extends BaseFragment {
   }
 
   /**
-   * The "LIST_TYPE" key must match the key that s2 reads back.
+   * The "LIST_TYPE" key must match the key that onCreate reads back.
    */
   public static DbtFilterFragment newInstance(String listType) {
     DbtFilterFragment fragment = new DbtFilterFragment();
     Bundle args = new Bundle();
     args.putString("LIST_TYPE", listType);
-    fragment.A3(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -131,11 +131,11 @@ public class DbtFilterFragment extends BaseFragment {
   }
 
   @Override
-  public void s2(Bundle savedInstanceState) {
-    super.s2(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Without arguments listType stays null and is passed on as null to getFilter and setFilter.
-    if (B0() != null)
-      listType = B0().getString("LIST_TYPE");
+    if (getArguments() != null)
+      listType = getArguments().getString("LIST_TYPE");
   }
 
   @Override
@@ -144,26 +144,26 @@ public class DbtFilterFragment extends BaseFragment {
   }
 
   @Override
-  public void N2() {
-    super.N2();
-    ((DbtTabActivity) w0()).setAppBarVisible(false);
+  public void onResume() {
+    super.onResume();
+    ((DbtTabActivity) getActivity()).setAppBarVisible(false);
   }
 
   @Override
-  public void Q2() {
-    super.Q2();
-    ((DbtTabActivity) w0()).setAppBarVisible(true);
+  public void onStop() {
+    super.onStop();
+    ((DbtTabActivity) getActivity()).setAppBarVisible(true);
   }
 
   @Override
-  public void R2(View view, Bundle savedInstanceState) {
-    super.R2(view, savedInstanceState);
-    layoutManager = new LinearLayoutManager(D0());
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    layoutManager = new LinearLayoutManager(getContext());
     recyclerViewFilterCategory.setLayoutManager(layoutManager);
     gson = new Gson();
     // The round trip through JSON builds new objects, so edits here do not touch the activity's
     // filter until applyFilter hands it back.
-    String jsonObj = gson.toJson(((DbtTabActivity) D0()).getFilter(listType, false));
+    String jsonObj = gson.toJson(((DbtTabActivity) getContext()).getFilter(listType, false));
     filterOption = gson.fromJson(jsonObj, DbtFilterOption.class);
     // Reopens the filter that was expanded when the filter was last applied.
     expandedFilterPosition = filterOption.getActiveMenuPosition();
@@ -175,25 +175,28 @@ public class DbtFilterFragment extends BaseFragment {
   }
 
   private void applyFilter() {
+    // With every filter collapsed, the filter applied last is validated and applied again.
+    if (expandedFilterPosition == -1)
+      expandedFilterPosition = filterOption.getActiveMenuPosition();
     // Only the currently expanded filter is validated.
     if (isFilterValid(filterOption.getFilter().get(expandedFilterPosition))) {
       // Stored so the same filter is expanded the next time this screen opens.
       filterOption.setActiveMenuPosition(expandedFilterPosition);
-      ((DbtTabActivity) D0()).setFilter(filterOption, listType);
+      ((DbtTabActivity) getContext()).setFilter(filterOption, listType);
 
       // Posts an ApplyDbtFilter event on the RxBus.
       RxBus.INSTANCE.publish(new RxEvent.ApplyDbtFilter(listType));
 
       // Closes the {@link DbtFilterFragment} fragment.
-      w0().onBackPressed();
+      getActivity().onBackPressed();
     } else
-      new EWToast(D0()).showMessage("Please select required options", 1);
+      new EWToast(getContext()).showMessage("Please select required options", 1);
   }
 
   private void reloadFilterOptions() {
-    // Same copy step as in R2, but getFilter gets true in place of false. The expanded and
+    // Same copy step as in onViewCreated, but getFilter gets true in place of false. The expanded and
     // sub-menu positions are kept across the reload.
-    String jsonObj = gson.toJson(((DbtTabActivity) D0()).getFilter(listType, true));
+    String jsonObj = gson.toJson(((DbtTabActivity) getContext()).getFilter(listType, true));
     filterOption = gson.fromJson(jsonObj, DbtFilterOption.class);
     adapter = new FilterAdapter(filterOption);
     recyclerViewFilterCategory.setAdapter(adapter);
@@ -204,7 +207,7 @@ public class DbtFilterFragment extends BaseFragment {
   }
 
   private void onCloseClick(View view) {
-    w0().onBackPressed();
+    getActivity().onBackPressed();
   }
 
   private void onClearClick(View view) {
@@ -227,7 +230,7 @@ public class DbtFilterFragment extends BaseFragment {
       layoutFilterComponent.addView(createHeaderView(subMenu.getLabel()));
 
       for (int i = 0; i < subMenu.getComponent().size(); i++) {
-        CheckBox checkBox = new CheckBox(D0());
+        CheckBox checkBox = new CheckBox(getContext());
         checkBox.setText(subMenu.getComponent().get(i).getDisplayText());
         checkBox.setChecked(subMenu.getComponent().get(i).isSelected());
         // The lambda needs an effectively final copy of the loop index.
@@ -237,7 +240,7 @@ public class DbtFilterFragment extends BaseFragment {
                 isChecked));
         layoutFilterComponent.addView(checkBox);
         layoutFilterComponent
-            .addView(d1().inflate(R.layout.divider_line, layoutFilterComponent, false));
+            .addView(getLayoutInflater().inflate(R.layout.divider_line, layoutFilterComponent, false));
       }
     }
 
@@ -247,7 +250,7 @@ public class DbtFilterFragment extends BaseFragment {
      */
     private void addDateFields(DbtFilterOption.SubMenu subMenu) {
       for (int i = 0; i < subMenu.getComponent().size(); i++) {
-        EditText etVal = new EditText(D0());
+        EditText etVal = new EditText(getContext());
 
         if (subMenu.getComponent().get(i).getValue().isEmpty() && subMenu.getComponent()
             .get(i)
@@ -269,8 +272,8 @@ public class DbtFilterFragment extends BaseFragment {
         // A date picked in the dialog lands here through the text change and marks the component
         // selected.
         Util
-            .addTextChangeAction(() -> setComponentValue(subMenu, finalI, etVal), etVal);
-        etVal.setBackground(O1().getDrawable(R.drawable.enrollment_background));
+            .addEditTextListeners(() -> setComponentValue(subMenu, finalI, etVal), etVal);
+        etVal.setBackground(getResources().getDrawable(R.drawable.enrollment_background));
         layoutFilterComponent.addView(createHeaderView(subMenu.getComponent()
             .get(i)
             .getDisplayText()));
@@ -284,13 +287,13 @@ public class DbtFilterFragment extends BaseFragment {
     private void addTextFields(DbtFilterOption.SubMenu subMenu) {
       for (int i = 0; i < subMenu.getComponent().size(); i++) {
 
-        EditText editText = new EditText(D0());
+        EditText editText = new EditText(getContext());
         editText.setPadding(12, 24, 12, 24);
         if (subMenu.getComponent().get(i).isSelected())
           editText.setText(subMenu.getComponent().get(i).getValue());
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         editText.clearFocus();
-        editText.setBackground(O1().getDrawable(R.drawable.enrollment_background));
+        editText.setBackground(getResources().getDrawable(R.drawable.enrollment_background));
 
         int finalI = i;
         editText.addTextChangedListener(new TextWatcher() {
@@ -332,12 +335,12 @@ public class DbtFilterFragment extends BaseFragment {
      */
     private void addRadioButtons(DbtFilterOption.SubMenu subMenu) {
       layoutFilterComponent.addView(createHeaderView(subMenu.getLabel()));
-      RadioGroup radioGroup = new RadioGroup(D0());
+      RadioGroup radioGroup = new RadioGroup(getContext());
       LinearLayout.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       params.setMargins(0, 0, 0, 10);
       radioGroup.clearCheck();
       for (int i = 0; i < subMenu.getComponent().size(); i++) {
-        RadioButton radioButton = new RadioButton(D0());
+        RadioButton radioButton = new RadioButton(getContext());
         radioButton.setText(subMenu.getComponent().get(i).getDisplayText());
         // The button id equals the component index, so the checkedId passed to onRadioSelected can
         // be used as an index.
@@ -362,11 +365,11 @@ public class DbtFilterFragment extends BaseFragment {
     }
 
     private TextView createHeaderView(String headerString) {
-      TextView textView = new TextView(D0());
+      TextView textView = new TextView(getContext());
       textView.setText(headerString.toUpperCase());
       textView.setTextSize(12);
       textView.setTypeface(null, Typeface.BOLD);
-      textView.setTextColor(O1().getColor(R.color.caldroid_black));
+      textView.setTextColor(getResources().getColor(R.color.caldroid_black));
       textView.setPadding(0, 24, 0, 24);
       return textView;
     }
@@ -429,7 +432,7 @@ public class DbtFilterFragment extends BaseFragment {
     private void onSubMenuClick(View view) {
       // The tag holds the sub-menu index set in onBindViewHolder.
       selectedSubMenuPosition = (int) view.getTag();
-      p();
+      notifyDataSetChanged();
     }
 
     /**
@@ -449,9 +452,9 @@ public class DbtFilterFragment extends BaseFragment {
         if (expandedFilterPosition != filterAdapter)
           expandedFilterPosition = filterAdapter;
         selectedSubMenuPosition = 0;
-        ((DbtTabActivity) D0()).hideKeyboard();
+        ((DbtTabActivity) getContext()).hideKeyboard();
       }
-      p();
+      notifyDataSetChanged();
     }
 
     private void onDateSet(EditText editText, DatePicker view, int year, int monthOfYear,
@@ -466,7 +469,7 @@ public class DbtFilterFragment extends BaseFragment {
 
       // Opens at the last date picked in any field, or at today.
       LocalDate yesterday = selectedDate != null ? selectedDate : new LocalDate();
-      DatePickerDialog datePicker = new DatePickerDialog(D0(),
+      DatePickerDialog datePicker = new DatePickerDialog(getContext(),
           (view, year, monthOfYear, dayOfMonth) -> onDateSet(editText, view, year, monthOfYear,
               dayOfMonth),
           yesterday.getYear(),
@@ -514,7 +517,7 @@ public class DbtFilterFragment extends BaseFragment {
 
         // Creates new Sub-Menu components.
         for (int i = 0; i < subMenuSize; i++) {
-          TextView subMenuView = new TextView(D0());
+          TextView subMenuView = new TextView(getContext());
           subMenuView.setTag(i);
           // Required sub-menus get a trailing '*'.
           String labelText = filterOption.getFilter().get(filterAdapter).getSubMenu().get(i)
@@ -524,15 +527,15 @@ public class DbtFilterFragment extends BaseFragment {
               .getLabel();
           subMenuView.setText(labelText);
           subMenuView.setPadding(48, 24, 0, 24);
-          subMenuView.setTextColor(O1().getColor(R.color.caldroid_black));
+          subMenuView.setTextColor(getResources().getColor(R.color.caldroid_black));
           subMenuView.setOnClickListener(this::onSubMenuClick);
           filterHolder.subMenuLayout
-              .addView(d1().inflate(R.layout.horizontal_line, filterHolder.subMenuLayout, false));
+              .addView(getLayoutInflater().inflate(R.layout.horizontal_line, filterHolder.subMenuLayout, false));
 
           // Only the selected sub-menu of the expanded filter fills the panel and is highlighted.
           if (filterAdapter == expandedFilterPosition && i == selectedSubMenuPosition) {
             showSubMenu(filterOption.getFilter().get(filterAdapter).getSubMenu().get(i));
-            subMenuView.setBackgroundColor(O1().getColor(R.color.light_blue));
+            subMenuView.setBackgroundColor(getResources().getColor(R.color.light_blue));
           }
           filterHolder.subMenuLayout.addView(subMenuView);
         }
@@ -540,11 +543,11 @@ public class DbtFilterFragment extends BaseFragment {
         if (filterAdapter == expandedFilterPosition) {
           filterHolder.dropDownIcon.setRotation(180f);
           filterHolder.subMenuLayout.setVisibility(View.VISIBLE);
-          filterHolder.mainLayout.setBackgroundColor(O1().getColor(R.color.white));
+          filterHolder.mainLayout.setBackgroundColor(getResources().getColor(R.color.white));
         } else {
           filterHolder.dropDownIcon.setRotation(0f);
           filterHolder.subMenuLayout.setVisibility(View.GONE);
-          filterHolder.mainLayout.setBackgroundColor(O1().getColor(R.color.gray_very_light));
+          filterHolder.mainLayout.setBackgroundColor(getResources().getColor(R.color.gray_very_light));
         }
         filterHolder.headerLayout.setOnClickListener(view -> onFilterClick(filterHolder,
             filterAdapter,
@@ -563,7 +566,7 @@ public class DbtFilterFragment extends BaseFragment {
     @NonNull
     @Override
     public FilterHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-      View itemView = LayoutInflater.from(D0())
+      View itemView = LayoutInflater.from(getContext())
           .inflate(R.layout.dbt_filter_category_cell, viewGroup, false);
 
       return new FilterHolder(itemView);

@@ -21,12 +21,12 @@ public class DbtFilterFragment_ViewBinding implements Unbinder{
         // The target is kept so unbind can null the same fields.
         this.target = target;
 
-        target.recyclerViewFilterCategory = Utils.e(source, R.id.recycler_view_filter_category, "field 'recyclerViewFilterCategory'", RecyclerView.class);
-        target.tvApplyFilter = Utils.e(source, R.id.tv_apply_filter, "field 'tvApplyFilter'", TextView.class);
-        target.tvCloseFilter = Utils.e(source, R.id.tv_close_filter, "field 'tvCloseFilter'", TextView.class);
-        target.tvClearFilter = Utils.e(source, R.id.tv_clear_filter, "field 'tvClearFilter'", TextView.class);
-        target.layoutRecyclerContainer = Utils.e(source, R.id.layout_recycler_container, "field 'layoutRecyclerContainer'", LinearLayout.class);
-        target.layoutFilterComponent = Utils.e(source, R.id.layout_filter_component, "field 'layoutFilterComponent'", LinearLayout.class);
+        target.recyclerViewFilterCategory = Utils.findRequiredViewAsType(source, R.id.recycler_view_filter_category, "field 'recyclerViewFilterCategory'", RecyclerView.class);
+        target.tvApplyFilter = Utils.findRequiredViewAsType(source, R.id.tv_apply_filter, "field 'tvApplyFilter'", TextView.class);
+        target.tvCloseFilter = Utils.findRequiredViewAsType(source, R.id.tv_close_filter, "field 'tvCloseFilter'", TextView.class);
+        target.tvClearFilter = Utils.findRequiredViewAsType(source, R.id.tv_clear_filter, "field 'tvClearFilter'", TextView.class);
+        target.layoutRecyclerContainer = Utils.findRequiredViewAsType(source, R.id.layout_recycler_container, "field 'layoutRecyclerContainer'", LinearLayout.class);
+        target.layoutFilterComponent = Utils.findRequiredViewAsType(source, R.id.layout_filter_component, "field 'layoutFilterComponent'", LinearLayout.class);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class DbtRecentLogFragment extends BaseFragment {
      * comment adds " (<comment>)" before " on".
      */
     private View createLogView(DbtResponse.RecentLog recentLog) {
-        LinearLayout linearLayout = (LinearLayout) d1().inflate(R.layout.dbt_recent_log, layoutRecentLog, false);
+        LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.dbt_recent_log, layoutRecentLog, false);
         TextView textView = linearLayout.findViewById(R.id.text_recent_log);
         textView.setText(
             recentLog.getUserName() + " " + recentLog.getAction().getDisplayName() +
@@ -64,18 +64,18 @@ public class DbtRecentLogFragment extends BaseFragment {
         DbtRecentLogFragment fragment = new DbtRecentLogFragment();
         Bundle args = new Bundle();
         args.putParcelable("recentLog", Parcels.wrap(recentLogs));
-        fragment.A3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void N2() {
-        super.N2();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        recentLogs = Parcels.unwrap(B0().getParcelable("recentLog"));
+        recentLogs = Parcels.unwrap(getArguments().getParcelable("recentLog"));
         // Clearing first stops rows from piling up when the view is created again.
         layoutRecentLog.removeAllViews();
         for (int i = 0; i < recentLogs.size(); i += 1) {
@@ -94,11 +94,11 @@ public class DbtRecentLogFragment extends BaseFragment {
     }
 
     private void onBackButtonClicked(View view) {
-        w0().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     private void onDialogClicked(View view) {
-        w0().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override

@@ -18,10 +18,10 @@ public class DbtRecentLogFragment_ViewBinding implements Unbinder {
     public DbtRecentLogFragment_ViewBinding(DbtRecentLogFragment target, View source) {
         this.target = target;
 
-        target.layoutRecentLog = Utils.e(source, R.id.layout_recent_log, "field 'layoutRecentLog'", LinearLayout.class);
-        target.imageBackButton = Utils.e(source, R.id.image_back_button, "field 'imageBackButton'", ImageView.class);
-        target.dialogRecentLog = Utils.e(source, R.id.dialog_recent_log, "field 'dialogRecentLog'", LinearLayout.class);
-        target.dialogRecentLogCard = Utils.e(source, R.id.dialog_recent_log_card, "field 'dialogRecentLogCard'", LinearLayout.class);
+        target.layoutRecentLog = Utils.findRequiredViewAsType(source, R.id.layout_recent_log, "field 'layoutRecentLog'", LinearLayout.class);
+        target.imageBackButton = Utils.findRequiredViewAsType(source, R.id.image_back_button, "field 'imageBackButton'", ImageView.class);
+        target.dialogRecentLog = Utils.findRequiredViewAsType(source, R.id.dialog_recent_log, "field 'dialogRecentLog'", LinearLayout.class);
+        target.dialogRecentLogCard = Utils.findRequiredViewAsType(source, R.id.dialog_recent_log_card, "field 'dialogRecentLogCard'", LinearLayout.class);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class DbtSchemeActivity_ViewBinding implements Unbinder {
     public DbtSchemeActivity_ViewBinding(DbtSchemeActivity target, View source) {
         this.target = target;
 
-        target.dbtSchemeRecyclerView = Utils.e(source, R.id.dbt_scheme_recycler_view, "field 'dbtSchemeRecyclerView'", RecyclerView.class);
-        target.progressBarDbtScheme = Utils.e(source, R.id.dbt_scheme_progressbar, "field 'progressBarDbtScheme'", ProgressBar.class);
+        target.dbtSchemeRecyclerView = Utils.findRequiredViewAsType(source, R.id.dbt_scheme_recycler_view, "field 'dbtSchemeRecyclerView'", RecyclerView.class);
+        target.progressBarDbtScheme = Utils.findRequiredViewAsType(source, R.id.dbt_scheme_progressbar, "field 'progressBarDbtScheme'", ProgressBar.class);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class DbtTabActivity extends BaseActivity {
      */
     private void setupTabs() {
         dbtTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        pagerAdapter = new PagerAdapter(Z1(), this);
+        pagerAdapter = new PagerAdapter(getSupportFragmentManager(), this);
         pagerAdapter.addItem(new DBTSchemeItem("PENDING", DbtBenefitFragment.newInstance(schemeCode, "PENDING")));
         pagerAdapter.addItem(new DBTSchemeItem("PROCESSING", DbtBenefitFragment.newInstance(schemeCode, "PROCESSING")));
         pagerAdapter.addItem(new DBTSchemeItem("PAID", DbtBenefitFragment.newInstance(schemeCode, "PAID")));
@@ -125,17 +125,17 @@ public class DbtTabActivity extends BaseActivity {
     }
 
     private void showFilterFragment() {
-        Z1().l().t(R.anim.slide_in_up, R.anim.slide_out_up)
-            .g(null)
-            .r(R.id.layout_dbt_filter, DbtFilterFragment.newInstance(tabTitles.get(selectedPosition)))
-            .i();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up)
+            .addToBackStack(null)
+            .replace(R.id.layout_dbt_filter, DbtFilterFragment.newInstance(tabTitles.get(selectedPosition)))
+            .commit();
         // While filterShown is true, setSelectedCount hides the submit button. onBackPressed
         // clears the flag.
         filterShown = true;
     }
 
     private void setupPageListener() {
-        dbtViewPager.c(new ViewPager.OnPageChangeListener() {
+        dbtViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 selectedPosition = position;
@@ -168,14 +168,14 @@ public class DbtTabActivity extends BaseActivity {
             if (count > 0) {
                 btnSubmitAction.setVisibility(View.VISIBLE);
                 btnSubmitAction.setText("Submit (" + count + ")");
-                floatingFilterButton.l();
+                floatingFilterButton.hide();
             } else {
                 btnSubmitAction.setVisibility(View.GONE);
-                floatingFilterButton.t();
+                floatingFilterButton.show();
             }
         } else {
             btnSubmitAction.setVisibility(View.GONE);
-            floatingFilterButton.l();
+            floatingFilterButton.hide();
         }
     }
 
@@ -232,10 +232,10 @@ public class DbtTabActivity extends BaseActivity {
     public void setAppBarVisible(Boolean visible) {
         if (visible) {
             appBarLayout.setVisibility(View.VISIBLE);
-            floatingFilterButton.t();
+            floatingFilterButton.show();
         } else {
             appBarLayout.setVisibility(View.GONE);
-            floatingFilterButton.l();
+            floatingFilterButton.hide();
         }
     }
 
@@ -252,8 +252,8 @@ public class DbtTabActivity extends BaseActivity {
         setContentView(R.layout.activity_dbt_tab);
         getComponent().inject(this);
         ButterKnife.bind(this);
-        if (k2() != null) {
-            k2().l();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         // Must exist before setupPageListener, whose first scroll callback reads it.

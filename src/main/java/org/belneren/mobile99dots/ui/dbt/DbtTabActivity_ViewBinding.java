@@ -29,11 +29,11 @@ public class DbtTabActivity_ViewBinding implements Unbinder {
     public DbtTabActivity_ViewBinding(DbtTabActivity target, View source) {
         this.target = target;
 
-        target.dbtTabLayout = Utils.e(source, R.id.dbt_tab_layout, "field 'dbtTabLayout'", TabLayout.class);
-        target.dbtViewPager = Utils.e(source, R.id.dbt_view_pager, "field 'dbtViewPager'", ViewPager.class);
-        target.appBarLayout = Utils.e(source, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
-        target.floatingFilterButton = Utils.e(source, R.id.floating_button_filter, "field 'floatingFilterButton'", FloatingActionButton.class);
-        target.btnSubmitAction = Utils.e(source, R.id.btn_submit_action, "field 'btnSubmitAction'", Button.class);
+        target.dbtTabLayout = Utils.findRequiredViewAsType(source, R.id.dbt_tab_layout, "field 'dbtTabLayout'", TabLayout.class);
+        target.dbtViewPager = Utils.findRequiredViewAsType(source, R.id.dbt_view_pager, "field 'dbtViewPager'", ViewPager.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
+        target.floatingFilterButton = Utils.findRequiredViewAsType(source, R.id.floating_button_filter, "field 'floatingFilterButton'", FloatingActionButton.class);
+        target.btnSubmitAction = Utils.findRequiredViewAsType(source, R.id.btn_submit_action, "field 'btnSubmitAction'", Button.class);
     }
 
     @Override

@@ -41,13 +41,13 @@ public class SearchBanksActivity extends BaseActivity {
     ButterKnife.bind(this);
     getComponent().inject(this);
 
-    s2(dbtToolbar);
-    ActionBar actionBar = k2();
+    setSupportActionBar(dbtToolbar);
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.v(8.0F);
-      actionBar.t(true);
-      actionBar.z(true);
-      actionBar.u(false);
+      actionBar.setElevation(8.0F);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeButtonEnabled(true);
+      actionBar.setDisplayShowTitleEnabled(false);
     }
 
     // White status bar with dark icons
@@ -66,10 +66,10 @@ public class SearchBanksActivity extends BaseActivity {
 
     if (findViewById(R.id.fragment_search) != null) {
       SearchBanksResultFragment fragment = new SearchBanksResultFragment();
-      Z1()
-          .l()
-          .b(R.id.fragment_search, fragment)
-          .i();
+      getSupportFragmentManager()
+          .beginTransaction()
+          .add(R.id.fragment_search, fragment)
+          .commit();
     }
 
   }

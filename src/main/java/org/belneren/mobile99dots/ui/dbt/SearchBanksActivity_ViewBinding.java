@@ -20,7 +20,7 @@ public class SearchBanksActivity_ViewBinding implements Unbinder {
   public SearchBanksActivity_ViewBinding(SearchBanksActivity target, View source) {
     this.target = target;
 
-    target.dbtToolbar = Utils.e(source, R.id.dbt_toolbar, "field 'dbtToolbar'", Toolbar.class);
+    target.dbtToolbar = Utils.findRequiredViewAsType(source, R.id.dbt_toolbar, "field 'dbtToolbar'", Toolbar.class);
   }
 
   @Override

@@ -61,14 +61,14 @@ public class SearchBanksResultFragment extends BaseFragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // These four views come from w0()'s hierarchy, not from this fragment's view. Only the results
+    // These four views come from getActivity()'s hierarchy, not from this fragment's view. Only the results
     // list is taken from view.
-    bankNameInput = w0().findViewById(R.id.edit_search_text_bank);
-    branchNameInput = w0().findViewById(R.id.edit_search_text_branch);
-    searchButton = w0().findViewById(R.id.text_search_button_dbt);
-    searchTypeGroup = w0().findViewById(R.id.radio_group_bank_serach_type);
+    bankNameInput = getActivity().findViewById(R.id.edit_search_text_bank);
+    branchNameInput = getActivity().findViewById(R.id.edit_search_text_branch);
+    searchButton = getActivity().findViewById(R.id.text_search_button_dbt);
+    searchTypeGroup = getActivity().findViewById(R.id.radio_group_bank_serach_type);
     resultsList = view.findViewById(R.id.list_search_results);
-    LinearLayoutManager mLayoutManager = new LinearLayoutManager(D0());
+    LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
     resultsList.setLayoutManager(mLayoutManager);
     bindSearchTypeListener();
     bindListeners();
@@ -163,7 +163,7 @@ public class SearchBanksResultFragment extends BaseFragment {
 
   private void performSearch() {
     MaterialDialog.Builder errorBuilder =
-        new MaterialDialog.Builder(D0()).d(true).B("Error").s("OK");
+        new MaterialDialog.Builder(getContext()).canceledOnTouchOutside(true).title("Error").neutralText("OK");
 
     String bankName = bankNameInput.getText().toString();
     String branchName = branchNameInput.getText().toString();
@@ -172,18 +172,18 @@ public class SearchBanksResultFragment extends BaseFragment {
     if (bankName.isEmpty()) {
       String hint = searchType.equals("SEARCH_BY_BANK") ? "Bank Name" : "IFSC Code";
       bankNameInput.requestFocus();
-      errorBuilder.g(hint + " is required!").z();
+      errorBuilder.content(hint + " is required!").show();
       return;
     }
     if (branchName.isEmpty() && searchType.equals("SEARCH_BY_BANK")) {
-      errorBuilder.g("Branch Name is required!").z();
+      errorBuilder.content("Branch Name is required!").show();
       branchNameInput.requestFocus();
       return;
     }
 
     MaterialDialog progressDialog =
-        new MaterialDialog.Builder(D0()).B("Please wait").g("Searching...")
-            .y(true, 0).d(false).z();
+        new MaterialDialog.Builder(getContext()).title("Please wait").content("Searching...")
+            .progress(true, 0).canceledOnTouchOutside(false).show();
 
     // Both outcomes dismiss the progress dialog. A failure is only reported and no message is
     // shown to the user.
@@ -213,8 +213,8 @@ public class SearchBanksResultFragment extends BaseFragment {
       Intent intent = new Intent();
       // The receiver gets the bank back with Parcels.unwrap on this extra.
       intent.putExtra("EXTRA_BANK_SELECTED", Parcels.wrap(banks.get(position)));
-      w0().setResult(Activity.RESULT_OK, intent);
-      w0().finish();
+      getActivity().setResult(Activity.RESULT_OK, intent);
+      getActivity().finish();
     }
 
     @Override

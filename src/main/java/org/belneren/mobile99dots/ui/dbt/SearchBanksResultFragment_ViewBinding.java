@@ -18,8 +18,8 @@ public class SearchBanksResultFragment_ViewBinding implements Unbinder {
   public SearchBanksResultFragment_ViewBinding(SearchBanksResultFragment target, View source) {
     this.target = target;
 
-    target.relativeLayoutNoResultsFound = Utils.e(source, R.id.no_results_found, "field 'relativeLayoutNoResultsFound'", RelativeLayout.class);
-    target.textResultsNotFound = Utils.e(source, R.id.text_no_results, "field 'textResultsNotFound'", TextView.class);
+    target.relativeLayoutNoResultsFound = Utils.findRequiredViewAsType(source, R.id.no_results_found, "field 'relativeLayoutNoResultsFound'", RelativeLayout.class);
+    target.textResultsNotFound = Utils.findRequiredViewAsType(source, R.id.text_no_results, "field 'textResultsNotFound'", TextView.class);
   }
 
   @Override

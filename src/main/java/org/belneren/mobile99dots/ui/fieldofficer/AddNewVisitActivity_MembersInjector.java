@@ -2,6 +2,8 @@ package org.belneren.mobile99dots.ui.fieldofficer;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import org.belneren.mobile99dots.api.DataManager;
 import org.belneren.mobile99dots.data.HierarchyRepository;
 import org.belneren.mobile99dots.data.UserManager;
@@ -11,6 +13,27 @@ import org.belneren.mobile99dots.data.UserManager;
  * must stay non-private.
  */
 public final class AddNewVisitActivity_MembersInjector implements MembersInjector<AddNewVisitActivity> {
+    private final Provider<DataManager> dataManagerProvider;
+
+    private final Provider<HierarchyRepository> hierarchyRepositoryProvider;
+
+    private final Provider<UserManager> userManagerProvider;
+
+    public AddNewVisitActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
+            Provider<HierarchyRepository> hierarchyRepositoryProvider,
+            Provider<UserManager> userManagerProvider) {
+        this.dataManagerProvider = dataManagerProvider;
+        this.hierarchyRepositoryProvider = hierarchyRepositoryProvider;
+        this.userManagerProvider = userManagerProvider;
+    }
+
+    @Override
+    public void injectMembers(AddNewVisitActivity instance) {
+        injectDataManager(instance, dataManagerProvider.get());
+        injectHierarchyRepository(instance, hierarchyRepositoryProvider.get());
+        injectUserManager(instance, userManagerProvider.get());
+    }
+
     public static void injectDataManager(AddNewVisitActivity instance, DataManager dataManager) {
         instance.dataManager = dataManager;
     }

@@ -2,6 +2,8 @@ package org.belneren.mobile99dots.ui.fieldofficer;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import org.belneren.mobile99dots.api.DataManager;
 import org.belneren.mobile99dots.data.UserManager;
 
@@ -10,6 +12,22 @@ import org.belneren.mobile99dots.data.UserManager;
  * within this package for these assignments to compile.
  */
 public final class ViewVisitsListActivityFragment_MembersInjector implements MembersInjector<ViewVisitsListActivityFragment> {
+  private final Provider<DataManager> dataManagerProvider;
+
+  private final Provider<UserManager> userManagerProvider;
+
+  public ViewVisitsListActivityFragment_MembersInjector(Provider<DataManager> dataManagerProvider,
+      Provider<UserManager> userManagerProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.userManagerProvider = userManagerProvider;
+  }
+
+  @Override
+  public void injectMembers(ViewVisitsListActivityFragment instance) {
+    injectDataManager(instance, dataManagerProvider.get());
+    injectUserManager(instance, userManagerProvider.get());
+  }
+
   public static void injectDataManager(ViewVisitsListActivityFragment instance,
       DataManager dataManager) {
     instance.dataManager = dataManager;

@@ -2,6 +2,8 @@ package org.belneren.mobile99dots.ui.staffdetails;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import org.belneren.mobile99dots.api.DataManager;
 import org.belneren.mobile99dots.data.UserManager;
 import org.belneren.mobile99dots.ui.main.MatomoHelper;
@@ -11,6 +13,27 @@ import org.belneren.mobile99dots.ui.main.MatomoHelper;
  * must not be private for these assignments to compile.
  */
 public final class AddEditViewStaffFragment_MembersInjector implements MembersInjector<AddEditViewStaffFragment> {
+  private final Provider<DataManager> dataManagerProvider;
+
+  private final Provider<UserManager> userManagerProvider;
+
+  private final Provider<MatomoHelper> matomoHelperProvider;
+
+  public AddEditViewStaffFragment_MembersInjector(Provider<DataManager> dataManagerProvider,
+      Provider<UserManager> userManagerProvider,
+      Provider<MatomoHelper> matomoHelperProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.userManagerProvider = userManagerProvider;
+    this.matomoHelperProvider = matomoHelperProvider;
+  }
+
+  @Override
+  public void injectMembers(AddEditViewStaffFragment instance) {
+    injectDataManager(instance, dataManagerProvider.get());
+    injectUserManager(instance, userManagerProvider.get());
+    injectMatomoHelper(instance, matomoHelperProvider.get());
+  }
+
   public static void injectDataManager(AddEditViewStaffFragment instance, DataManager dataManager) {
     instance.dataManager = dataManager;
   }
