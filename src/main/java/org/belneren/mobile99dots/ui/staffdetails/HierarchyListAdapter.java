@@ -127,9 +127,9 @@ public class HierarchyListAdapter extends RecyclerView.Adapter<HierarchyListAdap
 
   private void sortHierarchies() {
     hierarchies = Stream
-        .o(hierarchies)
-        .t(ascending ? sortField.getComparator() : this::compareDescending)
-        .u();
+        .of(hierarchies)
+        .sorted(ascending ? sortField.getComparator() : this::compareDescending)
+        .toList();
   }
 
   @Override

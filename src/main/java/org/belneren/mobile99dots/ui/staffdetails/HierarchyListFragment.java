@@ -50,11 +50,11 @@ public class HierarchyListFragment extends BaseFragment {
   }
 
   private void sortIncreasing(List<HierarchyListAdapter.Field> fields, MaterialDialog dialog, DialogAction dialogAction) {
-    sortBy(fields.get(dialog.j()), true);
+    sortBy(fields.get(dialog.getSelectedIndex()), true);
   }
 
   private void sortDecreasing(List<HierarchyListAdapter.Field> fields, MaterialDialog dialog, DialogAction dialogAction) {
-    sortBy(fields.get(dialog.j()), false);
+    sortBy(fields.get(dialog.getSelectedIndex()), false);
   }
 
   public static Fragment newInstance(List<HierarchyWithFieldStaffSummary> hierarchies) {
@@ -78,14 +78,14 @@ public class HierarchyListFragment extends BaseFragment {
     super.onViewCreated(view, savedInstanceState);
 
     recyclerView = view.findViewById(R.id.recycler_view);
-    adapter = new HierarchyListAdapter(D0(), hierarchies, (HierarchyListAdapter.ViewChildHierarchy) w0());
-    recyclerView.setLayoutManager(new LinearLayoutManager(D0()));
-    recyclerView.h(new DividerItemDecoration(D0(), DividerItemDecoration.VERTICAL));
+    adapter = new HierarchyListAdapter(getContext(), hierarchies, (HierarchyListAdapter.ViewChildHierarchy) getActivity());
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
     // Skipping the sort is harmless when the list is null or empty, because then no row is ever
     // bound and the unset sort field is never read.
     if (hierarchies != null && hierarchies.size() > 0) {
-      C3(true);
+      setHasOptionsMenu(true);
       adapter.applySort(sortField, ascending);
     }
 
@@ -116,20 +116,20 @@ public class HierarchyListFragment extends BaseFragment {
       fields.add(HierarchyListAdapter.Field.PERCENT_CHILD_STAFF);
     }
 
-    new MaterialDialog.Builder(D0())
-        .A(R.string._select_sort)
-        .m(Stream.o(fields)
-            .l(field -> this.displayNameFor(field))
-            .u())
-        .o(
+    new MaterialDialog.Builder(getContext())
+        .title(R.string._select_sort)
+        .items(Stream.of(fields)
+            .map(field -> this.displayNameFor(field))
+            .toList())
+        .itemsCallbackSingleChoice(
             fields.indexOf(sortField),
             (dialog, view, which, text) -> true
         )
-        .w(R.string._increasing)
-        .v((dialog, action) -> this.sortIncreasing(fields, dialog, action))
-        .r(R.string._decreasing)
-        .u((dialog, action) -> this.sortDecreasing(fields, dialog, action))
-        .z();
+        .positiveText(R.string._increasing)
+        .onPositive((dialog, action) -> this.sortIncreasing(fields, dialog, action))
+        .neutralText(R.string._decreasing)
+        .onNeutral((dialog, action) -> this.sortDecreasing(fields, dialog, action))
+        .show();
   }
 
   @Override

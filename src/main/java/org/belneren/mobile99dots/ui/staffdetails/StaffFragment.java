@@ -64,7 +64,7 @@ public class StaffFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.fragment_staff_details_staff;
     }
 
