@@ -107,21 +107,21 @@ public class AddNewVisitActivity extends BaseActivity {
             "Others"
     };
 
-    @BindView(R.id.textarea_rntcp_district)
+    @BindView(R.id.til_rntcp_district)
     TextInputLayout textRntcpDistrcit;
-    @BindView(R.id.textarea_fieldofficer_name)
+    @BindView(R.id.til_fo_name)
     TextInputLayout texFieldOfficerName;
-    @BindView(R.id.textarea_date_of_visit)
+    @BindView(R.id.til_date_of_visit)
     TextInputLayout textDateOfVisit;
-    @BindView(R.id.textarea_time_of_meeting)
+    @BindView(R.id.til_time_of_meeting)
     TextInputLayout texTimeOfMeeting;
-    @BindView(R.id.textarea_area)
+    @BindView(R.id.til_area)
     TextInputLayout textArea;
-    @BindView(R.id.textarea_providers_name)
+    @BindView(R.id.til_providers_name)
     TextInputLayout textProvidersName;
-    @BindView(R.id.textarea_notes)
+    @BindView(R.id.til_notes)
     TextInputLayout textNotes;
-    @BindView(R.id.table_location)
+    @BindView(R.id.table)
     TableLayout table;
     @BindView(R.id.spinner_visit_summary)
     MaterialSpinner spinnerVisitSummary;
@@ -177,7 +177,7 @@ public class AddNewVisitActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.e();
+        disposables.dispose();
     }
 
     /**
@@ -229,7 +229,7 @@ public class AddNewVisitActivity extends BaseActivity {
                     .ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 checkLocationPermissionAndFetch();
             } else {
-                new MaterialDialog.Builder(this).B("Error").g("You denied location permission request. Permission is needed to access location!").s("OK").u((dialog1, action) -> onPermissionDeniedDismissed(dialog1, action)).z();
+                new MaterialDialog.Builder(this).title("Error").content("You denied location permission request. Permission is needed to access location!").neutralText("OK").onNeutral((dialog1, action) -> onPermissionDeniedDismissed(dialog1, action)).show();
             }
         }
     }
@@ -253,11 +253,11 @@ public class AddNewVisitActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, locationPermissionRequestCode);
         } else {
-            if (SmartLocation.f(this).d().c().a()) {
-                final MaterialDialog materialDialog = new MaterialDialog.Builder(this).B("Please wait").g("Getting location").y(true, 0).d(false).z();
-                SmartLocation.f(AddNewVisitActivity.this).d().a().b(location -> onLocationReceived(materialDialog, location));
+            if (SmartLocation.with(this).location().state().locationServicesEnabled()) {
+                final MaterialDialog materialDialog = new MaterialDialog.Builder(this).title("Please wait").content("Getting location").progress(true, 0).canceledOnTouchOutside(false).show();
+                SmartLocation.with(AddNewVisitActivity.this).location().oneFix().start(location -> onLocationReceived(materialDialog, location));
             } else {
-                new MaterialDialog.Builder(this).B("Error").g("Location Not enabled! Please enable location!").s("OK").u((dialog1, action) -> onLocationDisabledDismissed(dialog1, action)).z();
+                new MaterialDialog.Builder(this).title("Error").content("Location Not enabled! Please enable location!").neutralText("OK").onNeutral((dialog1, action) -> onLocationDisabledDismissed(dialog1, action)).show();
             }
         }
     }
@@ -277,7 +277,7 @@ public class AddNewVisitActivity extends BaseActivity {
      * Opens the fetched coordinates in a map app. The button is only shown once showLocation has a
      * latitude.
      */
-    @OnClick
+    @OnClick(R.id.button_see_loc_on_map)
     void seeLocOnMap() {
         // Locale.ENGLISH keeps a dot as the decimal separator whatever the device locale. For
         // example, 12.97 and 77.59 become "geo:12.970000,77.590000?z=17&q=12.970000,77.590000".
@@ -286,7 +286,7 @@ public class AddNewVisitActivity extends BaseActivity {
         startActivity(mapIntent);
     }
 
-    @OnClick
+    @OnClick({R.id.text_time_of_meeting, R.id.button_time_of_meeting})
     void selectMeetingTime() {
         final Time time = meetingTime != null ? meetingTime : new Time(new Date());
         TimePickerDialog timePickerDialog = new TimePickerDialog(this, TimePickerDialog.THEME_HOLO_LIGHT, (timePicker, i, i1) -> onTimeSet(timePicker, i, i1), time.getHour(), time.getMinute(), true);
@@ -299,7 +299,7 @@ public class AddNewVisitActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick({R.id.text_date_visit, R.id.button_date_visit})
     protected void selectVisitDate() {
         final LocalDate date = visitDate != null ? visitDate : new LocalDate();
         DatePickerDialog datePickerDialog = new DatePickerDialog(
@@ -354,7 +354,7 @@ public class AddNewVisitActivity extends BaseActivity {
     /**
      * Lists hubs under the logged-in user's own hierarchy; the result arrives in onActivityResult.
      */
-    @OnClick
+    @OnClick(R.id.edit_text_provider)
     void showProviders() {
         int parentId = userManager.getUser().getHierarchy().getId();
         final int childLevel = Hierarchy.Type.HUB.getLevel();
@@ -390,13 +390,13 @@ public class AddNewVisitActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_submit)
     void submitDetails() {
         final MaterialDialog materialDialog = new MaterialDialog.Builder(this)
-                .B("Please wait...")
-                .g("Adding details..")
-                .y(true, 0)
-                .d(false).z();
+                .title("Please wait...")
+                .content("Adding details..")
+                .progress(true, 0)
+                .canceledOnTouchOutside(false).show();
 
         // visitDate and meetingTime are set in initDateAndTime, and providerHierarchy has its
         // fallback in onCreate, so none of them is null here.
@@ -416,13 +416,13 @@ public class AddNewVisitActivity extends BaseActivity {
         dataManager.addUpdateHealthFacility(visit).subscribe(apiResponse -> onVisitSubmitted(materialDialog, apiResponse), throwable -> onSubmitFailed(materialDialog, throwable));
     }
 
-    @OnClick
+    @OnClick(R.id.button_update_location)
     void updateLocation() {
         new MaterialDialog.Builder(this)
-                .B("Alert")
-                .g("The location of the provider will be updated by the current device location. It is recommended that you update the location when you are at the that place. Are you sure you want to continue?")
-                .x("OK").v((dialog1, action) -> onLocationUpdateConfirmed(dialog1, action)).s("CANCEL")
-                .u((dialog1, action) -> onLocationUpdateCancelled(dialog1, action)).z();
+                .title("Alert")
+                .content("The location of the provider will be updated by the current device location. It is recommended that you update the location when you are at the that place. Are you sure you want to continue?")
+                .positiveText("OK").onPositive((dialog1, action) -> onLocationUpdateConfirmed(dialog1, action)).neutralText("CANCEL")
+                .onNeutral((dialog1, action) -> onLocationUpdateCancelled(dialog1, action)).show();
     }
 
     private static void onLocationUpdateCancelled(@org.jetbrains.annotations.NotNull MaterialDialog dialog1, @org.jetbrains.annotations.NotNull DialogAction action) {
@@ -532,7 +532,7 @@ public class AddNewVisitActivity extends BaseActivity {
     }
 
     private void subscribeToHierarchy() {
-        disposables.b(
+        disposables.add(
                 RxBus.INSTANCE.listen(RxEvent.GetHierarchy.class).subscribe(
                         getHierarchy -> onHierarchyReceived(getHierarchy)
                 )
@@ -553,7 +553,7 @@ public class AddNewVisitActivity extends BaseActivity {
         visitSummaryAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, options);
         visitSummaryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerVisitSummary.setAdapter(visitSummaryAdapter);
-        RxAdapterView.a(spinnerVisitSummary)
+        RxAdapterView.itemSelections(spinnerVisitSummary)
                 .skip(2)
                 .subscribe(
                         selected -> onVisitSummarySelected(selected)
@@ -593,14 +593,14 @@ public class AddNewVisitActivity extends BaseActivity {
      * type checked. Notes are optional unless the summary is "Others".
      */
     void updateSubmitState() {
-        boolean submitEnabled = Stream.q(
+        boolean submitEnabled = Stream.of(
                 textRntcpDistrcit,
                 texFieldOfficerName,
                 textDateOfVisit,
                 texTimeOfMeeting,
                 textArea,
                 textProvidersName)
-                .b(AddNewVisitActivity::isFieldFilled);
+                .allMatch(AddNewVisitActivity::isFieldFilled);
 
         // Notes become mandatory when "Others" is chosen as the visit summary
         boolean visitSummaryError = false;
@@ -619,13 +619,13 @@ public class AddNewVisitActivity extends BaseActivity {
 
         radioGroupVisitType.setError(radioGroupVisitType.getCheckedRadioButtonId() == -1 ? "This Field is required" : null);
         textNotes.setErrorEnabled(visitSummaryError && StringUtil.isNullOrEmpty(textNotes.getEditText().getText().toString()));
-        textNotes.setError(textNotes.L() ? "This Field is required" : null);
+        textNotes.setError(textNotes.isErrorEnabled() ? "This Field is required" : null);
         validateFields(textRntcpDistrcit, texFieldOfficerName, textDateOfVisit, texTimeOfMeeting, textArea, textProvidersName);
     }
 
     void validateFields(TextInputLayout... inputLayouts) {
-        Stream.q(inputLayouts)
-                .i(AddNewVisitActivity.this::validateRequiredField);
+        Stream.of(inputLayouts)
+                .forEach(AddNewVisitActivity.this::validateRequiredField);
     }
 
 

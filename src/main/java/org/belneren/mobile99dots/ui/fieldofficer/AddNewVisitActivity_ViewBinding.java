@@ -55,38 +55,38 @@ public class AddNewVisitActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textRntcpDistrcit = Utils.e(source, R.id.til_rntcp_district, "field 'textRntcpDistrcit'", TextInputLayout.class);
-    target.texFieldOfficerName = Utils.e(source, R.id.til_fo_name, "field 'texFieldOfficerName'", TextInputLayout.class);
-    target.textDateOfVisit = Utils.e(source, R.id.til_date_of_visit, "field 'textDateOfVisit'", TextInputLayout.class);
-    target.texTimeOfMeeting = Utils.e(source, R.id.til_time_of_meeting, "field 'texTimeOfMeeting'", TextInputLayout.class);
-    target.textArea = Utils.e(source, R.id.til_area, "field 'textArea'", TextInputLayout.class);
-    target.textProvidersName = Utils.e(source, R.id.til_providers_name, "field 'textProvidersName'", TextInputLayout.class);
-    target.textNotes = Utils.e(source, R.id.til_notes, "field 'textNotes'", TextInputLayout.class);
-    target.radioGroupVisitType = Utils.e(source, R.id.radio_group_visit_type, "field 'radioGroupVisitType'", RadioGroupErrorSupport.class);
-    target.spinnerVisitSummary = Utils.e(source, R.id.spinner_visit_summary, "field 'spinnerVisitSummary'", MaterialSpinner.class);
+    target.textRntcpDistrcit = Utils.findRequiredViewAsType(source, R.id.til_rntcp_district, "field 'textRntcpDistrcit'", TextInputLayout.class);
+    target.texFieldOfficerName = Utils.findRequiredViewAsType(source, R.id.til_fo_name, "field 'texFieldOfficerName'", TextInputLayout.class);
+    target.textDateOfVisit = Utils.findRequiredViewAsType(source, R.id.til_date_of_visit, "field 'textDateOfVisit'", TextInputLayout.class);
+    target.texTimeOfMeeting = Utils.findRequiredViewAsType(source, R.id.til_time_of_meeting, "field 'texTimeOfMeeting'", TextInputLayout.class);
+    target.textArea = Utils.findRequiredViewAsType(source, R.id.til_area, "field 'textArea'", TextInputLayout.class);
+    target.textProvidersName = Utils.findRequiredViewAsType(source, R.id.til_providers_name, "field 'textProvidersName'", TextInputLayout.class);
+    target.textNotes = Utils.findRequiredViewAsType(source, R.id.til_notes, "field 'textNotes'", TextInputLayout.class);
+    target.radioGroupVisitType = Utils.findRequiredViewAsType(source, R.id.radio_group_visit_type, "field 'radioGroupVisitType'", RadioGroupErrorSupport.class);
+    target.spinnerVisitSummary = Utils.findRequiredViewAsType(source, R.id.spinner_visit_summary, "field 'spinnerVisitSummary'", MaterialSpinner.class);
     // One lookup serves both the buttonSubmit field and the submitDetails listener. The same view
     // object gets both.
     view = Utils.findRequiredView(source, R.id.button_submit, "field 'buttonSubmit' and method 'submitDetails'");
-    target.buttonSubmit = Utils.b(view, R.id.button_submit, "field 'buttonSubmit'", Button.class);
+    target.buttonSubmit = Utils.castView(view, R.id.button_submit, "field 'buttonSubmit'", Button.class);
     submitButton = view;
     // DebouncingOnClickListener ignores rapid repeat taps, so a double tap does not submit twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.submitDetails();
       }
     });
     // Each required lookup fails at bind time if its id is not in the layout, not later on first
     // use.
-    target.radioBtnVisitDr = Utils.e(source, R.id.radio_visit_type_dr_meet, "field 'radioBtnVisitDr'", RadioButton.class);
-    target.radioBtnMeetingReview = Utils.e(source, R.id.radio_visit_type_meet_review, "field 'radioBtnMeetingReview'", RadioButton.class);
-    target.radioBtnTraining = Utils.e(source, R.id.radio_visit_type_training, "field 'radioBtnTraining'", RadioButton.class);
-    target.table = Utils.e(source, R.id.table, "field 'table'", TableLayout.class);
+    target.radioBtnVisitDr = Utils.findRequiredViewAsType(source, R.id.radio_visit_type_dr_meet, "field 'radioBtnVisitDr'", RadioButton.class);
+    target.radioBtnMeetingReview = Utils.findRequiredViewAsType(source, R.id.radio_visit_type_meet_review, "field 'radioBtnMeetingReview'", RadioButton.class);
+    target.radioBtnTraining = Utils.findRequiredViewAsType(source, R.id.radio_visit_type_training, "field 'radioBtnTraining'", RadioButton.class);
+    target.table = Utils.findRequiredViewAsType(source, R.id.table, "field 'table'", TableLayout.class);
     view = Utils.findRequiredView(source, R.id.button_update_location, "method 'updateLocation'");
     updateLocationButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.updateLocation();
       }
     });
@@ -94,7 +94,7 @@ public class AddNewVisitActivity_ViewBinding implements Unbinder {
     seeLocOnMapButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.seeLocOnMap();
       }
     });
@@ -104,7 +104,7 @@ public class AddNewVisitActivity_ViewBinding implements Unbinder {
     dateVisitTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.selectVisitDate();
       }
     });
@@ -112,7 +112,7 @@ public class AddNewVisitActivity_ViewBinding implements Unbinder {
     dateVisitButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.selectVisitDate();
       }
     });
@@ -122,7 +122,7 @@ public class AddNewVisitActivity_ViewBinding implements Unbinder {
     meetingTimeTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.selectMeetingTime();
       }
     });
@@ -130,7 +130,7 @@ public class AddNewVisitActivity_ViewBinding implements Unbinder {
     meetingTimeButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.selectMeetingTime();
       }
     });
@@ -139,7 +139,7 @@ public class AddNewVisitActivity_ViewBinding implements Unbinder {
     providerEditText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.showProviders();
       }
     });

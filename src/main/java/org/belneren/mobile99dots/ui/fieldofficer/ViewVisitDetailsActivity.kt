@@ -24,7 +24,7 @@ class ViewVisitDetailsActivity : BaseActivity() {
         if (findViewById<View>(R.id.visit_detail_frame) != null) {
             visitFrag = ViewVisitDetailsFragment()
             supportFragmentManager.beginTransaction()
-                .b(R.id.visit_detail_frame, visitFrag).i()
+                .add(R.id.visit_detail_frame, visitFrag).commit()
         }
 
         val fab: FloatingActionButton = findViewById(AppR.id.fab_edit_visit)

@@ -16,8 +16,7 @@ import org.rntcp.nikshay.R
 
 class ViewVisitDetailsFragment : BaseFragment() {
 
-    override val contentLayoutId: Int
-        get() = R.layout.fragment_view_visit_details
+    override fun getContentLayoutId(): Int = R.layout.fragment_view_visit_details
 
 
     /**
@@ -55,7 +54,7 @@ class ViewVisitDetailsFragment : BaseFragment() {
     private fun subscribeToVisitAdded() {
         // The list card starts this screen first and publishes VisitAdded afterwards, so the event
         // may arrive before or after this subscription. The sticky listener covers both cases.
-        disposables.b(RxBus.listenSticky(RxEvent.VisitAdded::class.java)
+        disposables.add(RxBus.listenSticky(RxEvent.VisitAdded::class.java)
             .subscribe { e ->
                 fieldOfficerVisitObject = e.visit
                 showVisitDetails(fieldOfficerVisitObject)
@@ -137,6 +136,6 @@ class ViewVisitDetailsFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.dispose()
     }
 }

@@ -23,8 +23,8 @@ class ViewVisitsListActivity : BaseActivity() {
 
             val visitsListActivityFragment = ViewVisitsListActivityFragment()
             supportFragmentManager.beginTransaction()
-                .b(R.id.visit_detail_frame, visitsListActivityFragment)
-                .i()
+                .add(R.id.visit_detail_frame, visitsListActivityFragment)
+                .commit()
         }
     }
 

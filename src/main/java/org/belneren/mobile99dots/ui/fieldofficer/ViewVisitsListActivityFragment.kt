@@ -29,8 +29,7 @@ import org.rntcp.nikshay.R
 
 class ViewVisitsListActivityFragment : BaseFragment() {
 
-    override val contentLayoutId: Int
-        get() = R.layout.fragment_view_visits_list
+    override fun getContentLayoutId(): Int = R.layout.fragment_view_visits_list
 
     private lateinit var visitsAdapter: VisitsListCustomAdapter
     lateinit var hierarchy: Hierarchy
@@ -73,11 +72,11 @@ class ViewVisitsListActivityFragment : BaseFragment() {
                     EWToast(requireContext()).showMessage(getString(R.string.something_went_wrong), Toast.LENGTH_LONG)
                 }
 
-                requireView().findViewById<FloatingActionButton>(AppR.id.fab_add_visit).t()
+                requireView().findViewById<FloatingActionButton>(AppR.id.fab_add_visit).show()
             }, { error ->
                 Util.reportError(error)
                 EWToast(requireContext()).showMessage(getString(R.string.something_went_wrong), Toast.LENGTH_LONG)
-                requireView().findViewById<FloatingActionButton>(AppR.id.fab_add_visit).l()
+                requireView().findViewById<FloatingActionButton>(AppR.id.fab_add_visit).hide()
             })
     }
 
@@ -86,7 +85,7 @@ class ViewVisitsListActivityFragment : BaseFragment() {
         // The filter has a side effect: an id already in visits starts a full reload and the event
         // is dropped. Only a new visit whose providerId matches the current hierarchy gets
         // through, and distinctUntilChanged also drops an event equal to the one just before it.
-        disposables.b(RxBus.listen(RxEvent.VisitAdded::class.java).distinctUntilChanged()
+        disposables.add(RxBus.listen(RxEvent.VisitAdded::class.java).distinctUntilChanged()
             .filter { newVisit ->
                 val visitExists = visits.any { it.id == newVisit.visit.id }
 
@@ -118,7 +117,7 @@ class ViewVisitsListActivityFragment : BaseFragment() {
 
         // Each new hierarchy, including the sticky one replayed on subscribe, reloads the visits
         // for that provider.
-        disposables.b(RxBus.listenSticky(RxEvent.GetHierarchy::class.java).distinctUntilChanged().subscribe { e ->
+        disposables.add(RxBus.listenSticky(RxEvent.GetHierarchy::class.java).distinctUntilChanged().subscribe { e ->
             hierarchy = e.hierarchy
             loadVisits()
         })
@@ -189,6 +188,6 @@ class ViewVisitsListActivityFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.dispose()
     }
 }
