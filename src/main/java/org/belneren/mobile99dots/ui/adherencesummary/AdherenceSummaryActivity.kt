@@ -87,7 +87,7 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
         (application as M99Application).component.inject(this)
     }
 
-    override fun loadGraphFromAPI(chartsToDraw: List<ChartDetails>) {
+    override fun showChartDetails(chartsToDraw: List<ChartDetails>) {
         // Charts whose factory returned no fragment are dropped and never shown.
         for (chart in chartsToDraw) {
             chart.fragment = AdherenceSummaryChartFactory.createChartFragment(chart.chartName, chart.graphData, totalActivePatients)
@@ -146,7 +146,7 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
         }
         // The walkthrough starts on its own only once. The in-memory flag covers this session and
         // the stored preference covers later launches.
-        if (!walkThroughDone && !m99Preferences.getBoolean("ADHERENCE_SUMMARY_WALK_THROUGH_DONE") && loadingDone) {
+        if (!walkThroughDone && !m99Preferences.getBoolean2("ADHERENCE_SUMMARY_WALK_THROUGH_DONE") && loadingDone) {
             startWalkThrough()
         }
     }
@@ -188,24 +188,24 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
         preferences = m99Preferences.preferences
         setLoadingState(true, linear_activity_container, activity_shimmer_view_container)
         presenter.applyFilters(filterValues)
-        presenter.loadFilterData()
+        presenter.loadFilterDetails()
         presenter.listenToFragmentEvents()
         // The 20 px margin in each direction ignores small scroll jitter. Any scroll raises
         // scrollDelay from 200 to 500 ms, which startWalkThrough waits before measuring targets.
         v_scroll.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
             if (scrollY > oldScrollY + 20) {
-                if (filter_floating_action_button.x()) {
-                    filter_floating_action_button.D()
+                if (filter_floating_action_button.isExtended) {
+                    filter_floating_action_button.shrink()
                 }
             }
             if (scrollY < oldScrollY - 20) {
-                if (!filter_floating_action_button.x()) {
-                    filter_floating_action_button.w()
+                if (!filter_floating_action_button.isExtended) {
+                    filter_floating_action_button.extend()
                 }
             }
             // At the very top the button call is made whatever the direction.
             if (scrollY == 0) {
-                filter_floating_action_button.w()
+                filter_floating_action_button.extend()
             }
             scrollDelay = 500
         })
@@ -237,15 +237,15 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
     private fun onFilterButtonClicked() {
         if (!chartLoadedStatus.containsValue(false)) {
             val fm = supportFragmentManager
-            filterFragment.B0()?.putSerializable("filterValue", filterValues)
-            filterFragment.g4(fm, "filterfragment")
+            filterFragment.arguments?.putSerializable("filterValue", filterValues)
+            filterFragment.show(fm, "filterfragment")
         } else {
             loadingDialog = MaterialDialog.Builder(this)
-                    .B(this.getString(R.string._please_wait) + "...")
-                    .f(R.string.graphs_are_loading)
+                    .title(this.getString(R.string._please_wait) + "...")
+                    .content(R.string.graphs_are_loading)
                     .progress(true, 0)
-                    .d(true)
-                    .z()
+                    .canceledOnTouchOutside(true)
+                    .show()
         }
     }
 
@@ -266,7 +266,7 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
     }
 
     private fun setupChartAdapter(initialFilteredCharts: List<ChartDetails>) {
-        rv_adherence_charts.adapter = AdherenceSummaryAdapter(supportFragmentManager, initialFilteredCharts)
+        rv_adherence_charts.adapter = AdherenceSummaryAdapter(supportFragmentManager, initialFilteredCharts.toMutableList())
         rv_adherence_charts.layoutManager = LinearLayoutManager(this)
     }
 
@@ -276,7 +276,7 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
      */
     private fun applyChartFilter(filterOfAdherenceFragment: FilterValuesForChart) {
         if (rv_adherence_charts.adapter == null) {
-            presenter.loadChartData()
+            presenter.loadChartDetails()
         } else {
             val adapter = (rv_adherence_charts.adapter as AdherenceSummaryAdapter)
 
@@ -293,17 +293,17 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
                 }
                 for (chart in newFilteredCharts) {
                     chart.fragment?.setFilterValues(filterOfAdherenceFragment, totalActivePatients)
-                    chart.fragment?.B0()?.putString("totalActivePatients", totalActivePatients)
+                    chart.fragment?.arguments?.putString("totalActivePatients", totalActivePatients)
                 }
                 adapter.removeItems(chartsToRemove)
-                adapter.addItems(chartsToAdd)
+                adapter.addItem(chartsToAdd)
                 adapter.refreshData()
 
                 updateChartLoadedStatus(adapter.chartData)
 
             } else {
                 for (chart in adapter.chartData) {
-                    chart.fragment?.B0()?.putString("totalActivePatients", totalActivePatients)
+                    chart.fragment?.arguments?.putString("totalActivePatients", totalActivePatients)
                     chart.fragment?.refreshData(filterOfAdherenceFragment, totalActivePatients)
                 }
             }
@@ -331,7 +331,7 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
         // Example name: "Adherence Summary(All Patients,Both,Both)". The order is adherence,
         // patient, disease.
         val fileName = String.format("Adherence Summary(%s,%s,%s)", filterValues.adherenceFilterValue, filterValues.patientFilterValue, filterValues.diseaseFilterValue)
-        val bitmap = Util.captureScrollViewBitmap(linear_activity_container)
+        val bitmap = Util.captureViewBitmap(linear_activity_container)
         val pdfReportFile = Util.createPdfFromView(linear_activity_container, bitmap, self)
         // Nothing is saved if creating the PDF returned null.
         pdfReportFile?.let {
@@ -376,9 +376,9 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
             it.chartName == ChartEnums.PD_GRAPH.chartName
         }?.fragment
 
-        val pdList = pdGraph?.Y1()?.findViewById<ListView>(R.id.graph_list)
-        val pdListItem = pdList?.findViewById<RelativeLayout>(R.id.graph_list_item)
-        val pd = pdListItem?.findViewById<TextView>(R.id.graph_list_item_text)
+        val pdList = pdGraph?.view?.findViewById<ListView>(R.id.task_list_view)
+        val pdListItem = pdList?.findViewById<RelativeLayout>(R.id.pending_doses_item_container)
+        val pd = pdListItem?.findViewById<TextView>(R.id.task_list_text_three)
 
         pd?.let {
             val (pdX, pdY) = pd.getCenterPoint()
@@ -395,11 +395,10 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
             it.chartName == ChartEnums.DAT_GRAPH.chartName
         }?.fragment
 
-        val weekList = datGraph?.Y1()?.findViewById<CustomDonutChart>(R.id.donut_chart)
+        val weekList = datGraph?.view?.findViewById<CustomDonutChart>(R.id.donut_dat_graph)
 
-        val weekListItem = weekList?.findViewById<LinearLayout>(R.id.donut_legend)
-        val weekListChild = weekListItem?.findViewById<LinearLayout>(R.id.donut_table_container)
-        val table = weekListChild?.findViewById<TableLayout>(R.id.week_table)
+        val weekListItem = weekList?.findViewById<LinearLayout>(R.id.graph_container)
+        val table = weekListItem?.findViewById<TableLayout>(R.id.legend_table)
 
         table?.let {
             val (weekTableX, weekTableY) = table.getCenterPoint()
@@ -417,9 +416,9 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
         val dashboard = adapter.chartData.find {
             it.chartName == ChartEnums.DASHBOARD.chartName
         }?.fragment
-        val dashboardView = dashboard?.Y1()?.findViewById<FrameLayout>(R.id.dashboard_container)
+        val dashboardView = dashboard?.view?.findViewById<FrameLayout>(R.id.dashboard_container)
 
-        val dashboardItem = dashboardView?.findViewById<LinearLayout>(R.id.dashboard_redirect)
+        val dashboardItem = dashboardView?.findViewById<LinearLayout>(R.id.dashboard_redirect_container)
         dashboardItem?.let {
             val (dashX, dashY) = dashboardItem.getCenterPoint()
             val (dashY1, _, dashScrollY) = computeScrollTarget(dashY, dashboardItem)
@@ -484,7 +483,7 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
         }
         Handler().postDelayed( {
             walkThroughDone = true
-            m99Preferences.putBooleanPreference("ADHERENCE_SUMMARY_WALK_THROUGH_DONE", true)
+            m99Preferences.putBoolean2("ADHERENCE_SUMMARY_WALK_THROUGH_DONE", true)
             buildWalkThroughTargets()
         }, scrollDelay)
     }
@@ -493,14 +492,14 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
         val spotlight = Spotlight.Builder(this)
                 .setTargets(targets)
                 .setDuration(1000L)
-                .c(R.color.transparent_black)
+                .setBackgroundColorRes(R.color.transparent_black)
                 .setAnimation(DecelerateInterpolator(2f))
                 .setOnSpotlightListener(object : OnSpotlightListener {
-                    override fun a() {
+                    override fun onStarted() {
                         setSpotlightClickable(true)
                     }
 
-                    override fun b() {
+                    override fun onEnded() {
                         setSpotlightClickable(false)
                         v_scroll.post {
                             v_scroll.scrollTo(0, 0)
@@ -509,14 +508,14 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
                 })
                 .build()
 
-        spotlight.m()
+        spotlight.start()
 
         val onNextTargetListener: (View) -> (Unit) = { view ->
-            spotlight.k()
+            spotlight.next()
         }
 
         val prevTargetListener: (View) -> (Unit) = { view ->
-            spotlight.i()
+            spotlight.previous()
         }
 
         targets.forEach {
@@ -545,9 +544,9 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
         return Target.Builder()
                 .setAnchor(x, y)
                 .setShape(shape)
-                .e(overlayLayout)
+                .setOverlay(overlayLayout)
                 .setOnTargetListener(object: OnTargetListener {
-                    override fun a() {
+                    override fun onStarted() {
                         overlayLayout.findViewById<RelativeLayout>(R.id.walkthrough_container).gravity = gravity
                         overlayLayout.findViewById<TextView>(R.id.walkthrough_heading).setText(walkThroughEnums.heading)
                         overlayLayout.findViewById<TextView>(R.id.walkthrough_description).setText(walkThroughEnums.description)
@@ -558,7 +557,7 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
                         }
                     }
 
-                    override fun b() {
+                    override fun onEnded() {
 
                     }
 
@@ -646,10 +645,10 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
 
     private fun setShimmerVisible(isVisible: Boolean, shimmerContainer: ShimmerFrameLayout) {
         if (isVisible) {
-            shimmerContainer.c()
+            shimmerContainer.startShimmer()
             shimmerContainer.visibility = View.VISIBLE
         } else {
-            shimmerContainer.d()
+            shimmerContainer.stopShimmer()
             shimmerContainer.visibility = View.GONE
         }
     }

@@ -51,7 +51,7 @@ class AdherenceSummaryBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun restoreSelection(filterValue: FilterValuesForChart) {
-        val adherenceSelectValue = filterValue.getAdherenceFilterValue()
+        val adherenceSelectValue = filterValue.adherenceFilterValue
         selectSpinnerItem(adherenceSelectValue, rootView.filter_spinner_adherence_type)
     }
 

@@ -95,7 +95,7 @@ class AdherenceSummaryAvgGraphFragment : AbstractGraphFragment<AdherenceSummaryA
     }
 
     override fun initComponents() {
-        injectionComponent().inject(this)
+        injectionComponent.inject(this)
     }
 
 

@@ -111,10 +111,10 @@ class AdherenceSummaryDATGraphFragment : AbstractGraphFragment<AdherenceSummaryD
         // mContext is set in onAttach, so the dialog can only be built while attached.
         val helpDialog = BottomSheetDialog(mContext, R.style.BottomSheetDialogStyle)
         helpDialog.setContentView(R.layout.bottom_sheet_dialog_icon)
-        val txtViewHelp = helpDialog.findViewById<TextView>(R.id.tv_help_desc)
-        // The layout must contain tv_help_desc and btn_dismiss, or the !! throws.
+        val txtViewHelp = helpDialog.findViewById<TextView>(R.id.bottom_sheet_help_text)
+        // The layout must contain bottom_sheet_help_text and bottom_sheet_close_button, or the !! throws.
         txtViewHelp!!.text = helpText
-        helpDialog.findViewById<EWButton>(R.id.btn_dismiss)!!.setOnClickListener { onHelpDialogDismissClicked(helpDialog,it) }
+        helpDialog.findViewById<EWButton>(R.id.bottom_sheet_close_button)!!.setOnClickListener { onHelpDialogDismissClicked(helpDialog,it) }
         helpDialog.show()
     }
     private fun onHelpDialogDismissClicked(helpDialog: BottomSheetDialog, it: View?) {
@@ -175,7 +175,7 @@ class AdherenceSummaryDATGraphFragment : AbstractGraphFragment<AdherenceSummaryD
     }
     override fun toggleShimmer(isLoading: Boolean, shimmerViewContainer: ShimmerFrameLayout) {
         if(isLoading) {
-            shimmerViewContainer.c()
+            shimmerViewContainer.startShimmer()
             // The TD chart hides the header and table placeholders in its shimmer.
             if(graphName == TD_GRAPH.chartName)
             {
@@ -185,7 +185,7 @@ class AdherenceSummaryDATGraphFragment : AbstractGraphFragment<AdherenceSummaryD
             shimmerViewContainer.visibility = VISIBLE
         }
         else {
-            shimmerViewContainer.d()
+            shimmerViewContainer.stopShimmer()
             shimmerViewContainer.visibility = GONE
         }
     }

@@ -71,15 +71,15 @@ class AdherenceSummaryDATGraphPresenter @Inject constructor(dataManager: DataMan
 
         if(chartName.equals(ChartEnums.DAT_GRAPH.getChartName())){
 
-          dataManagerObject =  dataManager.getAdherenceMethodGraphs(adherenceValue = filterValues.adherenceFilterValue,
-                diseaseType = filterValues.diseaseFilterValue,patient = filterValues.patientFilterValue)
+          dataManagerObject =  dataManager.getAdherenceMethodGraphs(filterValues.adherenceFilterValue,
+                filterValues.diseaseFilterValue,filterValues.patientFilterValue)
 
         }
 
         if(chartName.equals(ChartEnums.TD_GRAPH.getChartName())){
 
-            dataManagerObject =  dataManager.getTodaysAdherenceGraph(adherenceValue = filterValues.adherenceFilterValue,
-                diseaseType = filterValues.diseaseFilterValue,patient = filterValues.patientFilterValue)
+            dataManagerObject =  dataManager.getTodaysAdherenceGraph(filterValues.adherenceFilterValue,
+                filterValues.diseaseFilterValue,filterValues.patientFilterValue)
 
         }
 

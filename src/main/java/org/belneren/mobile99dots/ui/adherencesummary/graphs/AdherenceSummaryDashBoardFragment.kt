@@ -79,7 +79,7 @@ class AdherenceSummaryDashBoardFragment : AbstractGraphFragment<AdherenceSummary
     }
 
     override fun initComponents() {
-        graphInjectionComponent.inject(this)
+        injectionComponent.inject(this)
     }
 
     /**

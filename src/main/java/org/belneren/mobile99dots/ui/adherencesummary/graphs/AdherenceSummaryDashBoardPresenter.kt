@@ -55,8 +55,8 @@ class AdherenceSummaryDashBoardPresenter @Inject constructor(private val dataMan
     fun loadDashboard(filterValues: FilterValuesForChart){
 
         compositeDisposable.add(
-            dataManager.getDashboardRedirects(adherenceValue = filterValues.adherenceFilterValue,
-                diseaseType = filterValues.diseaseFilterValue,patient = filterValues.patientFilterValue)
+            dataManager.getDashboardRedirects(filterValues.adherenceFilterValue,
+                filterValues.diseaseFilterValue,filterValues.patientFilterValue)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

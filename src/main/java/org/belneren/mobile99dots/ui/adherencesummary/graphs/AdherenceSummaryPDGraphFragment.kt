@@ -96,9 +96,9 @@ class AdherenceSummaryPDGraphFragment :
     private fun showHelpDialog() {
         val dialog = BottomSheetDialog(mContext, R.style.BottomSheetDialogStyle)
         dialog.setContentView(R.layout.bottom_sheet_dialog_icon)
-        val txtDescription = dialog.findViewById<TextView>(AppR.id.bottom_sheet_description)!!
+        val txtDescription = dialog.findViewById<TextView>(AppR.id.bottom_sheet_help_text)!!
         txtDescription.text = helpText
-        val btnOk = dialog.findViewById<EWButton>(AppR.id.bottom_sheet_ok_button)!!
+        val btnOk = dialog.findViewById<EWButton>(AppR.id.bottom_sheet_close_button)!!
         btnOk.setOnClickListener { v: View -> this.dismissDialog(dialog, v) }
         dialog.show()
     }
@@ -129,7 +129,7 @@ class AdherenceSummaryPDGraphFragment :
     }
 
     override fun injectDependencies() {
-        component.inject(this)
+        injectionComponent.inject(this)
     }
 
     /**

@@ -55,10 +55,10 @@ class AdherenceSummaryPDGraphPresenter @Inject constructor(
      */
     fun loadPendingDoses(filterValues: FilterValuesForChart) {
         disposables.add(
-            dataManager.getAdherenceSummaryPendingDoses(
-                filterValues.getAdherenceFilterValue(),
-                filterValues.getDiseaseFilterValue(),
-                filterValues.getPatientFilterValue()
+            dataManager.getPendingDosesGraph(
+                filterValues.adherenceFilterValue,
+                filterValues.diseaseFilterValue,
+                filterValues.patientFilterValue
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
