@@ -24,7 +24,7 @@ public final class AdherenceSummaryActivity_MembersInjector implements MembersIn
   @Override
   public void injectMembers(AdherenceSummaryActivity instance) {
     injectPresenter(instance, presenterProvider.get());
-    injectM99Preferences(instance, preferencesProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
   }
 
   public static void injectPresenter(AdherenceSummaryActivity instance,
@@ -32,7 +32,7 @@ public final class AdherenceSummaryActivity_MembersInjector implements MembersIn
     instance.presenter = presenter;
   }
 
-  public static void injectM99Preferences(AdherenceSummaryActivity instance,
+  public static void injectPreferences(AdherenceSummaryActivity instance,
       M99Preferences preferences) {
     instance.m99Preferences = preferences;
   }
