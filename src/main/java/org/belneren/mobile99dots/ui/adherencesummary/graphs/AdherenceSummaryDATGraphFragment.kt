@@ -58,8 +58,8 @@ class AdherenceSummaryDATGraphFragment : AbstractGraphFragment<AdherenceSummaryD
     }
     private fun setupDatSummary(patientCount: Int)
     {
-        val tableLayout = rootView.donut_dat_graph.findViewById<LinearLayout>(R.id.graph_data_holder_container).findViewById<LinearLayout>(R.id.graph_data_layout).findViewById<TableLayout>(R.id.tl)
-        val txtViewPatientCount = rootView.donut_dat_graph.findViewById<LinearLayout>(R.id.graph_data_holder_container).findViewWithTag<TextView>("MidHeading")
+        val tableLayout = rootView.donut_dat_graph.findViewById<LinearLayout>(R.id.graph_container).findViewById<TableLayout>(R.id.legend_table)
+        val txtViewPatientCount = rootView.donut_dat_graph.findViewById<LinearLayout>(R.id.graph_container).findViewWithTag<TextView>("MidHeading")
         txtViewPatientCount.setClickableText(patientCount.toString())
         // Tapping the total sends the fixed value "All DAT" in place of a row label.
         txtViewPatientCount.setOnClickListener {onAllDatClicked(this,it)}
@@ -68,9 +68,9 @@ class AdherenceSummaryDATGraphFragment : AbstractGraphFragment<AdherenceSummaryD
         for(i in 1 until rowCount )
         {
             val row = tableLayout.getChildAt(i)
-            val rowContainer= row.findViewById<TableRow>(R.id.row_legend)
-            val txtViewDATName= row.findViewById<TableRow>(R.id.row_legend).findViewById<TextView>(R.id.txt_view_legend_heading)
-            val txtViewDATCount= row.findViewById<TableRow>(R.id.row_legend).findViewById<TextView>(R.id.txt_view_legend_value)
+            val rowContainer= row as TableRow
+            val txtViewDATName= rowContainer.findViewById<TextView>(R.id.tv_label)
+            val txtViewDATCount= rowContainer.findViewById<TextView>(R.id.tv_amt)
             // "None" rows stay plain and unclickable, matching their exclusion from the DAT total
             // in showGraphData.
             if(!txtViewDATName.text.equals("None")) {
