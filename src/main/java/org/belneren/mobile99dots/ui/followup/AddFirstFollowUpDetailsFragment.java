@@ -39,46 +39,46 @@ import org.rntcp.nikshay.R;
  */
 public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVisitFragment {
 
-    @BindView
+    @BindView(R.id.spinner_follow_up_status)
     MaterialSpinner spinnerFollowUpStatus;
 
-    @BindView
+    @BindView(R.id.spinner_mode_of_first_visit)
     MaterialSpinner spinnerModeOfFirstVisit;
 
-    @BindView
+    @BindView(R.id.text_date_first_follow_up)
     TextInputLayout textFirstFollowUp;
 
-    @BindView
+    @BindView(R.id.layout_no_consent)
     LinearLayout layoutNoConsent;
 
-    @BindView
+    @BindView(R.id.radio_group_reason)
     RadioGroupErrorSupport radioGroupNoConsent;
 
-    @BindView
+    @BindView(R.id.til_other_reason)
     TextInputLayout textOtherReason;
 
-    @BindView
+    @BindView(R.id.layout_details)
     LinearLayout layoutDetails;
 
-    @BindView
+    @BindView(R.id.weight_available)
     CheckBox weightAvailable;
 
-    @BindView
+    @BindView(R.id.til_weight)
     TextInputLayout textWeightLayout;
 
-    @BindView
+    @BindView(R.id.til_other_followup_reason)
     TextInputLayout textFollowUpOtherReason;
 
-    @BindView
+    @BindView(R.id.radio_group_improvement)
     RadioGroup radioGroupImprovement;
 
-    @BindView
+    @BindView(R.id.til_date_next_follow_up)
     TextInputLayout textDateNextFollowUp;
 
-    @BindView
+    @BindView(R.id.radio_group_next_follow_up_type)
     RadioGroupErrorSupport radioGroupNextFollowUpVisitType;
 
-    @BindView
+    @BindView(R.id.layout_type)
     LinearLayout layoutType;
 
     /**
@@ -176,11 +176,11 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
     ArrayAdapter<String> modeAdapter;
 
     private void setupSpinners() {
-        modeAdapter = new ArrayAdapter<>(D0(), android.R.layout.simple_spinner_item, modeOptions);
+        modeAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, modeOptions);
         modeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerModeOfFirstVisit.setAdapter(modeAdapter);
 
-        followUpStatusAdapter = new ArrayAdapter<>(D0(), android.R.layout.simple_spinner_item, followUpStatusOptions);
+        followUpStatusAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, followUpStatusOptions);
         followUpStatusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFollowUpStatus.setAdapter(followUpStatusAdapter);
 
@@ -226,7 +226,7 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
      */
     private void updateSectionVisibility() {
         if (modePosition >= 0) {
-            getFollowUpActivity().addSelectedOption(modeOptions[modePosition]);
+            getFollowUpActivity().updateFragmentsForStatus(modeOptions[modePosition]);
         }
 
         boolean noConsent = modePosition == noConsentModeIndex;
@@ -238,11 +238,10 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
         // recorded and status-driven sections stay closed.
         boolean hasFollowUpOptions = spinnerFollowUpStatus.getVisibility() != View.GONE;
         if (followUpStatusPosition >= 0 && hasFollowUpOptions) {
-            getFollowUpActivity().addSelectedOption(followUpStatusOptions[followUpStatusPosition]);
+            getFollowUpActivity().updateFragmentsForStatus(followUpStatusOptions[followUpStatusPosition]);
         }
-        // layoutDetails was already set above for the no-consent case, and this assignment
-        // replaces it.
-        layoutDetails.setVisibility(((followUpStatusPosition == incorrectContactIndex) || (followUpStatusPosition == rescheduledIndex)) && hasFollowUpOptions ? View.GONE : View.VISIBLE);
+        // The details stay hidden for no consent, as set above.
+        layoutDetails.setVisibility(noConsent || ((followUpStatusPosition == incorrectContactIndex) || (followUpStatusPosition == rescheduledIndex)) && hasFollowUpOptions ? View.GONE : View.VISIBLE);
         textFollowUpOtherReason.setVisibility(followUpStatusPosition == othersStatusIndex && hasFollowUpOptions ? View.VISIBLE : View.GONE);
         layoutType.setVisibility(followUpStatusPosition == rescheduledIndex && hasFollowUpOptions ? View.VISIBLE : View.GONE);
     }
@@ -329,23 +328,23 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
         // reason patient did not provide consent
         radioGroupNoConsent.setError(radioGroupNoConsent.getCheckedRadioButtonId() == -1 ? "This Field is required" : null);
         textOtherReason.setErrorEnabled(StringUtil.isNullOrEmpty(textOtherReason.getEditText().getText().toString()));
-        textOtherReason.setError(textOtherReason.L() ? "This Field is required" : null);
+        textOtherReason.setError(textOtherReason.isErrorEnabled() ? "This Field is required" : null);
 
         //weight available and weight
         textWeightLayout.setErrorEnabled(StringUtil.isNullOrEmpty(textWeightLayout.getEditText().getText().toString()));
-        textWeightLayout.setError(textWeightLayout.L() ? "This Field is required" : null);
+        textWeightLayout.setError(textWeightLayout.isErrorEnabled() ? "This Field is required" : null);
         // Typing a weight hides the checkbox and checking the box hides the weight field, so only
         // one of the two is offered at a time.
         weightAvailable.setVisibility(!StringUtil.isNullOrEmpty(textWeightLayout.getEditText().getText().toString()) ?
                 View.GONE : View.VISIBLE);
 
         textFollowUpOtherReason.setErrorEnabled(StringUtil.isNullOrEmpty(textFollowUpOtherReason.getEditText().getText().toString()));
-        textFollowUpOtherReason.setError(textFollowUpOtherReason.L() ? "This Field is required" : null);
+        textFollowUpOtherReason.setError(textFollowUpOtherReason.isErrorEnabled() ? "This Field is required" : null);
 
         radioGroupNextFollowUpVisitType.setError(radioGroupNextFollowUpVisitType.getCheckedRadioButtonId() == -1 ?
                 "This Field is required" : null);
         textDateNextFollowUp.setErrorEnabled(StringUtil.isNullOrEmpty(textDateNextFollowUp.getEditText().getText().toString()));
-        textDateNextFollowUp.setError(textDateNextFollowUp.L() ?
+        textDateNextFollowUp.setError(textDateNextFollowUp.isErrorEnabled() ?
                 "This Field is required" : null);
 
     }
@@ -358,20 +357,20 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
     /**
      * Bound to both the date text field and its button.
      */
-    @OnClick
-    protected void selectDate() {
+    @OnClick({R.id.edit_text_date_first_follow_up, R.id.button_date_first_follow_up})
+    protected void () {
         LocalDate date = firstFollowUpDate == null ? new LocalDate() : firstFollowUpDate;
-        DatePickerDialog dialog = new DatePickerDialog(w0(), (dp, y, m, d) -> onFirstDateSet(dp, y, m, d),
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), (dp, y, m, d) -> onFirstDateSet(dp, y, m, d),
                 date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
         // The first follow-up date cannot be later than today.
         dialog.getDatePicker().setMaxDate(new Date().getTime());
         dialog.show();
     }
 
-    @OnClick
-    protected void selectNextDate() {
+    @OnClick({R.id.edit_text_date_next_follow_up, R.id.button_date_next_follow_up})
+    protected void () {
         LocalDate date = nextFollowUpDate == null ? new LocalDate() : nextFollowUpDate;
-        DatePickerDialog dialog = new DatePickerDialog(w0(), (dp, y, m, d) -> onNextDateSet(dp, y, m, d),
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), (dp, y, m, d) -> onNextDateSet(dp, y, m, d),
                 date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
         // The next follow-up date cannot be earlier than today.
         dialog.getDatePicker().setMinDate(new Date().getTime());

@@ -66,31 +66,31 @@ public class AddFollowUpFirstVisitActivity extends BaseActivity {
 
     private AddFollowUpFirstVisitAdapter pagerAdapter;
 
-    @BindView
+    @BindView(R.id.snackbar_frame)
     CoordinatorLayout snackbarFrame;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.content)
     View content;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager pager;
-    @BindView
+    @BindView(R.id.back_button)
     Button backButton;
-    @BindView
+    @BindView(R.id.next_button)
     Button nextButton;
-    @BindView
+    @BindView(R.id.dotted_progress_bar)
     DottedProgressBar dottedProgressBar;
 
     /**
-     * Chooses the payload by status. For "Incorrect Contact Details" or "Rescheduled", only the
-     * first-visit fields are sent. Otherwise the whole collected input is sent.
+     * Chooses the payload by status. For "Incorrect Contact Details", "Rescheduled" or no consent,
+     * only the first-visit fields are sent. Otherwise the whole collected input is sent.
      */
     private void submitFollowUp() {
         final MaterialDialog progressDialog = new MaterialDialog.Builder(this)
-                .g("Please wait...")
-                .y(true, 0)
-                .d(false)
-                .z();
+                .content("Please wait...")
+                .progress(true, 0)
+                .cancelable(false)
+                .show();
 
         boolean asyncCallConditionFirst = StringUtil.nullToEmpty(this.input.getFollowUpStatus()).equals("Rescheduled");
         // True for "Rescheduled" as well, since it includes the first condition.
@@ -119,10 +119,10 @@ public class AddFollowUpFirstVisitActivity extends BaseActivity {
             firstVisitInput.setNextFollowUpDate(input.getNextFollowUpDate());
         }
 
-        AddEditFollowUpInput inputToSubmit = asyncCallConditionSecond ? firstVisitInput : input;
+        AddEditFollowUpInput inputToSubmit = asyncCallConditionSecond || asyncCallConditionThird ? firstVisitInput : input;
         // Both outcomes dismiss the dialog and finish the activity.
         pendingDisposable = dataManager
-                .addEditFollowUp(inputToSubmit)
+                .saveFollowUpDetails(inputToSubmit)
                 .subscribe(apiResponse -> onSubmitSuccess(progressDialog, apiResponse),
                         e -> onSubmitError(progressDialog, e));
     }
@@ -147,9 +147,9 @@ public class AddFollowUpFirstVisitActivity extends BaseActivity {
         pager.setAdapter(pagerAdapter);
 
         // Handle next and back button
-        RxView.a(backButton)
+        RxView.clicks(backButton)
                 .map(AddFollowUpFirstVisitActivity::toPreviousStep)
-                .mergeWith(RxView.a(nextButton).map(AddFollowUpFirstVisitActivity::toNextStep))
+                .mergeWith(RxView.clicks(nextButton).map(AddFollowUpFirstVisitActivity::toNextStep))
                 .startWithItem(0)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::moveByStep, Util::reportError);
@@ -164,9 +164,9 @@ public class AddFollowUpFirstVisitActivity extends BaseActivity {
             Intent data = new Intent();
             data.putExtra(ViewEditFollowUpDetailsActivity.extraFollowUpDetails, Parcels.wrap(apiResponse.getData()));
             setResult(RESULT_OK, data);
-            new EWToast(this).show("Details Added Successfully!", Toast.LENGTH_LONG);
+            new EWToast(this).showMessage("Details Added Successfully!", Toast.LENGTH_LONG);
         } else {
-            new EWToast(this).show("Something went wrong!", Toast.LENGTH_LONG);
+            new EWToast(this).showMessage("Something went wrong!", Toast.LENGTH_LONG);
         }
         progressDialog.dismiss();
         finish();
@@ -229,7 +229,7 @@ public class AddFollowUpFirstVisitActivity extends BaseActivity {
         // Copies the page being left into the input before moving, so its values are kept in both
         // directions.
         AbstractAddFollowUpFirstVisitFragment currentFragment = pagerAdapter.getCachedFragment(pager.getCurrentItem());
-        if (currentFragment != null && currentFragment.k2()) {
+        if (currentFragment != null && currentFragment.isVisible()) {
             currentFragment.applyInputOnStart(this.input);
         }
 

@@ -40,9 +40,12 @@ import org.rntcp.nikshay.R;
  */
 public class FollowUpResultsActivity extends BaseActivity implements FollowUpResultsAdapter.IFollowUpDetails {
 
-  @BindView ProgressBar progressBar;
-  @BindView RecyclerView recyclerView;
-  @BindView View addButton;
+  @BindView(R.id.progress_bar)
+  ProgressBar progressBar;
+  @BindView(R.id.recycler_view)
+  RecyclerView recyclerView;
+  @BindView(R.id.fab_add)
+  View addButton;
 
   @Inject DataManager dataManager;
   @Inject PatientRepository patientRepository;
@@ -89,7 +92,7 @@ public class FollowUpResultsActivity extends BaseActivity implements FollowUpRes
    * showErrorFor, and the request is re-subscribed each time the observable it returns emits.
    */
   private Observable<ApiResponse<List<AddEditFollowUpInput>>> createFollowUpObservable() {
-    return dataManager.getFollowUps(patientId)
+    return dataManager.getPatientFollowUpDetails(patientId)
         .retryWhen(this::retryOnError)
         .cache();
   }
@@ -116,7 +119,7 @@ public class FollowUpResultsActivity extends BaseActivity implements FollowUpRes
     if (response.success) {
       followUps = response.getData();
       adapter = new FollowUpResultsAdapter(this, followUps, this);
-      adapter.Y(true);
+      adapter.shouldShowFooters(true);
       recyclerView.setLayoutManager(new LinearLayoutManager(this));
       recyclerView.setAdapter(adapter);
 
@@ -161,8 +164,8 @@ public class FollowUpResultsActivity extends BaseActivity implements FollowUpRes
     progressBar.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
   }
 
-  @OnClick
-  void fabAction() {
+  @OnClick(R.id.fab_add)
+  void () {
     final AddEditFollowUpInput followUpInput = new AddEditFollowUpInput();
     followUpInput.setPatientId(patientId);
 
@@ -201,7 +204,7 @@ public class FollowUpResultsActivity extends BaseActivity implements FollowUpRes
       // fabAction looks for the latest one.
       if (data != null) {
         AddEditFollowUpInput subFollowUp = Parcels.unwrap(
-            data.getParcelableExtra(ViewEditFollowUpDetailsActivity.EXTRA_FOLLOW_UP_DETAILS));
+            data.getParcelableExtra(ViewEditFollowUpDetailsActivity.extraFollowUpDetails));
 
         if (subFollowUp != null) {
           // The list is still null if the first load failed or has not finished.
