@@ -1,17 +1,13 @@
 package org.belneren.mobile99dots.ui.evrimedmetrics
 
-import android.app.DatePickerDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TableLayout
-import android.widget.TextView
-import java.text.SimpleDateFormat
-import java.util.Calendar
-import java.util.Locale
 import javax.inject.Inject
 import org.belneren.mobile99dots.models.KeyValuePair
 import org.belneren.mobile99dots.ui.base.BasePresenterActivity
@@ -19,8 +15,7 @@ import org.belneren.mobile99dots.utils.Util
 import org.rntcp.nikshay.R
 
 /**
- * evriMed metrics: the MERM box figures of the user's hierarchy between two dates, one row each.
- * The range starts at the first day of the current month and ends today.
+ * evriMed metrics: enter the IMEI of an evriMed (MERM) box to see its figures, one row each.
  */
 class EvrimedMetricsActivity : BasePresenterActivity<EvrimedMetricsPresenter, EvrimedMetricsView>(), EvrimedMetricsView {
 
@@ -31,10 +26,6 @@ class EvrimedMetricsActivity : BasePresenterActivity<EvrimedMetricsPresenter, Ev
         get() = this
 
     override fun getLayoutResId(): Int? = R.layout.activity_evrimed_metrics
-
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
-    private val startDate: Calendar = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1) }
-    private val endDate: Calendar = Calendar.getInstance()
 
     companion object {
         fun createIntent(context: Context): Intent = Intent(context, EvrimedMetricsActivity::class.java)
@@ -47,22 +38,19 @@ class EvrimedMetricsActivity : BasePresenterActivity<EvrimedMetricsPresenter, Ev
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(R.string.evrimed_metrics)
-        findViewById<TextView>(R.id.evrimed_start_date).setOnClickListener { pickDate(startDate) }
-        findViewById<TextView>(R.id.evrimed_end_date).setOnClickListener { pickDate(endDate) }
-        load()
+        findViewById<View>(R.id.evrimed_search).setOnClickListener { search() }
     }
 
-    private fun pickDate(date: Calendar) {
-        DatePickerDialog(this, { _, year, month, day ->
-            date.set(year, month, day)
-            load()
-        }, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH)).show()
-    }
-
-    private fun load() {
-        findViewById<TextView>(R.id.evrimed_start_date).text = dateFormat.format(startDate.time)
-        findViewById<TextView>(R.id.evrimed_end_date).text = dateFormat.format(endDate.time)
-        presenter.loadMetrics(dateFormat.format(startDate.time), dateFormat.format(endDate.time))
+    /**
+     * An empty IMEI is not searched.
+     */
+    private fun search() {
+        val imei = findViewById<EditText>(R.id.evrimed_imei).text.toString().trim()
+        if (imei.isEmpty()) {
+            findViewById<EditText>(R.id.evrimed_imei).error = getString(R.string.evrimed_imei_required)
+            return
+        }
+        presenter.loadMetrics(imei)
     }
 
     override fun showMetrics(metrics: List<KeyValuePair>) {

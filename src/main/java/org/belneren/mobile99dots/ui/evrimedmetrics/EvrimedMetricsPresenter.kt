@@ -1,21 +1,22 @@
 package org.belneren.mobile99dots.ui.evrimedmetrics
 
+import java.util.Locale
 import javax.inject.Inject
 import org.belneren.mobile99dots.api.DataManager
 import org.belneren.mobile99dots.ui.base.ActivityPresenter
 import org.belneren.mobile99dots.utils.Util
 
 /**
- * Loads the evriMed (MERM box) figures of the user's hierarchy for a date range.
+ * Loads the figures of one evriMed (MERM) box of the user's hierarchy, by IMEI, as labelled values.
  */
 class EvrimedMetricsPresenter @Inject constructor(
     private val dataManager: DataManager
 ) : ActivityPresenter<EvrimedMetricsView>() {
 
-    fun loadMetrics(startDate: String, endDate: String) {
+    fun loadMetrics(imei: String) {
         view?.showLoading(true)
         compositeDisposable.add(
-            dataManager.getMermDetails(startDate, endDate)
+            dataManager.getMermDetails(imei, Locale.getDefault().language)
                 .subscribe({ response ->
                     view?.showLoading(false)
                     if (response.success) {
