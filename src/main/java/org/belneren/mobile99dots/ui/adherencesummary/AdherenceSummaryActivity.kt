@@ -79,7 +79,7 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
 
     override fun getLayoutResId(): Int? = R.layout.activity_adherence_summary
 
-    override fun showError(errorMessage: String) {
+    override fun showError1(errorMessage: String) {
         EWToast(this).showMessage(errorMessage, Toast.LENGTH_LONG)
     }
 
@@ -331,7 +331,7 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
         // Example name: "Adherence Summary(All Patients,Both,Both)". The order is adherence,
         // patient, disease.
         val fileName = String.format("Adherence Summary(%s,%s,%s)", filterValues.adherenceFilterValue, filterValues.patientFilterValue, filterValues.diseaseFilterValue)
-        val bitmap = Util.captureViewBitmap(linear_activity_container)
+        val bitmap = Util.captureScrollViewBitmap(linear_activity_container)
         val pdfReportFile = Util.createPdfFromView(linear_activity_container, bitmap, self)
         // Nothing is saved if creating the PDF returned null.
         pdfReportFile?.let {

@@ -51,7 +51,7 @@ class AdherenceSummaryPresenter @Inject constructor (
                     }
                     else{
                         it.error?.let {
-                            error -> view?.showError(error)
+                            error -> view?.showError1(error)
                         }
                     }
                 },{
@@ -87,7 +87,7 @@ class AdherenceSummaryPresenter @Inject constructor (
                         }
                         else{
                             it.error?.let {
-                                error -> view?.showError(error)
+                                error -> view?.showError1(error)
                             }
                         }
                 },{
@@ -113,7 +113,7 @@ class AdherenceSummaryPresenter @Inject constructor (
                     }
                     else{
                         it.error?.let {
-                            error -> view?.showError(error)
+                            error -> view?.showError1(error)
                         }
                     }
                 },{

@@ -66,7 +66,7 @@ class EvrimedMetricsActivity : BasePresenterActivity<EvrimedMetricsPresenter, Ev
         findViewById<ProgressBar>(R.id.evrimed_progress_bar).visibility = if (loading) View.VISIBLE else View.GONE
     }
 
-    override fun showError(error: String?) {
+    override fun showMetricsError(error: String?) {
         Util.showErrorToast(this, error)
     }
 

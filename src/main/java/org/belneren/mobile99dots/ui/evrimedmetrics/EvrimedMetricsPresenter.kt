@@ -22,12 +22,12 @@ class EvrimedMetricsPresenter @Inject constructor(
                     if (response.success) {
                         view?.showMetrics(response.data ?: emptyList())
                     } else {
-                        view?.showError(response.error?.message)
+                        view?.showMetricsError(response.error?.message)
                     }
                 }, { error ->
                     Util.reportError(error)
                     view?.showLoading(false)
-                    view?.showError(null)
+                    view?.showMetricsError(null)
                 })
         )
     }

@@ -9,5 +9,5 @@ interface EvrimedMetricsView : BaseView {
 
     fun showLoading(loading: Boolean)
 
-    fun showError(error: String?)
+    fun showMetricsError(error: String?)
 }

@@ -43,7 +43,7 @@ class AdherenceSummaryDATGraphFragment : AbstractGraphFragment<AdherenceSummaryD
     private lateinit var totalActivePatients: String
     @Inject override lateinit var presenter: AdherenceSummaryDATGraphPresenter
     private lateinit var rootView : View
-    override var graphView: AdherenceSummaryDATGraphView = this
+    override var baseView: AdherenceSummaryDATGraphView = this
 
     companion object {
         /**
@@ -189,7 +189,7 @@ class AdherenceSummaryDATGraphFragment : AbstractGraphFragment<AdherenceSummaryD
             shimmerViewContainer.visibility = GONE
         }
     }
-    override fun showGraphData(graphDataList: List<GraphData>) {
+    override fun showGraphData(graphDataList: MutableList<GraphData>) {
         // The host's total decides the no-data state, not the returned list. The string must parse
         // as an Int, or toInt() throws.
         if(this.totalActivePatients.toInt() ==0){

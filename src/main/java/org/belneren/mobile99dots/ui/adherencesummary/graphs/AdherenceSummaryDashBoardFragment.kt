@@ -107,7 +107,7 @@ class AdherenceSummaryDashBoardFragment : AbstractGraphFragment<AdherenceSummary
 
     override fun getPresenter() = presenter4
 
-    override fun getGraphView() = dashboardView
+    override fun getBaseView() = dashboardView
 
     override fun showRedirectUrl(redirectUrl: String) {
         val redirectContainer = rootView.findViewById<LinearLayout>(MobileR.id.dashboard_redirect_container)

@@ -28,7 +28,7 @@ import org.belneren.mobile99dots.R as AppR
 
 /**
  * Shows the pending-doses bar graph and a patient table. It starts loading in onViewCreated and
- * reloads whenever new filter values arrive through seValues.
+ * reloads whenever new filter values arrive through refreshData.
  */
 class AdherenceSummaryPDGraphFragment :
     AbstractGraphFragment<AdherenceSummaryPDGraphPresenter, AdherenceSummaryPDGraphView>(),
@@ -38,7 +38,7 @@ class AdherenceSummaryPDGraphFragment :
     override lateinit var presenter: AdherenceSummaryPDGraphPresenter
 
     /**
-     * These defaults drive the first load. saveValues replaces them, so a view created later loads
+     * These defaults drive the first load. setFilterValues replaces them, so a view created later loads
      * with the saved filters instead.
      */
     private var filterValues = FilterValuesForChart("Both", "Both", "All Patients")
@@ -128,15 +128,15 @@ class AdherenceSummaryPDGraphFragment :
         dots99Toast.showMessage(errorMessage, 1)
     }
 
-    override fun injectDependencies() {
+    override fun initComponents() {
         injectionComponent.inject(this)
     }
 
     /**
      * Shows the shimmer and reloads with the given filters. It does not keep those filters; only
-     * saveValues does.
+     * setFilterValues does.
      */
-    override fun seValues(filterValues: FilterValuesForChart, totalActivePatients: String) {
+    override fun refreshData(filterValues: FilterValuesForChart, totalActivePatients: String) {
         val contentView = rootView.findViewById<LinearLayout>(AppR.id.pd_graph_container)
         val shimmerLayout = rootView.findViewById<ShimmerFrameLayout>(AppR.id.pd_shimmer_view_container)
         val noNetworkLayout = rootView.findViewById<LinearLayout>(AppR.id.pd_no_data_container)
@@ -148,7 +148,7 @@ class AdherenceSummaryPDGraphFragment :
     /**
      * Only records the values; no reload happens here.
      */
-    override fun saveValues(filterValues: FilterValuesForChart, totalActivePatients: String) {
+    override fun setFilterValues(filterValues: FilterValuesForChart, totalActivePatients: String) {
         this.filterValues = filterValues
         this.totalActivePatients = totalActivePatients
     }
@@ -165,7 +165,7 @@ class AdherenceSummaryPDGraphFragment :
         mContext = context
     }
 
-    override val viewInstance: AdherenceSummaryPDGraphView = this
+    override val baseView: AdherenceSummaryPDGraphView = this
 
     override fun showGraphData(
         graphDataList: MutableList<GraphData>,
@@ -223,11 +223,10 @@ class AdherenceSummaryPDGraphFragment :
      */
     private lateinit var rootView: View
 
-    override val layoutId: Int
-        get() = R.layout.fragment_adherence_summary_p_d_graph
+    override fun getContentLayoutId(): Int = R.layout.fragment_adherence_summary_p_d_graph
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val mainView = inflater.inflate(layoutId, container, false)
+        val mainView = inflater.inflate(contentLayoutId, container, false)
         rootView = mainView
         return mainView
     }
