@@ -42,34 +42,34 @@ public class AddEditViewStaffFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textEditDetails = Utils.e(source, R.id.text_edit_details, "field 'textEditDetails'", TextView.class);
-    target.editName = Utils.e(source, R.id.edit_name, "field 'editName'", TextInputEditText.class);
-    target.editDesignation = Utils.e(source, R.id.edit_designation, "field 'editDesignation'", TextInputEditText.class);
-    target.editPrimaryNumber = Utils.e(source, R.id.edit_primary_number, "field 'editPrimaryNumber'", TextInputEditText.class);
-    target.editSecondaryNumber = Utils.e(source, R.id.edit_secondary_number, "field 'editSecondaryNumber'", TextInputEditText.class);
-    target.editEmail = Utils.e(source, R.id.edit_email, "field 'editEmail'", TextInputEditText.class);
-    target.radioNone = Utils.e(source, R.id.alert_none, "field 'radioNone'", RadioButton.class);
-    target.radioDaily = Utils.e(source, R.id.alert_daily, "field 'radioDaily'", RadioButton.class);
-    target.radioDailyPlusOne = Utils.e(source, R.id.alert_daily_plus_one, "field 'radioDailyPlusOne'", RadioButton.class);
-    target.radioWeekly = Utils.e(source, R.id.alert_weekly, "field 'radioWeekly'", RadioButton.class);
-    target.switchNotifyRntcp = Utils.e(source, R.id.switch_notify_rntcp, "field 'switchNotifyRntcp'", SwitchCompat.class);
-    target.switchNotifyArt = Utils.e(source, R.id.switch_notify_art, "field 'switchNotifyArt'", SwitchCompat.class);
-    target.radioGroupChoosePatients = Utils.e(source, R.id.radio_group_choose_patients, "field 'radioGroupChoosePatients'", RadioGroup.class);
-    target.radioAllPatients = Utils.e(source, R.id.radio_all_patients, "field 'radioAllPatients'", RadioButton.class);
-    target.radioSomePatients = Utils.e(source, R.id.radio_some_patients, "field 'radioSomePatients'", RadioButton.class);
-    target.layoutChoosePatients = Utils.d(source, R.id.layout_choose_patients, "field 'layoutChoosePatients'");
-    target.layoutMappedPatients = Utils.d(source, R.id.layout_mapped_patients, "field 'layoutMappedPatients'");
-    target.mappedPatientsHeader = Utils.e(source, R.id.text_mapped_patients_header, "field 'mappedPatientsHeader'", TextView.class);
-    target.viewEditPatientsButton = Utils.e(source, R.id.View_edit_patients_button, "field 'viewEditPatientsButton'", Button.class);
-    target.textViewUnsavedChanges = Utils.d(source, R.id.textview_unsaved_changes, "field 'textViewUnsavedChanges'");
-    target.layoutSaveCancel = Utils.d(source, R.id.layout_save_cancel, "field 'layoutSaveCancel'");
-    target.buttonCancel = Utils.e(source, R.id.button_cancel, "field 'buttonCancel'", Button.class);
-    target.buttonSave = Utils.e(source, R.id.button_save, "field 'buttonSave'", Button.class);
-    target.snackBarFrame = Utils.d(source, R.id.snackbar_frame, "field 'snackBarFrame'");
-    target.fabEdit = Utils.e(source, R.id.fab_edit_staff, "field 'fabEdit'", FloatingActionButton.class);
-    target.content = Utils.d(source, R.id.content, "field 'content'");
-    target.progressBar = Utils.e(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    view = Utils.d(source, R.id.overlay_basic_details, "field 'overlayBasicDetails' and method 'onOverlayClick'");
+    target.textEditDetails = Utils.findRequiredViewAsType(source, R.id.text_edit_details, "field 'textEditDetails'", TextView.class);
+    target.editName = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'editName'", TextInputEditText.class);
+    target.editDesignation = Utils.findRequiredViewAsType(source, R.id.edit_designation, "field 'editDesignation'", TextInputEditText.class);
+    target.editPrimaryNumber = Utils.findRequiredViewAsType(source, R.id.edit_primary_number, "field 'editPrimaryNumber'", TextInputEditText.class);
+    target.editSecondaryNumber = Utils.findRequiredViewAsType(source, R.id.edit_secondary_number, "field 'editSecondaryNumber'", TextInputEditText.class);
+    target.editEmail = Utils.findRequiredViewAsType(source, R.id.edit_email, "field 'editEmail'", TextInputEditText.class);
+    target.radioNone = Utils.findRequiredViewAsType(source, R.id.alert_none, "field 'radioNone'", RadioButton.class);
+    target.radioDaily = Utils.findRequiredViewAsType(source, R.id.alert_daily, "field 'radioDaily'", RadioButton.class);
+    target.radioDailyPlusOne = Utils.findRequiredViewAsType(source, R.id.alert_daily_plus_one, "field 'radioDailyPlusOne'", RadioButton.class);
+    target.radioWeekly = Utils.findRequiredViewAsType(source, R.id.alert_weekly, "field 'radioWeekly'", RadioButton.class);
+    target.switchNotifyRntcp = Utils.findRequiredViewAsType(source, R.id.switch_notify_rntcp, "field 'switchNotifyRntcp'", SwitchCompat.class);
+    target.switchNotifyArt = Utils.findRequiredViewAsType(source, R.id.switch_notify_art, "field 'switchNotifyArt'", SwitchCompat.class);
+    target.radioGroupChoosePatients = Utils.findRequiredViewAsType(source, R.id.radio_group_choose_patients, "field 'radioGroupChoosePatients'", RadioGroup.class);
+    target.radioAllPatients = Utils.findRequiredViewAsType(source, R.id.radio_all_patients, "field 'radioAllPatients'", RadioButton.class);
+    target.radioSomePatients = Utils.findRequiredViewAsType(source, R.id.radio_some_patients, "field 'radioSomePatients'", RadioButton.class);
+    target.layoutChoosePatients = Utils.findRequiredView(source, R.id.layout_choose_patients, "field 'layoutChoosePatients'");
+    target.layoutMappedPatients = Utils.findRequiredView(source, R.id.layout_mapped_patients, "field 'layoutMappedPatients'");
+    target.mappedPatientsHeader = Utils.findRequiredViewAsType(source, R.id.text_mapped_patients_header, "field 'mappedPatientsHeader'", TextView.class);
+    target.viewEditPatientsButton = Utils.findRequiredViewAsType(source, R.id.View_edit_patients_button, "field 'viewEditPatientsButton'", Button.class);
+    target.textViewUnsavedChanges = Utils.findRequiredView(source, R.id.textview_unsaved_changes, "field 'textViewUnsavedChanges'");
+    target.layoutSaveCancel = Utils.findRequiredView(source, R.id.layout_save_cancel, "field 'layoutSaveCancel'");
+    target.buttonCancel = Utils.findRequiredViewAsType(source, R.id.button_cancel, "field 'buttonCancel'", Button.class);
+    target.buttonSave = Utils.findRequiredViewAsType(source, R.id.button_save, "field 'buttonSave'", Button.class);
+    target.snackBarFrame = Utils.findRequiredView(source, R.id.snackbar_frame, "field 'snackBarFrame'");
+    target.fabEdit = Utils.findRequiredViewAsType(source, R.id.fab_edit_staff, "field 'fabEdit'", FloatingActionButton.class);
+    target.content = Utils.findRequiredView(source, R.id.content, "field 'content'");
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.overlay_basic_details, "field 'overlayBasicDetails' and method 'onOverlayClick'");
     target.overlayBasicDetails = view;
     overlayBasicDetailsView = view;
     // All three overlays share one handler. The debouncing listener drops rapid repeat taps, so
@@ -80,7 +80,7 @@ public class AddEditViewStaffFragment_ViewBinding implements Unbinder {
         target.onOverlayClick();
       }
     });
-    view = Utils.d(source, R.id.overlay_sms_configuration, "field 'overlaySmsConfiguration' and method 'onOverlayClick'");
+    view = Utils.findRequiredView(source, R.id.overlay_sms_configuration, "field 'overlaySmsConfiguration' and method 'onOverlayClick'");
     target.overlaySmsConfiguration = view;
     overlaySmsConfigurationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -89,7 +89,7 @@ public class AddEditViewStaffFragment_ViewBinding implements Unbinder {
         target.onOverlayClick();
       }
     });
-    view = Utils.d(source, R.id.overlay_choose_patients, "field 'overlayChoosePatients' and method 'onOverlayClick'");
+    view = Utils.findRequiredView(source, R.id.overlay_choose_patients, "field 'overlayChoosePatients' and method 'onOverlayClick'");
     target.overlayChoosePatients = view;
     overlayChoosePatientsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -40,17 +40,17 @@ public class VotVideosActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerViewVideoList = Utils.e(source, R.id.video_list_recycler, "field 'recyclerViewVideoList'", RecyclerView.class);
-    target.progressBar = Utils.e(source, R.id.vot_progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.pullToRefresh = Utils.e(source, R.id.pullToRefresh, "field 'pullToRefresh'", SwipeRefreshLayout.class);
-    target.tvReviewedCount = Utils.e(source, R.id.vot_reviewed_count, "field 'tvReviewedCount'", TextView.class);
-    target.tvRemainingCount = Utils.e(source, R.id.vot_remaining_count, "field 'tvRemainingCount'", TextView.class);
-    target.tvTotalCount = Utils.e(source, R.id.vot_total_count, "field 'tvTotalCount'", TextView.class);
-    target.videoFrameLayout = Utils.e(source, R.id.frame_video, "field 'videoFrameLayout'", FrameLayout.class);
-    target.unreviewedCountLayout = Utils.e(source, R.id.unreviewed_count_layout, "field 'unreviewedCountLayout'", LinearLayout.class);
-    target.reviewedCountLayout = Utils.e(source, R.id.reviewed_count_layout, "field 'reviewedCountLayout'", LinearLayout.class);
+    target.recyclerViewVideoList = Utils.findRequiredViewAsType(source, R.id.video_list_recycler, "field 'recyclerViewVideoList'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.vot_progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.pullToRefresh = Utils.findRequiredViewAsType(source, R.id.pullToRefresh, "field 'pullToRefresh'", SwipeRefreshLayout.class);
+    target.tvReviewedCount = Utils.findRequiredViewAsType(source, R.id.vot_reviewed_count, "field 'tvReviewedCount'", TextView.class);
+    target.tvRemainingCount = Utils.findRequiredViewAsType(source, R.id.vot_remaining_count, "field 'tvRemainingCount'", TextView.class);
+    target.tvTotalCount = Utils.findRequiredViewAsType(source, R.id.vot_total_count, "field 'tvTotalCount'", TextView.class);
+    target.videoFrameLayout = Utils.findRequiredViewAsType(source, R.id.frame_video, "field 'videoFrameLayout'", FrameLayout.class);
+    target.unreviewedCountLayout = Utils.findRequiredViewAsType(source, R.id.unreviewed_count_layout, "field 'unreviewedCountLayout'", LinearLayout.class);
+    target.reviewedCountLayout = Utils.findRequiredViewAsType(source, R.id.reviewed_count_layout, "field 'reviewedCountLayout'", LinearLayout.class);
     // Each clickable view is kept in a field so unbind() can detach its listener later.
-    view = Utils.d(source, R.id.layout_confirmed, "method 'markAsConfirmed'");
+    view = Utils.findRequiredView(source, R.id.layout_confirmed, "method 'markAsConfirmed'");
     viewLayoutConfirmed = view;
     // Butterknife's DebouncingOnClickListener, so rapid repeated taps do not fire markAsConfirmed
     // several times.
@@ -60,7 +60,7 @@ public class VotVideosActivity_ViewBinding implements Unbinder {
         target.markAsConfirmed();
       }
     });
-    view = Utils.d(source, R.id.layout_not_confirmed, "method 'markAsNotConfirmed'");
+    view = Utils.findRequiredView(source, R.id.layout_not_confirmed, "method 'markAsNotConfirmed'");
     viewLayoutNotConfirmed = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class VotVideosActivity_ViewBinding implements Unbinder {
         target.markAsNotConfirmed();
       }
     });
-    view = Utils.d(source, R.id.filter_fab, "method 'showFilter'");
+    view = Utils.findRequiredView(source, R.id.filter_fab, "method 'showFilter'");
     viewFilterFab = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
