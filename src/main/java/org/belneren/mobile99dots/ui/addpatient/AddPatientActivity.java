@@ -268,12 +268,12 @@ public class AddPatientActivity extends AbstractAddPatientActivity
     List<AbstractAddPatientFragment> fragments = new ArrayList<>();
 
     // With no user, the list comes back empty.
-    if (userManager5.getUser() == null)
+    if (userManager.getUser() == null)
       return fragments;
 
     if (!updating || editType == 1) {           //If case is being updated, hide
       // certain steps.
-      if (!userManager5.getUser().getHierarchy().getType().equals(Hierarchy.Type.ART.getType())) {
+      if (!userManager.getUser().getHierarchy().getType().equals(Hierarchy.Type.ART.getType())) {
         fragments.add(AddPatientSectorFragment.newInstance());
       }
 
@@ -410,7 +410,7 @@ public class AddPatientActivity extends AbstractAddPatientActivity
 
       if (updating) {
 
-        matomoHelper2.trackPatientUpdated(addPatientResponse.getPatientId());
+        matomoHelper.trackEditPatient(addPatientResponse.getPatientId());
         new EWToast(BaseActivity.getAppContext()).showMessage(
             "Patient Details updated successfully!",
             Toast.LENGTH_LONG
@@ -425,7 +425,7 @@ public class AddPatientActivity extends AbstractAddPatientActivity
             resultIntent
         );
       } else {
-        matomoHelper2.trackPatientAdded();
+        matomoHelper.trackAddPatient();
         Intent intent = PatientDetailsActivity.createIntent(
             AddPatientActivity.this,
             addPatientResponse.getPatientId()
@@ -473,13 +473,13 @@ public class AddPatientActivity extends AbstractAddPatientActivity
   public void goToStep(int step) {
 
     hideKeyboard();
-    dottedProgressBar.setCurrentDot(
+    dottedProgressBar.setSelectedIndex(
         step,
         true
     );
     AbstractAddPatientFragment patientFragment = pagerAdapter.getFragment(pager.getCurrentItem());
     if (patientFragment != null) {
-      if (patientFragment.k2()) {
+      if (patientFragment.isVisible()) {
         patientFragment.saveInput(patientInput);
       }
     }
@@ -568,7 +568,7 @@ public class AddPatientActivity extends AbstractAddPatientActivity
   protected void onDestroy() {
 
     super.onDestroy();
-    disposables2.e();
+    disposables2.dispose();
   }
 
   public void submitPatient() {
@@ -612,7 +612,7 @@ public class AddPatientActivity extends AbstractAddPatientActivity
     Observable<AddPatientResponse> addPatientResponseObs =
         updating
             ? dataManager
-            .editPatient(patientInput)
+            .updatePatientBasicDetails(patientInput)
             : dataManager.addPatient(patientInput);
 
     pendingDisposable = addPatientResponseObs
@@ -670,7 +670,7 @@ public class AddPatientActivity extends AbstractAddPatientActivity
       content.setVisibility(View.GONE);
       progressBar.setVisibility(View.VISIBLE);
 
-      dataManager.getPatient(
+      dataManager.fetchPatient(
           patientId,
           true
       ).subscribe(

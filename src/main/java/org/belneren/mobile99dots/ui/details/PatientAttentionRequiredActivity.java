@@ -142,7 +142,7 @@ public class PatientAttentionRequiredActivity extends BaseActivity {
 			finish();
 		}
 		else {
-			Util.createWhiteTextSnackbar(snackBarFrame, getResources().getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).Q();
+			Util.createWhiteTextSnackbar(snackBarFrame, getResources().getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).show();
 		}
 
 	}
@@ -156,7 +156,7 @@ public class PatientAttentionRequiredActivity extends BaseActivity {
 		Util.reportError(t);
 		progress.dismiss();
 
-		Util.createWhiteTextSnackbar(snackBarFrame, getResources().getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).Q();
+		Util.createWhiteTextSnackbar(snackBarFrame, getResources().getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).show();
 
 	}
 
@@ -191,11 +191,11 @@ public class PatientAttentionRequiredActivity extends BaseActivity {
 		// This progress dialog is handed to both callbacks, which are the only places that dismiss
 		// it.
 		MaterialDialog progress = new MaterialDialog.Builder(this)
-				.B(getString(R.string._please_wait) + "...")
-				.g(getString(R.string._updating) + " " + getString(R.string.attention_required))
-				.y(true, 0)
-				.d(false)
-				.z();
+				.title(getString(R.string._please_wait) + "...")
+				.content(getString(R.string._updating) + " " + getString(R.string.attention_required))
+				.progress(true, 0)
+				.canceledOnTouchOutside(false)
+				.show();
 
 		// The subscription is kept in pendingDisposable. The priority is sent as its toString()
 		// form along with the raw note text.
@@ -213,7 +213,7 @@ public class PatientAttentionRequiredActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_patient_attention_required);
 		getComponent().inject(this);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		// -1 is the sentinel checked in alterAttentionRequired.
 		patientId = getIntent().getIntExtra("EXTRA_PATIENT_ID", -1);
 		patientName = getIntent().getStringExtra("EXTRA_PATIENT_NAME");

@@ -58,23 +58,23 @@ import org.rntcp.nikshay.R;
  */
 public class TransferInputActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.spinner_reason)
     MaterialSpinner spinnerReason;
-    @BindView
+    @BindView(R.id.rg_lab_type)
     RadioGroup rgLabSelector;
-    @BindView
+    @BindView(R.id.rb_private)
     RadioButton rbPrivate;
-    @BindView
+    @BindView(R.id.rb_public)
     RadioButton rbPublic;
-    @BindView
+    @BindView(R.id.btn_update_transfer)
     Button btnSubmit;
-    @BindView
+    @BindView(R.id.text_input_new_address)
     TextInputLayout etNewAddress;
-    @BindView
+    @BindView(R.id.text_input_alternate_number)
     TextInputLayout etAlternateNumber;
-    @BindView
+    @BindView(R.id.text_input_remarks)
     TextInputLayout etRemarks;
-    @BindView
+    @BindView(R.id.layout_transfer_form)
     LinearLayout layoutTransferForm;
 
     @Inject
@@ -134,7 +134,7 @@ public class TransferInputActivity extends BaseActivity {
         currentHierarchy = getIntent().getIntExtra("CURRENT_HIERARCHY", 0);
 
         if (getSupportActionBar() != null)
-            getSupportActionBar().B(getIntent().getStringExtra("LABEL"));
+            getSupportActionBar().setTitle(getIntent().getStringExtra("LABEL"));
 
         // Order matters: the map must be filled before the selector is built from it. The radio
         // listener is attached only after the initial setChecked, because onLabTypeChanged uses
@@ -193,6 +193,11 @@ public class TransferInputActivity extends BaseActivity {
      */
     private void onMonitoringResponse(ApiResponse response) {
         hasNndotsLite = (Boolean) response.getData();
+        if (!hasNndotsLite) {
+            showNndotsWarning();
+        } else {
+            submitTransfer();
+        }
     }
 
     /**
@@ -206,14 +211,11 @@ public class TransferInputActivity extends BaseActivity {
                 showMermWarning();
             } else if (Util.isLiteApp(transferList.patientMonitoringMethod)) {
                 pendingDisposable = dataManager
-                        .hasLiteHierarchy(hierarchySelector.getSelectedHierarchy().getId())
+                        .hasHierarchy99DotsLiteEnabled(hierarchySelector.getSelectedHierarchy().getId())
                         .subscribe(
                                 response -> onMonitoringResponse(response),
                                 Util::reportError
                         );
-                if (!hasNndotsLite) {
-                    showNndotsWarning();
-                }
             } else {
                 submitTransfer();
             }
@@ -292,11 +294,11 @@ public class TransferInputActivity extends BaseActivity {
 
         hierarchySelector = HierarchySelectionSearchableFragment
                 .newInstance(selectedHierarchies, options);
-        hierarchySelector.I3(true);
+        hierarchySelector.setRetainInstance(true);
         // place the selector into its container
-        fm.l()
-                .r(R.id.fl_hierarchy_selector, hierarchySelector)
-                .i();
+        fm.beginTransaction()
+                .replace(R.id.fl_hierarchy_selector, hierarchySelector)
+                .commit();
     }
 
     private void setupListeners() {
@@ -311,7 +313,7 @@ public class TransferInputActivity extends BaseActivity {
      */
     private void setFieldError(TextInputLayout layout, boolean included) {
         layout.setErrorEnabled(!included);
-        if (layout.L()) {
+        if (layout.isErrorEnabled()) {
             layout.setError(getResources().getString(R.string.error_field_required));
         }
     }
@@ -366,32 +368,32 @@ public class TransferInputActivity extends BaseActivity {
 
     private void showMermWarning() {
         new MaterialDialog.Builder(this)
-                .A(R.string._warning)
-                .i(getResources().getDrawable(R.drawable.ic_warning))
-                .f(R.string.no_merm_error_message)
-                .w(R.string._OK)
-                .v((dialog, which) -> {
+                .title(R.string._warning)
+                .icon(getResources().getDrawable(R.drawable.ic_warning))
+                .content(R.string.no_merm_error_message)
+                .positiveText(R.string._OK)
+                .onPositive((dialog, which) -> {
                     onMermWarningOk(dialog, which);
                 })
-                .p(R.string.cancel)
-                .c(false)
-                .d(false)
-                .z();
+                .negativeText(R.string.cancel)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .show();
     }
 
     private void showNndotsWarning() {
         new MaterialDialog.Builder(this)
-                .A(R.string._warning)
-                .i(getResources().getDrawable(R.drawable.ic_warning))
-                .f(R.string.no_nndots_lite_error)
-                .w(R.string._OK)
-                .v((dialog, which) -> {
+                .title(R.string._warning)
+                .icon(getResources().getDrawable(R.drawable.ic_warning))
+                .content(R.string.no_nndots_lite_error)
+                .positiveText(R.string._OK)
+                .onPositive((dialog, which) -> {
                     onNndotsWarningOk(dialog, which);
                 })
-                .p(R.string.cancel)
-                .c(false)
-                .d(false)
-                .z();
+                .negativeText(R.string.cancel)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .show();
     }
 
     private void submitTransfer() {
@@ -462,9 +464,9 @@ public class TransferInputActivity extends BaseActivity {
         // selected level at or above the mandatory level.
         return selectorOnly
                 || !(spinnerReason.getSelectedItemPosition() <= 0 ||
-                etAlternateNumber.L() ||
-                etNewAddress.L() ||
-                etRemarks.L() ||
+                etAlternateNumber.isErrorEnabled() ||
+                etNewAddress.isErrorEnabled() ||
+                etRemarks.isErrorEnabled() ||
                 hierarchySelector.getSelectedHierarchy().getLevel() < mandatoryLevel.getLevel());
     }
 }

@@ -57,23 +57,11 @@ class ListDispensationActivity: BaseActivity() {
     loadDispensationData()
     setTitle(getString(NikshayR.string.dispensation_details))
 
-    // Reads patient as left by loadPatient; if it is still null, canAddDispensation stays false
-    // and the add button is hidden.
-    if (patient?.moduleAccess != null) {
-      val dispensationModuleAccess = patient!!.moduleAccess!![TabAccessUtility.DISPENSATION]
-      if (dispensationModuleAccess != null && dispensationModuleAccess.permissions != null) {
-        // Throws if permissions exist but add is null.
-        canAddDispensation = dispensationModuleAccess.permissions!!.add!!
-      }
-    }
-    if (!canAddDispensation) {
-      findViewById<FloatingActionButton>(R.id.add_dispensation_fab).hide()
-    }
     // Passes the patient id, or -1 when the extra is missing. The result comes back in
     // onActivityResult under addRequestCode.
     findViewById<FloatingActionButton>(R.id.add_dispensation_fab).setOnClickListener {
       matomoHelper.trackAddDispensationStart()
-      startActivityForResult(AddDispensationActivity.newIntent(this@ListDispensationActivity,
+      startActivityForResult(AddDispensationActivity.createIntent(this@ListDispensationActivity,
               intent.getIntExtra(idKey, -1)), addRequestCode)
     }
   }
@@ -106,7 +94,7 @@ class ListDispensationActivity: BaseActivity() {
   fun loadDispensationData() {
     findViewById<ProgressBar>(R.id.progress_bar).visibility = View.VISIBLE
     // Missing extras give null names, false for loadFormData and -1 for the id.
-    dataManager.getDispensationDetails(intent.getStringExtra(formNameKey), intent.getBooleanExtra(loadFormDataKey, false),
+    dataManager.getDispensationForm(intent.getStringExtra(formNameKey), intent.getBooleanExtra(loadFormDataKey, false),
         intent.getStringExtra(idNameKey), intent.getIntExtra(idKey, -1),
             LocaleUtils.getLanguage(this))
         .subscribeOn(AndroidSchedulers.mainThread())
@@ -134,14 +122,31 @@ class ListDispensationActivity: BaseActivity() {
   }
 
   fun loadPatient() {
-    dataManager.getPatient(intent.getIntExtra(idKey, -1))
+    dataManager.getPatient2(intent.getIntExtra(idKey, -1))
         .retryWhen { errors -> errors.flatMap { e -> showErrorFor(e) } }
         .cache()
         .subscribe({
           patient = it
+          updateAddButton()
         }, {
           Util.reportError(it)
         })
+  }
+
+  /**
+   * Runs once loadPatient has the patient; without dispensation add access the button is hidden.
+   */
+  private fun updateAddButton() {
+    if (patient?.moduleAccess != null) {
+      val dispensationModuleAccess = patient!!.moduleAccess!![TabAccessUtility.DISPENSATION]
+      if (dispensationModuleAccess != null && dispensationModuleAccess.permissions != null) {
+        // Throws if permissions exist but add is null.
+        canAddDispensation = dispensationModuleAccess.permissions!!.add!!
+      }
+    }
+    if (!canAddDispensation) {
+      findViewById<FloatingActionButton>(R.id.add_dispensation_fab).hide()
+    }
   }
 
 

@@ -29,7 +29,7 @@ import org.belneren.mobile99dots.models.location.LocationSettingsResult;
  * One instance serves all callers and both subjects are shared. activeRequests counts observers,
  * so a connection that completes later can still start updates.
  */
-public class LocationRepository extends LocationCallback
+public class LocationHelper extends LocationCallback
     implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
   private Context context;
@@ -44,16 +44,17 @@ public class LocationRepository extends LocationCallback
   private int activeRequests = 0;
   private LocationRequest locationRequest;
 
-  public LocationRepository(Context context) {
+  public LocationHelper(Context context) {
     this.context = context;
     fusedClient = LocationServices.getFusedLocationProviderClient(context);
-    apiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
-    apiClient.d();
+    apiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API)
+        .addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
+    apiClient.connect();
 
     locationRequest = LocationRequest.create();
-    locationRequest.D(5000);
-    locationRequest.B(2500);
-    locationRequest.O(LocationRequest.PRIORITY_HIGH_ACCURACY);
+    locationRequest.setInterval(5000);
+    locationRequest.setFastestInterval(2500);
+    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
   }
 
   private void notifyLocation(Location location) {
@@ -89,7 +90,7 @@ public class LocationRepository extends LocationCallback
   public PublishSubject<LocationSettingsResult> observeLocationSettings() {
     LocationSettingsRequest.Builder builder =
         new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
-    builder.c(true);
+    builder.setAlwaysShow(true);
 
     Task<LocationSettingsResponse> task =
         LocationServices.getSettingsClient(context).checkLocationSettings(builder.build());
@@ -113,10 +114,10 @@ public class LocationRepository extends LocationCallback
   public PublishSubject<Location> observeLocation() {
     // Counted before connecting, so onConnected knows updates are wanted.
     activeRequests++;
-    if (apiClient.j()) {
+    if (apiClient.isConnected()) {
       startLocationUpdates();
     } else {
-      apiClient.d();
+      apiClient.connect();
     }
     return locationSubject;
   }
