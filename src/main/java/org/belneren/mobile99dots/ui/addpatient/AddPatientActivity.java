@@ -612,7 +612,7 @@ public class AddPatientActivity extends AbstractAddPatientActivity
     Observable<AddPatientResponse> addPatientResponseObs =
         updating
             ? dataManager
-            .updatePatientBasicDetails(patientInput)
+            .editPatient(patientInput)
             : dataManager.addPatient(patientInput);
 
     pendingDisposable = addPatientResponseObs
@@ -670,7 +670,7 @@ public class AddPatientActivity extends AbstractAddPatientActivity
       content.setVisibility(View.GONE);
       progressBar.setVisibility(View.VISIBLE);
 
-      dataManager.fetchPatient(
+      dataManager.getPatient(
           patientId,
           true
       ).subscribe(

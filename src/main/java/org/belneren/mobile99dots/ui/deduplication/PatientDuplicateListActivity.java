@@ -148,7 +148,7 @@ public class PatientDuplicateListActivity extends BaseActivity {
      * Util.reportError.
      */
     private void loadDuplicatesPage(int totalItemCount) {
-        dataManager.getPossibleDuplicates(phone,
+        dataManager.getPatientDuplicates(phone,
                 gender, totalItemCount)
                 .subscribe(this::onPatientsLoaded,
                         Util::reportError);

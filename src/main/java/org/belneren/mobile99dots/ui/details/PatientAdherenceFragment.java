@@ -529,7 +529,7 @@ public class PatientAdherenceFragment extends BaseFragment {
                 Stream.of(dateSelectListener.getSelectedDates()).sorted().toList(),
                 comment,
                 AdherenceCode.MANUAL.toString())
-                : dataManager.editDoses(
+                : dataManager.editPatientDosesAndRefresh(
                         patientId,
                         editMode == EditMode.ADD_MISSED_DOSES,
                         Stream.of(dateSelectListener.getSelectedDates()).sorted().toList(),
@@ -584,7 +584,7 @@ public class PatientAdherenceFragment extends BaseFragment {
         getInjectionComponent().inject(this);
         if (patientObservable == null)
             patientObservable = dataManager
-                    .getPatient2(patientId)
+                    .getPatientObservable(patientId)
                     .retryWhen(this::handleLoadRetry)
                     .cache();
     }

@@ -549,7 +549,7 @@ public class PatientBasicInfoFragment extends BaseFragment {
 
   /**
    * A true showLoader opens a non-cancelable progress dialog that onPatientLoaded dismisses. The
-   * same flag is passed to fetchPatient.
+   * same flag is passed to getPatientDetails.
    */
   public void loadPatientDetails(boolean showLoader) {
     if (showLoader) {
@@ -564,7 +564,7 @@ public class PatientBasicInfoFragment extends BaseFragment {
     // cache() lets later subscribers to patientObservable replay the result without issuing
     // another request.
     patientObservable =
-            dataManager.fetchPatient(patientId, showLoader)
+            dataManager.getPatientDetails(patientId, showLoader)
                     .retryWhen(this::retryPatientLoad).cache();
 
     patientObservable.subscribe((patient -> onPatientLoaded(showLoader, patient)),

@@ -249,7 +249,7 @@ public abstract class BaseAddEditActiveMermFragment extends ValidatorFragment {
 
     protected Observable<List<String>> loadImeis() {
         // cache() makes every subscriber share one fetched list instead of repeating the request.
-        return dataManager.getAvailableMerms().retryWhen(t -> this.retryAfterError(t)).cache();
+        return dataManager.getAvailableImeis().retryWhen(t -> this.retryAfterError(t)).cache();
     }
 
     protected void setVisibleOrGone(View view, boolean visible) {

@@ -246,7 +246,7 @@ public class AddRefillActivity extends BaseActivity {
                         .canceledOnTouchOutside(false)
                         .show();
         // Edit mode updates the existing refill; otherwise a new one is added.
-        observable = editMode ? dataManager.editRefill(refill) : dataManager.addRefill(refill);
+        observable = editMode ? dataManager.updateRefill(refill) : dataManager.addRefill(refill);
         pendingDisposable = observable.subscribe(
                 response -> onRefillSaved(progressDialog, response),
                 error -> onRefillError(progressDialog, error));

@@ -86,7 +86,7 @@ public class RefillsActivity extends BaseActivity {
 
     private void loadRefills() {
         progressBar.setVisibility(View.VISIBLE);
-        pendingDisposable = dataManager.getRefills(patientId)
+        pendingDisposable = dataManager.getRefillsForPatient(patientId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRefillsLoaded, this::onRefillsError);
     }

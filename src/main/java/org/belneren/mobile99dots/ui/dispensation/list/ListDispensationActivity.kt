@@ -94,7 +94,7 @@ class ListDispensationActivity: BaseActivity() {
   fun loadDispensationData() {
     findViewById<ProgressBar>(R.id.progress_bar).visibility = View.VISIBLE
     // Missing extras give null names, false for loadFormData and -1 for the id.
-    dataManager.getDispensationForm(intent.getStringExtra(formNameKey), intent.getBooleanExtra(loadFormDataKey, false),
+    dataManager.getDispensationDetails(intent.getStringExtra(formNameKey), intent.getBooleanExtra(loadFormDataKey, false),
         intent.getStringExtra(idNameKey), intent.getIntExtra(idKey, -1),
             LocaleUtils.getLanguage(this))
         .subscribeOn(AndroidSchedulers.mainThread())
@@ -122,7 +122,7 @@ class ListDispensationActivity: BaseActivity() {
   }
 
   fun loadPatient() {
-    dataManager.getPatient2(intent.getIntExtra(idKey, -1))
+    dataManager.getPatient(intent.getIntExtra(idKey, -1))
         .retryWhen { errors -> errors.flatMap { e -> showErrorFor(e) } }
         .cache()
         .subscribe({
