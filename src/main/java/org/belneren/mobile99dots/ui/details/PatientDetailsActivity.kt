@@ -243,7 +243,7 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
             val currentPatient = iterator.next()
             if (currentPatient!!.id == patient!!.id) {
                 iterator.remove()
-                iterator.add(patient)
+                iterator.add(patient!!)
             }
         }
     }

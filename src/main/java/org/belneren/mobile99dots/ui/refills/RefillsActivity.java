@@ -86,7 +86,7 @@ public class RefillsActivity extends BaseActivity {
 
     private void loadRefills() {
         progressBar.setVisibility(View.VISIBLE);
-        pendingDisposable = dataManager.getRefillsForPatient(patientId)
+        pendingDisposable = dataManager.getRefills(patientId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRefillsLoaded, this::onRefillsError);
     }
