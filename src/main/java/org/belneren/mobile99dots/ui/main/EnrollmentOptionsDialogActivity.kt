@@ -379,7 +379,7 @@ class EnrollmentOptionsDialogActivity : BaseActivity() {
                                                 btn_view_episodes.setOnClickListener {
                                                     RxBus.publish(RxEvent.SendIntData(id))
                                                     startActivity(
-                                                        ViewEpisodesForPatientActivity.newIntent(
+                                                        ViewEpisodesForPatientActivity.createIntent(
                                                             this@EnrollmentOptionsDialogActivity
                                                         )
                                                     )

@@ -116,8 +116,8 @@ public class TaskListListActivity extends BaseActivity {
     private void openCardIntent(TaskListService.TaskListItem cardData,
                                 View cardView) {
         try {
-            Intent intent = cardData.getIntentProvider()
-                    .provide(this, userManager.getUser().getHierarchy());
+            Intent intent = cardData.getIntentFactory()
+                    .apply(this, userManager.getUser().getHierarchy());
             startActivity(intent);
         } catch (Throwable ignored) { }
     }
@@ -135,8 +135,8 @@ public class TaskListListActivity extends BaseActivity {
     private void openItemIntent(TaskListService.TaskListItem cardData,
                                 View cardView) {
         try {
-            Intent intent = cardData.getIntentProvider()
-                    .provide(this, userManager.getUser().getHierarchy());
+            Intent intent = cardData.getIntentFactory()
+                    .apply(this, userManager.getUser().getHierarchy());
             startActivity(intent);
         } catch (Throwable ignored) { }
     }
@@ -160,8 +160,8 @@ public class TaskListListActivity extends BaseActivity {
                     .setText(cardData.getDescription());
 
             // Items without an intent run their action instead
-            if (cardData.getIntentProvider()
-                    .provide(this, userManager.getUser().getHierarchy()) != null) {
+            if (cardData.getIntentFactory()
+                    .apply(this, userManager.getUser().getHierarchy()) != null) {
                 cardView.setOnClickListener(
                     view -> openItemIntent(cardData, view)
                 );
@@ -262,12 +262,12 @@ public class TaskListListActivity extends BaseActivity {
     }
 
     private Intent buildFollowUpIntent() {
-        return FollowUpPatientsActivity.Companion.createActionRequiredIntent(this);
+        return FollowUpPatientsActivity.Companion.createIntent(this);
     }
 
     private void openFollowUpForDate(String formattedDateStr) {
         startActivity(FollowUpPatientsActivity.Companion
-            .createIntent(this, formattedDateStr));
+            .createIntentForDate(this, formattedDateStr));
     }
 
 }
