@@ -103,6 +103,10 @@ public class MatomoHelper {
     trackEvent("View Active Merm", "Merm Patient Id", String.valueOf(mermPatientId));
   }
 
+  public void trackViewActiveMerm(String onView, String stage, String hierarchy, int eventValue) {
+    trackEvent("View Active Merm", onView + " " + stage + " " + hierarchy, String.valueOf(eventValue));
+  }
+
   public void trackViewDispensation() {
     trackAction("Dispensation", "View Dispensation");
   }

@@ -16,7 +16,7 @@ class BasicDetailsFragmentPresenter @Inject constructor(
 ) : FragmentPresenter<BasicDetailsFragmentView>() {
 
     var patientId = 0
-    var index = 0
+    var position = 0
     var idList = ArrayList<Int>()
         private set
     var patient: Patient? = null
@@ -25,23 +25,23 @@ class BasicDetailsFragmentPresenter @Inject constructor(
     override fun readArguments(bundle: Bundle?) {
         super.readArguments(bundle)
 
-        val patientKey = BasicsDetailsFragment.PATIENT_ID
+        val patientKey = BasicsDetailsFragment.getPatientIdKey()
         // The bundle must be non-null: a null bundle makes this throw, and the later containsKey
         // relies on that check.
         if (bundle?.containsKey(patientKey)!!) {
 
-            val key = BasicsDetailsFragment.PATIENT_ID
+            val key = BasicsDetailsFragment.getPatientIdKey()
             patientId = bundle.getInt(key)
         }
 
-        val idListKey = BasicsDetailsFragment.ID_LIST
+        val idListKey = BasicsDetailsFragment.getIdListKey()
         if (bundle.containsKey(idListKey)) {
 
-            val list = bundle.getIntegerArrayList(BasicsDetailsFragment.ID_LIST)!!
+            val list = bundle.getIntegerArrayList(BasicsDetailsFragment.getIdListKey())!!
 
             idList = list
-            // PATIENT_ID is read first so the lookup uses it; index is -1 when the id is absent.
-            index = idList.indexOf(patientId)
+            // PATIENT_ID is read first so the lookup uses it; position is -1 when the id is absent.
+            position = idList.indexOf(patientId)
         }
     }
 

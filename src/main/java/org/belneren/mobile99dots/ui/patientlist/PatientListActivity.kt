@@ -226,7 +226,7 @@ class PatientListActivity :
                 // Only a finger drag arms paging, so programmatic scrolls and data refreshes never
                 // trigger a page load on their own.
                 if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-                    presenter.isLoading = true
+                    presenter.loading = true
                 }
             }
 
@@ -238,18 +238,18 @@ class PatientListActivity :
                 presenter.selectedIndex = layoutManager!!.itemCount
                 presenter.listCount = layoutManager!!.findFirstVisibleItemPosition()
                 // Load the next page once the end of the list has been reached
-                if (presenter.isLoading) {
+                if (presenter.loading) {
                     // Next page when the last item is on screen: with 10 rows visible (position),
                     // first visible index 40 (listCount) and 50 items (selectedIndex), 10 + 40 >=
                     // 50 triggers a load.
                     if (presenter.position + presenter.listCount >= presenter.selectedIndex) {
                         // Cleared before any load, so one drag requests at most one page; only a
                         // new touch scroll sets the flag again.
-                        presenter.isLoading = false
+                        presenter.loading = false
                         // Stops paging once every patient reported by totalCount2 is loaded, even
                         // if the end is reached again.
-                        if (presenter.patients.size < presenter.totalCount2) {
-                            presenter.currentPage2++
+                        if (presenter.patients.size < presenter.getTotalCount()) {
+                            presenter.currentPage++
                             reloadPatients()
                         }
                     }
@@ -278,7 +278,7 @@ class PatientListActivity :
             presenter.options?.removePriorityColor!!,
             this
         )
-        adapter!!.setField(presenter.sortField, presenter.isSortByDescending)
+        adapter!!.setField(presenter.sortField, presenter.sortByDescending)
         findViewById<RecyclerView>(MobileR.id.patient_list).adapter = adapter
         findViewById<RecyclerView>(MobileR.id.patient_list).addItemDecoration(
             DividerItemDecoration(
@@ -327,7 +327,7 @@ class PatientListActivity :
         // The label reflects the current mini-calendar state, so it changes after each toggle once
         // the menu is prepared again.
         menu.findItem(R.id.action_mini_calendar_toggle).title =
-            if (presenter.isTreatmentStageActive) hideMiniCalendarLabel else showMiniCalendarLabel
+            if (presenter.isTreatmentStage) hideMiniCalendarLabel else showMiniCalendarLabel
         return super.onPrepareOptionsMenu(menu)
     }
 
@@ -495,7 +495,7 @@ class PatientListActivity :
         // The presenter is updated before the adapter and reload, so the next page is fetched with
         // the new order.
         presenter.sortField = field
-        presenter.isSortByDescending = descending
+        presenter.sortByDescending = descending
 
         adapter?.setField(field, descending)
         // The collapsed subtitle is replaced by the adapter's summary for the new sort field.
@@ -507,7 +507,7 @@ class PatientListActivity :
     }
 
     private fun toggleMiniCalendar() {
-        presenter.isTreatmentStageActive = !presenter.isTreatmentStageActive
+        presenter.isTreatmentStage = !presenter.isTreatmentStage
         // Rows are redrawn so the change is visible at once.
         adapter!!.notifyDataSetChanged()
     }

@@ -50,7 +50,7 @@ class PatientListActivityPresenter @Inject constructor(
     var position: Int = 0
     private var totalCount: Int = 0
     var currentPage: Int = 1
-    private var patients: ArrayList<Patient> = ArrayList()
+    var patients: ArrayList<Patient> = ArrayList()
 
     var selectedIndex: Int = 0
     var selectedPatient: Patient? = null
@@ -94,6 +94,9 @@ class PatientListActivityPresenter @Inject constructor(
     }
 
     fun getTotalCount() = totalCount
+
+    /** The size of the list, sent with the tracking of a list seen signed out. */
+    val eventValue get() = totalCount
 
     fun getPatientsList() = patients
 
