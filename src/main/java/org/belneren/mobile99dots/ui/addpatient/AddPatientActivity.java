@@ -473,13 +473,13 @@ public class AddPatientActivity extends AbstractAddPatientActivity
   public void goToStep(int step) {
 
     hideKeyboard();
-    dottedProgressBar.setCurrentDot(
+    dottedProgressBar.setSelectedIndex(
         step,
         true
     );
     AbstractAddPatientFragment patientFragment = pagerAdapter.getFragment(pager.getCurrentItem());
     if (patientFragment != null) {
-      if (patientFragment.k2()) {
+      if (patientFragment.isVisible()) {
         patientFragment.saveInput(patientInput);
       }
     }
@@ -568,7 +568,7 @@ public class AddPatientActivity extends AbstractAddPatientActivity
   protected void onDestroy() {
 
     super.onDestroy();
-    disposables2.e();
+    disposables2.dispose();
   }
 
   public void submitPatient() {

@@ -22,23 +22,23 @@ import org.rntcp.nikshay.R;
  */
 public class AddProductsFragment extends AbstractAddRefillFragment implements RefillsProductView.TriggerValidationInterface {
 
-    @BindView
+    @BindView(R.id.product1)
     RefillsProductView product1;
 
-    @BindView
+    @BindView(R.id.product2)
     RefillsProductView product2;
 
-    @BindView
+    @BindView(R.id.product3)
     RefillsProductView product3;
 
-    @BindView
+    @BindView(R.id.button_add_product)
     Button addProductButton;
 
     /**
      * Replays the latest validity, so a subscriber that attaches after a change still gets the
      * current value. Until the first onNext it emits nothing.
      */
-    private BehaviorSubject<Boolean> validitySubject = BehaviorSubject.d();
+    private BehaviorSubject<Boolean> validitySubject = BehaviorSubject.create();
 
     @Override
     protected int getLayoutResource() {
@@ -50,8 +50,8 @@ public class AddProductsFragment extends AbstractAddRefillFragment implements Re
     }
 
     @Override
-    public void R2(View view, Bundle savedInstanceState) {
-        super.R2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Rows report edits and removals back here, which keeps validity and the add button
         // current.
@@ -78,7 +78,7 @@ public class AddProductsFragment extends AbstractAddRefillFragment implements Re
     /**
      * updates the add button so the user can only add three products
      */
-    @OnClick
+    @OnClick(R.id.button_add_product)
     void addProduct(){
         // Reveals product2 before product3. Once both are visible, a click changes nothing.
         if (product2.getVisibility() != android.view.View.VISIBLE) {
@@ -98,18 +98,18 @@ public class AddProductsFragment extends AbstractAddRefillFragment implements Re
     }
 
     @Override
-    public void p2(Context context) {
-        super.p2(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         //noinspection ConstantConditions
-        ((BaseActivity) w0()).hideKeyboard();
+        ((BaseActivity) getActivity()).hideKeyboard();
     }
 
     @Override
-    public void s2(Bundle savedInstanceState) {
-        super.s2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        getComponent().inject(this);
+        getInjectionComponent().inject(this);
     }
 
     @Override
