@@ -36,49 +36,49 @@ import org.rntcp.nikshay.R;
  */
 public class AddSpecimenInfoFragment extends AbstractAddTestFragment {
 
-  @BindView
+  @BindView(R.id.scroll_view)
   ScrollView scrollView;
-  @BindView
+  @BindView(R.id.test_specimen_info)
   LinearLayout testSpecimenLayout;
 
-  @BindView
+  @BindView(R.id.radio_group_visual)
   RadioGroup radioGroupVisual;
-  @BindView
+  @BindView(R.id.error_sputum_visual_appearance)
   View errorSputumVisualAppearance;
-  @BindView
+  @BindView(R.id.radio_visual_mucopurulent)
   RadioButton radioMucopurulent;
-  @BindView
+  @BindView(R.id.radio_visual_blood_stained)
   RadioButton radioBloodStained;
-  @BindView
+  @BindView(R.id.view_sputum)
   View viewSputum;
 
-  @BindView
+  @BindView(R.id.radio_group_specimen)
   RadioGroup radioGroupSpecimen;
-  @BindView
+  @BindView(R.id.radio_specimen_sputum)
   RadioButton radioSpecimenSputum;
-  @BindView
+  @BindView(R.id.radio_specimen_other)
   RadioButton radioSpecimenOther;
-  @BindView
+  @BindView(R.id.radio_visual_saliva)
   RadioButton radioSaliva;
-  @BindView
+  @BindView(R.id.text_specimen_type)
   EditText textSpecimenType;
-  @BindView
+  @BindView(R.id.error_specimen)
   View errorSpecimen;
 
-  @BindView
+  @BindView(R.id.text_reported_by)
   EditText textReportedBy;
-  @BindView
+  @BindView(R.id.text_date_tested)
   EditText textDateTested;
-  @BindView
+  @BindView(R.id.button_date_test)
   Button buttonDateTest;
-  @BindView
+  @BindView(R.id.text_date_specimen)
   EditText textDateSpecimen;
-  @BindView
+  @BindView(R.id.button_date_specimen)
   Button buttonDateSpecimen;
 
-  @BindView
+  @BindView(R.id.text_date_reported)
   EditText textDateReported;
-  @BindView
+  @BindView(R.id.button_date_reported)
   Button buttonDateReported;
 
   AddEditTestResult testResult;
@@ -188,7 +188,7 @@ public class AddSpecimenInfoFragment extends AbstractAddTestFragment {
       }
     } else {
       // Shown on every validation while the type is empty.
-      new EWToast(D0()).showMessage("Test data is empty", Toast.LENGTH_SHORT);
+      new EWToast(getContext()).showMessage("Test data is empty", Toast.LENGTH_SHORT);
     }
 
     if (dateReported == null) {
@@ -316,14 +316,14 @@ public class AddSpecimenInfoFragment extends AbstractAddTestFragment {
   }
 
   @Override
-  public void s2(Bundle savedInstanceState) {
-    super.s2(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
-  @OnClick
-  protected void selectDateReported() {
+  @OnClick({R.id.text_date_reported, R.id.button_date_reported})
+  protected void () {
     LocalDate localDate = dateReported != null ? dateReported : new LocalDate();
-    DatePickerDialog dialog = new DatePickerDialog(D0(), this::onReportedDateSet, localDate.getYear(),
+    DatePickerDialog dialog = new DatePickerDialog(getContext(), this::onReportedDateSet, localDate.getYear(),
         localDate.getMonthOfYear() - 1, localDate.getDayOfMonth());
 
     // The reported date must not be earlier than the tested date, or the collection date when
@@ -341,10 +341,10 @@ public class AddSpecimenInfoFragment extends AbstractAddTestFragment {
   }
 
 
-  @OnClick
-  protected void selectDateSpecimen() {
+  @OnClick({R.id.text_date_specimen, R.id.button_date_specimen})
+  protected void () {
     LocalDate localDate = dateSpecimenCollected != null ? dateSpecimenCollected : new LocalDate();
-    DatePickerDialog dialog = new DatePickerDialog(D0(), this::onSpecimenDateSet, localDate.getYear(),
+    DatePickerDialog dialog = new DatePickerDialog(getContext(), this::onSpecimenDateSet, localDate.getYear(),
         localDate.getMonthOfYear() - 1, localDate.getDayOfMonth());
     // The collection date may not pass the tested date, else the reported date, else today.
     if (dateTested != null) {
@@ -357,10 +357,10 @@ public class AddSpecimenInfoFragment extends AbstractAddTestFragment {
     dialog.show();
   }
 
-  @OnClick
-  protected void selectDateTested() {
+  @OnClick({R.id.text_date_tested, R.id.button_date_test})
+  protected void () {
     LocalDate localDate = dateTested != null ? dateTested : new LocalDate();
-    DatePickerDialog dialog = new DatePickerDialog(D0(), this::onTestedDateSet, localDate.getYear(),
+    DatePickerDialog dialog = new DatePickerDialog(getContext(), this::onTestedDateSet, localDate.getYear(),
         localDate.getMonthOfYear() - 1, localDate.getDayOfMonth());
 
     // Keeps collection ≤ tested ≤ reported, with today as the cap when no reported date exists.

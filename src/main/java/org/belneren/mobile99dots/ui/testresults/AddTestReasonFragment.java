@@ -49,50 +49,52 @@ public class AddTestReasonFragment extends AbstractAddTestFragment {
 
     public static final String[] symptomOptions = {"Cough", "Fever", "Weight Loss", "Night Sweat", "Blood in Sputum", "Others/Extra Pulmonary"};
 
-    @BindView
+    @BindView(R.id.layout_parent)
     LinearLayout layoutParent;
 
-    @BindView
+    @BindView(R.id.spinner_test_reason)
     MaterialSpinner spinnerTestReason;
     ArrayAdapter<String> reasonAdapter;
 
-    @BindView
+    @BindView(R.id.layout_common_dstb_drtb)
     LinearLayout layoutCommonDstbDrtb;
 
-    @BindView
+    @BindView(R.id.spinner_predominant_symptom)
     MaterialSpinner spinnerPredominantSymptom;
     ArrayAdapter<String> symptomAdapter;
 
-    @BindView
+    @BindView(R.id.layout_dstb)
     LinearLayout layoutDstb;
     /**
      * Index of "Month" in followUpDrtbOptions, which is 0. onTestResumed selects monthIndex + 1
      * because of the one-position offset.
      */
     final private int monthIndex =Arrays.asList(followUpDrtbOptions).indexOf("Month");
-    @BindView
+    @BindView(R.id.spinner_follow_up_dstb)
     MaterialSpinner spinnerFollowUpDstb;
-    @BindView
+    @BindView(R.id.multiselect_spinner_dstb)
     MultiSelectSpinner multiselectSpinnerDstb;
     ArrayAdapter<String> followUpDstbAdapter;
 
 
-    @BindView
+    @BindView(R.id.layout_drtb)
     LinearLayout layoutDrtb;
 
-    @BindView
+    @BindView(R.id.spinner_follow_up_drtb)
     MaterialSpinner spinnerFollowUpDrtb;
     ArrayAdapter<String> followUpDrtbAdapter;
-    @BindView
-    TextInputLayout testReasonDuration,testReasonHcpVisits;
-    @BindView
+    @BindView(R.id.test_reason_duration)
+    TextInputLayout testReasonDuration;
+    @BindView(R.id.test_reason_hcp_visits)
+    TextInputLayout testReasonHcpVisits;
+    @BindView(R.id.radio_group_history)
     RadioGroupErrorSupport radioGroupHistory;
-    @BindView
+    @BindView(R.id.text_follow_up_drtb_test_reason_design)
     TextInputLayout textFollowUpDrtbDesign;
-    @BindView
+    @BindView(R.id.text_follow_up_drtb_test_reason)
     TextInputEditText textFollowUpDRTB;
 
-    @BindView
+    @BindView(R.id.multiselect_spinner_drtb)
     MultiSelectSpinner multiselectSpinnerDrtb;
 
     private BehaviorSubject<Boolean> validitySubject = BehaviorSubject.create();
@@ -133,29 +135,29 @@ public class AddTestReasonFragment extends AbstractAddTestFragment {
     }
 
     private void setupAdapters() {
-        reasonAdapter = new ArrayAdapter<>(D0(), android.R.layout.simple_spinner_item, reasonOptions);
+        reasonAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, reasonOptions);
         reasonAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerTestReason.setAdapter(reasonAdapter);
 
-        symptomAdapter = new ArrayAdapter<>(D0(), android.R.layout.simple_spinner_item, symptomOptions);
+        symptomAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, symptomOptions);
         symptomAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPredominantSymptom.setAdapter(symptomAdapter);
 
-        followUpDstbAdapter = new ArrayAdapter<>(D0(), android.R.layout.simple_spinner_item, followUpDstbOptions);
+        followUpDstbAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, followUpDstbOptions);
         followUpDstbAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFollowUpDstb.setAdapter(followUpDstbAdapter);
 
-        followUpDrtbAdapter = new ArrayAdapter<>(D0(), android.R.layout.simple_spinner_item, followUpDrtbOptions);
+        followUpDrtbAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, followUpDrtbOptions);
         followUpDrtbAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFollowUpDrtb.setAdapter(followUpDrtbAdapter);
     }
 
     private void setupMultiSelectSpinners() {
         ArrayAdapter<String> adapterDrtb = new ArrayAdapter<>(
-                w0(),
+                getActivity(),
                 android.R.layout.simple_list_item_multiple_choice,drtbPresumptiveOptions);
         ArrayAdapter<String> adapterDstb = new ArrayAdapter<>(
-                w0(),
+                getActivity(),
                 android.R.layout.simple_list_item_multiple_choice,dstbPresumptiveOptions);
 
         // The "No Items Selected" text is compared literally in onTestStarted, so both strings
@@ -251,7 +253,7 @@ public class AddTestReasonFragment extends AbstractAddTestFragment {
             spinnerTestReason.setError(spinnerTestReason.getSelectedItemPosition() <= 0 ? "This Field is Required" : null);
         }
         textFollowUpDrtbDesign.setErrorEnabled(StringUtil.isNullOrEmpty(textFollowUpDrtbDesign.getEditText().getText().toString()));
-        textFollowUpDrtbDesign.setError(textFollowUpDrtbDesign.L() ? "This Field is Required" : null);
+        textFollowUpDrtbDesign.setError(textFollowUpDrtbDesign.isErrorEnabled() ? "This Field is Required" : null);
     }
 
     @Override
@@ -421,8 +423,8 @@ public class AddTestReasonFragment extends AbstractAddTestFragment {
     }
 
     @Override
-    public void R2(View view, Bundle savedInstanceState) {
-        super.R2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupAdapters();
         setupMultiSelectSpinners();
 
@@ -520,7 +522,7 @@ public class AddTestReasonFragment extends AbstractAddTestFragment {
     }
 
     @Override
-    public void s2(Bundle savedInstanceState) {
-        super.s2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }
