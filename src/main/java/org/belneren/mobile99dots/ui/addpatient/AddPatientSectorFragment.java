@@ -37,15 +37,15 @@ public class AddPatientSectorFragment extends AbstractAddPatientFragment {
      */
     private final HashMap<Hierarchy.Type, String> typeValues = new HashMap<>();
     private final Hierarchy.Type defaultType = Hierarchy.Type.PHI;
-    @BindView
+    @BindView(R.id.text_heading)
     TextView textHeading;
-    @BindView
+    @BindView(R.id.rg_type_of_case_finding)
     RadioGroup rgTypeOfCaseFinding;
-    @BindView
+    @BindView(R.id.rb_passive)
     RadioButton rbPassive;
     @Inject
     UserManager userManager;
-    @BindView
+    @BindView(R.id.tv_heading_case_finding)
     TextView tvHeadingCaseFinding;
     HierarchySelectionSearchableFragment hierarchySelector;
     boolean isNotPvtHub = false;
@@ -61,7 +61,7 @@ public class AddPatientSectorFragment extends AbstractAddPatientFragment {
 
     private void showHierarchySelector() {
         HierarchySelectorOptions hierarchySelectorOptions;
-        FragmentManager fm = C0();
+        FragmentManager fm = getChildFragmentManager();
         // The last selectable level is HUB for private patients and PHI otherwise; hierarchyId is
         // the node the selector starts from.
         hierarchySelectorOptions = new HierarchySelectorOptions(
@@ -69,10 +69,10 @@ public class AddPatientSectorFragment extends AbstractAddPatientFragment {
                 null,
                 (isPrivate ? Hierarchy.Type.HUB : Hierarchy.Type.PHI).getType(), isHubSelectable);
         hierarchySelector = HierarchySelectionSearchableFragment.newInstance(typeValues, hierarchySelectorOptions);
-        (hierarchySelector).I3(true);
-        fm.l()
-                .r(R.id.frame_hierarchy_selector, hierarchySelector)
-                .i();
+        (hierarchySelector).setRetainInstance(true);
+        fm.beginTransaction()
+                .replace(R.id.frame_hierarchy_selector, hierarchySelector)
+                .commit();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class AddPatientSectorFragment extends AbstractAddPatientFragment {
         }
         // The case-finding choice is written only while its group is not GONE.
         if (rgTypeOfCaseFinding.getVisibility() != View.GONE) {
-            input.setTypeOfCaseFinding(Util.getSelectedOption(rgTypeOfCaseFinding));
+            input.setTypeOfCaseFinding(Util.getCheckedText(rgTypeOfCaseFinding));
         }
     }
 
@@ -145,7 +145,7 @@ public class AddPatientSectorFragment extends AbstractAddPatientFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection happens here, before onViewCreated reads userManager.
-        getComponent().inject(this);
+        getInjectionComponent().inject(this);
     }
 
     /**

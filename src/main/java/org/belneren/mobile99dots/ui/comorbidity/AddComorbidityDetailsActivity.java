@@ -45,19 +45,19 @@ import org.rntcp.nikshay.R;
  * last page submits the results and closes the screen.
  */
 public class AddComorbidityDetailsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager pager;
-    @BindView
+    @BindView(R.id.back_button)
     Button backButton;
-    @BindView
+    @BindView(R.id.next_button)
     Button nextButton;
-    @BindView
+    @BindView(R.id.content)
     View content;
-    @BindView
+    @BindView(R.id.dotted_progress_bar)
     DottedProgressBar dottedProgressBar;
-    @BindView
+    @BindView(R.id.snackbar_frame)
     CoordinatorLayout snackbarFrame;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
     private AddComorbidityPagerAdapter pagerAdapter;
     private Disposable validitySubscription;
@@ -109,8 +109,8 @@ public class AddComorbidityDetailsActivity extends BaseActivity {
         pager.setAdapter(pagerAdapter);
 
         // Back maps to -1 and Next to +1. Both are relative steps added to the current page index.
-        Observable<Integer> back = RxView.a(backButton).map(AddComorbidityDetailsActivity::backStep);
-        Observable<Integer> next = RxView.a(nextButton).map(AddComorbidityDetailsActivity::nextStep);
+        Observable<Integer> back = RxView.clicks(backButton).map(AddComorbidityDetailsActivity::backStep);
+        Observable<Integer> next = RxView.clicks(nextButton).map(AddComorbidityDetailsActivity::nextStep);
 
         // startWithItem(0) shows the first page at once, which sets the button labels and
         // subscribes to its validity.
@@ -168,7 +168,7 @@ public class AddComorbidityDetailsActivity extends BaseActivity {
         dottedProgressBar.setSelectedIndex(step, true);
 
         AbstractAddComorbidityFragment source = pagerAdapter.getCachedFragment(pager.getCurrentItem());
-        if (source != null && source.k2()) {
+        if (source != null && source.isVisible()) {
             source.collectResults(results);
         }
 
@@ -231,11 +231,11 @@ public class AddComorbidityDetailsActivity extends BaseActivity {
 
     private void submitResults() {
         MaterialDialog progress = new MaterialDialog.Builder(this)
-                .B("Please wait")
-                .g("Adding Results...")
-                .y(true, 0)
-                .d(false)
-                .z();
+                .title("Please wait")
+                .content("Adding Results...")
+                .progress(true, 0)
+                .cancelable(false)
+                .show();
 
         pendingDisposable = dataManager.saveComorbidityDetails(results)
                 .subscribe(response -> onSubmitSuccess(progress, response),

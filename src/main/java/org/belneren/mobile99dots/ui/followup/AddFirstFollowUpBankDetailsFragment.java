@@ -40,8 +40,8 @@ public class AddFirstFollowUpBankDetailsFragment extends AbstractAddFollowUpFirs
   }
 
   @Override
-  public void R2(final View view, final Bundle savedInstanceState) {
-    super.R2(view, savedInstanceState);
+  public void onViewCreated(final View view, final Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     // Validity is reported only once the view exists, so the step cannot be taken as valid before
     // its layout is created.
     notifyReady();
@@ -69,35 +69,35 @@ public class AddFirstFollowUpBankDetailsFragment extends AbstractAddFollowUpFirs
     return readySubject;
   }
 
-  @OnClick
-  void openDbT() {
-    Intent intent = DbtDetailsActivity.newIntent(u3(), patientId);
-    L3(intent);
+  @OnClick(R.id.button_open_dbt)
+  void () {
+    Intent intent = DbtDetailsActivity.newIntent(requireContext(), patientId);
+    startActivity(intent);
   }
 
-  @OnClick
-  void openLocation() {
-    L3(LocationActivity.Companion.createIntent(u3(), patientId));
+  @OnClick(R.id.button_open_location)
+  void () {
+    startActivity(LocationActivity.Companion.createIntentWithPatientId(requireContext(), patientId));
 
   }
 
-  @OnClick
-  void openCT() {
-    L3(ContactTracingViewEditActivity.getStartIntent(u3(), patientId));
+  @OnClick(R.id.button_open_contact_tracing)
+  void () {
+    startActivity(ContactTracingViewEditActivity.getStartIntent(requireContext(), patientId));
   }
 
-  @OnClick
-  void openCMorbidity() {
-    L3(ComorbidityViewEditDetailsActivity.createIntent(u3(), patientId));
+  @OnClick(R.id.button_open_comorbidity)
+  void () {
+    startActivity(ComorbidityViewEditDetailsActivity.createIntent(requireContext(), patientId));
   }
 
-  @OnClick
-  void openPrescription() {
-    L3(ListDispensationActivity.createIntent(u3(), dispensationListTag, patientId, true, patientType));
+  @OnClick(R.id.button_open_prescription)
+  void () {
+    startActivity(ListDispensationActivity.buildIntent(requireContext(), dispensationListTag, patientId, true, patientType));
   }
 
-  @OnClick
-  void openTests() {
-    L3(DiagnosticsTestResultsActivity.createPatientIntent(u3(), patientId, null));
+  @OnClick(R.id.button_open_tests)
+  void () {
+    startActivity(DiagnosticsTestResultsActivity.createPatientIntent(requireContext(), patientId, null));
   }
 }

@@ -26,124 +26,124 @@ import org.rntcp.nikshay.R;
  * inhA groups, each with subgroups shown only when present.
  */
 public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
-    @BindView(R.id.rg_sample)
+    @BindView(R.id.radio_group_sample)
     RadioGroup radioGroupSample;
 
-    @BindView(R.id.rb_sample_direct)
+    @BindView(R.id.radio_sample_direct)
     RadioButton radioSampleDirect;
 
-    @BindView(R.id.rb_sample_indirect)
+    @BindView(R.id.radio_sample_indirect)
     RadioButton radioSampleIndirect;
 
-    @BindView(R.id.rg_tub)
+    @BindView(R.id.radio_group_tub)
     RadioGroup radioGroupTub;
 
-    @BindView(R.id.lyt_rpog_katg_inha)
+    @BindView(R.id.layout_rpob_katg_inha)
     LinearLayout layoutRpogKatgInha;
 
-    @BindView(R.id.rb_tub_absent)
+    @BindView(R.id.radio_tub_absent)
     RadioButton radioBtnTubAbsent;
 
-    @BindView(R.id.et_lab_serial)
+    @BindView(R.id.text_lab_serial)
     EditText textLabSerial;
 
-    @BindView(R.id.rg_rpob)
+    @BindView(R.id.radio_group_rpob)
     RadioGroup radioGroupRpob;
 
-    @BindView(R.id.rb_rpob_present)
+    @BindView(R.id.radio_rpob_present)
     RadioButton radioRpobPresent;
 
-    @BindView(R.id.rb_rpob_absent)
+    @BindView(R.id.radio_rpob_absent)
     RadioButton radioRpobAbsent;
 
-    @BindView(R.id.lyt_rpob_present)
+    @BindView(R.id.layout_rpob_present)
     View layoutRpobPresent;
 
-    @BindView(R.id.rg_rpob_wt1)
+    @BindView(R.id.radio_group_rpob_wt1)
     RadioGroup radioGroupRpobWt1;
 
-    @BindView(R.id.rg_rpob_wt2)
+    @BindView(R.id.radio_group_rpob_wt2)
     RadioGroup radioGroupRpobWt2;
 
-    @BindView(R.id.rg_rpob_wt3)
+    @BindView(R.id.radio_group_rpob_wt3)
     RadioGroup radioGroupRpobWt3;
 
-    @BindView(R.id.rg_rpob_wt4)
+    @BindView(R.id.radio_group_rpob_wt4)
     RadioGroup radioGroupRpobWt4;
 
-    @BindView(R.id.rg_rpob_wt5)
+    @BindView(R.id.radio_group_rpob_wt5)
     RadioGroup radioGroupRpobWt5;
 
-    @BindView(R.id.rg_rpob_wt6)
+    @BindView(R.id.radio_group_rpob_wt6)
     RadioGroup radioGroupRpobWt6;
 
-    @BindView(R.id.rg_rpob_wt7)
+    @BindView(R.id.radio_group_rpob_wt7)
     RadioGroup radioGroupRpobWt7;
 
-    @BindView(R.id.rg_rpob_wt8)
+    @BindView(R.id.radio_group_rpob_wt8)
     RadioGroup radioGroupRpobWt8;
 
-    @BindView(R.id.rg_rpob_mut1)
+    @BindView(R.id.radio_group_rpob_mut1)
     RadioGroup radioGroupRpobMut1;
 
-    @BindView(R.id.rg_rpob_mut2a)
+    @BindView(R.id.radio_group_rpob_mut2a)
     RadioGroup radioGroupRpobMut2a;
 
-    @BindView(R.id.rg_rpob_mut2b)
+    @BindView(R.id.radio_group_rpob_mut2b)
     RadioGroup radioGroupRpobMut2b;
 
-    @BindView(R.id.rg_rpob_mut3)
+    @BindView(R.id.radio_group_rpob_mut3)
     RadioGroup radioGroupRpobMut3;
 
-    @BindView(R.id.rg_katg)
+    @BindView(R.id.radio_group_katg)
     RadioGroup radioGroupKatg;
 
-    @BindView(R.id.rb_katg_present)
+    @BindView(R.id.radio_katg_present)
     RadioButton radioKatgPresent;
 
-    @BindView(R.id.rb_katg_absent)
+    @BindView(R.id.radio_katg_absent)
     RadioButton radioKatgAbsent;
 
-    @BindView(R.id.lyt_katg_present)
+    @BindView(R.id.layout_katg_present)
     View layoutKatgPresent;
 
-    @BindView(R.id.rg_katg_wt1)
+    @BindView(R.id.radio_group_katg_wt1)
     RadioGroup radioGroupKatgWt1;
 
-    @BindView(R.id.rg_katg_mut1)
+    @BindView(R.id.radio_group_katg_mut1)
     RadioGroup radioGroupKatgMut1;
 
-    @BindView(R.id.rg_katg_mut2)
+    @BindView(R.id.radio_group_katg_mut2)
     RadioGroup radioGroupKatgMut2;
 
-    @BindView(R.id.rg_inha)
+    @BindView(R.id.radio_group_inha)
     RadioGroup radioGroupInha;
 
-    @BindView(R.id.rb_inha_present)
+    @BindView(R.id.radio_inha_present)
     RadioButton radioInhaPresent;
 
-    @BindView(R.id.rb_inha_absent)
+    @BindView(R.id.radio_inha_absent)
     RadioButton radioInhaAbsent;
 
-    @BindView(R.id.lyt_inha_present)
+    @BindView(R.id.layout_inha_present)
     View layoutInhaPresent;
 
-    @BindView(R.id.rg_inha_wt1)
+    @BindView(R.id.radio_group_inha_wt1)
     RadioGroup radioGroupInhaWt1;
 
-    @BindView(R.id.rg_inha_wt2)
+    @BindView(R.id.radio_group_inha_wt2)
     RadioGroup radioGroupInhaWt2;
 
-    @BindView(R.id.rg_inha_mut1)
+    @BindView(R.id.radio_group_inha_mut1)
     RadioGroup radioGroupInhaMut1;
 
-    @BindView(R.id.rg_inha_mut2)
+    @BindView(R.id.radio_group_inha_mut2)
     RadioGroup radioGroupInhaMut2;
 
-    @BindView(R.id.rg_inha_mut3a)
+    @BindView(R.id.radio_group_inha_mut3a)
     RadioGroup radioGroupInhaMut3a;
 
-    @BindView(R.id.rg_inha_mut3b)
+    @BindView(R.id.radio_group_inha_mut3b)
     RadioGroup radioGroupInhaMut3b;
 
     @BindView(R.id.error_radio_sample)
@@ -358,16 +358,16 @@ public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
         valid = radioGroupSample.getCheckedRadioButtonId() != -1 &&
                 !textLabSerial.getText().toString().isEmpty() &&
                 ((radioGroupTub.getCheckedRadioButtonId() == radioBtnTubAbsent.getId()) ||
-                        (getTopGroups().b(group -> isTopGroupChecked(group)) &&
+                        (getTopGroups().allMatch(group -> isTopGroupChecked(group)) &&
                                 radioGroupRpob.getCheckedRadioButtonId() != -1 &&
                                         ((radioGroupRpob.getCheckedRadioButtonId() == radioRpobAbsent.getId()) ||
-                                                getRpobSubgroups().b(group -> isRpobSubgroupChecked(group))) &&
+                                                getRpobSubgroups().allMatch(group -> isRpobSubgroupChecked(group))) &&
                                 radioGroupKatg.getCheckedRadioButtonId() != -1 &&
                                         ((radioGroupKatg.getCheckedRadioButtonId() == radioKatgAbsent.getId()) ||
-                                                getKatgSubgroups().b(group -> isKatgSubgroupChecked(group))) &&
+                                                getKatgSubgroups().allMatch(group -> isKatgSubgroupChecked(group))) &&
                                 radioGroupInha.getCheckedRadioButtonId() != -1 &&
                                         ((radioGroupInha.getCheckedRadioButtonId() == radioInhaAbsent.getId()) ||
-                                                getInhaSubgroups().b(group -> isInhaSubgroupChecked(group)))));
+                                                getInhaSubgroups().allMatch(group -> isInhaSubgroupChecked(group)))));
 
         // A value is emitted on every refresh, including repeats of the previous one.
         validitySubject.onNext(valid);
@@ -436,7 +436,7 @@ public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
 
     private void bindRpobListeners() {
         radioGroupRpob.setOnCheckedChangeListener(this::onRpobChecked);
-        getRpobSubgroups().i(this::attachRpobSubgroupListener);
+        getRpobSubgroups().forEach(this::attachRpobSubgroupListener);
     }
 
     /**
@@ -447,7 +447,7 @@ public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
     private void onRpobChecked(RadioGroup group, int id) {
         layoutRpobPresent.setVisibility(id == radioRpobPresent.getId() ? View.VISIBLE : View.GONE);
         if (id == radioRpobAbsent.getId()) {
-            getRpobSubgroups().i(RadioGroup::clearCheck);
+            getRpobSubgroups().forEach(RadioGroup::clearCheck);
         }
         refreshValidity();
     }
@@ -470,7 +470,7 @@ public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
 
     private void bindKatgListeners() {
         radioGroupKatg.setOnCheckedChangeListener(this::onKatgChecked);
-        getKatgSubgroups().i(this::attachKatgSubgroupListener);
+        getKatgSubgroups().forEach(this::attachKatgSubgroupListener);
     }
 
     /**
@@ -480,7 +480,7 @@ public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
     private void onKatgChecked(RadioGroup group, int id) {
         layoutKatgPresent.setVisibility(id == radioKatgPresent.getId() ? View.VISIBLE : View.GONE);
         if (id == radioKatgAbsent.getId()) {
-            getKatgSubgroups().i(RadioGroup::clearCheck);
+            getKatgSubgroups().forEach(RadioGroup::clearCheck);
         }
         refreshValidity();
     }
@@ -500,7 +500,7 @@ public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
 
     private void bindInhaListeners() {
         radioGroupInha.setOnCheckedChangeListener(this::onInhaChecked);
-        getInhaSubgroups().i(this::attachInhaSubgroupListener);
+        getInhaSubgroups().forEach(this::attachInhaSubgroupListener);
     }
 
     /**
@@ -509,7 +509,7 @@ public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
     private void onInhaChecked(RadioGroup group, int id) {
         layoutInhaPresent.setVisibility(id == radioInhaPresent.getId() ? View.VISIBLE : View.GONE);
         if (id == radioInhaAbsent.getId()) {
-            getInhaSubgroups().i(RadioGroup::clearCheck);
+            getInhaSubgroups().forEach(RadioGroup::clearCheck);
         }
         refreshValidity();
     }
@@ -530,19 +530,19 @@ public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
 
     //region Finder methods
     Stream<RadioGroup> getInhaSubgroups() {
-        return Stream.q(radioGroupInhaWt1,radioGroupInhaWt2 ,radioGroupInhaMut1,radioGroupInhaMut2 ,
+        return Stream.of(radioGroupInhaWt1,radioGroupInhaWt2 ,radioGroupInhaMut1,radioGroupInhaMut2 ,
                 radioGroupInhaMut3a,radioGroupInhaMut3b   );
     }
 
     Stream<RadioGroup> getKatgSubgroups() {
-        return Stream.q(radioGroupKatgWt1, radioGroupKatgMut1, radioGroupKatgMut2);
+        return Stream.of(radioGroupKatgWt1, radioGroupKatgMut1, radioGroupKatgMut2);
     }
 
     /**
      * The order here has no effect, since every group is tested the same way.
      */
     Stream<RadioGroup> getTopGroups() {
-        return Stream.q(radioGroupRpob, radioGroupInha, radioGroupKatg);
+        return Stream.of(radioGroupRpob, radioGroupInha, radioGroupKatg);
     }
 
     /**
@@ -550,7 +550,7 @@ public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
      * and the markers in refreshValidity; adding one means updating all of them.
      */
     Stream<RadioGroup> getRpobSubgroups() {
-        return Stream.q(radioGroupRpobWt1,radioGroupRpobWt2,radioGroupRpobWt3,radioGroupRpobWt4,
+        return Stream.of(radioGroupRpobWt1,radioGroupRpobWt2,radioGroupRpobWt3,radioGroupRpobWt4,
                 radioGroupRpobWt5,radioGroupRpobWt6,radioGroupRpobWt7,radioGroupRpobWt8,radioGroupRpobMut1,
                 radioGroupRpobMut2a,radioGroupRpobMut2b,radioGroupRpobMut3);
     }

@@ -97,7 +97,7 @@ class AddDiagnosticsTestDetailFragmentDynamic: ValidatorFragment(){
     override fun onDestroyView() {
         // The binding outlives the view, so old rows are removed here. Otherwise
         // addCheckboxGridRows would append a second set when the view is recreated.
-        binding.parentLinearLayoutAddDiagnosticsTestDetailsDynamic?.removeAllViews()
+        binding.parentLinearLayout?.removeAllViews()
 
         super.onDestroyView()
 
@@ -111,13 +111,13 @@ class AddDiagnosticsTestDetailFragmentDynamic: ValidatorFragment(){
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        layoutManager.setFormData( formConfigRepository.getFormData(userManager.user))
+        layoutManager.formData = formConfigRepository.getFormData(userManager.user)
 
         if (partName != null && partDetail != null && part != null) {
 
             layoutManager.addCheckboxGridRows(
                     partName!!,
-                    binding.parentLinearLayoutAddDiagnosticsTestDetailsDynamic,
+                    binding.parentLinearLayout,
                     partDetail!!,
                     part!!,
                     formConfigRepository.getVisibilityDependencies(userManager.user),
@@ -147,7 +147,7 @@ class AddDiagnosticsTestDetailFragmentDynamic: ValidatorFragment(){
         validitySubject12.onNext(layoutManager.areFieldsValid(partName!!, partDetail!!))
     }
 
-    override fun getValidity(): Observable<Boolean>? {
+    override fun getValidity(): Observable<Boolean> {
         return validitySubject12
     }
 
@@ -160,7 +160,7 @@ class AddDiagnosticsTestDetailFragmentDynamic: ValidatorFragment(){
          * A null id is stored as is, which leads to the "Unable to load" path when the view is
          * created.
          */
-        fun newInstance(partDetailId: String?): AddDiagnosticsTestDetailFragmentDynamic? {
+        fun newInstance(partDetailId: String?): AddDiagnosticsTestDetailFragmentDynamic {
             val args = Bundle()
             val fragment = AddDiagnosticsTestDetailFragmentDynamic()
             args.putString(partDetailKey, partDetailId)
