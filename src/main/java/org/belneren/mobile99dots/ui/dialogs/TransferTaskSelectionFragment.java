@@ -33,21 +33,21 @@ public class TransferTaskSelectionFragment extends BaseFragment {
 
     // The tracked label repeats the title passed to the screen. Keep the two in step so the
     // analytics name matches what the user saw.
-    startIntent(PatientTransferTabActivity.createIntent(getHostContext(), "TRANSFER_IN", "Transfer In"));
+    startActivity(PatientTransferTabActivity.createIntent(getContext(), "TRANSFER_IN", "Transfer In"));
     matomoHelper
         .trackCustomDimension("/PatientManagement", MatomoHelper.CustomDimension.VISIT, "Transfer In");
   }
 
   private void onTransferOutClick(View view) {
 
-    startIntent(PatientTransferTabActivity.createIntent(getHostContext(), "TRANSFER_OUT", "Transfer Out"));
+    startActivity(PatientTransferTabActivity.createIntent(getContext(), "TRANSFER_OUT", "Transfer Out"));
     matomoHelper
         .trackCustomDimension("/PatientManagement", MatomoHelper.CustomDimension.VISIT, "Transfer Out");
   }
 
   private void onRequestTransferInClick(View view) {
 
-    startIntent(RequestTransferInActivity.createIntent(getHostContext()));
+    startActivity(RequestTransferInActivity.createIntent(getContext()));
     matomoHelper
         .trackCustomDimension("/PatientManagement", MatomoHelper.CustomDimension.VISIT, "Request Transfer In");
   }

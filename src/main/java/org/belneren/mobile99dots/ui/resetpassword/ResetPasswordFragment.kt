@@ -20,8 +20,8 @@ import org.rntcp.nikshay.R
 import javax.inject.Inject
 
 class ResetPasswordFragment : BaseFragment() {
-    override val contentLayoutId: Int
-        get() = R.layout.fragment_reset_password
+    override fun getContentLayoutId(): Int =
+        R.layout.fragment_reset_password
 
     @Inject
     lateinit var matomoHelper: MatomoHelper

@@ -73,8 +73,8 @@ class FollowUpPatientListFragment : BaseFragment() {
     }
   }
 
-  override val contentLayoutId: Int
-    get() = R.layout.fragment_follow_up_patient_list
+  override fun getContentLayoutId(): Int =
+    R.layout.fragment_follow_up_patient_list
 
 
   /**

@@ -8,8 +8,8 @@ import org.rntcp.nikshay.R
 
 class OutcomeDueFragment : BaseFragment() {
 
-  override val contentLayoutId: Int
-    get() = R.layout.fragment_outcome_due
+  override fun getContentLayoutId(): Int =
+    R.layout.fragment_outcome_due
 
   lateinit var filters: FollowUpPatientsListModel
 
