@@ -281,21 +281,22 @@ public class HomeDataFragment extends BaseFragment {
         outcomeRegimenChanged = patientStageTypes.getOutcomeWise().getTreatmentRegimenChanged();
 
         // Process percentages
-        float presumptiveTotal = presumptiveOpen + presumptiveClosed;
+        float presumptiveTotal = Math.max(1, presumptiveOpen + presumptiveClosed);
         // For example, open 30 and closed 10 give a total of 40, so 75% open and 25% closed. The
-        // float total keeps the division from truncating to 0.
+        // float total keeps the division from truncating to 0; an empty group counts as 1, so its
+        // shares are 0% rather than NaN.
         float presumptiveOpenPct = ((float) presumptiveOpen) / presumptiveTotal * 100f;
         float presumptiveClosedPct = ((float) presumptiveClosed) / presumptiveTotal * 100f;
 
-        float notifiedTotal = notifiedOnTreatment + notifiedOutcomeAssigned + notifiedNotOnTreatment;
+        float notifiedTotal = Math.max(1, notifiedOnTreatment + notifiedOutcomeAssigned + notifiedNotOnTreatment);
         float notifiedOnTreatmentPct = ((float) notifiedOnTreatment) / notifiedTotal * 100f;
         float notifiedNotOnTreatmentPct = ((float) notifiedNotOnTreatment) / notifiedTotal * 100f;
         float notifiedOutcomeAssignedPct = ((float) notifiedOutcomeAssigned) / notifiedTotal * 100f;
 
         // The int copy is for the heading text, so it prints "40" rather than "40.0".
         int presumptiveStageTotalCount = presumptiveOpen + presumptiveClosed;
-        float outcomeTotal = outcomeCured + outcomeComplete + outcomeFailure +
-                outcomeDied + outcomeLostToFollowUp + outcomeNotEvaluated + outcomeRegimenChanged;
+        float outcomeTotal = Math.max(1, outcomeCured + outcomeComplete + outcomeFailure +
+                outcomeDied + outcomeLostToFollowUp + outcomeNotEvaluated + outcomeRegimenChanged);
         // Each outcome is a share of all seven outcomes together, so the seven percentages add up
         // to about 100.
         float outcomeCuredPct = ((float) outcomeCured) / outcomeTotal * 100f;
