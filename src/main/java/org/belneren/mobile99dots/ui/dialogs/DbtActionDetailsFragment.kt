@@ -51,7 +51,7 @@ class DbtActionDetailsFragment : BaseFragment() {
   private fun submitDetails() {
     // Fields left empty keep the values the action arrived with.
     if(!StringUtil.isEmpty(buDatepicker.text.toString())) {
-      addBenefitAction.transactionDate = Util.parseDateTime(buDatepicker.text.toString())
+      addBenefitAction.transactionDate = dateFormat.parse(buDatepicker.text.toString())
     }
 
     if(!StringUtil.isEmpty(buTxnId.text.toString())) {

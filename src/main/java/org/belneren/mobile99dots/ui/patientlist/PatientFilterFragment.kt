@@ -402,7 +402,7 @@ class PatientFilterFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        super.onCreate(savedInstanceState)
+        super.onCreateDialog(savedInstanceState)
 
         // The root is null because the AlertDialog, not a parent layout, hosts this view.
         val view = requireActivity().layoutInflater.inflate(R.layout.activity_patient_list_filters, null)
