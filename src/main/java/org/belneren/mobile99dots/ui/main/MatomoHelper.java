@@ -217,8 +217,8 @@ public class MatomoHelper {
   }
 
   public void trackDeleteTestResult(int resultsId, int patientId) {
-    trackEvent("Delete Test Result", "Test Result Patient Id", String.valueOf(resultsId));
-    trackEvent("Delete Test Result", "Test Result Id", String.valueOf(patientId));
+    trackEvent("Delete Test Result", "Test Result Patient Id", String.valueOf(patientId));
+    trackEvent("Delete Test Result", "Test Result Id", String.valueOf(resultsId));
   }
 
   /**
