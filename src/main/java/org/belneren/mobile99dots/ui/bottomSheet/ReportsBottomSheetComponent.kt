@@ -59,7 +59,7 @@ open class ReportsBottomSheetComponent(
         // If two KPIs share a name, the later one's id wins.
         kpiNameToIdMap = kpiItems.associate { it.kpiName to it.kpiId }
         multiSelectSpinner.setupAdapter(kpiList)
-        multiSelectSpinner.dialogClickListener = this
+        multiSelectSpinner.setDialogClickListener(this)
     }
 
     private var selectedKpis: ArrayList<KPIInfo> = arrayListOf()

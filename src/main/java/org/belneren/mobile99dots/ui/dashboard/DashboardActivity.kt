@@ -49,7 +49,7 @@ class DashboardActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isHomeButtonEnabled = false
+        setHomeButtonEnabled(false)
         // Nothing loads here. The WebView is loaded later, from clearAndSetCookies on success or
         // onFetchFailed on error.
         presenter.fetchCookie()

@@ -19,7 +19,7 @@ constructor(private val dataManager: DataManager) : ActivityPresenter<DashboardA
         ))
     }
 
-    private fun onCookieResponse(response: RestResponse) {
+    private fun onCookieResponse(response: RestResponse<String>) {
         // The response data must be a String or null. The view reads it when building the cookie.
         cookieValue = response.data as String?
         getView()?.clearAndSetCookies()

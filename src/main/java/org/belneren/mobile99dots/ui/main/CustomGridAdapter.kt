@@ -39,7 +39,7 @@ class CustomGridAdapter(
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Reuses the recycled view when one is given. Inflating with a null parent means layout
         // params from the parent grid are not applied to the item's root.
-        convertView = convertView ?: layoutInflater.inflate(R.layout.home_grid_item, null)
+        convertView = convertView ?: layoutInflater.inflate(R.layout.home_grid_item, null)!!
         val icon = convertView.findViewById<CircleImageView>(R.id.image)
         val title = convertView.findViewById<TextView>(R.id.text_title)
         icon.setImageDrawable(ContextCompat.getDrawable(context, items[position].iconRes))

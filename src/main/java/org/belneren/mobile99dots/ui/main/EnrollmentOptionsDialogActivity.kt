@@ -16,7 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -339,7 +339,7 @@ class EnrollmentOptionsDialogActivity : BaseActivity() {
         }
 
         btn_get_episode_details.apply {
-            RxView.clicks(this)
+            this.clicks()
                 .map { edit_patient_id.text.toString() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {

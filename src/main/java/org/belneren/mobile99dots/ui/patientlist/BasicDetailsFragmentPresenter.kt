@@ -61,7 +61,7 @@ class BasicDetailsFragmentPresenter @Inject constructor(
             .fetchPatient(this.patientId, refresh)
             .retryWhen { errors: Observable<Throwable> ->
                 errors.flatMap { throwable: Throwable ->
-                    view?.handleError4(throwable)
+                    view?.handleError(throwable)
                 }
             }
             .cache()
@@ -69,7 +69,7 @@ class BasicDetailsFragmentPresenter @Inject constructor(
                 patient = it
                 view?.onDataLoaded()
             }) {
-                view?.handleError4(it)
+                view?.handleError(it)
             }
     }
 }

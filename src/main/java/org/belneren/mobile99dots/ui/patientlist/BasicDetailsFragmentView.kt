@@ -10,5 +10,5 @@ interface BasicDetailsFragmentView : BaseView {
     /**
      * Each item the returned Observable emits retries the patient fetch.
      */
-    fun handleError4(throwable: Throwable): Observable<Any>?
+    fun handleError(throwable: Throwable): Observable<Any>?
 }

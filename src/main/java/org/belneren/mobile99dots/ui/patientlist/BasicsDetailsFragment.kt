@@ -33,7 +33,7 @@ class BasicsDetailsFragment :
     @Inject
     lateinit var matomoHelper: MatomoHelper
 
-    override var mvpView: BasicDetailsFragmentView = this
+    override val baseView: BasicDetailsFragmentView = this
     /**
      * Number of most recent days shown in the adherence strip.
      */

@@ -108,7 +108,7 @@ class PatientFilterFragment : DialogFragment() {
 
         // The stage is saved with the filters so that restoreFilterState reuses them only for the
         // same stage.
-        saveFilters(dateStart, dateEnd, typeOfDate, typesOfPatient, typesOfCase, typesOfAdherence, presenter.getStage().toString())
+        saveFilters(dateStart, dateEnd, typeOfDate, typesOfPatient, typesOfCase, typesOfAdherence, presenter.stage.toString())
         dispatchFilters(
             dateStart,
             dateEnd,
@@ -154,7 +154,7 @@ class PatientFilterFragment : DialogFragment() {
         typesOfAdherence: List<String>
     ) {
         // The values pass through an Intent so that PatientFilters.fromIntent builds the filters.
-        presenter.setFilters(
+        presenter.filters = (
             Intent().apply {
                 putExtra(dateStartExtra, dateStart)
                 putExtra(dateEndExtra, dateEnd)
@@ -162,7 +162,7 @@ class PatientFilterFragment : DialogFragment() {
                 putStringArrayListExtra(typesExtra, ArrayList(typesOfPatient))
                 putExtra(caseTypesExtra, typesOfCase.joinToString(","))
                 putExtra(monitoringMethodExtra, typesOfAdherence.joinToString(","))
-                putExtra(stageExtra, presenter.getStage())
+                putExtra(stageExtra, presenter.stage)
             }.run(PatientFilters::fromIntent)
         )
 
@@ -266,7 +266,7 @@ class PatientFilterFragment : DialogFragment() {
         val storedFilters = preferences.all
         // Saved filters are reused only when something is stored and the saved stage equals the
         // current one. Otherwise the defaults below are used.
-        if (storedFilters.isNotEmpty() && preferences.getString("stage", "") == presenter.getStage().toString()) {
+        if (storedFilters.isNotEmpty() && preferences.getString("stage", "") == presenter.stage.toString()) {
             startDatePicker.value = preferences.getString("dateStart", "")
             endDatePicker.value = preferences.getString("dateEnd", "")
 
@@ -325,8 +325,8 @@ class PatientFilterFragment : DialogFragment() {
         }
 
         // Stages with treatment keep every option visible.
-        if (presenter.getStage() == Patient.Stage.DIAGNOSED_ON_TREATMENT ||
-            presenter.getStage() == Patient.Stage.DIAGNOSED_OUTCOME_ASSIGNED) return
+        if (presenter.stage == Patient.Stage.DIAGNOSED_ON_TREATMENT ||
+            presenter.stage == Patient.Stage.DIAGNOSED_OUTCOME_ASSIGNED) return
 
         // Hide Treatment Start Date for stages without treatment
         hiddenRadioButton.visibility = View.GONE
@@ -351,7 +351,7 @@ class PatientFilterFragment : DialogFragment() {
         }
 
         // This stage keeps notification date and case type. Earlier stages hide both below.
-        if (presenter.getStage() == Patient.Stage.DIAGNOSED_NOT_ON_TREATMENT) return
+        if (presenter.stage == Patient.Stage.DIAGNOSED_NOT_ON_TREATMENT) return
 
         // Hide Notification Date for stages before diagnosis
         val hiddenRadioButton1 = view.findViewById<RadioButton>(R.id.type_of_date_notification)

@@ -72,10 +72,10 @@ class PatientListActivity :
     /**
      * getView returns this activity itself.
      */
-    private var view: PatientListActivityView = this
+    private var listView: PatientListActivityView = this
 
     override fun getView(): PatientListActivityView {
-        return view
+        return listView
     }
 
     override fun getLayoutResId(): Int? {
@@ -128,7 +128,7 @@ class PatientListActivity :
             "${StringUtil.formatTitle(presenter.options?.name)} Summary"
     }
 
-    override fun addFacilityTab(tabItem: String) {
+    override fun addFacilityTab(tabItem: String?) {
         findViewById<TabLayout>(MobileR.id.facility_tabs).addTab(
             findViewById<TabLayout>(MobileR.id.facility_tabs).newTab().setText(tabItem)
         )
@@ -145,6 +145,10 @@ class PatientListActivity :
             )
             findViewById<SummaryBottomSheet>(MobileR.id.summary_bottom_sheet).setAdherenceEvents(positiveAdherenceEvents)
         }
+    }
+
+    override fun hideProgress() {
+        showProgress(false)
     }
 
     override fun showError() {
@@ -168,6 +172,8 @@ class PatientListActivity :
 
         supportActionBar?.title = presenter.options?.name!!
         setupViews()
+        // The sheet takes its titles, or hides, by the options of this list.
+        updateSummarySheet()
         setupRefresh()
     }
 
@@ -384,7 +390,7 @@ class PatientListActivity :
 
     private fun showFilterDialog() {
         PatientFilterFragment().let {
-            it.setPresenter(presenter)
+            it.presenter = presenter
             it.show(supportFragmentManager, "FilterDialogFragment")
         }
     }
@@ -419,7 +425,7 @@ class PatientListActivity :
         MaterialDialog.Builder(this)
             .title(R.string._select_sort)
             .items(
-                Stream.of(presenter.fields)
+                Stream.of(presenter.fields!!)
                     .map<String> { fieldDisplayName(it) }
                     .toList()
             )
@@ -531,7 +537,7 @@ class PatientListActivity :
             permissions,
             grantResults,
             presenter.selectedPatient,
-            presenter.deploymentConfig
+            presenter.getDeploymentConfig()
         )
     }
 
@@ -548,7 +554,7 @@ class PatientListActivity :
     override fun callPatient(patient: Patient) {
         // Stored so the permission result can finish the call to this patient.
         presenter.selectedPatient = patient
-        Util.callPatient(this, patient, matomoHelper, presenter.deploymentConfig)
+        Util.callPatient(this, patient, matomoHelper, presenter.getDeploymentConfig())
     }
 
     companion object {

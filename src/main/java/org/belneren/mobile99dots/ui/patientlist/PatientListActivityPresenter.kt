@@ -193,15 +193,15 @@ class PatientListActivityPresenter @Inject constructor(
         super.onRestoreState(savedData)
         // A null bundle makes containsKey yield null and the !! throw, so a bundle is required.
         // Both values are stored as Gson JSON strings.
-        if (savedData?.containsKey(PatientListActivity.hierarchyExtraKey())!!) {
+        if (savedData?.containsKey(PatientListActivity.getHierarchyExtraKey())!!) {
             hierarchy = Gson().fromJson(
-                savedData!!.getString(PatientListActivity.hierarchyExtraKey()), Hierarchy::class.java
+                savedData!!.getString(PatientListActivity.getHierarchyExtraKey()), Hierarchy::class.java
             )
         }
 
-        if (savedData?.containsKey((PatientListActivity.optionsExtraKey()))!!) {
+        if (savedData?.containsKey((PatientListActivity.getExtraOptionsKey()))!!) {
             options = Gson().fromJson(
-                savedData!!.getString((PatientListActivity.optionsExtraKey())), Options::class.java
+                savedData!!.getString((PatientListActivity.getExtraOptionsKey())), Options::class.java
             )
         }
     }

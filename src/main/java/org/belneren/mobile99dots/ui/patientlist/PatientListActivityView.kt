@@ -19,6 +19,7 @@ interface PatientListActivityView : BaseView {
     fun showError()
 
     fun hideProgress()
+    fun updateSummarySheet()
 
     fun showAdherence(data: PositiveAdherenceEvents?)
 }

@@ -97,7 +97,7 @@ class ResetPasswordFragment : BaseFragment() {
         }
     }
 
-    private fun handleResetResponse(response: RestResponse) {
+    private fun handleResetResponse(response: RestResponse<String>) {
         if (response.success) {
             EWToast(requireContext()).showMessage("Password changed successfully!", Toast.LENGTH_LONG)
             // On success the session is ended too, which closes this screen and opens login.
@@ -152,7 +152,7 @@ class ResetPasswordFragment : BaseFragment() {
      */
     private fun validateInputs() {
         passwordInputLayout.isErrorEnabled = isEmptyString(passwordInputLayout.editText?.text.toString())
-        passwordInputLayout.error = if (passwordInputLayout.shouldShowError()) getString(errorFieldRequiredId) else null
+        passwordInputLayout.error = if (passwordInputLayout.isErrorEnabled) getString(errorFieldRequiredId) else null
 
         confirmPasswordInputLayout.isErrorEnabled = (isEmptyString(confirmPasswordInputLayout.editText?.text.toString())
                 || confirmPasswordInputLayout.editText?.text.toString() != passwordInputLayout.editText?.text.toString())

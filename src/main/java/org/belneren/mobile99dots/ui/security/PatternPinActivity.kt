@@ -37,7 +37,7 @@ class PatternPinActivity : BaseKeyGaurdActivity<PatternPinActivityPresenter, Pat
     private val VERIFY_PIN_PAGE = 0
     private val CREATE_PIN_PAGE = 1
     private val CONFIRM_PIN_PAGE = 2
-    private val view = this
+    private val pinView = this
     private val layoutId = R.layout.activity_pattern_pin
 
     override fun getLayoutResId(): Int? {
@@ -53,7 +53,7 @@ class PatternPinActivity : BaseKeyGaurdActivity<PatternPinActivityPresenter, Pat
     }
 
     override fun getView(): PatternPinActivityView {
-        return view
+        return pinView
     }
 
     private fun handleVerifyClick(view: View) {

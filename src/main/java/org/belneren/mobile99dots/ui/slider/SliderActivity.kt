@@ -41,7 +41,7 @@ class SliderActivity : BasePresenterActivity<SliderActivityPresenter, SliderActi
     @Inject
     protected lateinit var injectedPresenter: SliderActivityPresenter
 
-    private val view = this
+    private val sliderView = this
     private var hideSkipButton = false
 
     override fun getLayoutResId(): Int? {
@@ -70,7 +70,7 @@ class SliderActivity : BasePresenterActivity<SliderActivityPresenter, SliderActi
     }
 
     override fun getView(): SliderActivityView {
-       return view;
+       return sliderView;
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

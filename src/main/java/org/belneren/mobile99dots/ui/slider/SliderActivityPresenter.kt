@@ -13,7 +13,7 @@ import org.belneren.mobile99dots.ui.base.ActivityPresenter
  */
 class SliderActivityPresenter @Inject constructor(
         userManager: UserManager,
-        private val dataManager: DataManager) : ActivityPresenter<SliderActivityView?>() {
+        private val dataManager: DataManager) : ActivityPresenter<SliderActivityView>() {
     private var slides: List<String>? = null
 
     private fun onSlidesLoaded(item: SliderItem) {

@@ -18,7 +18,7 @@ import org.rntcp.nikshay.R
  */
 class TasksSummaryActivity :
     BasePresenterActivity<TasksSummaryPresenter?, TasksSummaryView?>(), TasksSummaryView {
-    @JvmField @Inject protected var presenter: TasksSummaryPresenter? = null
+    @JvmField @Inject var injectedPresenter: TasksSummaryPresenter? = null
     private var fragmentManager: FragmentManager? = null
     override fun initViewComponents() {
         (application as M99Application).component.inject(this)
@@ -29,7 +29,7 @@ class TasksSummaryActivity :
      * otherwise.
      */
     override fun getPresenter(): TasksSummaryPresenter {
-        return presenter!!
+        return injectedPresenter!!
     }
 
     override fun getView(): TasksSummaryView? {

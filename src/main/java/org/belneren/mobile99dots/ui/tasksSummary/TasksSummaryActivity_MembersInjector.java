@@ -14,7 +14,7 @@ public final class TasksSummaryActivity_MembersInjector implements MembersInject
   }
 
   public static void injectPresenter(TasksSummaryActivity instance, TasksSummaryPresenter presenter) {
-    instance.presenter = presenter;
+    instance.injectedPresenter = presenter;
   }
 
   private final Provider<TasksSummaryPresenter> presenterProvider;

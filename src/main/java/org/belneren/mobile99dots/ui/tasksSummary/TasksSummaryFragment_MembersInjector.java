@@ -14,7 +14,7 @@ public final class TasksSummaryFragment_MembersInjector implements MembersInject
   }
 
   public static void injectPresenter(TasksSummaryFragment instance, TasksSummaryFragmentPresenter presenter) {
-    instance.presenter = presenter;
+    instance.injectedPresenter = presenter;
   }
 
   private final Provider<TasksSummaryFragmentPresenter> presenterProvider;

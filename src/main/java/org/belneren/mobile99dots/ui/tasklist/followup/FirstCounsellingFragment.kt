@@ -145,7 +145,7 @@ class FirstCounsellingFragment : BaseFragment() {
             )
     }
 
-    private fun onScheduleResponse(progressDialog: MaterialDialog, pos: Int, response: ApiResponse) {
+    private fun onScheduleResponse(progressDialog: MaterialDialog, pos: Int, response: ApiResponse<*>) {
         // Only an accepted save removes the row. On failure the row stays and the server's message
         // is shown.
         if (response.success) {

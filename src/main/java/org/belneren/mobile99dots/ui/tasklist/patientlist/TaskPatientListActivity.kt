@@ -33,7 +33,7 @@ class TaskPatientListActivity : BasePresenterActivity<TaskPatientListActivityPre
 
     @Inject
     override lateinit var presenter: TaskPatientListActivityPresenter
-    private val view: TaskPatientListActivityView = this;
+    private val listView: TaskPatientListActivityView = this;
     /**
      * Set only when the user starts a drag and cleared when a page is requested. Scroll events
      * caused by layout or by the same drag then cannot request more than one page.
@@ -56,7 +56,7 @@ class TaskPatientListActivity : BasePresenterActivity<TaskPatientListActivityPre
     }
 
     override fun getView(): TaskPatientListActivityView {
-        return view
+        return listView
     }
 
     override fun getLayoutResId(): Int {
