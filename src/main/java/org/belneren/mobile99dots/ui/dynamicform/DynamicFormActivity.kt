@@ -389,7 +389,7 @@ class DynamicFormActivity : BaseActivity(), OnParentItemAddListener {
         }
     }
 
-    override fun onItemAdded() {
+    override fun dispatchPendingChanges() {
         // Each recorded change is replayed in order, 100 ms apart: the first at 100 ms, the second
         // at 200 ms, and so on. The list is never cleared here, so every added item replays the
         // whole history.
