@@ -379,7 +379,7 @@ class EnrollmentOptionsDialogActivity : BaseActivity() {
                                                 btn_view_episodes.setOnClickListener {
                                                     RxBus.publish(RxEvent.SendIntData(id))
                                                     startActivity(
-                                                        ViewEpisodesForPatientActivity.createIntent(
+                                                        ViewEpisodesForPatientActivity.newIntent(
                                                             this@EnrollmentOptionsDialogActivity
                                                         )
                                                     )
@@ -443,7 +443,7 @@ class EnrollmentOptionsDialogActivity : BaseActivity() {
                     val response = gson.fromJson(data, PatientAddedResponse::class.java)
                     if (response.success) {
                         startActivity(
-                            PatientDetailsActivity.newIntent(this, response.patientId).apply {
+                            PatientDetailsActivity.createIntent(this, response.patientId).apply {
                                 putExtra(EXTRA_NEW_PATIENT, true)
                             }
                         )

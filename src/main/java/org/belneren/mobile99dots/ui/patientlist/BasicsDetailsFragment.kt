@@ -459,7 +459,7 @@ class BasicsDetailsFragment :
         binding.viewDetailsButton.setOnClickListener {
             // When parentFragment is non-null it must be a BottomSheetActivity, or this cast throws.
             if (parentFragment != null) (parentFragment as BottomSheetActivity).dismiss()
-            startActivity(PatientDetailsActivity.newIntent(context, presenter.patientId))
+            startActivity(PatientDetailsActivity.createIntent(context, presenter.patientId))
         }
         binding.callButton.setOnClickListener { v: View? -> callPatient() }
 

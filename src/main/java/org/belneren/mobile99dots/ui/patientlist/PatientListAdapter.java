@@ -458,7 +458,7 @@ public class PatientListAdapter extends RecyclerView.Adapter<PatientListAdapter.
 	}
 
 	private void openPatientDetails(Patient patient, View view) {
-		context.startActivity(PatientDetailsActivity.newIntent(context, patient.getId()));
+		context.startActivity(PatientDetailsActivity.createIntent(context, patient.getId()));
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class SearchCaseActivity extends BaseActivity {
   private void onSearchResponse(SearchPatientResponse response) throws Throwable {
     progressDialog.dismiss();
     if (response.isSuccess()) {
-      startActivity(PatientDetailsActivity.newIntent(this, response.getPatientId()));
+      startActivity(PatientDetailsActivity.createIntent(this, response.getPatientId()));
     } else {
       new MaterialDialog.Builder(this)
           .title(getString(R.string.activity_search_case_not_found_title))

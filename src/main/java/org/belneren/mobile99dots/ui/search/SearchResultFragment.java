@@ -122,7 +122,7 @@ public class SearchResultFragment extends BaseFragment {
       resultsList.setVisibility(View.GONE);
       relativeLayoutNoResultsFound.setVisibility(View.VISIBLE);
     } else if (results.size() == 1) {
-      startActivity(PatientDetailsActivity.newIntent(getActivity(), results.get(0).getId()));
+      startActivity(PatientDetailsActivity.createIntent(getActivity(), results.get(0).getId()));
     } else {
       resultsList.setVisibility(View.VISIBLE);
       if (relativeLayoutNoResultsFound != null) {
@@ -222,7 +222,7 @@ public class SearchResultFragment extends BaseFragment {
 
     private void onItemClick(int position, View v) {
       startActivity(
-          PatientDetailsActivity.newIntent(getActivity(), items.get(position).getId()));
+          PatientDetailsActivity.createIntent(getActivity(), items.get(position).getId()));
     }
 
     @Override

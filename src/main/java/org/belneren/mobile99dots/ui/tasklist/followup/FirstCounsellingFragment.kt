@@ -210,7 +210,7 @@ class FirstCounsellingFragment : BaseFragment() {
             holder.itemView.setOnClickListener {
                 // Uses the position captured at bind time. removeItem rebinds later rows so this
                 // stays current.
-                startActivity(PatientDetailsActivity.newIntent(context, patients[position].id))
+                startActivity(PatientDetailsActivity.createIntent(context, patients[position].id))
             }
             holder.scheduleText.setOnClickListener {
                 // This bind position goes to the dialog. removeItem uses the position carried back

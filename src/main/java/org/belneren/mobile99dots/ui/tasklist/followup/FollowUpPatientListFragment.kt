@@ -231,7 +231,7 @@ class FollowUpPatientListFragment : BaseFragment() {
         previewIcon.visibility = View.GONE
 
         patientInfoLayout.setOnClickListener {
-          startActivity(PatientDetailsActivity.newIntent(context, items[pos].patientId))
+          startActivity(PatientDetailsActivity.createIntent(context, items[pos].patientId))
         }
 
         rescheduleView.setOnClickListener {

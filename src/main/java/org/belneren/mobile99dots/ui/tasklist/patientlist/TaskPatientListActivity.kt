@@ -66,7 +66,7 @@ class TaskPatientListActivity : BasePresenterActivity<TaskPatientListActivityPre
     override fun onPatientClick(position: Int) {
         // Rows carry "Id" as a String, and parseInt throws if it is not numeric.
         val patientId = presenter.patients[position]["Id"] as String
-        startActivity(PatientDetailsActivity.newIntent(this, Integer.parseInt(patientId)))
+        startActivity(PatientDetailsActivity.createIntent(this, Integer.parseInt(patientId)))
     }
 
     override fun initViewComponents() {
