@@ -50,7 +50,7 @@ class PatientListActivityPresenter @Inject constructor(
     var position: Int = 0
     private var totalCount: Int = 0
     var currentPage: Int = 1
-    private var patients: ArrayList<Patient> = ArrayList()
+    var patients: ArrayList<Patient> = ArrayList()
 
     var selectedIndex: Int = 0
     var selectedPatient: Patient? = null
@@ -94,6 +94,9 @@ class PatientListActivityPresenter @Inject constructor(
     }
 
     fun getTotalCount() = totalCount
+
+    /** The size of the list, sent with the tracking of a list seen signed out. */
+    val eventValue get() = totalCount
 
     fun getPatientsList() = patients
 
@@ -190,15 +193,15 @@ class PatientListActivityPresenter @Inject constructor(
         super.onRestoreState(savedData)
         // A null bundle makes containsKey yield null and the !! throw, so a bundle is required.
         // Both values are stored as Gson JSON strings.
-        if (savedData?.containsKey(PatientListActivity.hierarchyExtraKey())!!) {
+        if (savedData?.containsKey(PatientListActivity.getHierarchyExtraKey())!!) {
             hierarchy = Gson().fromJson(
-                savedData!!.getString(PatientListActivity.hierarchyExtraKey()), Hierarchy::class.java
+                savedData!!.getString(PatientListActivity.getHierarchyExtraKey()), Hierarchy::class.java
             )
         }
 
-        if (savedData?.containsKey((PatientListActivity.optionsExtraKey()))!!) {
+        if (savedData?.containsKey((PatientListActivity.getExtraOptionsKey()))!!) {
             options = Gson().fromJson(
-                savedData!!.getString((PatientListActivity.optionsExtraKey())), Options::class.java
+                savedData!!.getString((PatientListActivity.getExtraOptionsKey())), Options::class.java
             )
         }
     }
