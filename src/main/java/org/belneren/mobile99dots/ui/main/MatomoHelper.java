@@ -103,6 +103,10 @@ public class MatomoHelper {
     trackEvent("View Active Merm", "Merm Patient Id", String.valueOf(mermPatientId));
   }
 
+  public void trackViewActiveMerm(String onView, String stage, String hierarchy, int eventValue) {
+    trackEvent("View Active Merm", onView + " " + stage + " " + hierarchy, String.valueOf(eventValue));
+  }
+
   public void trackViewDispensation() {
     trackAction("Dispensation", "View Dispensation");
   }
@@ -213,8 +217,8 @@ public class MatomoHelper {
   }
 
   public void trackDeleteTestResult(int resultsId, int patientId) {
-    trackEvent("Delete Test Result", "Test Result Patient Id", String.valueOf(resultsId));
-    trackEvent("Delete Test Result", "Test Result Id", String.valueOf(patientId));
+    trackEvent("Delete Test Result", "Test Result Patient Id", String.valueOf(patientId));
+    trackEvent("Delete Test Result", "Test Result Id", String.valueOf(resultsId));
   }
 
   /**
