@@ -546,7 +546,7 @@ public class BaseDataManager {
      * No subscribeOn or observeOn here, so threading is left to the caller. The same holds for the
      * other adherence-summary dashboard calls.
      */
-    public Observable<AdherenceSummaryPendingDosesDetails> getAdherenceSummaryPendingDoses(String cycle, String view, String facilityId) {
+    public Observable<AdherenceSummaryPendingDosesDetails> getPendingDosesGraph(String cycle, String view, String facilityId) {
         String token = userManager.getOauthToken();
         return dataService.getPendingDosesGraphsData(Util.toBearer(token), cycle, view, facilityId);
     }
@@ -684,7 +684,7 @@ public class BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<LoginResponse> getRegistryLoginResponse(boolean shouldPullData, Context context) {
+    public Observable<LoginResponse> loginWithRegistryToken(boolean shouldPullData, Context context) {
         return getRegistryToken(context)
                 .flatMap(response -> loginWithToken(shouldPullData, response));
     }
@@ -1038,7 +1038,7 @@ public class BaseDataManager {
      * and last names are joined with no separator. They are copied into finals so the lambda can
      * capture them.
      */
-    public Observable<RestResponse<EventLogsModel>> getEventLogs(int patientId) {
+    public Observable<RestResponse<EventLogsModel>> getCallLogs(int patientId) {
         if (userManager.isRegistryEnabled()) {
             final Patient patient = patientRepository.getPatient(patientId);
             String patientName = null;
@@ -1142,7 +1142,7 @@ public class BaseDataManager {
     /**
      * In registry mode, a non-empty field-staff list also sets the staff-episode mapping flag.
      */
-    public Observable<HierarchyWithFieldStaffDetails> getHierarchyWithFieldStaffDetails(int patientId) {
+    public Observable<HierarchyWithFieldStaffDetails> getHierarchyWithFieldStaff(int patientId) {
         return userManager.isRegistryEnabled() ?
                 registryService.getHierarchyWithFieldStaffDetails(Util.toBearer(getAuthToken()), patientId)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -1206,7 +1206,7 @@ public class BaseDataManager {
     /**
      * The legacy login always uses the OAuth token, whatever the registry flag is.
      */
-    public Observable<LoginResponse> getLoginResponse() {
+    public Observable<LoginResponse> login() {
         String token = userManager.getOauthToken();
 
         return

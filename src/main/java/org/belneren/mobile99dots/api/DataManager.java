@@ -49,7 +49,10 @@ import org.belneren.mobile99dots.models.DiagnosticsEntityTest;
 import org.belneren.mobile99dots.models.DiagnosticsSampleUpdateBody;
 import org.belneren.mobile99dots.models.DiagnosticsTest;
 import org.belneren.mobile99dots.models.EditDosesRequest;
+import org.belneren.mobile99dots.models.AddEditRefill;
+import org.belneren.mobile99dots.models.AddRefillResponse;
 import org.belneren.mobile99dots.models.EditDosesResponse;
+import org.belneren.mobile99dots.models.EventLogsModel;
 import org.belneren.mobile99dots.models.EditEndDateObject;
 import org.belneren.mobile99dots.models.EnhancedSearchResponse;
 import org.belneren.mobile99dots.models.FieldOfficerVisitObject;
@@ -246,7 +249,7 @@ public class DataManager extends BaseDataManager {
 
     }
 
-    public Observable<ApiResponse> generateBeneficiaryOtp(String mobileNo) {
+    public Observable<ApiResponse> generateBeneficiaryValidationOtp(String mobileNo) {
         String authToken = userManager.getOauthToken();
         return dataService.generateOtpForBeneficiaryValidation(Util.toBearer(authToken), mobileNo)
                 .subscribeOn(Schedulers.io())
@@ -261,14 +264,14 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse> sendDbtOtp() {
+    public Observable<ApiResponse> generateDbtOtp() {
         String authToken = userManager.getOauthToken();
         return dataService.generateOtpForDbt(Util.toBearer(authToken))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<DbtBenefit>> getDbtBenefits(DbtFilterOption.DefaultFilter defaultFilter) {
+    public Observable<ApiResponse<DbtBenefit>> getDbtBenefit(DbtFilterOption.DefaultFilter defaultFilter) {
         String authToken = userManager.getOauthToken();
         return dataService.getDbtBenefit(Util.toBearer(authToken), defaultFilter)
                 .subscribeOn(Schedulers.io())
@@ -296,7 +299,7 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse> updateDbtBenefits(String benefitId, String benefitName, DbtBenefit.UpdateBenefits updateBenefits) {
+    public Observable<ApiResponse> updateBenefits(String benefitId, String benefitName, DbtBenefit.UpdateBenefits updateBenefits) {
         String authToken = userManager.getOauthToken();
         return dataService.updateBenefits(Util.toBearer(authToken), benefitId, benefitName, updateBenefits)
                 .subscribeOn(Schedulers.io())
@@ -318,56 +321,56 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedPrivateProviders(int hId) {
+    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedPrivateBeneficiary(int hId) {
         String authToken = userManager.getOauthToken();
         return dataService.GetUnvalidatedPrivateSectorBeneficiary(Util.toBearer(authToken), hId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedStaff(int patientId, Boolean appRegistrationRequestCreated) {
+    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedSupporterBeneficiaries(int patientId, Boolean appRegistrationRequestCreated) {
         String authToken = userManager.getOauthToken();
         return dataService.getUnvalidatedBeneficiariesForTreatmentSupporterOrInformant(Util.toBearer(authToken), patientId, appRegistrationRequestCreated)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse> updatePrivateSectorBeneficiaries(BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary) {
+    public Observable<ApiResponse> approvePrivateBeneficiary(BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary) {
         String authToken = userManager.getOauthToken();
         return dataService.approvePrivateBeneficiary(Util.toBearer(authToken), updateBeneficiary)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedPatients(int patientId) {
+    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedPatientBeneficiaries(int patientId) {
         String authToken = userManager.getOauthToken();
         return dataService.getUnvalidatedPatientBeneficiaries(Util.toBearer(authToken), patientId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse> updatePatientBeneficiaries(BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary) {
+    public Observable<ApiResponse> approveBeneficiary(BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary) {
         String authToken = userManager.getOauthToken();
         return dataService.approveBeneficiary(Util.toBearer(authToken), updateBeneficiary)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getDistrictUnvalidatedPatients(int patientId) {
+    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedAppBeneficiaries(int patientId) {
         String authToken = userManager.getOauthToken();
         return dataService.getUnvalidatedPatientAppBeneficiaries(Util.toBearer(authToken), patientId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse> updateMakerBeneficiaries(BeneficiaryApprovalResponse.UpdateMakerBeneficiary updateMakerBeneficiary) {
+    public Observable<ApiResponse> approveMakerBeneficiary(BeneficiaryApprovalResponse.UpdateMakerBeneficiary updateMakerBeneficiary) {
         String authToken = userManager.getOauthToken();
         return dataService.approveBeneficiary(Util.toBearer(authToken), updateMakerBeneficiary)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse> updateStaffBeneficiaries(BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary) {
+    public Observable<ApiResponse> approveSupporterBeneficiary(BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary) {
         String authToken = userManager.getOauthToken();
         return dataService.approveTreatmentSupporterBeneficiary(Util.toBearer(authToken), updateBeneficiary)
                 .subscribeOn(Schedulers.io())
@@ -796,7 +799,7 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<DbtFilterOption>> getDbtFilterOptions(String type, String code) {
+    public Observable<ApiResponse<DbtFilterOption>> getDbtFilter(String type, String code) {
         String authToken = userManager.getOauthToken();
         return dataService.getDbtFilter(Util.toBearer(authToken), type, code)
                 .subscribeOn(Schedulers.io())
@@ -952,7 +955,7 @@ public class DataManager extends BaseDataManager {
             userManager.setOauthToken(t.accessToken);
             fetchAndStoreAndroidCookie(t.accessToken);
             // return the login result, but return the token response object.
-            return getLoginResponse().map(l -> keepTokenResponse(t, l)).onErrorReturn(tokenErrorHandler);
+            return login().map(l -> keepTokenResponse(t, l)).onErrorReturn(tokenErrorHandler);
         } else {
             return Observable.just(t);
         }
@@ -965,6 +968,47 @@ public class DataManager extends BaseDataManager {
     /*
      * The same calls under the other names the screens use.
      */
+    public Observable<Patient> getPatient(int patientId) {
+        return getPatient2(patientId);
+    }
+
+    public Observable<Patient> getPatient(int patientId, boolean force) {
+        return fetchPatient(patientId, force);
+    }
+
+    public Observable<Patient> getPatientDetails(int patientId, boolean force) {
+        return fetchPatient(patientId, force);
+    }
+
+    public Observable<EditDosesResponse> editPatientDosesAndRefresh(int patientId, boolean addDoses, List<Date> dates, String note, String source) {
+        return editPatientDoses(patientId, addDoses, dates, note, source);
+    }
+
+    public Observable<List<String>> getAvailableImeis() {
+        return getAvailableMerms();
+    }
+
+    public Observable<AddRefillResponse> updateRefill(AddEditRefill refill) {
+        return editRefill(refill);
+    }
+
+    public Observable<RestResponse<EventLogsModel>> getEventLogs(int patientId) {
+        return getCallLogs(patientId);
+    }
+
+    public Observable<Map<FormModel.Form.Part, PartDetail>> getDispensationDetails(
+            String formName, boolean isHealthFacility, String category, Integer patientId, String languageCode) {
+        return getDispensationForm(formName, isHealthFacility, category, patientId, languageCode);
+    }
+
+    public Observable<ApiResponse<List<PatientDuplicateResponse>>> getPatientDuplicates(String emailId, String phoneNumber, int hierarchyId) {
+        return getPossibleDuplicates(emailId, phoneNumber, hierarchyId);
+    }
+
+    public Observable<ApiResponse> updatePrivatePublicHealthFacility(int patientId, int healthFacilityId) {
+        return updatePrivateHealthFacility(patientId, healthFacilityId);
+    }
+
     public Observable<Hierarchy> getHierarchyById(int hierarchyId) {
         return getHierarchy2(hierarchyId);
     }

@@ -43,9 +43,9 @@ class AppAndUserUtil constructor(
             (if(M99Preferences.getDeploymentConfig(context) != null && M99Preferences.getDeploymentConfig(context).registryEnabled) {
                 // The registry login is used only when a deployment config exists and has
                 // registryEnabled set. Every other case takes the plain login.
-                dataManager.getRegistryLoginResponse(M99Preferences.getDeploymentConfig(context).registryEnabled, context)
+                dataManager.loginWithRegistryToken(M99Preferences.getDeploymentConfig(context).registryEnabled, context)
             } else {
-                dataManager.getLoginResponse()
+                dataManager.login()
             })
                 .subscribe(
                     {
@@ -81,9 +81,9 @@ class AppAndUserUtil constructor(
     ) {
         if (userManager.needsServerPing()) {
             (if(M99Preferences.getDeploymentConfig(context) != null && M99Preferences.getDeploymentConfig(context).registryEnabled) {
-                dataManager.getRegistryLoginResponse(M99Preferences.getDeploymentConfig(context).registryEnabled, context)
+                dataManager.loginWithRegistryToken(M99Preferences.getDeploymentConfig(context).registryEnabled, context)
             } else {
-                dataManager.getLoginResponse()
+                dataManager.login()
             })
                 .subscribe(
                     {
@@ -120,9 +120,9 @@ class AppAndUserUtil constructor(
         emitter: ObservableEmitter<LoginResponse>
     ) {
         (if(M99Preferences.getDeploymentConfig(context) != null && M99Preferences.getDeploymentConfig(context).registryEnabled) {
-            dataManager.getRegistryLoginResponse(M99Preferences.getDeploymentConfig(context).registryEnabled, context)
+            dataManager.loginWithRegistryToken(M99Preferences.getDeploymentConfig(context).registryEnabled, context)
         } else {
-            dataManager.getLoginResponse()
+            dataManager.login()
         })
             .subscribe(
                 {
