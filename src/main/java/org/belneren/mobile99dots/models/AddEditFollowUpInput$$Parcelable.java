@@ -30,7 +30,7 @@ public class AddEditFollowUpInput$$Parcelable
   }
 
   /**
-   * The first int written is always an identity value. The fields follow only when c returns -1.
+   * The first int written is always an identity value. The fields follow only when getKey returns -1.
    */
   public static void write(org.belneren.mobile99dots.models.AddEditFollowUpInput input$$0, android.os.Parcel parcel$$1, int flags$$1, IdentityCollection identityMap$$0) {
     int identity$$0 = identityMap$$0.getKey(input$$0);
@@ -193,8 +193,8 @@ public class AddEditFollowUpInput$$Parcelable
       }
       return (org.belneren.mobile99dots.models.AddEditFollowUpInput) identityMap$$1.get(identity$$2);
     }
-    // The new, still-empty instance is handed to f before any field is read. At the end it is
-    // handed to f again under the identity taken from the parcel.
+    // The new, still-empty instance is handed to put before any field is read. At the end it is
+    // handed to put again under the identity taken from the parcel.
     int identity$$3 = identityMap$$1.reserve();
     org.belneren.mobile99dots.models.AddEditFollowUpInput addEditFollowUpInput$$1 = new org.belneren.mobile99dots.models.AddEditFollowUpInput();
     identityMap$$1.put(identity$$3, addEditFollowUpInput$$1);

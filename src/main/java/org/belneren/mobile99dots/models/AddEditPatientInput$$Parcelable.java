@@ -60,7 +60,7 @@ public class AddEditPatientInput$$Parcelable
 
 	public static void write(AddEditPatientInput input, Parcel parcel, int i, IdentityCollection identityCollection)
 	{
-		// When c returns anything other than -1, only that int is written and no fields follow.
+		// When getKey returns anything other than -1, only that int is written and no fields follow.
 		// read() consumes this leading int first in every case.
 		int iden = identityCollection.getKey(input);
 		if (iden != -1)
@@ -69,7 +69,7 @@ public class AddEditPatientInput$$Parcelable
 		}
 		else
 		{
-			// The int from e precedes the fields, so read() receives it as iden.
+			// The int from put precedes the fields, so read() receives it as iden.
 			parcel.writeInt(identityCollection.put(input));
 
 			parcel.writeString(input.occupation);

@@ -86,7 +86,7 @@ public class BaseTest$$Parcelable
         return (org.belneren.mobile99dots.models.BaseTest) identityMap$$1.get(identity$$1);
       }
       int key$$0 = identityMap$$1.reserve();
-      // The instance is created empty and passed to f before any field is read. Fields are then
+      // The instance is created empty and passed to put before any field is read. Fields are then
       // assigned in write order.
       org.belneren.mobile99dots.models.BaseTest baseTest$$3 = new org.belneren.mobile99dots.models.BaseTest();
       identityMap$$1.put(key$$0, baseTest$$3);

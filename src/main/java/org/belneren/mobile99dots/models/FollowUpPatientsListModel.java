@@ -92,7 +92,7 @@ public class FollowUpPatientsListModel {
     }
 
     /**
-     * A field goes into the map only when StringUtil.k returns false for it, so unset fields add
+     * A field goes into the map only when StringUtil.isNullOrEmpty returns false for it, so unset fields add
      * no key. TreeMap keeps the keys in name order, not the order they were put in. For example,
      * "DaysPassedFromTodayTillNextFollowUpDate" comes before "Mode". isFollowUpCompleted is never
      * put in the map.
@@ -118,7 +118,7 @@ public class FollowUpPatientsListModel {
         if (!StringUtil.isNullOrEmpty(daysPassedSinceNextFollowUpDate))
             queryMap.put("DaysPassedSinceNextFollowUpDate", daysPassedSinceNextFollowUpDate);
 
-        // This Boolean is checked against null instead of with StringUtil.k. Its value is sent as
+        // This Boolean is checked against null instead of with StringUtil.isNullOrEmpty. Its value is sent as
         // "true" or "false".
         if (followUpStatus_OR_Mode != null)
             queryMap.put("FollowUpStatus_OR_Mode", followUpStatus_OR_Mode.toString());

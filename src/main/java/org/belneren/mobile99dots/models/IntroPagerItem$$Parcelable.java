@@ -35,14 +35,14 @@ public class IntroPagerItem$$Parcelable implements Parcelable, ParcelWrapper<org
     public static org.belneren.mobile99dots.models.IntroPagerItem read(Parcel parcel, IdentityCollection identityCollection) {
         int identity = parcel.readInt();
         // A known identity returns the instance already built instead of reading fields again. The
-        // case that d flags throws instead.
+        // case that isReserved flags throws instead.
         if (identityCollection.containsKey(identity)) {
             if (!identityCollection.isReserved(identity)) {
                 return (org.belneren.mobile99dots.models.IntroPagerItem) identityCollection.get(identity);
             }
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
-        // The instance is passed to f under the reserved identity before its fields are read, and
+        // The instance is passed to put under the reserved identity before its fields are read, and
         // again under the parcel identity afterwards.
         int reservedIdentity = identityCollection.reserve();
         org.belneren.mobile99dots.models.IntroPagerItem introPagerItem = new org.belneren.mobile99dots.models.IntroPagerItem();
@@ -56,7 +56,7 @@ public class IntroPagerItem$$Parcelable implements Parcelable, ParcelWrapper<org
 
     public static void write(org.belneren.mobile99dots.models.IntroPagerItem introPagerItem, Parcel parcel, int i, IdentityCollection identityCollection) {
         int existingIdentity = identityCollection.getKey(introPagerItem);
-        // On -1, the identity from e is followed by all fields. Any other value is written alone,
+        // On -1, the identity from put is followed by all fields. Any other value is written alone,
         // and read then returns the instance already built for it.
         if (existingIdentity == -1) {
             parcel.writeInt(identityCollection.put(introPagerItem));

@@ -64,7 +64,7 @@ public class MedicalDetails$$Parcelable implements Parcelable, ParcelWrapper<Med
 
     public static void write(MedicalDetails medicalDetails, Parcel parcel, int i, IdentityCollection identityCollection) {
         int existingIdentity = identityCollection.getKey(medicalDetails);
-        // On -1, the identity from e is followed by all nine fields. Any other value is written
+        // On -1, the identity from put is followed by all nine fields. Any other value is written
         // alone, and read returns the instance already built for it.
         if (existingIdentity == -1) {
             parcel.writeInt(identityCollection.put(medicalDetails));
