@@ -351,7 +351,7 @@ public class HierarchySelectionSearchableFragment extends ValidatorFragment {
         // Cancelled or unrelated results leave the state untouched and skip the validity refresh.
         if (requestCode == selectRequestCode && resultCode == Activity.RESULT_OK) {
 
-            Parcelable parcellhierar = data.getParcelableExtra(SearchableListActivity.EXTRA_SELECTED_HIERARCHY);
+            Parcelable parcellhierar = data.getParcelableExtra(SearchableListActivity.resultSelectedParcelableObject);
             Hierarchy filterHierarchy = Parcels.unwrap(parcellhierar);
 
             if (filterHierarchy != null) {
