@@ -57,10 +57,10 @@ public class AddEditActiveMermActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_edit_active_merm);
         fragment = (AddEditActiveMermFragment) AddEditActiveMermFragment.newInstance();
-        FragmentManager fragmentManager = Z1();
-        FragmentTransaction transaction = fragmentManager.l();
-        transaction.r(R.id.root_frame,fragment);
-        transaction.i();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.root_frame,fragment);
+        transaction.commit();
     }
 
     @Override

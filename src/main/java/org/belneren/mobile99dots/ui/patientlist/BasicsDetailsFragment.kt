@@ -33,7 +33,7 @@ class BasicsDetailsFragment :
     @Inject
     lateinit var matomoHelper: MatomoHelper
 
-    override var mvpView: BasicDetailsFragmentView = this
+    override val baseView: BasicDetailsFragmentView = this
     /**
      * Number of most recent days shown in the adherence strip.
      */
@@ -459,7 +459,7 @@ class BasicsDetailsFragment :
         binding.viewDetailsButton.setOnClickListener {
             // When parentFragment is non-null it must be a BottomSheetActivity, or this cast throws.
             if (parentFragment != null) (parentFragment as BottomSheetActivity).dismiss()
-            startActivity(PatientDetailsActivity.getStartIntent(context, presenter.patientId))
+            startActivity(PatientDetailsActivity.createIntent(context, presenter.patientId))
         }
         binding.callButton.setOnClickListener { v: View? -> callPatient() }
 
