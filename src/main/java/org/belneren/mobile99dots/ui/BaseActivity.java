@@ -340,7 +340,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityRecei
             return showError("Could not connect to Nikshay");
         } else {
             Util.reportError(throwable);
-            return showError(Util.toNetworkError(this, throwable).getMessage());
+            return showError(Util.getNetworkError(this, throwable).getMessage());
 
         }
     }
