@@ -31,7 +31,7 @@ import org.belneren.mobile99dots.models.Hierarchy;
 import org.belneren.mobile99dots.models.HierarchyFilters;
 import org.belneren.mobile99dots.models.HierarchySelectorOptions;
 import org.belneren.mobile99dots.rxbus.RxBus;
-import org.belneren.mobile99dots.rxevents.RxEvent$GetHierarchy;
+import org.belneren.mobile99dots.rxevents.RxEvent;
 import org.belneren.mobile99dots.ui.BaseActivity;
 import org.belneren.mobile99dots.ui.custom.EWToast;
 import org.belneren.mobile99dots.ui.fieldofficer.ViewVisitsListActivity;
@@ -223,7 +223,7 @@ public class SearchableListActivity extends BaseActivity implements SearchView.O
     private void onHierarchyItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Matches the exact title text passed in the intent.
         if (title.equals(chooseProviderTitle)) {
-            RxBus.INSTANCE.publish(new RxEvent$GetHierarchy((Hierarchy) listView.getAdapter().getItem(position)));
+            RxBus.INSTANCE.publish(new RxEvent.GetHierarchy((Hierarchy) listView.getAdapter().getItem(position)));
             startActivity(ViewVisitsListActivity.Companion.createIntent(getAppContext()));
         } else {
             Intent data = new Intent();
