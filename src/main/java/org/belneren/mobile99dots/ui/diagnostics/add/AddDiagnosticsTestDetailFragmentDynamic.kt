@@ -96,7 +96,7 @@ class AddDiagnosticsTestDetailFragmentDynamic: ValidatorFragment(){
 
     override fun onDestroyView() {
         // The binding outlives the view, so old rows are removed here. Otherwise
-        // addCheckboxGridRows would append a second set when the view is recreated.
+        // addFieldsToLayout would append a second set when the view is recreated.
         binding.parentLinearLayout?.removeAllViews()
 
         super.onDestroyView()
@@ -115,7 +115,7 @@ class AddDiagnosticsTestDetailFragmentDynamic: ValidatorFragment(){
 
         if (partName != null && partDetail != null && part != null) {
 
-            layoutManager.addCheckboxGridRows(
+            layoutManager.addFieldsToLayout(
                     partName!!,
                     binding.parentLinearLayout,
                     partDetail!!,
@@ -124,10 +124,10 @@ class AddDiagnosticsTestDetailFragmentDynamic: ValidatorFragment(){
                     formConfigRepository.getFilterDependencies(userManager.user),
                     formConfigRepository.getValueDependencies(userManager.user),
                     formConfigRepository.getDateDependencies(userManager.user),
+                    formConfigRepository.getRemoteUpdateConfig(userManager.user),
+                    formConfigRepository.getCompoundValueDependencies(userManager.user),
                     formConfigRepository.getValidationDependencies(userManager.user),
                     formConfigRepository.getAutoFillDependencies(userManager.user),
-                    formConfigRepository.getRemoteUpdateConfig(userManager.user),
-                    formConfigRepository.getCompareDependencies(userManager.user),
                     )
                 // Subscribe only after the rows exist, so publishValidity never runs with a null
                 // part.
