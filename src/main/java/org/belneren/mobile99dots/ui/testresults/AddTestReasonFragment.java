@@ -104,7 +104,7 @@ public class AddTestReasonFragment extends AbstractAddTestFragment {
     }
 
     private void setupFollowUpDrtb() {
-        if (spinnerFollowUpDrtb.getSelectedItemPosition() == monthIndex) {
+        if (spinnerFollowUpDrtb.getSelectedItemPosition() == monthIndex + 1) {
             textFollowUpDrtbDesign.setVisibility(View.VISIBLE);
         } else {
             textFollowUpDrtbDesign.setVisibility(View.GONE);
