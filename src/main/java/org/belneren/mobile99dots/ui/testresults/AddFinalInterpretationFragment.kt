@@ -63,7 +63,6 @@ class AddFinalInterpretationFragment : AbstractAddTestFragment() {
             "M.tb detected, FQ sensitive, Low level Kanamycin resistance",
             "M.tb detected, FQ Resistant, SLI sensitive",
             "M.tb detected, FQ Resistant, SLI Resistant",
-            "M.tb detected, Rifampicin Resistant, INH Resistant (Low level)",
             "M.tb detected, FQ Resistant, Low level Kanamycin resistance",
             "M.tb not detected (Possible NTM – correlate Clinically, additional sample to be tested for confirmation of NTM)",
             "Invalid (Repeat Test)",
