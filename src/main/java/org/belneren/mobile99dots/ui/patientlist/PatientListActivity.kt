@@ -72,10 +72,10 @@ class PatientListActivity :
     /**
      * getView returns this activity itself.
      */
-    private var view: PatientListActivityView = this
+    private var listView: PatientListActivityView = this
 
     override fun getView(): PatientListActivityView {
-        return view
+        return listView
     }
 
     override fun getLayoutResId(): Int? {
@@ -128,7 +128,7 @@ class PatientListActivity :
             "${StringUtil.formatTitle(presenter.options?.name)} Summary"
     }
 
-    override fun addFacilityTab(tabItem: String) {
+    override fun addFacilityTab(tabItem: String?) {
         findViewById<TabLayout>(MobileR.id.facility_tabs).addTab(
             findViewById<TabLayout>(MobileR.id.facility_tabs).newTab().setText(tabItem)
         )
@@ -145,6 +145,10 @@ class PatientListActivity :
             )
             findViewById<SummaryBottomSheet>(MobileR.id.summary_bottom_sheet).setAdherenceEvents(positiveAdherenceEvents)
         }
+    }
+
+    override fun hideProgress() {
+        showProgress(false)
     }
 
     override fun showError() {
@@ -168,6 +172,8 @@ class PatientListActivity :
 
         supportActionBar?.title = presenter.options?.name!!
         setupViews()
+        // The sheet takes its titles, or hides, by the options of this list.
+        updateSummarySheet()
         setupRefresh()
     }
 
@@ -226,7 +232,7 @@ class PatientListActivity :
                 // Only a finger drag arms paging, so programmatic scrolls and data refreshes never
                 // trigger a page load on their own.
                 if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-                    presenter.isLoading = true
+                    presenter.loading = true
                 }
             }
 
@@ -238,18 +244,18 @@ class PatientListActivity :
                 presenter.selectedIndex = layoutManager!!.itemCount
                 presenter.listCount = layoutManager!!.findFirstVisibleItemPosition()
                 // Load the next page once the end of the list has been reached
-                if (presenter.isLoading) {
+                if (presenter.loading) {
                     // Next page when the last item is on screen: with 10 rows visible (position),
                     // first visible index 40 (listCount) and 50 items (selectedIndex), 10 + 40 >=
                     // 50 triggers a load.
                     if (presenter.position + presenter.listCount >= presenter.selectedIndex) {
                         // Cleared before any load, so one drag requests at most one page; only a
                         // new touch scroll sets the flag again.
-                        presenter.isLoading = false
+                        presenter.loading = false
                         // Stops paging once every patient reported by totalCount2 is loaded, even
                         // if the end is reached again.
-                        if (presenter.patients.size < presenter.totalCount2) {
-                            presenter.currentPage2++
+                        if (presenter.patients.size < presenter.getTotalCount()) {
+                            presenter.currentPage++
                             reloadPatients()
                         }
                     }
@@ -278,7 +284,7 @@ class PatientListActivity :
             presenter.options?.removePriorityColor!!,
             this
         )
-        adapter!!.setField(presenter.sortField, presenter.isSortByDescending)
+        adapter!!.setField(presenter.sortField, presenter.sortByDescending)
         findViewById<RecyclerView>(MobileR.id.patient_list).adapter = adapter
         findViewById<RecyclerView>(MobileR.id.patient_list).addItemDecoration(
             DividerItemDecoration(
@@ -327,7 +333,7 @@ class PatientListActivity :
         // The label reflects the current mini-calendar state, so it changes after each toggle once
         // the menu is prepared again.
         menu.findItem(R.id.action_mini_calendar_toggle).title =
-            if (presenter.isTreatmentStageActive) hideMiniCalendarLabel else showMiniCalendarLabel
+            if (presenter.isTreatmentStage) hideMiniCalendarLabel else showMiniCalendarLabel
         return super.onPrepareOptionsMenu(menu)
     }
 
@@ -384,7 +390,7 @@ class PatientListActivity :
 
     private fun showFilterDialog() {
         PatientFilterFragment().let {
-            it.setPresenter(presenter)
+            it.presenter = presenter
             it.show(supportFragmentManager, "FilterDialogFragment")
         }
     }
@@ -419,7 +425,7 @@ class PatientListActivity :
         MaterialDialog.Builder(this)
             .title(R.string._select_sort)
             .items(
-                Stream.of(presenter.fields)
+                Stream.of(presenter.fields!!)
                     .map<String> { fieldDisplayName(it) }
                     .toList()
             )
@@ -495,7 +501,7 @@ class PatientListActivity :
         // The presenter is updated before the adapter and reload, so the next page is fetched with
         // the new order.
         presenter.sortField = field
-        presenter.isSortByDescending = descending
+        presenter.sortByDescending = descending
 
         adapter?.setField(field, descending)
         // The collapsed subtitle is replaced by the adapter's summary for the new sort field.
@@ -507,7 +513,7 @@ class PatientListActivity :
     }
 
     private fun toggleMiniCalendar() {
-        presenter.isTreatmentStageActive = !presenter.isTreatmentStageActive
+        presenter.isTreatmentStage = !presenter.isTreatmentStage
         // Rows are redrawn so the change is visible at once.
         adapter!!.notifyDataSetChanged()
     }
@@ -531,7 +537,7 @@ class PatientListActivity :
             permissions,
             grantResults,
             presenter.selectedPatient,
-            presenter.deploymentConfig
+            presenter.getDeploymentConfig()
         )
     }
 
@@ -548,7 +554,7 @@ class PatientListActivity :
     override fun callPatient(patient: Patient) {
         // Stored so the permission result can finish the call to this patient.
         presenter.selectedPatient = patient
-        Util.callPatient(this, patient, matomoHelper, presenter.deploymentConfig)
+        Util.callPatient(this, patient, matomoHelper, presenter.getDeploymentConfig())
     }
 
     companion object {
