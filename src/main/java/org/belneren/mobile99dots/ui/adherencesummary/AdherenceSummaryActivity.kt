@@ -146,7 +146,7 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
         }
         // The walkthrough starts on its own only once. The in-memory flag covers this session and
         // the stored preference covers later launches.
-        if (!walkThroughDone && !m99Preferences.getBoolean2("ADHERENCE_SUMMARY_WALK_THROUGH_DONE") && loadingDone) {
+        if (!walkThroughDone && !m99Preferences.getBoolean("ADHERENCE_SUMMARY_WALK_THROUGH_DONE") && loadingDone) {
             startWalkThrough()
         }
     }
@@ -483,7 +483,7 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
         }
         Handler().postDelayed( {
             walkThroughDone = true
-            m99Preferences.putBoolean2("ADHERENCE_SUMMARY_WALK_THROUGH_DONE", true)
+            m99Preferences.putBooleanPreference("ADHERENCE_SUMMARY_WALK_THROUGH_DONE", true)
             buildWalkThroughTargets()
         }, scrollDelay)
     }

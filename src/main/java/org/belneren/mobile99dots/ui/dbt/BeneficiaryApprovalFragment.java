@@ -158,7 +158,7 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
                 = new BeneficiaryApprovalResponse.UpdateMakerBeneficiary();
         List<BeneficiaryApprovalResponse.BeneficiaryAction> actionsList = new ArrayList<>(selectedActions.values());
         updateBeneficiary.setBeneficiariesValidationAction(actionsList);
-        subscription = dataManager.approveMakerBeneficiary(updateBeneficiary)
+        subscription = dataManager.updateMakerBeneficiaries(updateBeneficiary)
                 .subscribe(response -> onMakerSubmitResponse(pleaseWaitdialog, response),
                         error -> onMakerSubmitError(pleaseWaitdialog, error));
     }
@@ -175,7 +175,7 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
                 .canceledOnTouchOutside(false)
                 .show();
 
-        subscription = dataManager.generateBeneficiaryValidationOtp(mapListTypeToRole(listType))
+        subscription = dataManager.generateBeneficiaryOtp(mapListTypeToRole(listType))
                 .subscribe(response -> onDistrictSubmitResponse(pleaseWaitDialog, response),
                         error -> onDistrictSubmitError(pleaseWaitDialog, error));
     }
@@ -202,7 +202,7 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
      */
     private void loadStaffBeneficiaries(Boolean informant) {
         setLoading(true);
-        subscription = dataManager.getUnvalidatedSupporterBeneficiaries(loadedCount, informant)
+        subscription = dataManager.getUnvalidatedStaff(loadedCount, informant)
                 .subscribe(this::onStaffLoaded, this::onStaffLoadError);
     }
 
@@ -211,16 +211,16 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
         // District users read patients from a separate endpoint; every other hierarchy type uses
         // the general one. Both page from loadedCount.
         if (userManager.getUser().getHierarchy().getType().equals("DISTRICT"))
-            subscription = dataManager.getUnvalidatedAppBeneficiaries(loadedCount)
+            subscription = dataManager.getDistrictUnvalidatedPatients(loadedCount)
                     .subscribe(this::onDistrictPatientsLoaded, this::onDistrictPatientsError);
         else
-            subscription = dataManager.getUnvalidatedPatientBeneficiaries(loadedCount)
+            subscription = dataManager.getUnvalidatedPatients(loadedCount)
                     .subscribe(this::onPatientsLoaded, this::onPatientsLoadError);
     }
 
     private void loadPrivateSectorBeneficiaries() {
         setLoading(true);
-        subscription = dataManager.getUnvalidatedPrivateBeneficiary(loadedCount)
+        subscription = dataManager.getUnvalidatedPrivateProviders(loadedCount)
                 .subscribe(this::onPrivateSectorLoaded, this::onPrivateSectorLoadError);
     }
 
@@ -459,12 +459,12 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
     private Observable<ApiResponse> submitUpdateForType(String listType, BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary) {
         switch (listType) {
             case "PATIENTS":
-                return dataManager.approveBeneficiary(updateBeneficiary);
+                return dataManager.updatePatientBeneficiaries(updateBeneficiary);
             case "PRIVATE SECTOR":
-                return dataManager.approvePrivateBeneficiary(updateBeneficiary);
+                return dataManager.updatePrivateSectorBeneficiaries(updateBeneficiary);
             case "TREATMENT SUPPORTER":
             case "INFORMANTS":
-                return dataManager.approveSupporterBeneficiary(updateBeneficiary);
+                return dataManager.updateStaffBeneficiaries(updateBeneficiary);
             default:
                 return Observable.empty();
         }
@@ -690,7 +690,7 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
 
                 @Override
                 public void onClick(@NonNull View view) {
-                    pendingDisposable = dataManager.getProofUrl(patientId)
+                    pendingDisposable = dataManager.getProofImage(patientId)
                             .subscribe(this::showPhoto, Util::reportError);
                 }
             };

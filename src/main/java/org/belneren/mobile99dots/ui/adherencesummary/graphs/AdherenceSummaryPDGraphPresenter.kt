@@ -55,7 +55,7 @@ class AdherenceSummaryPDGraphPresenter @Inject constructor(
      */
     fun loadPendingDoses(filterValues: FilterValuesForChart) {
         disposables.add(
-            dataManager.getPendingDosesGraph(
+            dataManager.getAdherenceSummaryPendingDoses(
                 filterValues.adherenceFilterValue,
                 filterValues.diseaseFilterValue,
                 filterValues.patientFilterValue
