@@ -181,10 +181,10 @@ public class DbtBenefitFragment extends BaseFragment {
 
     // TU users, or anyone on the "PAID" list, submit directly. District users on other lists
     // request an OTP first. Any other hierarchy type submits nothing.
-    if (userManager.getUser().getHierarchy().getType().equals(Hierarchy.Type.TU.getType())
+    if (userManager.getCurrentUser().getHierarchy().getType().equals(Hierarchy.Type.TU.getType())
         || listType.equals("PAID")) {
       submitUpdate();
-    } else if (userManager.getUser().getHierarchy().getType().equals(Hierarchy.Type.DISTRICT.getType())) {
+    } else if (userManager.getCurrentUser().getHierarchy().getType().equals(Hierarchy.Type.DISTRICT.getType())) {
       requestOtp();
     }
   }
@@ -205,7 +205,7 @@ public class DbtBenefitFragment extends BaseFragment {
       throws Throwable {
     // Success means either no data for a TU user, or data present and matching the hash of the
     // entered OTP plus username. Anything else shows the generic error.
-    if (apiResponse.getData() == null && userManager.getUser().getHierarchy().getType()
+    if (apiResponse.getData() == null && userManager.getCurrentUser().getHierarchy().getType()
         .equals(Hierarchy.Type.TU.getType())
         || apiResponse.getData() != null && verifyOtp(
         String.valueOf(apiResponse.getData()))) {
@@ -232,7 +232,7 @@ public class DbtBenefitFragment extends BaseFragment {
 
     // For District users off the "PAID" list, a failure is taken as a bad OTP. The OTP dialog
     // reopens and the pending choices are kept for another try.
-    if (userManager.getUser().getHierarchy().getType().equals(Hierarchy.Type.DISTRICT.getType()) && !listType
+    if (userManager.getCurrentUser().getHierarchy().getType().equals(Hierarchy.Type.DISTRICT.getType()) && !listType
         .equals("PAID")) {
       showOtpDialog();
       new EWToast(getContext()).showMessage("Invalid or Expired OTP.", Toast.LENGTH_SHORT);
@@ -599,7 +599,7 @@ public class DbtBenefitFragment extends BaseFragment {
   private boolean verifyOtp(String ourOtpHash) {
     return Encrypt.verifyHash(
         ourOtpHash, updateRequest.getOtp() +
-            userManager.getUser().getUsername());
+            userManager.getCurrentUser().getUsername());
   }
 
   public class DbtBenefitAdapter extends
