@@ -52,13 +52,13 @@ public abstract class AbstractAddPatientFragment extends ValidatorFragment {
     @Override
     public void onResume() {
         super.onResume();
-        saveInput(activity.getPatientInput());
+        populate(activity.getPatientInput());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        populate(activity.getPatientInput());
+        saveInput(activity.getPatientInput());
     }
 
     protected AddEditPatientInput getPatientInput() {
@@ -94,13 +94,13 @@ public abstract class AbstractAddPatientFragment extends ValidatorFragment {
             // Events from RxView.a are mapped to true so they always scroll; focus losses are
             // filtered out.
             RxView.focusChanges(view)
-                    .mergeWith(RxView.a(view).map(e -> true))
+                    .mergeWith(RxView.clicks(view).map(e -> true))
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter(gainedFocus -> gainedFocus)
                     .delay(100, TimeUnit.MILLISECONDS)
                     .subscribe(
                             gainedFocus -> scrollView.smoothScrollTo(
-                                    0, Util.getRelativeTop(target, scrollView)));
+                                    0, Util.getTopOffsetTo(target, scrollView)));
         }
     }
 }

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import org.belneren.mobile99dots.models.PatientDuplicateResponse;
 import org.belneren.mobile99dots.rxbus.RxBus;
-import org.belneren.mobile99dots.rxevents.RxEvent$SendAllPatientDetailsForDuplicate;
+import org.belneren.mobile99dots.rxevents.RxEvent;
 import org.belneren.mobile99dots.ui.BaseFragment;
 import org.belneren.mobile99dots.ui.custom.EWToast;
 import org.belneren.mobile99dots.utils.StringUtil;
@@ -38,7 +38,7 @@ public class PatientCompleteDetailFragment extends BaseFragment {
 
     // The row is inflated without attaching, so the caller must add it. The table is passed only
     // for layout params.
-    TableRow newRow = (TableRow) d1()
+    TableRow newRow = (TableRow) getLayoutInflater()
         .inflate(R.layout.dbt_table_rows, tablePatientDetail, false);
     TextView dbtCategory = newRow.findViewById(R.id.dbt_category);
     TextView dbtInfo = newRow.findViewById(R.id.dbt_info);
@@ -53,16 +53,16 @@ public class PatientCompleteDetailFragment extends BaseFragment {
 
   private void subscribeToEvents() {
     // Subscribing in onCreate lets an event sent before the view exists still set patientDetails.
-    disposables.b(RxBus.INSTANCE.listen(RxEvent$SendAllPatientDetailsForDuplicate.class)
+    disposables.add(RxBus.INSTANCE.listen(RxEvent.SendAllPatientDetailsForDuplicate.class)
         .subscribe(event -> onPatientDetailsReceived(event), e -> onDetailsError(e)));
   }
 
-  private void onPatientDetailsReceived(RxEvent$SendAllPatientDetailsForDuplicate event) throws Throwable {
+  private void onPatientDetailsReceived(RxEvent.SendAllPatientDetailsForDuplicate event) throws Throwable {
     patientDetails = event.getPatientDuplicateResponse();
   }
 
   private void onDetailsError(Throwable throwable) throws Throwable {
-    new EWToast(D0()).show("something went wrong!", 1);
+    new EWToast(getContext()).showMessage("something went wrong!", 1);
     Util.reportError(throwable);
   }
 
@@ -79,57 +79,57 @@ public class PatientCompleteDetailFragment extends BaseFragment {
           StringUtil.formatValue(patientDetails.getPatientId().toString())));
       // A divider sits between each pair of rows, with none after the last.
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       // Last name goes through formatOptionalValue, unlike the other fields.
       tablePatientDetail.addView(addDetailRow("Name",
           StringUtil.formatValue(patientDetails.getFirstName()) + " " + StringUtil.formatOptionalValue(patientDetails.getLastName())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail
           .addView(addDetailRow("Age", StringUtil.formatValue(patientDetails.getAge().toString())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail
           .addView(addDetailRow("Gender", StringUtil.formatValue(patientDetails.getGender())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail.addView(addDetailRow("Primary Phone",
           StringUtil.formatValue(patientDetails.getPrimaryPhoneNumber())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail
           .addView(addDetailRow("Type of Patient", StringUtil.formatValue(patientDetails.getTypeOfPatient())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail
           .addView(addDetailRow("TB Type", StringUtil.formatValue(patientDetails.getTbType())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail
           .addView(addDetailRow("Date of Diagnosis", StringUtil.formatValue(patientDetails.getDateOfDiagnosis())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail
           .addView(addDetailRow("Date of Initiation", StringUtil.formatValue(patientDetails.getDateOfInitiation())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail
           .addView(
               addDetailRow("Date of Notification", StringUtil.formatValue(patientDetails.getDateOfNotification())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail.addView(addDetailRow("Treatment Stage", StringUtil.formatValue(patientDetails.getStage())));
 
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail.addView(addDetailRow("Enrollment Facility",
           StringUtil.formatValue(patientDetails.getEnrollmentFacilityName())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail.addView(addDetailRow("Diagnosing Facility",
           StringUtil.formatValue(patientDetails.getNotifiedFacilityName())));
       tablePatientDetail
-          .addView(d1().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
+          .addView(getLayoutInflater().inflate(R.layout.divider_light_grey, tablePatientDetail, false));
       tablePatientDetail.addView(addDetailRow("Current Facility",
           StringUtil.formatValue(patientDetails.getCurrentFacilityName())));
 
@@ -145,7 +145,7 @@ public class PatientCompleteDetailFragment extends BaseFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    disposables.e();
+    disposables.dispose();
   }
 
   @Override

@@ -51,14 +51,14 @@ public class AddRefillActivity extends BaseActivity {
     @Inject DataManager dataManager;
     @Inject MatomoHelper matomoHelper;
 
-    @BindView CoordinatorLayout snackbarFrame;
-    @BindView ProgressBar progressBar;
-    @BindView View content;
+    @BindView(R.id.snackbar_frame) CoordinatorLayout snackbarFrame;
+    @BindView(R.id.progress_bar) ProgressBar progressBar;
+    @BindView(R.id.content) View content;
 
-    @BindView ViewPager pager;
-    @BindView Button backButton;
-    @BindView Button nextButton;
-    @BindView DottedProgressBar dottedProgressBar;
+    @BindView(R.id.view_pager) ViewPager pager;
+    @BindView(R.id.back_button) Button backButton;
+    @BindView(R.id.next_button) Button nextButton;
+    @BindView(R.id.dotted_progress_bar) DottedProgressBar dottedProgressBar;
 
     /**
      * refill is the one object that every step reads and writes. In edit mode it comes from the
@@ -96,7 +96,7 @@ public class AddRefillActivity extends BaseActivity {
     public static Intent newEditIntent(Context context, AddEditRefill refill) {
         Intent i = new Intent(context, AddRefillActivity.class);
         i.putExtra(EDIT_MODE, true);
-        i.putExtra(REFILL, Parcels.c(refill));
+        i.putExtra(REFILL, Parcels.wrap(refill));
         return i;
     }
 
@@ -106,13 +106,13 @@ public class AddRefillActivity extends BaseActivity {
         setContentView(R.layout.activity_add_test);
 
         getComponent().inject(this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Edit mode comes only from the EDIT_MODE extra. When the extra is absent, a new refill is
         // created.
         editMode = getIntent().getBooleanExtra(EDIT_MODE, false);
 
         if (editMode) {
-            refill = Parcels.a(getIntent().getParcelableExtra(REFILL));
+            refill = Parcels.unwrap(getIntent().getParcelableExtra(REFILL));
 
             // A missing refill extra shows a generic error and finishes the screen.
             if (refill == null) {
@@ -172,16 +172,16 @@ public class AddRefillActivity extends BaseActivity {
     }
 
     private void setupNavigation() {
-        pagerAdapter = new AddRefillPagerAdapter(Z1(), fragmentFactories);
+        pagerAdapter = new AddRefillPagerAdapter(getSupportFragmentManager(), fragmentFactories);
         pager.setAdapter(pagerAdapter);
 
         // Back maps to -1 and Next to +1, both relative to the current page. The initial 0 runs
         // goToStep on the current page, so the buttons and Next's enabled state are set before any
         // click.
-        RxView.a(backButton).map(unit -> -1)
-                .mergeWith(RxView.a(nextButton).map(unit -> 1))
+        RxView.clicks(backButton).map(unit -> -1)
+                .mergeWith(RxView.clicks(nextButton).map(unit -> 1))
                 .startWithItem(0)
-                .observeOn(AndroidSchedulers.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onStepClicked, Util::reportError);
     }
 
@@ -193,7 +193,7 @@ public class AddRefillActivity extends BaseActivity {
         backButton.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         String nextText;
         // On the last page Next reads add or update, because pressing it there submits.
-        if (position == pagerAdapter.e() - 1) {
+        if (position == pagerAdapter.getCount() - 1) {
             nextText = editMode ? getResources().getString(R.string._update) : getResources().getString(R.string._add);
         } else {
             nextText = getString(R.string.view_pager_next);
@@ -208,7 +208,7 @@ public class AddRefillActivity extends BaseActivity {
         // The page being left writes its input into refill before anything else, including on
         // submit, so addRefill sends the latest values.
         AbstractAddRefillFragment oldFragment = pagerAdapter.getFragment(pager.getCurrentItem());
-        if (oldFragment != null && oldFragment.k2()) {
+        if (oldFragment != null && oldFragment.isVisible()) {
             oldFragment.saveRefill(refill);
         }
         // Clamps to 0..size, where size means past the last step. With two steps, Next on page 1
@@ -240,11 +240,11 @@ public class AddRefillActivity extends BaseActivity {
         Log.d("AddRefillActivity", mode + " Patient...");
         MaterialDialog progressDialog =
                 new MaterialDialog.Builder(this)
-                        .B(getResources ().getString (R.string._please_wait) + "...")
-                        .g(mode + " " + getResources ().getString (R.string._prescriptions) + "...")
-                        .y(true, 0)
-                        .d(false)
-                        .z();
+                        .title(getResources ().getString (R.string._please_wait) + "...")
+                        .content(mode + " " + getResources ().getString (R.string._prescriptions) + "...")
+                        .progress(true, 0)
+                        .canceledOnTouchOutside(false)
+                        .show();
         // Edit mode updates the existing refill; otherwise a new one is added.
         observable = editMode ? dataManager.updateRefill(refill) : dataManager.addRefill(refill);
         pendingDisposable = observable.subscribe(
@@ -264,7 +264,7 @@ public class AddRefillActivity extends BaseActivity {
             data.putExtra("Util.Refresh", true);
             new EWToast(this).showMessage((editMode ? getString(R.string._updated) : getString(R.string._added)) + " " + getResources().getString(R.string._successfully) + "!", 1);
             if (editMode) {
-                data.putExtra(REFILL, Parcels.c(response.getRefill()));
+                data.putExtra(REFILL, Parcels.wrap(response.getRefill()));
                 matomoHelper.trackEditPrescription(refill.getPatientId(), refill.getId());
             } else {
                 matomoHelper.trackAddPrescription(refill.getPatientId());
@@ -272,7 +272,7 @@ public class AddRefillActivity extends BaseActivity {
             setResult(RESULT_OK, data);
             finish();
         } else {
-            Util.createWhiteTextSnackbar(snackbarFrame, response.getMessage(), 0).Q();
+            Util.createWhiteTextSnackbar(snackbarFrame, response.getMessage(), 0).show();
         }
     }
 
@@ -281,7 +281,7 @@ public class AddRefillActivity extends BaseActivity {
         // for another attempt.
         Util.reportError(error);
         progressDialog.dismiss();
-        Util.createWhiteTextSnackbar(snackbarFrame, getString(R.string.something_went_wrong), 0).Q();
+        Util.createWhiteTextSnackbar(snackbarFrame, getString(R.string.something_went_wrong), 0).show();
     }
 
     private void updateTitle(){
