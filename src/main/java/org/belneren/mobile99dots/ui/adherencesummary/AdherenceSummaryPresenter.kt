@@ -108,7 +108,7 @@ class AdherenceSummaryPresenter @Inject constructor (
                         if(data != null) {
                             // The filter values are passed back so the view knows which selection
                             // these counts belong to.
-                            view?.showPatientData(data.userName, data.activePatients, data.activeDATPatients, filterValues)
+                            view?.showPatientData(data.userName!!, data.activePatients!!, data.activeDATPatients!!, filterValues)
                         }
                     }
                     else{

@@ -26,7 +26,7 @@ class AdherenceSummaryDashBoardPresenter @Inject constructor(private val dataMan
 
            data?.let{
 
-               view?.showRedirectUrl(it.url)
+               view?.showRedirectUrl(it.url!!)
 
            }
 
