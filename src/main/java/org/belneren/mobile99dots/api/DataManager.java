@@ -50,6 +50,7 @@ import org.belneren.mobile99dots.models.DiagnosticsSampleUpdateBody;
 import org.belneren.mobile99dots.models.DiagnosticsTest;
 import org.belneren.mobile99dots.models.EditDosesRequest;
 import org.belneren.mobile99dots.models.AddEditRefill;
+import org.belneren.mobile99dots.models.AdherenceSummaryPendingDosesDetails;
 import org.belneren.mobile99dots.models.AddRefillResponse;
 import org.belneren.mobile99dots.models.EditDosesResponse;
 import org.belneren.mobile99dots.models.EventLogsModel;
@@ -1007,6 +1008,10 @@ public class DataManager extends BaseDataManager {
 
     public Observable<ApiResponse> updatePrivatePublicHealthFacility(int patientId, int healthFacilityId) {
         return updatePrivateHealthFacility(patientId, healthFacilityId);
+    }
+
+    public Observable<AdherenceSummaryPendingDosesDetails> getAdherenceSummaryPendingDoses(String cycle, String view, String facilityId) {
+        return getPendingDosesGraph(cycle, view, facilityId);
     }
 
     public Observable<Hierarchy> getHierarchyById(int hierarchyId) {
