@@ -68,7 +68,7 @@ public class UpdateFacilityLocationActivity extends BaseLocationActivity
 
     MaterialDialog progressDialog =
         new MaterialDialog.Builder(this).content("Please wait...").progress(true, 0).canceledOnTouchOutside(false).show();
-    disposable = dataManager.updateFacilityLocation(facilityObject)
+    pendingDisposable = dataManager.updateFacilityLocation(facilityObject)
         .subscribe(response -> handleUpdateResponse(progressDialog, response),
             throwable -> handleUpdateError(progressDialog, throwable));
   }

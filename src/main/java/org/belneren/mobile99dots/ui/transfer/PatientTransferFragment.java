@@ -797,7 +797,7 @@ public class PatientTransferFragment extends BaseFragment {
                         .icon(getResources().getDrawable(R.drawable.ic_warning))
                         .content(R.string.no_merm_error_message)
                         .positiveText(R.string._OK)
-                        .onPositive(PatientTransferAdapter::dismissMermDialog)
+                        .onPositive(this::dismissMermDialog)
                         .cancelable(false)
                         .canceledOnTouchOutside(false)
                         .show();
@@ -811,7 +811,7 @@ public class PatientTransferFragment extends BaseFragment {
                         .icon(getResources().getDrawable(R.drawable.ic_warning))
                         .content(R.string.no_nndots_lite_error)
                         .positiveText(R.string._OK)
-                        .onPositive(PatientTransferAdapter::dismissNndotsDialog)
+                        .onPositive(this::dismissNndotsDialog)
                         .cancelable(false)
                         .canceledOnTouchOutside(false)
                         .show();
@@ -867,7 +867,7 @@ public class PatientTransferFragment extends BaseFragment {
                     .title("Comment required for " + selectedAction)
                     .widgetColor(getResources().getColor(R.color.material_grey))
                     .inputType(InputType.TYPE_CLASS_TEXT)
-                    .input("Comment", "", false, PatientTransferAdapter::onCommentInput)
+                    .input("Comment", "", false, this::onCommentInput)
                     .negativeText("Cancel")
                     .onNegative(this::onCommentCancelled)
                     .positiveText("OK")
@@ -886,10 +886,10 @@ public class PatientTransferFragment extends BaseFragment {
             refreshAdapter();
         }
 
-        private static void dismissMermDialog(MaterialDialog dialog, DialogAction which){
+        private void dismissMermDialog(MaterialDialog dialog, DialogAction which){
             dialog.dismiss();
         }
-        private static void dismissNndotsDialog(MaterialDialog dialog, DialogAction which){
+        private void dismissNndotsDialog(MaterialDialog dialog, DialogAction which){
             dialog.dismiss();
         }
 
@@ -928,7 +928,7 @@ public class PatientTransferFragment extends BaseFragment {
             return transferList.size();
         }
 
-        private static void onCommentInput(MaterialDialog dialog, CharSequence input) {
+        private void onCommentInput(MaterialDialog dialog, CharSequence input) {
         }
 
         private void openTransferInput(
