@@ -54,7 +54,7 @@ class EWCheckboxGroup(
         setLayoutParams(layoutParams)
 
         // Create TextView for label
-        labelView = FormUtil.addTextView(context, field.label).view as TextView
+        labelView = FormUtil.createHintTextView(context, field.label).view as TextView
 
         // Set orientation to vertical
         this.orientation = VERTICAL
@@ -280,7 +280,7 @@ class EWCheckboxGroup(
         }
     }
 
-    fun matchesSearch(searchingView: String): Boolean {
+    fun matchesView(searchingView: String): Boolean {
         // Field names are compared ignoring case.
         return field.name.equals(searchingView, true)
     }

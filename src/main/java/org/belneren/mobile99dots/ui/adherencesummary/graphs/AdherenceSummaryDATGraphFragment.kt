@@ -43,7 +43,7 @@ class AdherenceSummaryDATGraphFragment : AbstractGraphFragment<AdherenceSummaryD
     private lateinit var totalActivePatients: String
     @Inject override lateinit var presenter: AdherenceSummaryDATGraphPresenter
     private lateinit var rootView : View
-    override var graphView: AdherenceSummaryDATGraphView = this
+    override var baseView: AdherenceSummaryDATGraphView = this
 
     companion object {
         /**
@@ -58,8 +58,8 @@ class AdherenceSummaryDATGraphFragment : AbstractGraphFragment<AdherenceSummaryD
     }
     private fun setupDatSummary(patientCount: Int)
     {
-        val tableLayout = rootView.donut_dat_graph.findViewById<LinearLayout>(R.id.graph_data_holder_container).findViewById<LinearLayout>(R.id.graph_data_layout).findViewById<TableLayout>(R.id.tl)
-        val txtViewPatientCount = rootView.donut_dat_graph.findViewById<LinearLayout>(R.id.graph_data_holder_container).findViewWithTag<TextView>("MidHeading")
+        val tableLayout = rootView.donut_dat_graph.findViewById<LinearLayout>(R.id.graph_container).findViewById<TableLayout>(R.id.legend_table)
+        val txtViewPatientCount = rootView.donut_dat_graph.findViewById<LinearLayout>(R.id.graph_container).findViewWithTag<TextView>("MidHeading")
         txtViewPatientCount.setClickableText(patientCount.toString())
         // Tapping the total sends the fixed value "All DAT" in place of a row label.
         txtViewPatientCount.setOnClickListener {onAllDatClicked(this,it)}
@@ -68,9 +68,9 @@ class AdherenceSummaryDATGraphFragment : AbstractGraphFragment<AdherenceSummaryD
         for(i in 1 until rowCount )
         {
             val row = tableLayout.getChildAt(i)
-            val rowContainer= row.findViewById<TableRow>(R.id.row_legend)
-            val txtViewDATName= row.findViewById<TableRow>(R.id.row_legend).findViewById<TextView>(R.id.txt_view_legend_heading)
-            val txtViewDATCount= row.findViewById<TableRow>(R.id.row_legend).findViewById<TextView>(R.id.txt_view_legend_value)
+            val rowContainer= row as TableRow
+            val txtViewDATName= rowContainer.findViewById<TextView>(R.id.tv_label)
+            val txtViewDATCount= rowContainer.findViewById<TextView>(R.id.tv_amt)
             // "None" rows stay plain and unclickable, matching their exclusion from the DAT total
             // in showGraphData.
             if(!txtViewDATName.text.equals("None")) {
@@ -111,10 +111,10 @@ class AdherenceSummaryDATGraphFragment : AbstractGraphFragment<AdherenceSummaryD
         // mContext is set in onAttach, so the dialog can only be built while attached.
         val helpDialog = BottomSheetDialog(mContext, R.style.BottomSheetDialogStyle)
         helpDialog.setContentView(R.layout.bottom_sheet_dialog_icon)
-        val txtViewHelp = helpDialog.findViewById<TextView>(R.id.tv_help_desc)
-        // The layout must contain tv_help_desc and btn_dismiss, or the !! throws.
+        val txtViewHelp = helpDialog.findViewById<TextView>(R.id.bottom_sheet_help_text)
+        // The layout must contain bottom_sheet_help_text and bottom_sheet_close_button, or the !! throws.
         txtViewHelp!!.text = helpText
-        helpDialog.findViewById<EWButton>(R.id.btn_dismiss)!!.setOnClickListener { onHelpDialogDismissClicked(helpDialog,it) }
+        helpDialog.findViewById<EWButton>(R.id.bottom_sheet_close_button)!!.setOnClickListener { onHelpDialogDismissClicked(helpDialog,it) }
         helpDialog.show()
     }
     private fun onHelpDialogDismissClicked(helpDialog: BottomSheetDialog, it: View?) {
@@ -175,7 +175,7 @@ class AdherenceSummaryDATGraphFragment : AbstractGraphFragment<AdherenceSummaryD
     }
     override fun toggleShimmer(isLoading: Boolean, shimmerViewContainer: ShimmerFrameLayout) {
         if(isLoading) {
-            shimmerViewContainer.c()
+            shimmerViewContainer.startShimmer()
             // The TD chart hides the header and table placeholders in its shimmer.
             if(graphName == TD_GRAPH.chartName)
             {
@@ -185,11 +185,11 @@ class AdherenceSummaryDATGraphFragment : AbstractGraphFragment<AdherenceSummaryD
             shimmerViewContainer.visibility = VISIBLE
         }
         else {
-            shimmerViewContainer.d()
+            shimmerViewContainer.stopShimmer()
             shimmerViewContainer.visibility = GONE
         }
     }
-    override fun showGraphData(graphDataList: List<GraphData>) {
+    override fun showGraphData(graphDataList: MutableList<GraphData>) {
         // The host's total decides the no-data state, not the returned list. The string must parse
         // as an Int, or toInt() throws.
         if(this.totalActivePatients.toInt() ==0){
