@@ -232,9 +232,9 @@ class PatientReportsActivity : BasePresenterActivity<PatientReportsPresenter, Pa
                 if (cursor != null && cursor.moveToFirst()) {
                     val columnIndex = cursor.getColumnIndex(proj[0])
                     fileName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
-                    // Compares the segment after the first dot. For example, "scan.pdf" gives
+                    // Compares the segment after the last dot. For example, "scan.pdf" gives
                     // "pdf".
-                    if (fileName!!.split(".")[1] != pdfExtension) {
+                    if (fileName!!.substringAfterLast('.') != pdfExtension) {
                         filePath = cursor.getString(columnIndex)
                     } else {
                         // a PDF is uploaded from its copied bytes, not from an earlier picked path
