@@ -163,7 +163,7 @@ public class DbtBenefitFragment extends BaseFragment {
 
     // Every pending action is copied into the request at send time, including any OTP set earlier.
     updateRequest.setBenefits(new ArrayList<>(pendingActions.values()));
-    requestDisposable = dataManager.updateBenefits(schemeCode, listType,
+    requestDisposable = dataManager.updateDbtBenefits(schemeCode, listType,
         updateRequest)
         .subscribe(apiResponse -> {
       onUpdateResponse(waitingDialog, apiResponse);
@@ -181,10 +181,10 @@ public class DbtBenefitFragment extends BaseFragment {
 
     // TU users, or anyone on the "PAID" list, submit directly. District users on other lists
     // request an OTP first. Any other hierarchy type submits nothing.
-    if (userManager.getUser().getHierarchy().getType().equals(Hierarchy.Type.TU.getType())
+    if (userManager.getCurrentUser().getHierarchy().getType().equals(Hierarchy.Type.TU.getType())
         || listType.equals("PAID")) {
       submitUpdate();
-    } else if (userManager.getUser().getHierarchy().getType().equals(Hierarchy.Type.DISTRICT.getType())) {
+    } else if (userManager.getCurrentUser().getHierarchy().getType().equals(Hierarchy.Type.DISTRICT.getType())) {
       requestOtp();
     }
   }
@@ -205,7 +205,7 @@ public class DbtBenefitFragment extends BaseFragment {
       throws Throwable {
     // Success means either no data for a TU user, or data present and matching the hash of the
     // entered OTP plus username. Anything else shows the generic error.
-    if (apiResponse.getData() == null && userManager.getUser().getHierarchy().getType()
+    if (apiResponse.getData() == null && userManager.getCurrentUser().getHierarchy().getType()
         .equals(Hierarchy.Type.TU.getType())
         || apiResponse.getData() != null && verifyOtp(
         String.valueOf(apiResponse.getData()))) {
@@ -232,7 +232,7 @@ public class DbtBenefitFragment extends BaseFragment {
 
     // For District users off the "PAID" list, a failure is taken as a bad OTP. The OTP dialog
     // reopens and the pending choices are kept for another try.
-    if (userManager.getUser().getHierarchy().getType().equals(Hierarchy.Type.DISTRICT.getType()) && !listType
+    if (userManager.getCurrentUser().getHierarchy().getType().equals(Hierarchy.Type.DISTRICT.getType()) && !listType
         .equals("PAID")) {
       showOtpDialog();
       new EWToast(getContext()).showMessage("Invalid or Expired OTP.", Toast.LENGTH_SHORT);
@@ -376,7 +376,7 @@ public class DbtBenefitFragment extends BaseFragment {
     appliedFilter.setScheme(schemeCode);
     appliedFilter.setStatus(listType);
 
-    requestDisposable = dataManager.getDbtBenefit(appliedFilter)
+    requestDisposable = dataManager.getDbtBenefits(appliedFilter)
         .subscribe(apiResponse -> {
       onBenefitsLoaded(apiResponse);
     }, throwable -> {
@@ -427,7 +427,7 @@ public class DbtBenefitFragment extends BaseFragment {
    */
   public void loadFilterOptions() {
 
-    requestDisposable = dataManager.getDbtFilter(schemeCode, listType)
+    requestDisposable = dataManager.getDbtFilterOptions(schemeCode, listType)
         .subscribe(apiResponse -> {
       onFilterLoaded(apiResponse);
     }, throwable -> {
@@ -500,7 +500,7 @@ public class DbtBenefitFragment extends BaseFragment {
         .canceledOnTouchOutside(false)
         .show();
 
-    requestDisposable = dataManager.generateDbtOtp()
+    requestDisposable = dataManager.sendDbtOtp()
         .subscribe(apiResponse -> {
       onOtpSent(waitingDialog, apiResponse);
     }, throwable -> {
@@ -599,7 +599,7 @@ public class DbtBenefitFragment extends BaseFragment {
   private boolean verifyOtp(String ourOtpHash) {
     return Encrypt.verifyHash(
         ourOtpHash, updateRequest.getOtp() +
-            userManager.getUser().getUsername());
+            userManager.getCurrentUser().getUsername());
   }
 
   public class DbtBenefitAdapter extends
