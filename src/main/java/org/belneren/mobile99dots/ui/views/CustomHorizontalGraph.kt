@@ -12,7 +12,7 @@ import android.widget.TextView
 import org.belneren.mobile99dots.ui.adherencesummary.GraphData
 import org.belneren.mobile99dots.ui.adherencesummary.LegendType
 import org.rntcp.nikshay.R
-import java.lang.Math.rint
+import kotlin.math.round as rint
 import org.belneren.mobile99dots.R as AppR
 
 /**
