@@ -51,7 +51,7 @@ class AdherenceSummaryPresenter @Inject constructor (
                     }
                     else{
                         it.error?.let {
-                            error -> view?.showError(error)
+                            error -> view?.showError1(error)
                         }
                     }
                 },{
@@ -87,7 +87,7 @@ class AdherenceSummaryPresenter @Inject constructor (
                         }
                         else{
                             it.error?.let {
-                                error -> view?.showError(error)
+                                error -> view?.showError1(error)
                             }
                         }
                 },{
@@ -108,12 +108,12 @@ class AdherenceSummaryPresenter @Inject constructor (
                         if(data != null) {
                             // The filter values are passed back so the view knows which selection
                             // these counts belong to.
-                            view?.showPatientData(data.userName, data.activePatients, data.activeDATPatients, filterValues)
+                            view?.showPatientData(data.userName!!, data.activePatients!!, data.activeDATPatients!!, filterValues)
                         }
                     }
                     else{
                         it.error?.let {
-                            error -> view?.showError(error)
+                            error -> view?.showError1(error)
                         }
                     }
                 },{

@@ -52,7 +52,7 @@ abstract class BasePatientDetailsActivity :
     override var view: PatientDetailsView = this
 
     var patientId: Int = 0
-    var patients: List<Patient>? = null
+    var patients: MutableList<Patient>? = null
     var patient: Patient? = null
     var patientIds: List<Int>? = null
 
@@ -71,9 +71,9 @@ abstract class BasePatientDetailsActivity :
      */
     fun fillCard(view: View, item: PatientDetailsItem?) {
         val card_icon = view.findViewById<View>(R.id.card_icon) as TextView
-        card_icon.text = (item!!.getIconText())
+        card_icon.text = (item!!.iconText)
         val card_main_text = view.findViewById<View>(R.id.card_main_text) as TextView
-        card_main_text.text = (item.getMainText())
+        card_main_text.text = (item.mainText)
     }
 
     /**
@@ -163,7 +163,7 @@ abstract class BasePatientDetailsActivity :
         setupListeners()
         // ask for review only when a new patient is created
         if (intent.getBooleanExtra("EXTRA_NEW_PATIENT", false)
-                && presenter.userManager.getCurrentUser().userReviewToggle) {
+                && presenter.userManager.user.userReviewToggle) {
             Util.showReviewPrompt(this,
                     Util.getAskForHelpUrl(this),
                     presenter.matomoHelper)
@@ -181,7 +181,7 @@ abstract class BasePatientDetailsActivity :
         return super.onOptionsItemSelected(item)
     }
 
-    fun createInfoRow(label: String, value: String): View {
+    fun createInfoRow(label: String?, value: String?): View {
         // Inflated with no parent, so the caller must add the row to a container.
         val view = LayoutInflater.from(this).inflate(R.layout.table_row_basic_info, null)
         (view.findViewById<View>(R.id.label) as TextView).text = label
@@ -226,17 +226,17 @@ abstract class BasePatientDetailsActivity :
 
     fun callPatient() {
         presenter.matomoHelper.trackCustomDimension("/PatientDetails", MatomoHelper.CustomDimension.ACTION, "Call")
-        Util.callPatient(this, patient, presenter.matomoHelper, presenter.userManager.getCurrentUser().deploymentConfig)
+        Util.callPatient(this, patient, presenter.matomoHelper, presenter.userManager.user.deploymentConfig)
     }
 
     fun messagePatient() {
         presenter.matomoHelper.trackCustomDimension("/PatientDetails", MatomoHelper.CustomDimension.ACTION, "Message")
-        Util.showSmsPhoneDialog(this, patient, presenter.userManager.getCurrentUser().deploymentConfig)
+        Util.showSmsPhoneDialog(this, patient, presenter.userManager.user.deploymentConfig)
     }
 
     fun whatsappPatient() {
         presenter.matomoHelper.trackCustomDimension("/PatientDetails", MatomoHelper.CustomDimension.ACTION, "Whatsapp")
-        Util.showWhatsappPhoneDialog(this, patient, presenter.userManager.getCurrentUser().deploymentConfig)
+        Util.showWhatsappPhoneDialog(this, patient, presenter.userManager.user.deploymentConfig)
     }
 
     /**
@@ -284,7 +284,7 @@ abstract class BasePatientDetailsActivity :
 
     private fun openDispensations() {
         // Request code 5 identifies this launch when a result comes back.
-        startActivityForResult(ListDispensationActivity.buildIntent(this, ListDispensationActivity.getListScreenName(), patient!!.id, true, ListDispensationActivity.patientKey), 5)
+        startActivityForResult(ListDispensationActivity.buildIntent(this, ListDispensationActivity.getListScreenName(), patient!!.id, true, ListDispensationActivity.getPatientKey()), 5)
     }
 
     private fun openAdverseEvents() {

@@ -193,6 +193,11 @@ public class TransferInputActivity extends BaseActivity {
      */
     private void onMonitoringResponse(ApiResponse response) {
         hasNndotsLite = (Boolean) response.getData();
+        if (!hasNndotsLite) {
+            showNndotsWarning();
+        } else {
+            submitTransfer();
+        }
     }
 
     /**
@@ -211,9 +216,6 @@ public class TransferInputActivity extends BaseActivity {
                                 response -> onMonitoringResponse(response),
                                 Util::reportError
                         );
-                if (!hasNndotsLite) {
-                    showNndotsWarning();
-                }
             } else {
                 submitTransfer();
             }

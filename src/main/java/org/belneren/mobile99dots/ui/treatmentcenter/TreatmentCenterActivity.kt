@@ -42,8 +42,7 @@ class TreatmentCenterActivity : BasePresenterActivity<TreatmentCenterPresenter, 
         (application as M99Application).component.inject(this)
     }
 
-    override val view: TreatmentCenterView
-        get() = treatmentCenterView
+    override var view: TreatmentCenterView = treatmentCenterView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -269,7 +268,7 @@ class TreatmentCenterActivity : BasePresenterActivity<TreatmentCenterPresenter, 
             .sortedBy { it }.run {
                 last()?.let { residence ->
                     if (patientId != 0 && all { it != null }) {
-                        presenter.updateFacility(patientId, residence, "RESIDENCE", filter { it != 0 })
+                        presenter.updateFacility(patientId, residence, "RESIDENCE", filterNotNull().filter { it != 0 })
                     } else {
                         showError()
                         return@run

@@ -56,9 +56,9 @@ class AdherenceSummaryPDGraphPresenter @Inject constructor(
     fun loadPendingDoses(filterValues: FilterValuesForChart) {
         disposables.add(
             dataManager.getAdherenceSummaryPendingDoses(
-                filterValues.getAdherenceFilterValue(),
-                filterValues.getDiseaseFilterValue(),
-                filterValues.getPatientFilterValue()
+                filterValues.adherenceFilterValue,
+                filterValues.diseaseFilterValue,
+                filterValues.patientFilterValue
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
