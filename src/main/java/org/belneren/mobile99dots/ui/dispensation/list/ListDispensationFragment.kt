@@ -24,7 +24,7 @@ class ListDispensationFragment : BaseFragment(), DynamicTableViewAdpaterListener
     private var parentItems = ArrayList<ListDispensationParentItem>()
 
 
-    override fun onItemClick(position: Int) {
+    override fun removeParentAt(i: Int) {
 
     }
 

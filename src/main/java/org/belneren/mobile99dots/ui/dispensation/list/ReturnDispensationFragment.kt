@@ -70,7 +70,7 @@ class ReturnDispensationFragment : BaseFragment(), DynamicTableViewAdpaterListen
         }
     }
 
-    override fun onJsonReceived(jsonObject: Any) {
+    override fun onActionClick(jsonObject: Any) {
         // Nothing to do here. Loaded from Json bundle.
     }
 
@@ -78,7 +78,7 @@ class ReturnDispensationFragment : BaseFragment(), DynamicTableViewAdpaterListen
         return R.layout.fragment_list_return_dispensation_details
     }
 
-    override fun onRowChanged(rowId: Int) {
+    override fun removeParentAt(i: Int) {
         // Nothing to do here.
     }
 
