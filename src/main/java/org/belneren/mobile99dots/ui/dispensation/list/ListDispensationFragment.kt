@@ -70,7 +70,7 @@ class ListDispensationFragment : BaseFragment(), DynamicTableViewAdpaterListener
                 (getCachedView(R.id.recycler_view) as RecyclerView).adapter = ListDispensationAdpater(requireContext(), this, parentItems, false, false)
                 val adapterRef = (getCachedView(R.id.recycler_view) as RecyclerView).adapter as ListDispensationAdpater
                 // A single dispensation starts expanded; two or more start collapsed.
-                adapterRef.setAllExpanded(parentItems.size ==  1)
+                adapterRef.setFirstItemExpanded(parentItems.size ==  1)
             }
         } else {
             (getCachedView(R.id.empty_text) as TextView).visibility = View.VISIBLE
