@@ -612,7 +612,7 @@ public class AddPatientActivity extends AbstractAddPatientActivity
     Observable<AddPatientResponse> addPatientResponseObs =
         updating
             ? dataManager
-            .editPatient(patientInput)
+            .updatePatientBasicDetails(patientInput)
             : dataManager.addPatient(patientInput);
 
     pendingDisposable = addPatientResponseObs

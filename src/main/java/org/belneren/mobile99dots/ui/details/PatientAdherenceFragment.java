@@ -584,7 +584,7 @@ public class PatientAdherenceFragment extends BaseFragment {
         getInjectionComponent().inject(this);
         if (patientObservable == null)
             patientObservable = dataManager
-                    .getPatientObservable(patientId)
+                    .getPatient2(patientId)
                     .retryWhen(this::handleLoadRetry)
                     .cache();
     }

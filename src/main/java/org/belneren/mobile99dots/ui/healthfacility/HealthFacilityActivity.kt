@@ -263,7 +263,7 @@ class HealthFacilityActivity : BaseActivity() {
     private fun openFacilityScreen(
         name: String?,
         id: Int?,
-        hierarchyList: List<Int?>?
+        hierarchyList: List<Int>?
     ) {
         // Dispatch is by the card's display name, so these strings must match the names used when
         // building the list. A name matching no branch does nothing.

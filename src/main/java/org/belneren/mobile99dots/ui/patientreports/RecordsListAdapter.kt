@@ -68,7 +68,7 @@ class RecordsListAdapter(private val recordsList: List<KPIEpisodeDocument>, priv
 
     private fun bindViewDocument(holder: RecordsListViewHolder, result: KPIEpisodeDocument) {
         holder.tvViewDoc.setOnClickListener {
-            val fileName = RemoteFileUtils.extractFileName(result.fileUrl)
+            val fileName = RemoteFileUtils.extractFileName(result.fileUrl!!)
             // The !! throws if no file name can be taken from fileUrl.
             AzureUtils.uploadFile(fileName!!, context)
         }

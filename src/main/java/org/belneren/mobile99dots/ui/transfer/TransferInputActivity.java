@@ -211,7 +211,7 @@ public class TransferInputActivity extends BaseActivity {
                 showMermWarning();
             } else if (Util.isLiteApp(transferList.patientMonitoringMethod)) {
                 pendingDisposable = dataManager
-                        .hasLiteHierarchy(hierarchySelector.getSelectedHierarchy().getId())
+                        .hasHierarchy99DotsLiteEnabled(hierarchySelector.getSelectedHierarchy().getId())
                         .subscribe(
                                 response -> onMonitoringResponse(response),
                                 Util::reportError

@@ -280,7 +280,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
     fun loadFormConfig() {
         findViewById<ProgressBar>(id.loader).visibility = View.VISIBLE
         dataManager
-            .getDispensationFormConfig(
+            .getDispensationForm(
                 SCREEN_NAME,
                 true,
                 PATIENT_TYPE,
