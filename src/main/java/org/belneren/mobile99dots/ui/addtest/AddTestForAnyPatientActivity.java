@@ -51,7 +51,7 @@ public class AddTestForAnyPatientActivity extends BaseActivity {
     }
 
     @OnClick(R.id.button_confirm_add_test)
-    public void () {
+    public void openAddTestActivity() {
         Intent intent = DiagnosticsTestResultsActivity.createPatientIntent(this,  patientId, null);
         startActivity(intent);
         // Finishing here means Back from the test screen skips this screen.

@@ -169,7 +169,7 @@ public class AddDiabetesInfoFragment extends AbstractAddComorbidityFragment {
     }
 
     @OnClick({R.id.text_date_diabetes_initiation, R.id.button_date_diabetes_initiation})
-    protected void (View view) {
+    protected void selectDate(View view) {
         // The picker opens on the previously chosen date, or on today if none is chosen.
         LocalDate date = selectedDate != null
                 ? selectedDate

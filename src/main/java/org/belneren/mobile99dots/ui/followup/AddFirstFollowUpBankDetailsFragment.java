@@ -70,34 +70,34 @@ public class AddFirstFollowUpBankDetailsFragment extends AbstractAddFollowUpFirs
   }
 
   @OnClick(R.id.button_open_dbt)
-  void () {
+  void openDbT() {
     Intent intent = DbtDetailsActivity.newIntent(requireContext(), patientId);
     startActivity(intent);
   }
 
   @OnClick(R.id.button_open_location)
-  void () {
+  void openLocation() {
     startActivity(LocationActivity.Companion.createIntentWithPatientId(requireContext(), patientId));
 
   }
 
   @OnClick(R.id.button_open_contact_tracing)
-  void () {
+  void openCT() {
     startActivity(ContactTracingViewEditActivity.getStartIntent(requireContext(), patientId));
   }
 
   @OnClick(R.id.button_open_comorbidity)
-  void () {
+  void openCMorbidity() {
     startActivity(ComorbidityViewEditDetailsActivity.createIntent(requireContext(), patientId));
   }
 
   @OnClick(R.id.button_open_prescription)
-  void () {
+  void openPrescription() {
     startActivity(ListDispensationActivity.buildIntent(requireContext(), dispensationListTag, patientId, true, patientType));
   }
 
   @OnClick(R.id.button_open_tests)
-  void () {
+  void openTests() {
     startActivity(DiagnosticsTestResultsActivity.createPatientIntent(requireContext(), patientId, null));
   }
 }

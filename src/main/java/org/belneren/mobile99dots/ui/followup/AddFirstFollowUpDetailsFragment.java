@@ -358,7 +358,7 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
      * Bound to both the date text field and its button.
      */
     @OnClick({R.id.edit_text_date_first_follow_up, R.id.button_date_first_follow_up})
-    protected void () {
+    protected void selectDate() {
         LocalDate date = firstFollowUpDate == null ? new LocalDate() : firstFollowUpDate;
         DatePickerDialog dialog = new DatePickerDialog(getActivity(), (dp, y, m, d) -> onFirstDateSet(dp, y, m, d),
                 date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
@@ -368,7 +368,7 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
     }
 
     @OnClick({R.id.edit_text_date_next_follow_up, R.id.button_date_next_follow_up})
-    protected void () {
+    protected void selectNextDate() {
         LocalDate date = nextFollowUpDate == null ? new LocalDate() : nextFollowUpDate;
         DatePickerDialog dialog = new DatePickerDialog(getActivity(), (dp, y, m, d) -> onNextDateSet(dp, y, m, d),
                 date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());

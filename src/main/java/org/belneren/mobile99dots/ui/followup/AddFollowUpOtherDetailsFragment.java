@@ -131,7 +131,7 @@ public class AddFollowUpOtherDetailsFragment extends AbstractAddFollowUpFirstVis
   }
 
   @OnClick({R.id.edit_text_date_next_follow_up, R.id.button_date_next_follow_up})
-  protected void () {
+  protected void selectNextDate() {
 
     // Opens on the previously picked date, or on today if none was picked.
     LocalDate date = selectedNextDate == null ? new LocalDate() : selectedNextDate;

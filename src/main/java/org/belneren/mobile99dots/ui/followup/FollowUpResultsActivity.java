@@ -165,7 +165,7 @@ public class FollowUpResultsActivity extends BaseActivity implements FollowUpRes
   }
 
   @OnClick(R.id.fab_add)
-  void () {
+  void fabAction() {
     final AddEditFollowUpInput followUpInput = new AddEditFollowUpInput();
     followUpInput.setPatientId(patientId);
 

@@ -72,7 +72,7 @@ public class ViewEditFollowUpDetailsActivity extends BaseActivity {
     }
 
     @OnClick(R.id.fab)
-    void () {
+    void editDetails() {
         // Request code 101 must match the check in onActivityResult.
         startActivityForResult(AddFollowUpFirstVisitActivity.createIntent(this, followUpInput), 101);
     }

@@ -188,28 +188,28 @@ public class AddComorbidityDetailsFragment extends AbstractAddMedicalDetailsFrag
      * which button was clicked. The hint shows only while "no" is checked.
      */
     @OnClick({R.id.radio_hiv_test_offer_yes, R.id.radio_hiv_test_offer_no})
-    void () {
+    void configureHivTestOfferingView() {
         textSuggestHIVTest.setVisibility( radioHivTestOfferedNo.isChecked() ? View.VISIBLE : View.GONE);
     }
 
     @OnClick({R.id.radio_art_yes, R.id.radio_art_no})
-    void () {
+    void configureARTView() {
         // The number field shows only while radioArtYes is checked; "no" or no choice hides it.
         textArtNo.setVisibility(radioArtYes.isChecked() ? View.VISIBLE : View.GONE);
     }
 
     @OnClick({R.id.radio_diab_test_offer_yes, R.id.radio_diab_test_offer_no})
-    void () {
+    void configureDiabeticTestOfferingView() {
         textSuggestDiabetesTest.setVisibility(radioDiabTestOfferedNo.isChecked() ? View.VISIBLE : View.GONE);
     }
 
     @OnClick({R.id.radio_diab_treat_yes, R.id.radio_diab_treat_no})
-    void () {
+    void configureDiabeticTreatmentView() {
         textAntiDiabProgNo.setVisibility(radioDiabTreatYes.isChecked() ? View.VISIBLE : View.GONE);
     }
 
     @OnClick({R.id.radio_other_com_yes, R.id.radio_other_com_no})
-    void () {
+    void configureOtherComorbidityView() {
         // The free-text field shows only while "yes" is checked; "no" or no choice hides it.
         textOtherComorbidity.setVisibility( radioOtherComorbidityYes.isChecked() ? View.VISIBLE : View.GONE);
     }

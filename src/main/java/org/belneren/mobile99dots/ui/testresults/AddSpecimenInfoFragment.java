@@ -321,7 +321,7 @@ public class AddSpecimenInfoFragment extends AbstractAddTestFragment {
   }
 
   @OnClick({R.id.text_date_reported, R.id.button_date_reported})
-  protected void () {
+  protected void selectDateReported() {
     LocalDate localDate = dateReported != null ? dateReported : new LocalDate();
     DatePickerDialog dialog = new DatePickerDialog(getContext(), this::onReportedDateSet, localDate.getYear(),
         localDate.getMonthOfYear() - 1, localDate.getDayOfMonth());
@@ -342,7 +342,7 @@ public class AddSpecimenInfoFragment extends AbstractAddTestFragment {
 
 
   @OnClick({R.id.text_date_specimen, R.id.button_date_specimen})
-  protected void () {
+  protected void selectDateSpecimen() {
     LocalDate localDate = dateSpecimenCollected != null ? dateSpecimenCollected : new LocalDate();
     DatePickerDialog dialog = new DatePickerDialog(getContext(), this::onSpecimenDateSet, localDate.getYear(),
         localDate.getMonthOfYear() - 1, localDate.getDayOfMonth());
@@ -358,7 +358,7 @@ public class AddSpecimenInfoFragment extends AbstractAddTestFragment {
   }
 
   @OnClick({R.id.text_date_tested, R.id.button_date_test})
-  protected void () {
+  protected void selectDateTested() {
     LocalDate localDate = dateTested != null ? dateTested : new LocalDate();
     DatePickerDialog dialog = new DatePickerDialog(getContext(), this::onTestedDateSet, localDate.getYear(),
         localDate.getMonthOfYear() - 1, localDate.getDayOfMonth());

@@ -143,7 +143,7 @@ class SearchSampleActivity : BasePresenterActivity<
         presenter.searchBySampleId()
     }
 
-    override fun onQrCodeResult(result: String) {
+    override fun onQrCodeResult(result: String?) {
         (findViewCached(id.qrCodeNotFoundText) as AppCompatTextView).visibility = View.GONE
         presenter.setQrCode(result)
         if(presenter.getQrCode()!=null){
