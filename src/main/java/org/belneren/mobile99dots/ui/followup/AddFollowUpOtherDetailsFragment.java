@@ -144,7 +144,7 @@ public class AddFollowUpOtherDetailsFragment extends AbstractAddFollowUpFirstVis
   }
 
   @OnClick({R.id.edit_text_date_next_follow_up_doc, R.id.button_date_next_follow_up_doc})
-  protected void  () {
+  protected void selectNextDateDoc () {
 
     LocalDate date = selectedNextDoctorsDate == null? new LocalDate(): selectedNextDoctorsDate;
     DatePickerDialog dialog =new DatePickerDialog(getActivity(),
