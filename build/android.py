@@ -7,6 +7,7 @@
              app, for org.belneren.mobile99dots and for each library package.
   compile    (compile) kotlinc with Kotlin Android Extensions, then javac, over src/main/java,
              stubs/java and stubs/backend/java, leaving out the files listed in build/excluded-sources.txt.
+  test-compile  (test-compile) javac over src/test/java, leaving out the tests of packages still excluded.
 """
 import glob
 import os
@@ -161,19 +162,21 @@ def glob_regex(pattern):
                               for part in re.split(r'(\*\*|\*)', pattern)) + '$')
 
 
-def sources():
+def sources(roots=SOURCE_ROOTS):
+    """The sources of the roots, less the excluded ones; a test is left out with the package it tests."""
     patterns = [glob_regex(line.strip()) for line in open(os.path.join(ROOT, 'build', 'excluded-sources.txt'),
                 encoding='utf-8') if line.strip() and not line.startswith('#')]
     found = []
-    for root in SOURCE_ROOTS:
+    for root in roots:
         for d, _, files in os.walk(root):
             for f in files:
                 path = os.path.join(d, f)
                 rel = os.path.relpath(path, root)
                 if f.endswith(('.java', '.kt')) and not any(p.match(rel) for p in patterns):
                     found.append(path)
-    for d, _, files in os.walk(GEN_R):
-        found += [os.path.join(d, f) for f in files if f.endswith('.java')]
+    if roots == SOURCE_ROOTS:
+        for d, _, files in os.walk(GEN_R):
+            found += [os.path.join(d, f) for f in files if f.endswith('.java')]
     return sorted(found)
 
 
@@ -209,6 +212,19 @@ def compile_sources():
              '@' + argfile])
 
 
+def compile_tests():
+    tests = sources([os.path.join(ROOT, 'src', 'test', 'java')])
+    out = os.path.join(T, 'test-classes')
+    os.makedirs(out, exist_ok=True)
+    if tests:
+        classpath = os.pathsep.join([open(os.path.join(T, 'test-classpath.txt')).read().strip(),
+                                     os.path.join(T, 'classes'), out])
+        argfile = os.path.join(T, 'javac-test-sources.txt')
+        open(argfile, 'w', encoding='utf-8').write('\n'.join('"%s"' % f for f in tests))
+        run(['javac', '-d', out, '-cp', classpath, '-source', '8', '-target', '8', '-encoding', 'UTF-8',
+             '-nowarn', '-Xlint:none', '-proc:none', '@' + argfile])
+
+
 if __name__ == '__main__':
     os.chdir(ROOT)
-    {'resources': resources, 'compile': compile_sources}[sys.argv[1]]()
+    {'resources': resources, 'compile': compile_sources, 'test-compile': compile_tests}[sys.argv[1]]()
