@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -189,9 +189,9 @@ class AddCausalityManagementDynamicFormActivity : BaseActivity() {
         // Back emits -1 and next emits +1, both relative to the pager's current item.
         // startWithItem(0) shows the first page and sets its buttons once the pages are built.
         Observable.merge(
-            RxView.clicks(findViewById<EWButton>(R.id.back_button_in_form_dynamic))
+            findViewById<EWButton>(R.id.back_button_in_form_dynamic).clicks()
                 .map { o: Unit? -> -1 },
-            RxView.clicks(findViewById<EWButton>(R.id.next_button_in_form_dynamic))
+            findViewById<EWButton>(R.id.next_button_in_form_dynamic).clicks()
                 .map { o: Unit? -> 1 }
         )
             .startWithItem(0)
