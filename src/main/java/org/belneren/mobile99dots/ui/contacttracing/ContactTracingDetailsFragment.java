@@ -138,7 +138,7 @@ public class ContactTracingDetailsFragment extends BaseFragment {
     }
 
     private void openPatientDetails(int patientId, View v) {
-        startActivity(PatientDetailsActivity.createIntent(getContext(), patientId));
+        startActivity(PatientDetailsActivity.newIntent(getContext(), patientId));
     }
 
     private void onEditClicked(View v) {

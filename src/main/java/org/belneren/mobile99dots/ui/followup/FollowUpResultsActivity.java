@@ -98,7 +98,7 @@ public class FollowUpResultsActivity extends BaseActivity implements FollowUpRes
   }
 
   private ObservableSource retryOnError(final Observable<Throwable> observable) {
-    return observable.flatMap((Function<Throwable, Observable>) this::showErrorFor);
+    return observable.flatMap(this::showErrorFor);
   }
 
   @Override

@@ -163,15 +163,15 @@ public class AddTestReasonFragment extends AbstractAddTestFragment {
         // The "No Items Selected" text is compared literally in onTestStarted, so both strings
         // must stay identical.
         multiselectSpinnerDrtb
-                .h(adapterDrtb)
-                .f("No Items Selected")
-                .e("All Items Selected")
-                .g("Type of Presumptive DRTB");
+                .setListAdapter(adapterDrtb)
+                .setAllUncheckedText("No Items Selected")
+                .setAllCheckedText("All Items Selected")
+                .setTitle("Type of Presumptive DRTB");
         multiselectSpinnerDstb
-                 .h(adapterDstb)
-                .e("All Items Selected")
-                .f("No Items Selected")
-                .g("Diagnosis Of TB");
+                 .setListAdapter(adapterDstb)
+                .setAllCheckedText("All Items Selected")
+                .setAllUncheckedText("No Items Selected")
+                .setTitle("Diagnosis Of TB");
 
     }
 
@@ -311,7 +311,7 @@ public class AddTestReasonFragment extends AbstractAddTestFragment {
             for(String item:selectedDstb){
                 indexes=Arrays.asList(dstbPresumptiveOptions).indexOf(item);
                 if(indexes!=-1) {
-                    multiselectSpinnerDstb.d(indexes, true);
+                    multiselectSpinnerDstb.selectItem(indexes, true);
                 }
             }
         }
@@ -323,7 +323,7 @@ public class AddTestReasonFragment extends AbstractAddTestFragment {
             for(String item:selectedDrtb){
                 indexes=Arrays.asList(drtbPresumptiveOptions).indexOf(item);
                 if(indexes!=-1) {
-                    multiselectSpinnerDrtb.d(indexes, true);
+                    multiselectSpinnerDrtb.selectItem(indexes, true);
                 }
             }
 

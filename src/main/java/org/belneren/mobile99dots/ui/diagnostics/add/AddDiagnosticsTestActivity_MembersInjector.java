@@ -2,6 +2,8 @@ package org.belneren.mobile99dots.ui.diagnostics.add;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import org.belneren.mobile99dots.api.DataManager;
 import org.belneren.mobile99dots.data.FormConfigRepository;
 import org.belneren.mobile99dots.data.UserManager;
@@ -14,6 +16,45 @@ import org.belneren.mobile99dots.ui.main.MatomoHelper;
  */
 public final class AddDiagnosticsTestActivity_MembersInjector
     implements MembersInjector<AddDiagnosticsTestActivity> {
+  private final Provider<UserManager> paramUserManagerProvider;
+
+  private final Provider<DataManager> paramDataManagerProvider;
+
+  private final Provider<FormConfigRepository> paramFormConfigRepositoryProvider;
+
+  private final Provider<LayoutManager> paramLayoutManagerProvider;
+
+  private final Provider<MatomoHelper> paramMatomoHelperProvider;
+
+  public AddDiagnosticsTestActivity_MembersInjector(Provider<UserManager> paramUserManagerProvider,
+      Provider<DataManager> paramDataManagerProvider,
+      Provider<FormConfigRepository> paramFormConfigRepositoryProvider,
+      Provider<LayoutManager> paramLayoutManagerProvider,
+      Provider<MatomoHelper> paramMatomoHelperProvider) {
+    this.paramUserManagerProvider = paramUserManagerProvider;
+    this.paramDataManagerProvider = paramDataManagerProvider;
+    this.paramFormConfigRepositoryProvider = paramFormConfigRepositoryProvider;
+    this.paramLayoutManagerProvider = paramLayoutManagerProvider;
+    this.paramMatomoHelperProvider = paramMatomoHelperProvider;
+  }
+
+  public static MembersInjector<AddDiagnosticsTestActivity> create(Provider<UserManager> paramUserManagerProvider,
+      Provider<DataManager> paramDataManagerProvider,
+      Provider<FormConfigRepository> paramFormConfigRepositoryProvider,
+      Provider<LayoutManager> paramLayoutManagerProvider,
+      Provider<MatomoHelper> paramMatomoHelperProvider) {
+    return new AddDiagnosticsTestActivity_MembersInjector(paramUserManagerProvider, paramDataManagerProvider, paramFormConfigRepositoryProvider, paramLayoutManagerProvider, paramMatomoHelperProvider);
+  }
+
+  @Override
+  public void injectMembers(AddDiagnosticsTestActivity instance) {
+    injectUserManager(instance, paramUserManagerProvider.get());
+    injectDataManager(instance, paramDataManagerProvider.get());
+    injectFormConfigRepository(instance, paramFormConfigRepositoryProvider.get());
+    injectLayoutManager(instance, paramLayoutManagerProvider.get());
+    injectMatomoHelper(instance, paramMatomoHelperProvider.get());
+  }
+
   public static void injectUserManager(AddDiagnosticsTestActivity instance,
       UserManager paramUserManager) {
     instance.userManager = paramUserManager;

@@ -2,6 +2,8 @@ package org.belneren.mobile99dots.ui.diagnostics.add;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import org.belneren.mobile99dots.data.FormConfigRepository;
 import org.belneren.mobile99dots.data.UserManager;
 import org.belneren.mobile99dots.ui.custom.LayoutManager;
@@ -12,6 +14,33 @@ import org.belneren.mobile99dots.ui.custom.LayoutManager;
  */
 public final class AddDiagnosticsTestDetailFragmentDynamic_MembersInjector
     implements MembersInjector<AddDiagnosticsTestDetailFragmentDynamic> {
+  private final Provider<UserManager> paramUserManagerProvider;
+
+  private final Provider<LayoutManager> paramLayoutManagerProvider;
+
+  private final Provider<FormConfigRepository> paramFormConfigRepositoryProvider;
+
+  public AddDiagnosticsTestDetailFragmentDynamic_MembersInjector(Provider<UserManager> paramUserManagerProvider,
+      Provider<LayoutManager> paramLayoutManagerProvider,
+      Provider<FormConfigRepository> paramFormConfigRepositoryProvider) {
+    this.paramUserManagerProvider = paramUserManagerProvider;
+    this.paramLayoutManagerProvider = paramLayoutManagerProvider;
+    this.paramFormConfigRepositoryProvider = paramFormConfigRepositoryProvider;
+  }
+
+  public static MembersInjector<AddDiagnosticsTestDetailFragmentDynamic> create(Provider<UserManager> paramUserManagerProvider,
+      Provider<LayoutManager> paramLayoutManagerProvider,
+      Provider<FormConfigRepository> paramFormConfigRepositoryProvider) {
+    return new AddDiagnosticsTestDetailFragmentDynamic_MembersInjector(paramUserManagerProvider, paramLayoutManagerProvider, paramFormConfigRepositoryProvider);
+  }
+
+  @Override
+  public void injectMembers(AddDiagnosticsTestDetailFragmentDynamic instance) {
+    injectUserManager(instance, paramUserManagerProvider.get());
+    injectLayoutManager(instance, paramLayoutManagerProvider.get());
+    injectFormConfigRepository(instance, paramFormConfigRepositoryProvider.get());
+  }
+
   public static void injectUserManager(AddDiagnosticsTestDetailFragmentDynamic instance,
       UserManager paramUserManager) {
     instance.userManager = paramUserManager;

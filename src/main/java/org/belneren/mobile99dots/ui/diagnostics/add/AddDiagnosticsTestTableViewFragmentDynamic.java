@@ -253,7 +253,7 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
           partDetail.fieldOrder.get(i).isDisabled = true;
         }
         fieldsContainer.removeAllViews();
-        layoutManager.addFieldsToLayout(partName, fieldsContainer, partDetail, part, formConfigRepository.getFieldDependencies(userManager.getUser()), formConfigRepository.getVisibilityDependencies(userManager.getUser()), formConfigRepository.getValueDependencies(userManager.getUser()), formConfigRepository.getFilterDependencies(userManager.getUser()), formConfigRepository.getDateConstraints(userManager.getUser()), formConfigRepository.getCompoundValidations(userManager.getUser()), formConfigRepository.getRemoteUpdateConfigs(userManager.getUser()), formConfigRepository.getFieldOptions(userManager.getUser()), false);
+        layoutManager.addFieldsToLayout(partName, fieldsContainer, partDetail, part, formConfigRepository.getFieldDependencies(userManager.getUser()), formConfigRepository.getVisibilityDependencies(userManager.getUser()), formConfigRepository.getValueDependencies(userManager.getUser()), formConfigRepository.getFilterDependencies(userManager.getUser()), formConfigRepository.getRemoteUpdateConfigs(userManager.getUser()), formConfigRepository.getCompoundValueDependencies(userManager.getUser()), formConfigRepository.getDateConstraints(userManager.getUser()), formConfigRepository.getFieldOptions(userManager.getUser()), false);
       }
     }
   }
@@ -503,7 +503,7 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
   private void handleAvailabilityChange(ComponentValueChangeModel componentValueChangeModel) {
     // Only SampleAvailability is handled. "Present" publishes visible, and any other value
     // publishes hidden.
-    if (componentValueChangeModel.getField().getName().equals("SampleAvailability")) {
+    if (componentValueChangeModel.getField().name.equals("SampleAvailability")) {
       boolean isAvailable = componentValueChangeModel.getValue().equals("Present");
       RxBus.INSTANCE.publish(new RxEvent.FragmentVisibility(partName, isAvailable));
     }
@@ -523,7 +523,7 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
       }
     }
     fieldsContainer.removeAllViews();
-    layoutManager.addFieldsToLayout(partName, fieldsContainer, partDetail, part, formConfigRepository.getFieldDependencies(userManager.getUser()), formConfigRepository.getVisibilityDependencies(userManager.getUser()), formConfigRepository.getValueDependencies(userManager.getUser()), formConfigRepository.getFilterDependencies(userManager.getUser()), formConfigRepository.getDateConstraints(userManager.getUser()), formConfigRepository.getCompoundValidations(userManager.getUser()), formConfigRepository.getRemoteUpdateConfigs(userManager.getUser()), formConfigRepository.getFieldOptions(userManager.getUser()), false);
+    layoutManager.addFieldsToLayout(partName, fieldsContainer, partDetail, part, formConfigRepository.getFieldDependencies(userManager.getUser()), formConfigRepository.getVisibilityDependencies(userManager.getUser()), formConfigRepository.getValueDependencies(userManager.getUser()), formConfigRepository.getFilterDependencies(userManager.getUser()), formConfigRepository.getRemoteUpdateConfigs(userManager.getUser()), formConfigRepository.getCompoundValueDependencies(userManager.getUser()), formConfigRepository.getDateConstraints(userManager.getUser()), formConfigRepository.getFieldOptions(userManager.getUser()), false);
   }
 
 

@@ -49,6 +49,7 @@ import org.belneren.mobile99dots.utils.TabAccessUtility;
 import org.belneren.mobile99dots.utils.Util;
 import org.rntcp.nikshay.R;
 
+import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 /**
@@ -199,7 +200,7 @@ public class DiagnosticsTestResultsActivity extends BaseActivity
    * The PDF is written off the main thread. Results come back on the main thread because both
    * callbacks touch views.
    */
-  private void writePdf(long testId, Response response) throws Throwable {
+  private void writePdf(long testId, Response<ResponseBody> response) throws Throwable {
     PDFUtil.createPdfObservable(response, getPdfFileName(testId)).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe((file) -> onPdfSaved(testId, file), (e) -> onPdfError(e));
@@ -354,7 +355,7 @@ public class DiagnosticsTestResultsActivity extends BaseActivity
       // An empty result (request interrupted) is ignored.
       if (grantResults.length > 0) {
         if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
-          printTest(pdfTestId);
+          onPrintTest(pdfTestId);
         }else if(!ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)){
           // Uses the application context for the toast.
