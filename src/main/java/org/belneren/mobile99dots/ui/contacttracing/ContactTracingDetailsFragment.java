@@ -138,7 +138,7 @@ public class ContactTracingDetailsFragment extends BaseFragment {
     }
 
     private void openPatientDetails(int patientId, View v) {
-        startActivity(PatientDetailsActivity.newIntent(getContext(), patientId));
+        startActivity(PatientDetailsActivity.createIntent(getContext(), patientId));
     }
 
     private void onEditClicked(View v) {
