@@ -86,7 +86,7 @@ public class FormEngineRulesTest {
     private PartDetail partDetail;
 
     private void answer(String value) {
-        layoutManager.notifyValueChanged(new ComponentValueChangeModel(trigger, value, null, PART, notes));
+        layoutManager.notifyValueChanged(new ComponentValueChangeModel(trigger, value, null, PART, notes, null));
     }
 
     @Test
