@@ -14,7 +14,7 @@ import javax.inject.Inject
 import org.belneren.mobile99dots.M99Application
 import org.belneren.mobile99dots.R.id.last_updated_text
 import org.belneren.mobile99dots.R.id.pb
-import org.belneren.mobile99dots.models.KeyValuePair
+import org.belneren.mobile99dots.models.OverviewStats
 import org.belneren.mobile99dots.ui.base.fragment.BasePresenterFragment
 import org.rntcp.nikshay.R
 
@@ -31,9 +31,9 @@ class TasksSummaryFragment : BasePresenterFragment<TasksSummaryFragmentPresenter
     /**
      * Lists each pair as a row with its key as the label and its value as text.
      */
-    class StatsListAdapter(stats: List<KeyValuePair>?, context: Context?) :
+    class StatsListAdapter(stats: List<OverviewStats.KeyValuePair>?, context: Context?) :
         RecyclerView.Adapter<StatsListAdapter.ItemsViewHolder?>() {
-        private val items: List<KeyValuePair>
+        private val items: List<OverviewStats.KeyValuePair>
 
         override fun onBindViewHolder(itemsViewHolder: ItemsViewHolder, i: Int) {
             itemsViewHolder.statsLabel.text = items[i].key
@@ -108,7 +108,7 @@ class TasksSummaryFragment : BasePresenterFragment<TasksSummaryFragmentPresenter
      * For [("a", 5), ("t", -1)] the header reads "Last Updated: t" and only row "a 5" is listed.
      * Only the first -1 entry is taken out.
      */
-    override fun showStats(list: MutableList<KeyValuePair>) {
+    override fun showStats(list: MutableList<OverviewStats.KeyValuePair>) {
         // The entry valued -1 carries the last update time in its key
         var lastUpdatedItem = list.firstOrNull { it.value == -1 }
 
@@ -136,7 +136,7 @@ class TasksSummaryFragment : BasePresenterFragment<TasksSummaryFragmentPresenter
         getPresenter().fetchStats(typeOfStat)
     }
 
-    private fun setupAdapter(list: List<KeyValuePair>) {
+    private fun setupAdapter(list: List<OverviewStats.KeyValuePair>) {
         // A new adapter each time replaces any rows shown before.
         statsListAdapter = StatsListAdapter(list, context)
         tableRecyclerView!!.adapter = statsListAdapter
