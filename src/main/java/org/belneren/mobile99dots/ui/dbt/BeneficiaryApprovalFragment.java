@@ -158,7 +158,7 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
                 = new BeneficiaryApprovalResponse.UpdateMakerBeneficiary();
         List<BeneficiaryApprovalResponse.BeneficiaryAction> actionsList = new ArrayList<>(selectedActions.values());
         updateBeneficiary.setBeneficiariesValidationAction(actionsList);
-        subscription = dataManager.updateMakerBeneficiaries(updateBeneficiary)
+        subscription = dataManager.approveMakerBeneficiary(updateBeneficiary)
                 .subscribe(response -> onMakerSubmitResponse(pleaseWaitdialog, response),
                         error -> onMakerSubmitError(pleaseWaitdialog, error));
     }
@@ -175,7 +175,7 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
                 .canceledOnTouchOutside(false)
                 .show();
 
-        subscription = dataManager.generateBeneficiaryOtp(mapListTypeToRole(listType))
+        subscription = dataManager.generateBeneficiaryValidationOtp(mapListTypeToRole(listType))
                 .subscribe(response -> onDistrictSubmitResponse(pleaseWaitDialog, response),
                         error -> onDistrictSubmitError(pleaseWaitDialog, error));
     }
@@ -202,7 +202,7 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
      */
     private void loadStaffBeneficiaries(Boolean informant) {
         setLoading(true);
-        subscription = dataManager.getUnvalidatedStaff(loadedCount, informant)
+        subscription = dataManager.getUnvalidatedSupporterBeneficiaries(loadedCount, informant)
                 .subscribe(this::onStaffLoaded, this::onStaffLoadError);
     }
 
@@ -211,16 +211,16 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
         // District users read patients from a separate endpoint; every other hierarchy type uses
         // the general one. Both page from loadedCount.
         if (userManager.getUser().getHierarchy().getType().equals("DISTRICT"))
-            subscription = dataManager.getDistrictUnvalidatedPatients(loadedCount)
+            subscription = dataManager.getUnvalidatedAppBeneficiaries(loadedCount)
                     .subscribe(this::onDistrictPatientsLoaded, this::onDistrictPatientsError);
         else
-            subscription = dataManager.getUnvalidatedPatients(loadedCount)
+            subscription = dataManager.getUnvalidatedPatientBeneficiaries(loadedCount)
                     .subscribe(this::onPatientsLoaded, this::onPatientsLoadError);
     }
 
     private void loadPrivateSectorBeneficiaries() {
         setLoading(true);
-        subscription = dataManager.getUnvalidatedPrivateProviders(loadedCount)
+        subscription = dataManager.getUnvalidatedPrivateBeneficiary(loadedCount)
                 .subscribe(this::onPrivateSectorLoaded, this::onPrivateSectorLoadError);
     }
 
@@ -459,12 +459,12 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
     private Observable<ApiResponse> submitUpdateForType(String listType, BeneficiaryApprovalResponse.UpdateBeneficiary updateBeneficiary) {
         switch (listType) {
             case "PATIENTS":
-                return dataManager.updatePatientBeneficiaries(updateBeneficiary);
+                return dataManager.approveBeneficiary(updateBeneficiary);
             case "PRIVATE SECTOR":
-                return dataManager.updatePrivateSectorBeneficiaries(updateBeneficiary);
+                return dataManager.approvePrivateBeneficiary(updateBeneficiary);
             case "TREATMENT SUPPORTER":
             case "INFORMANTS":
-                return dataManager.updateStaffBeneficiaries(updateBeneficiary);
+                return dataManager.approveSupporterBeneficiary(updateBeneficiary);
             default:
                 return Observable.empty();
         }

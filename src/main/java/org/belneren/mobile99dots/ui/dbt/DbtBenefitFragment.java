@@ -163,7 +163,7 @@ public class DbtBenefitFragment extends BaseFragment {
 
     // Every pending action is copied into the request at send time, including any OTP set earlier.
     updateRequest.setBenefits(new ArrayList<>(pendingActions.values()));
-    requestDisposable = dataManager.updateDbtBenefits(schemeCode, listType,
+    requestDisposable = dataManager.updateBenefits(schemeCode, listType,
         updateRequest)
         .subscribe(apiResponse -> {
       onUpdateResponse(waitingDialog, apiResponse);
@@ -376,7 +376,7 @@ public class DbtBenefitFragment extends BaseFragment {
     appliedFilter.setScheme(schemeCode);
     appliedFilter.setStatus(listType);
 
-    requestDisposable = dataManager.getDbtBenefits(appliedFilter)
+    requestDisposable = dataManager.getDbtBenefit(appliedFilter)
         .subscribe(apiResponse -> {
       onBenefitsLoaded(apiResponse);
     }, throwable -> {
@@ -427,7 +427,7 @@ public class DbtBenefitFragment extends BaseFragment {
    */
   public void loadFilterOptions() {
 
-    requestDisposable = dataManager.getDbtFilterOptions(schemeCode, listType)
+    requestDisposable = dataManager.getDbtFilter(schemeCode, listType)
         .subscribe(apiResponse -> {
       onFilterLoaded(apiResponse);
     }, throwable -> {
@@ -500,7 +500,7 @@ public class DbtBenefitFragment extends BaseFragment {
         .canceledOnTouchOutside(false)
         .show();
 
-    requestDisposable = dataManager.sendDbtOtp()
+    requestDisposable = dataManager.generateDbtOtp()
         .subscribe(apiResponse -> {
       onOtpSent(waitingDialog, apiResponse);
     }, throwable -> {

@@ -272,7 +272,7 @@ public class DbtFilterFragment extends BaseFragment {
         // A date picked in the dialog lands here through the text change and marks the component
         // selected.
         Util
-            .addEditTextListeners(() -> setComponentValue(subMenu, finalI, etVal), etVal);
+            .addTextChangeAction(() -> setComponentValue(subMenu, finalI, etVal), etVal);
         etVal.setBackground(getResources().getDrawable(R.drawable.enrollment_background));
         layoutFilterComponent.addView(createHeaderView(subMenu.getComponent()
             .get(i)

@@ -68,7 +68,7 @@ public class StaffDetailsActivity extends BaseActivity
      */
     private Observable<HierarchyWithFieldStaffDetails> loadStaffDetails() {
         int parentId = getIntent().getIntExtra(PARENT_ID, 0);
-        return dataManager.getHierarchyWithFieldStaffDetails(parentId).retryWhen(this::retryOnError).cache();
+        return dataManager.getHierarchyWithFieldStaff(parentId).retryWhen(this::retryOnError).cache();
     }
 
     /**
