@@ -65,9 +65,6 @@ import org.belneren.mobile99dots.ui.staffdetails.StaffFragment;
 import org.belneren.mobile99dots.ui.tasklist.TaskListListActivity;
 import org.belneren.mobile99dots.ui.tasklist.patientlist.TaskPatientListActivity;
 import org.belneren.mobile99dots.ui.testresults.AddTestActivity;
-import org.belneren.mobile99dots.ui.testresults.TestResultsActivity;
-import org.belneren.mobile99dots.ui.testresults.ViewTestResultActivity;
-import org.belneren.mobile99dots.ui.views.HierarchySelectionFragment;
 
 public interface BaseM99Component {
     /**
@@ -82,8 +79,6 @@ public interface BaseM99Component {
     void inject(FormFragmentDynamic formFragmentDynamic);
 
     void inject(PatientListActivity patientListActivity);
-
-    void inject(TestResultsActivity testResultsActivity);
 
     void inject(CounsellingMaterialsActivity counsellingMaterialsActivity);
 
@@ -118,8 +113,6 @@ public interface BaseM99Component {
     void inject(DynamicTableViewFragment dynamicTableViewFragment);
 
     void inject(AddRefillActivity addRefillActivity);
-
-    void inject(HierarchySelectionFragment hierarchySelectionFragment);
 
     void inject(DynamicFormActivity dynamicFormActivity);
 
@@ -180,8 +173,6 @@ public interface BaseM99Component {
     void inject(PatientBasicDetailsActivity patientBasicDetailsActivity);
 
     void inject(ViewRefillActivity viewRefillActivity);
-
-    void inject(ViewTestResultActivity viewTestResultActivity);
 
     void inject(ViewActiveMermActivity viewActiveMermActivity);
 

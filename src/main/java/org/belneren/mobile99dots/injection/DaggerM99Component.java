@@ -319,10 +319,6 @@ import org.belneren.mobile99dots.ui.testresults.AddTestActivity;
 import org.belneren.mobile99dots.ui.testresults.AddTestActivity_MembersInjector;
 import org.belneren.mobile99dots.ui.testresults.AddTestLabFragment;
 import org.belneren.mobile99dots.ui.testresults.AddTestLabFragment_MembersInjector;
-import org.belneren.mobile99dots.ui.testresults.TestResultsActivity;
-import org.belneren.mobile99dots.ui.testresults.TestResultsActivity_MembersInjector;
-import org.belneren.mobile99dots.ui.testresults.ViewTestResultActivity;
-import org.belneren.mobile99dots.ui.testresults.ViewTestResultActivity_MembersInjector;
 import org.belneren.mobile99dots.ui.transfer.PatientTransferFragment;
 import org.belneren.mobile99dots.ui.transfer.PatientTransferFragment_MembersInjector;
 import org.belneren.mobile99dots.ui.transfer.PatientTransferHelper;
@@ -338,8 +334,6 @@ import org.belneren.mobile99dots.ui.treatmentcenter.TreatmentCenterActivity_Memb
 import org.belneren.mobile99dots.ui.treatmentcenter.TreatmentCenterPresenter;
 import org.belneren.mobile99dots.ui.util.SearchableListActivity;
 import org.belneren.mobile99dots.ui.util.SearchableListActivity_MembersInjector;
-import org.belneren.mobile99dots.ui.views.HierarchySelectionFragment;
-import org.belneren.mobile99dots.ui.views.HierarchySelectionFragment_MembersInjector;
 import org.belneren.mobile99dots.ui.views.HierarchySelectionSearchableFragment;
 import org.belneren.mobile99dots.ui.views.HierarchySelectionSearchableFragment_MembersInjector;
 import org.belneren.mobile99dots.ui.vot.VotVideosActivity;
@@ -1057,25 +1051,6 @@ public final class DaggerM99Component implements M99Component {
   }
 
   /**
-   * One of several activities that set matomoHelper, userManager and patientRepository in their
-   * own injector on top of the base fields.
-   */
-  private ViewTestResultActivity injectViewTestResultActivity(ViewTestResultActivity instance) {
-    BaseActivity_MembersInjector.injectUserManager(instance, userManager.get());
-    BaseActivity_MembersInjector.injectMatomoHelper(instance, matomoHelper.get());
-    ViewTestResultActivity_MembersInjector.injectDataManager(instance, newDataManager());
-    ViewTestResultActivity_MembersInjector.injectMatomoHelper(instance, matomoHelper.get());
-    ViewTestResultActivity_MembersInjector.injectUserManager(instance, userManager.get());
-    ViewTestResultActivity_MembersInjector.injectPatientRepository(instance, patientRepository.get());
-    return instance;
-  }
-
-  @Override
-  public void inject(ViewTestResultActivity activity) {
-    injectViewTestResultActivity(activity);
-  }
-
-  /**
    * A fragment with no base-class injector, so userManager is set only once here.
    */
   private BeneficiaryApprovalFragment injectBeneficiaryApprovalFragment(
@@ -1369,7 +1344,7 @@ public final class DaggerM99Component implements M99Component {
   private PatternPinActivity injectPatternPinActivity(PatternPinActivity instance) {
     BaseActivity_MembersInjector.injectUserManager(instance, userManager.get());
     BaseActivity_MembersInjector.injectMatomoHelper(instance, matomoHelper.get());
-    PatternPinActivity_MembersInjector.injectPresenter(instance, patternPinActivityPresenter());
+    PatternPinActivity_MembersInjector.injectInjectedPresenter(instance, patternPinActivityPresenter());
     return instance;
   }
 
@@ -1645,21 +1620,6 @@ public final class DaggerM99Component implements M99Component {
   @Override
   public void inject(AddRegDetailsFragment fragment) {
     injectAddRegDetailsFragment(fragment);
-  }
-
-  private TestResultsActivity injectTestResultsActivity(TestResultsActivity instance) {
-    BaseActivity_MembersInjector.injectUserManager(instance, userManager.get());
-    BaseActivity_MembersInjector.injectMatomoHelper(instance, matomoHelper.get());
-    TestResultsActivity_MembersInjector.injectUserManager(instance, userManager.get());
-    TestResultsActivity_MembersInjector.injectDataManager(instance, newDataManager());
-    TestResultsActivity_MembersInjector.injectMatomoHelper(instance, matomoHelper.get());
-    TestResultsActivity_MembersInjector.injectPatientRepository(instance, patientRepository.get());
-    return instance;
-  }
-
-  @Override
-  public void inject(TestResultsActivity activity) {
-    injectTestResultsActivity(activity);
   }
 
   /**
@@ -2070,7 +2030,7 @@ public final class DaggerM99Component implements M99Component {
   private SliderActivity injectSliderActivity(SliderActivity instance) {
     BaseActivity_MembersInjector.injectUserManager(instance, userManager.get());
     BaseActivity_MembersInjector.injectMatomoHelper(instance, matomoHelper.get());
-    SliderActivity_MembersInjector.injectPresenter(instance, sliderActivityPresenter());
+    SliderActivity_MembersInjector.injectInjectedPresenter(instance, sliderActivityPresenter());
     return instance;
   }
 
@@ -2536,26 +2496,7 @@ public final class DaggerM99Component implements M99Component {
   }
 
   /**
-   * Validator layer first. The fragment then gets a DataManager, hierarchyRepository and
-   * userManager in that order.
-   */
-  private HierarchySelectionFragment injectHierarchySelectionFragment(
-      HierarchySelectionFragment instance) {
-    ValidatorFragment_MembersInjector.injectUserManager(instance, userManager.get());
-    HierarchySelectionFragment_MembersInjector.injectDataManager(instance, newDataManager());
-    HierarchySelectionFragment_MembersInjector.injectHierarchyRepository(instance, hierarchyRepository.get());
-    HierarchySelectionFragment_MembersInjector.injectUserManager(instance, userManager.get());
-    return instance;
-  }
-
-  @Override
-  public void inject(HierarchySelectionFragment fragment) {
-    injectHierarchySelectionFragment(fragment);
-  }
-
-  /**
-   * Same fields as HierarchySelectionFragment, set in a different order: userManager, DataManager,
-   * then hierarchyRepository.
+   * Validator layer first, then userManager, DataManager and hierarchyRepository.
    */
   private HierarchySelectionSearchableFragment injectHierarchySelectionSearchableFragment(
       HierarchySelectionSearchableFragment instance) {
