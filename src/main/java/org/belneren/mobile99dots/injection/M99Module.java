@@ -187,7 +187,7 @@ public class M99Module {
     @Singleton
     MixpanelAPI provideMixpanel() {
         return MixpanelAPI.getInstance(application.getApplicationContext(),
-                "YOUR_MIXPANEL_TOKEN");
+                "YOUR_MIXPANEL_TOKEN", true);
     }
 
     /**
