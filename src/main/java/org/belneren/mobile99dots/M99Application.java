@@ -22,6 +22,11 @@ import org.rntcp.nikshay.R;
  * Concrete application class. It adds Sentry and a component with the extra feature modules.
  */
 public class M99Application extends BaseM99Application {
+  private boolean loggedIn;
+
+  public void setLoggedIn(boolean loggedIn) {
+    this.loggedIn = loggedIn;
+  }
 
   private void initSentry() {
     SentryAndroid.init(this, this::configureSentry);
