@@ -104,7 +104,7 @@ public class NikshayEditDetailsActivity extends BaseActivity {
                 .progress(true, 0)
                 .cancelable(false)
                 .show();
-        HashMap map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("nikshayId", nikshayId);
         dataManager.updateNikshayId(patientId, map)
                 .subscribe(response -> onSaveResult(response),

@@ -317,7 +317,7 @@ public class CounsellingMaterialsActivity extends BaseActivity implements Counse
     // Requests the storage permission when it is missing.
     public boolean hasStoragePermission() {
 
-        if (ManagePermissions.instance.hasStoragePermission(this)) {
+        if (ManagePermissions.INSTANCE.hasStoragePermission(this)) {
             return true;
         }else {
             // Request code 1 must match the check in onRequestPermissionsResult.

@@ -252,6 +252,14 @@ public class MatomoHelper {
             .with(tracker.setUserId(username));
   }
 
+  /**
+   * Forgets the signed-in user: later events belong to no user, in a new session.
+   */
+  public void reset() {
+    tracker.setUserId(null);
+    tracker.startNewSession();
+  }
+
   public void trackLogout() {
     TrackHelper.track()
             .screen("/logout")
