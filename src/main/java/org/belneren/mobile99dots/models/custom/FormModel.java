@@ -81,7 +81,7 @@ public class FormModel {
             public List<Map<String, String>> optionsWithKeyValue;
             public List<String> optionsValue;
             public String defaultValue;
-            public Object value;
+            public String value;
             public Boolean isDisabled;
             public Boolean isVisible;
             public Boolean isRequired;
@@ -90,7 +90,7 @@ public class FormModel {
             public String remoteUrl;
             public List<String> responseDataPath;
             public Boolean loadImmediately;
-            public String componentVariants;
+            public List<String> componentVariants;
             public DisabledDateConfig disabledDateConfig;
             public List<HierarchySelectionConfig> hierarchySelectionConfigs;
 
@@ -143,6 +143,7 @@ public class FormModel {
                 public String comparisonOperator;
                 public String lookupFormPart;
                 public String lookupField;
+                public boolean checkNotNull;
             }
 
             public static class PropertyAndValues {
@@ -152,7 +153,7 @@ public class FormModel {
 
             public static class PropertyValueList {
                 public String property;
-                public Object value;
+                public String value;
             }
         }
 
