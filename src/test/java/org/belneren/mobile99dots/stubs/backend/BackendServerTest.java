@@ -80,6 +80,25 @@ public class BackendServerTest {
         assertEquals(0, none.size());
     }
 
+    @Test
+    public void registryLoginGivesTheCookieAndEpisodesUnderTheRegistryNames() throws Exception {
+        JsonObject client = call("GET", "registry/token/2", null, null).getAsJsonObject();
+        String clientToken = client.getAsJsonObject("data").get("authToken").getAsString();
+        call("POST", "registry/android-login", clientToken, "{\"username\":\"tu.user\",\"password\":\"wrong\"}");
+        assertEquals(401, status);
+        JsonObject login = call("POST", "registry/android-login?platform=2", clientToken,
+                "{\"username\":\"tu.user\",\"password\":\"Tu@12345\"}").getAsJsonObject();
+        JsonObject user = login.getAsJsonObject("data").getAsJsonObject("user");
+        assertEquals(2, user.get("id").getAsInt());
+        JsonObject detail = call("GET", "registry/episode/5001?includeDetails=true&includeAdherence=true",
+                user.get("androidCookie").getAsString(), null).getAsJsonObject().getAsJsonObject("data");
+        JsonObject episode = detail.getAsJsonObject("episodeData");
+        assertEquals("DIAGNOSED_ON_TREATMENT", episode.get("stageKey").getAsString());
+        assertEquals(1000, episode.getAsJsonObject("currentHierarchy").get("id").getAsInt());
+        // The last day's code "4" is named as the app's AdherenceCode.
+        assertEquals("RECEIVED", detail.getAsJsonObject("adherenceData").get("adherenceStatus").getAsString());
+    }
+
     private String signIn(String user, String password) throws Exception {
         String form = "grant_type=password&username=" + user + "&encrypted_password=" + URLEncoder.encode(password, "UTF-8");
         return call("POST", "Token", null, form).getAsJsonObject().get("access_token").getAsString();

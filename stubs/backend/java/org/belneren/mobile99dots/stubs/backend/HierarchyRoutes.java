@@ -58,7 +58,7 @@ final class HierarchyRoutes {
             return ok(a);
         });
         s.route("GET", "api/Hierarchy/GetHierarchyDescendentsAtSpecificLevel/{hierarchyId}", r -> {
-            int parent = r.qi("parentId", r.session.hierarchyId());
+            int parent = r.vi("hierarchyId");
             JsonArray a = new JsonArray();
             if (visible(st, r, parent) == null) return ok(a);
             for (JsonObject h : descendants(st, parent, r.qi("level", 0), r.qs("types"))) a.add(st.hierarchyView(num(h, "Id")));
@@ -218,8 +218,7 @@ final class HierarchyRoutes {
             o.addProperty("Name", Store.name(pt));
             boolean isLinked = false;
             for (JsonElement e : linked) isLinked |= e.getAsLong() == num(pt, "Id");
-            o.addProperty("IsLinked", isLinked);
-            o.addProperty("Linked", isLinked);
+            o.addProperty("Mapped", isLinked);
             patients.add(o);
         }
         v.add("Patients", patients);

@@ -60,12 +60,14 @@ final class RegistryRoutes {
             JsonObject pt = st.patient(r.vi("id"));
             if (!sees(st, r, pt)) return answer(false, null, "Episode not found");
             JsonObject detail = new JsonObject();
-            detail.add("episodeData", st.patientView(pt));
+            detail.add("episodeData", episode(st, pt));
             JsonObject adh = new JsonObject();
-            adh.addProperty("AdherenceString", Store.adherence(pt));
-            adh.addProperty("StartDate", str(pt, "EnrollmentDate"));
-            adh.addProperty("LastDosage", Store.dateTime(Store.lastDose(pt)));
-            adh.addProperty("TakenDoses", PatientRoutes.takenDoses(pt));
+            String codes = Store.adherence(pt);
+            adh.addProperty("adherenceString", codes);
+            adh.addProperty("technology", str(pt, "MonitoringMethod"));
+            adh.addProperty("lastDosage", Store.dateTime(Store.lastDose(pt)));
+            int code = codes.isEmpty() ? -1 : "0123456789ABCDE".indexOf(codes.charAt(codes.length() - 1));
+            adh.addProperty("adherenceStatus", code < 0 ? null : ADHERENCE_CODES[code]);
             detail.add("adherenceData", adh);
             return answer(true, detail, null);
         });
@@ -113,7 +115,7 @@ final class RegistryRoutes {
             data.addProperty("episodeId", num(pt, "Id"));
             data.addProperty("priority", priority);
             JsonArray logs = new JsonArray();
-            logs.add(camel(note));
+            logs.add(note(note));
             data.add("logs", logs);
             return answer(true, data, null);
         });
@@ -129,13 +131,15 @@ final class RegistryRoutes {
                 if (!sees(st, r, pt)) return answer(false, null, "Episode not found");
                 last = PatientRoutes.addNote(st, r, pt, str(n, "category") == null ? "Note" : str(n, "category"), str(n, "comments"));
             }
-            return answer(last != null, last, last == null ? "No note" : null);
+            return answer(last != null, last == null ? null : note(last), last == null ? "No note" : null);
         });
         s.route("GET", REGISTRY + "episode/{id}/notes", r -> {
             JsonObject pt = st.patient(r.vi("id"));
             if (!sees(st, r, pt)) return answer(false, null, "Episode not found");
             JsonObject data = new JsonObject();
-            data.add("notes", listOf(st.where("Notes", n -> num(n, "PatientId") == num(pt, "Id"))));
+            JsonArray notes = new JsonArray();
+            for (JsonObject n : st.where("Notes", n -> num(n, "PatientId") == num(pt, "Id"))) notes.add(note(n));
+            data.add("notes", notes);
             data.add("tags", new JsonArray());
             return answer(true, data, null);
         });
@@ -151,18 +155,14 @@ final class RegistryRoutes {
         // Hierarchies: ApiResponse<HierarchyResponseRegistry {hierarchy}>, children with summaries, field staff.
         s.route("GET", REGISTRY + "hierarchy/{id}", r -> {
             JsonObject h = HierarchyRoutes.visible(st, r, r.vi("id"));
-            JsonObject data = new JsonObject();
-            data.add("hierarchy", h);
-            return h == null ? answer(false, null, "Hierarchy not found") : answer(true, data, null);
+            return h == null ? answer(false, null, "Hierarchy not found") : answer(true, withAncestors(st, r.vi("id")), null);
         });
         s.route("GET", REGISTRY + "hierarchy/{id}/children-summary", r -> {
             JsonArray a = new JsonArray();
             if (HierarchyRoutes.visible(st, r, r.vi("id")) == null) return answer(false, a, "Hierarchy not found");
             for (JsonObject c : st.children(r.vi("id"))) {
                 JsonObject sum = HierarchyRoutes.summary(st, r, num(c, "Id"));
-                JsonObject wrapped = new JsonObject();
-                wrapped.add("hierarchy", sum.get("Hierarchy"));
-                sum.add("Hierarchy", wrapped);
+                sum.add("Hierarchy", withAncestors(st, num(c, "Id")));
                 a.add(sum);
             }
             return answer(true, a, null);
@@ -170,7 +170,7 @@ final class RegistryRoutes {
         s.route("GET", REGISTRY + "staff/{id}", r -> {
             JsonObject f = st.byId("Staff", r.vi("id"));
             boolean okay = f != null && st.isUnder(num(f, "HierarchyMapping"), r.session.hierarchyId());
-            return answer(okay, okay ? HierarchyRoutes.staffView(st, f) : null, okay ? null : "Staff not found");
+            return okay ? ok(staffAnswer(st, f)) : answer(false, null, "Staff not found");
         });
         s.route("GET", REGISTRY + "vot/patients", r -> {
             JsonObject map = new JsonObject();
@@ -181,14 +181,57 @@ final class RegistryRoutes {
         });
     }
 
-    private static boolean sees(Store st, BackendServer.Req r, JsonObject pt) {
-        return st.canSee(r.session, pt);
+    static final String[] ADHERENCE_CODES = {"QUIET", "ENDED", "MISSED", "UNVALIDATED", "RECEIVED", "RECEIVED_UNSURE", "NO_INFO",
+            "BLANK", "ENROLLMENT", "MANUAL", "TFN_REPEAT_RECEIVED", "TFN_REPEAT_RECEIVED_UNSURE", "RECEIVED_UNSCHEDULED", "PATIENT_MANUAL",
+            "PATIENT_MISSED"};
+    /** EpisodeData's names and the store's patient fields they come from. */
+    private static final String[][] EPISODE = {{"id", "Id"}, {"firstName", "FirstName"}, {"lastName", "LastName"}, {"gender", "Gender"},
+            {"age", "Age"}, {"primaryPhoneNumber", "PrimaryPhone"}, {"stageKey", "Stage"}, {"typeOfEpisode", "TypeOfPatient"},
+            {"treatmentOutcome", "TreatmentOutcome"}, {"riskStatus", "Priority"}, {"monitoringMethod", "MonitoringMethod"},
+            {"startDate", "EnrollmentDate"}, {"endDate", "EndDate"}, {"diagnosisDate", "DiagnosisDate"}, {"nikshayId", "NikshayId"},
+            {"address", "Address"}, {"currentTags", "CurrentTags"}};
+
+    /** The patient as the registry's EpisodeData. */
+    static JsonObject episode(Store st, JsonObject pt) {
+        JsonObject e = new JsonObject();
+        for (String[] f : EPISODE) e.add(f[0], pt.has(f[1]) ? pt.get(f[1]) : JsonNull.INSTANCE);
+        e.add("currentHierarchy", camel(st.hierarchyView(num(pt, "CurrentHierarchyId"))));
+        e.add("residenceHierarchy", camel(st.hierarchyView(num(pt, "ResidenceHierarchyId"))));
+        return e;
     }
 
-    private static JsonArray listOf(Iterable<JsonObject> rows) {
-        JsonArray a = new JsonArray();
-        for (JsonObject o : rows) a.add(o.deepCopy());
-        return a;
+    /** A stored note as RegistryNote (episodeId, addedOn, addedBy, addedByName) and as Note (timestamp, read as ISO 8601). */
+    static JsonObject note(JsonObject n) {
+        JsonObject o = camel(n).getAsJsonObject();
+        o.addProperty("episodeId", num(n, "PatientId"));
+        o.addProperty("addedOn", str(n, "Timestamp"));
+        o.addProperty("addedBy", num(n, "UserId"));
+        o.addProperty("addedByName", str(n, "UserDescription"));
+        o.addProperty("timestamp", str(n, "Timestamp") + "Z");
+        return o;
+    }
+
+    /** HierarchyResponseRegistry: the hierarchy and its ancestors (nearest first). */
+    static JsonObject withAncestors(Store st, long id) {
+        JsonObject o = new JsonObject();
+        o.add("hierarchy", st.hierarchyView(id));
+        JsonArray up = new JsonArray();
+        for (JsonObject a : st.ancestors(id)) if (num(a, "Id") != id) up.add(st.hierarchyView(num(a, "Id")));
+        o.add("ancestors", up);
+        return o;
+    }
+
+    /** AddStaffResponse: success, and the staff member as StaffData (hierarchyId, patients with mapped). */
+    static JsonObject staffAnswer(Store st, JsonObject f) {
+        JsonObject data = camel(HierarchyRoutes.staffView(st, f)).getAsJsonObject();
+        data.addProperty("hierarchyId", num(f, "HierarchyMapping"));
+        JsonObject o = envelope(true, data, null);
+        o.add("staff", data);
+        return o;
+    }
+
+    private static boolean sees(Store st, BackendServer.Req r, JsonObject pt) {
+        return st.canSee(r.session, pt);
     }
 
     private static BackendServer.Res answer(boolean success, JsonElement data, String message) {
