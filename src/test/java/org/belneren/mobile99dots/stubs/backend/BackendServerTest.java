@@ -13,6 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.Scanner;
 
@@ -97,6 +98,21 @@ public class BackendServerTest {
         assertEquals(1000, episode.getAsJsonObject("currentHierarchy").get("id").getAsInt());
         // The last day's code "4" is named as the app's AdherenceCode.
         assertEquals("RECEIVED", detail.getAsJsonObject("adherenceData").get("adherenceStatus").getAsString());
+    }
+
+    @Test
+    public void dbtUpdateTakesTheSentOtpOnceAndAnswersItsHashWithTheUsername() throws Exception {
+        String token = signIn("district.user", "District@123");
+        String otp = call("GET", "api/Dbt/GenerateOtpForDbt/", token, null).getAsJsonObject().get("Data").getAsString();
+        String body = "{\"Benefits\":[{\"BenefitId\":1,\"PrimaryAction\":{\"Action\":\"APPROVE\"}}],\"Otp\":\"" + otp + "\"}";
+        JsonObject res = call("PUT", "api/Dbt/UpdateBenefits/NUTRITION/PENDING", token, body).getAsJsonObject();
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest((otp + "district.user").getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        assertEquals(hex.toString(), res.get("Data").getAsString());
+        res = call("PUT", "api/Dbt/UpdateBenefits/NUTRITION/PENDING", token, body).getAsJsonObject();
+        assertEquals(false, res.get("Success").getAsBoolean());
     }
 
     private String signIn(String user, String password) throws Exception {

@@ -107,12 +107,31 @@ final class DbtRoutes {
 
         // Validation of beneficiaries: the waiting ones under the user's hierarchy, approved or rejected with a code.
         BackendServer.Handler sendOtp = r -> {
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            String code = String.format("%04d", RANDOM.nextInt(10000));
             otps.put(r.session.userId(), code);
             return wrap(p(code));
         };
         s.route("GET", "api/Dbt/GenerateOtpForDbt", sendOtp);
         s.route("GET", "api/Dbt/GenerateOtpForBeneficiaryValidationOfType/{type}", sendOtp);
+        // DbtBenefit.UpdateBenefits {Benefits: [{BenefitId, TransactionId, TransactionDate, PrimaryAction: {Action, Comment}}], Otp}:
+        // with an OTP, it must be the one sent, and Data is the SHA-256 hex of OTP + username (Encrypt.verifyHash); else Data is null.
+        s.route("PUT", "api/Dbt/UpdateBenefits/{schemeCode}/{benefitRequestType}", r -> {
+            JsonObject in = r.json();
+            String otp = str(in, "Otp");
+            if (otp != null && !otp.equals(otps.remove(r.session.userId()))) return fail("Invalid or expired OTP");
+            int done = 0;
+            for (JsonElement e : in.has("Benefits") ? in.getAsJsonArray("Benefits") : new JsonArray()) {
+                JsonObject a = e.getAsJsonObject();
+                JsonObject b = st.find("Benefits", "BenefitID", num(a, "BenefitId"));
+                JsonObject action = a.has("PrimaryAction") && a.get("PrimaryAction").isJsonObject() ? a.getAsJsonObject("PrimaryAction") : null;
+                if (b == null || action == null || str(action, "Action") == null || !st.canSee(r.session, st.patient(num(b, "PatientId")))) continue;
+                b.addProperty("BenefitStatus", str(action, "Action"));
+                if (str(a, "TransactionId") != null) b.addProperty("TransactionId", str(a, "TransactionId"));
+                done++;
+            }
+            if (done == 0) return fail("No benefit found");
+            return wrap(otp == null ? null : p(sha256(otp + r.session.username())));
+        });
         for (String path : new String[]{"api/dbt/GetUnvalidatedPatientBeneficiariesForHierarchy", "api/dbt/GetUnvalidatedPatientAppBeneficiariesForHierarchy",
                 "api/Hierarchy/GetUnvalidatedPrivateSectorBeneficiaryForHierarchy", "api/FieldStaff/GetUnvalidatedBeneficiaries"}) {
             boolean appOnly = path.contains("PatientApp"), privateOnly = path.contains("Private");
@@ -193,6 +212,14 @@ final class DbtRoutes {
             JsonObject pt = st.patient(r.vi("patientId"));
             return st.canSee(r.session, pt) ? wrap(p("http://127.0.0.1:" + s.port() + "/proof/" + num(pt, "Id") + ".pdf")) : fail("Patient not found");
         });
+    }
+
+    static String sha256(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     /** DbtResponse.Beneficiary: the stored account with its bank branch. */

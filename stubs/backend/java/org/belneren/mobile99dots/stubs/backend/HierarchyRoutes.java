@@ -109,22 +109,8 @@ final class HierarchyRoutes {
         s.route("GET", "api/Hierarchy/HasHierarchy99DotsLiteEnabled/{hierarchyId}", r ->
                 wrap(BackendServer.p(visible(st, r, r.vi("hierarchyId")) != null && bool(st.hierarchy(r.vi("hierarchyId")), "DotsLiteEnabled"))));
         s.route("GET", "api/Hierarchy/GetWithFieldStaffDetails/{hierarchyId}", r -> {
-            JsonObject h = visible(st, r, r.vi("hierarchyId"));
-            if (h == null) return notFound("Hierarchy");
-            JsonObject o = new JsonObject();
-            o.add("Hierarchy", h);
-            JsonArray staff = new JsonArray();
-            for (JsonObject f : st.where("Staff", f -> num(f, "HierarchyMapping") == r.vi("hierarchyId"))) staff.add(staffEntry(f));
-            o.add("FieldStaffList", staff);
-            JsonArray kids = new JsonArray();
-            for (JsonObject c : st.children(r.vi("hierarchyId"))) {
-                JsonObject k = new JsonObject();
-                k.add("Hierarchy", st.hierarchyView(num(c, "Id")));
-                k.addProperty("FieldStaffCount", st.where("Staff", f -> st.isUnder(num(f, "HierarchyMapping"), num(c, "Id"))).size());
-                kids.add(k);
-            }
-            o.add("ChildrenWithFieldStaffSummary", kids);
-            return ok(o);
+            JsonObject o = fieldStaff(st, r, r.vi("hierarchyId"));
+            return o == null ? notFound("Hierarchy") : ok(o);
         });
 
         // Field staff: FieldStaff out, AddEditStaffInput in, AddStaffResponse out.
@@ -139,12 +125,40 @@ final class HierarchyRoutes {
             f.add("PatientIds", new JsonArray());
             return visible(st, r, r.vi("hierarchyId")) == null ? notFound("Hierarchy") : ok(staffView(st, f));
         });
-        s.route("POST", "api/FieldStaff/Add", r -> saveStaff(st, r, null));
+        s.route("POST", "api/FieldStaff/Add", r -> staffResponse(st, saveStaff(st, r, null, r.json()), "Name and facility are required"));
         s.route("POST", "api/FieldStaff/Update", r -> {
             JsonObject in = r.json();
             JsonObject f = st.byId("Staff", num(in, "Id") > 0 ? num(in, "Id") : num(in, "StaffId"));
-            return f == null ? staffResponse(st, null, "Staff not found") : saveStaff(st, r, f);
+            return staffResponse(st, f == null ? null : saveStaff(st, r, f, in), f == null ? "Staff not found" : "Name and facility are required");
         });
+    }
+
+    /** HierarchyWithFieldStaffDetails: the hierarchy, its staff, and its children with their staff counts; null when not visible. */
+    static JsonObject fieldStaff(Store st, BackendServer.Req r, long id) {
+        JsonObject h = visible(st, r, id);
+        if (h == null) return null;
+        JsonObject o = new JsonObject();
+        o.add("Hierarchy", h);
+        JsonArray staff = new JsonArray();
+        for (JsonObject f : st.where("Staff", f -> num(f, "HierarchyMapping") == id)) staff.add(staffEntry(f));
+        o.add("FieldStaffList", staff);
+        JsonArray kids = new JsonArray();
+        for (JsonObject c : st.children(id)) {
+            List<JsonObject> grand = st.children(num(c, "Id"));
+            JsonObject k = new JsonObject();
+            k.addProperty("HierarchyId", num(c, "Id"));
+            k.addProperty("HierarchyName", str(c, "Name"));
+            k.addProperty("ChildDisplayType", grand.isEmpty() ? null : str(grand.get(0), "Type"));
+            k.addProperty("CanHaveFieldStaff", bool(c, "CanHaveFieldStaff"));
+            k.addProperty("CanChildHaveFieldStaff", grand.stream().anyMatch(g -> bool(g, "CanHaveFieldStaff")));
+            k.addProperty("NumberOfFieldStaff", st.where("Staff", f -> st.isUnder(num(f, "HierarchyMapping"), num(c, "Id"))).size());
+            long staffed = grand.stream().filter(g -> !st.where("Staff", f -> st.isUnder(num(f, "HierarchyMapping"), num(g, "Id"))).isEmpty()).count();
+            k.addProperty("PercentOfChildrenWithFieldStaff", grand.isEmpty() ? 0 : (int) (100 * staffed / grand.size()));
+            kids.add(k);
+        }
+        o.add("ChildrenWithFieldStaffSummary", kids);
+        for (String f : new String[]{"ChildDisplayType", "CanStaffChoosePatients", "CanHaveFieldStaff", "CanHaveChildren"}) o.add(f, h.get(f));
+        return o;
     }
 
     /** The hierarchy when it is the user's own or below it, else null. */
@@ -226,11 +240,11 @@ final class HierarchyRoutes {
         return v;
     }
 
-    private static BackendServer.Res saveStaff(Store st, BackendServer.Req r, JsonObject f) {
-        JsonObject in = r.json();
+    /** Adds (f null) or updates a staff member from AddEditStaffInput; the stored row, or null when not valid. */
+    static JsonObject saveStaff(Store st, BackendServer.Req r, JsonObject f, JsonObject in) {
         String name = str(in, "StaffName") != null ? str(in, "StaffName") : str(in, "Name");
         long h = num(in, "HierarchyMapping") > 0 ? num(in, "HierarchyMapping") : f == null ? 0 : num(f, "HierarchyMapping");
-        if (name == null || name.trim().isEmpty() || !st.isUnder(h, r.session.hierarchyId())) return staffResponse(st, null, "Name and facility are required");
+        if (name == null || name.trim().isEmpty() || !st.isUnder(h, r.session.hierarchyId())) return null;
         JsonObject row = f == null ? new JsonObject() : f;
         Store.merge(row, in);
         row.remove("Patients");
@@ -240,7 +254,7 @@ final class HierarchyRoutes {
         if (in.has("Patients") && in.get("Patients").isJsonArray()) {
             for (JsonElement e : in.getAsJsonArray("Patients")) {
                 JsonObject o = e.isJsonObject() ? e.getAsJsonObject() : null;
-                if (o == null ? e.isJsonPrimitive() : bool(o, "IsLinked") || bool(o, "Linked")) ids.add(o == null ? e.getAsLong() : num(o, "Id"));
+                if (o == null ? e.isJsonPrimitive() : bool(o, "Mapped")) ids.add(o == null ? e.getAsLong() : num(o, "Id"));
             }
             row.add("PatientIds", ids);
         } else if (in.has("PatientIds")) {
@@ -250,13 +264,13 @@ final class HierarchyRoutes {
             row.remove("Id");
             st.insert("Staff", row);
         }
-        return staffResponse(st, row, null);
+        return row;
     }
 
     private static BackendServer.Res staffResponse(Store st, JsonObject f, String error) {
         JsonObject o = new JsonObject();
         o.addProperty("Success", f != null);
-        o.addProperty("Message", error == null ? "" : error);
+        o.addProperty("Message", f != null ? "" : error);
         o.add("Data", f == null ? null : staffView(st, f));
         return ok(o);
     }

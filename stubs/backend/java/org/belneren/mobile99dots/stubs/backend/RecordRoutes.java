@@ -114,8 +114,8 @@ final class RecordRoutes {
             return ok(a);
         };
         s.route("GET", "api/Merm/GetAvailableMermImeis", available);
-        s.route("POST", "api/Merm/Add", r -> allocate(st, r));
-        s.route("PUT", "api/Merm/Update", r -> allocate(st, r));
+        s.route("POST", "api/Merm/Add", r -> ok(allocate(st, r, r.json())));
+        s.route("PUT", "api/Merm/Update", r -> ok(allocate(st, r, r.json())));
         s.route("PUT", "api/Merm/DeallocateMerm/{mermPatientMapId}", r -> {
             JsonObject m = st.find("Merms", "PatientId", r.vi("mermPatientMapId"));
             JsonObject o = new JsonObject();
@@ -373,8 +373,8 @@ final class RecordRoutes {
     }
 
     /** AddEditMermInput: gives the box with the IMEI to the patient (freeing the patient's previous box). */
-    private static BackendServer.Res allocate(Store st, BackendServer.Req r) {
-        JsonObject in = r.json();
+    /** Allocates the MERM box of AddEditMermInput to its patient: AddMermResponse {Success, Message}. */
+    static JsonObject allocate(Store st, BackendServer.Req r, JsonObject in) {
         JsonObject pt = st.patient(num(in, "PatientId"));
         JsonObject m = st.find("Merms", "Imei", str(in, "Imei"));
         JsonObject o = new JsonObject();
@@ -382,7 +382,7 @@ final class RecordRoutes {
         o.addProperty("Success", okay);
         if (!okay) {
             o.addProperty("Message", "Patient or free MERM box not found");
-            return ok(o);
+            return o;
         }
         for (JsonObject old : st.where("Merms", x -> num(x, "PatientId") == num(pt, "Id"))) {
             old.addProperty("Allocated", false);
@@ -395,7 +395,7 @@ final class RecordRoutes {
         pt.addProperty("OnMerm", true);
         pt.addProperty("MonitoringMethod", "MERM");
         o.addProperty("Message", "");
-        return ok(o);
+        return o;
     }
 
     /** A one-page PDF with two lines of text. */

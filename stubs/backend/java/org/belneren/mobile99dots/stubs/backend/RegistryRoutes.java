@@ -179,6 +179,7 @@ final class RegistryRoutes {
             }
             return answer(true, map, null);
         });
+        RegistryRecordRoutes.register(s);
     }
 
     static final String[] ADHERENCE_CODES = {"QUIET", "ENDED", "MISSED", "UNVALIDATED", "RECEIVED", "RECEIVED_UNSURE", "NO_INFO",
@@ -230,15 +231,15 @@ final class RegistryRoutes {
         return o;
     }
 
-    private static boolean sees(Store st, BackendServer.Req r, JsonObject pt) {
+    static boolean sees(Store st, BackendServer.Req r, JsonObject pt) {
         return st.canSee(r.session, pt);
     }
 
-    private static BackendServer.Res answer(boolean success, JsonElement data, String message) {
+    static BackendServer.Res answer(boolean success, JsonElement data, String message) {
         return ok(envelope(success, data, message));
     }
 
-    private static JsonObject envelope(boolean success, JsonElement data, String message) {
+    static JsonObject envelope(boolean success, JsonElement data, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("success", success);
         o.add("data", data == null ? JsonNull.INSTANCE : camel(data));
@@ -248,16 +249,26 @@ final class RegistryRoutes {
 
     /** The store's UPPER_CAMEL_CASE names as the default Gson reads them: first letter lowered, recursively. */
     static JsonElement camel(JsonElement e) {
+        return rename(e, true);
+    }
+
+    /** A registry body under the store's names: first letter raised, recursively. */
+    static JsonObject upper(JsonObject o) {
+        return rename(o, false).getAsJsonObject();
+    }
+
+    private static JsonElement rename(JsonElement e, boolean lower) {
         if (e.isJsonArray()) {
             JsonArray a = new JsonArray();
-            for (JsonElement x : e.getAsJsonArray()) a.add(camel(x));
+            for (JsonElement x : e.getAsJsonArray()) a.add(rename(x, lower));
             return a;
         }
         if (!e.isJsonObject()) return e;
         JsonObject o = new JsonObject();
         for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
             String k = f.getKey();
-            o.add(k.isEmpty() || Character.isDigit(k.charAt(0)) ? k : Character.toLowerCase(k.charAt(0)) + k.substring(1), camel(f.getValue()));
+            char c = k.isEmpty() ? '0' : k.charAt(0);
+            o.add(Character.isDigit(c) ? k : (lower ? Character.toLowerCase(c) : Character.toUpperCase(c)) + k.substring(1), rename(f.getValue(), lower));
         }
         return o;
     }
