@@ -120,6 +120,7 @@ final class PatientRoutes {
                     if (pt.has(f)) o.add(f, pt.get(f));
                 }
                 o.addProperty("PhoneNumber", str(pt, "PrimaryPhone"));
+                o.addProperty("PresumptiveClosed", "PRESUMPTIVE_CLOSED".equals(str(pt, "Stage")));
                 JsonObject h = st.hierarchy(num(pt, "CurrentHierarchyId"));
                 o.addProperty("Location", str(h, "Name"));
                 results.add(o);

@@ -61,14 +61,7 @@ final class RegistryRoutes {
             if (!sees(st, r, pt)) return answer(false, null, "Episode not found");
             JsonObject detail = new JsonObject();
             detail.add("episodeData", episode(st, pt));
-            JsonObject adh = new JsonObject();
-            String codes = Store.adherence(pt);
-            adh.addProperty("adherenceString", codes);
-            adh.addProperty("technology", str(pt, "MonitoringMethod"));
-            adh.addProperty("lastDosage", Store.dateTime(Store.lastDose(pt)));
-            int code = codes.isEmpty() ? -1 : "0123456789ABCDE".indexOf(codes.charAt(codes.length() - 1));
-            adh.addProperty("adherenceStatus", code < 0 ? null : ADHERENCE_CODES[code]);
-            detail.add("adherenceData", adh);
+            detail.add("adherenceData", adherence(pt));
             return answer(true, detail, null);
         });
         s.route("GET", REGISTRY + "episode/search/{id}", r -> {
@@ -89,7 +82,10 @@ final class RegistryRoutes {
                 pt.addProperty("Stage", "PRESUMPTIVE_CLOSED".equals(str(pt, "Stage")) ? "PRESUMPTIVE_OPEN" : "DIAGNOSED_ON_TREATMENT");
                 pt.addProperty("IsActive", true);
                 o.addProperty("patientId", num(pt, "Id"));
-                o.add("patient", camel(st.patientView(pt)));
+                JsonArray episodes = new JsonArray();
+                episodes.add(episode(st, pt));
+                o.add("episodeIndexList", episodes);
+                o.add("adherenceData", adherence(pt));
             }
             o.addProperty("success", okay);
             return ok(o);
@@ -199,6 +195,18 @@ final class RegistryRoutes {
         e.add("currentHierarchy", camel(st.hierarchyView(num(pt, "CurrentHierarchyId"))));
         e.add("residenceHierarchy", camel(st.hierarchyView(num(pt, "ResidenceHierarchyId"))));
         return e;
+    }
+
+    /** EpisodeAdherence: the codes, the technology, the last dose and the last code's AdherenceCode name. */
+    static JsonObject adherence(JsonObject pt) {
+        JsonObject adh = new JsonObject();
+        String codes = Store.adherence(pt);
+        adh.addProperty("adherenceString", codes);
+        adh.addProperty("technology", str(pt, "MonitoringMethod"));
+        adh.addProperty("lastDosage", Store.dateTime(Store.lastDose(pt)));
+        int code = codes.isEmpty() ? -1 : "0123456789ABCDE".indexOf(codes.charAt(codes.length() - 1));
+        adh.addProperty("adherenceStatus", code < 0 ? null : ADHERENCE_CODES[code]);
+        return adh;
     }
 
     /** A stored note as RegistryNote (episodeId, addedOn, addedBy, addedByName) and as Note (timestamp, read as ISO 8601). */
