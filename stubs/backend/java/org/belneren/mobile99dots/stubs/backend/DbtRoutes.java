@@ -113,6 +113,60 @@ final class DbtRoutes {
         };
         s.route("GET", "api/Dbt/GenerateOtpForDbt", sendOtp);
         s.route("GET", "api/Dbt/GenerateOtpForBeneficiaryValidationOfType/{type}", sendOtp);
+        // DbtFilterOption.DefaultFilter {Scheme, Status, PageSize, PageNumber, Search: {Key, Value}} -> ApiResponse<DbtBenefit>.
+        s.route("POST", "api/Dbt/BenefitList", r -> {
+            JsonObject in = r.json();
+            JsonObject search = in.has("Search") && in.get("Search").isJsonObject() ? in.getAsJsonObject("Search") : new JsonObject();
+            List<JsonObject> rows = st.where("Benefits", b -> st.canSee(r.session, st.patient(num(b, "PatientId")))
+                    && (str(in, "Scheme") == null || str(in, "Scheme").equalsIgnoreCase(str(b, "Scheme")))
+                    && (str(in, "Status") == null || str(in, "Status").equalsIgnoreCase(str(b, "BenefitStatus")))
+                    && (str(search, "Value") == null || String.valueOf(num(b, "PatientId")).equals(str(search, "Value"))));
+            int size = Math.max(1, (int) num(in, "PageSize")), page = Math.max(1, (int) num(in, "PageNumber"));
+            JsonArray out = new JsonArray();
+            for (JsonObject b : rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))) {
+                JsonObject pt = st.patient(num(b, "PatientId"));
+                JsonObject ben = st.find("Beneficiaries", "PatientId", num(pt, "Id"));
+                JsonObject branch = ben == null ? null : st.find("Banks", "BranchId", num(ben, "BranchId"));
+                JsonObject o = new JsonObject();
+                o.addProperty("Id", num(b, "Id"));
+                o.addProperty("EpisodeId", num(pt, "Id"));
+                o.addProperty("Scheme", str(b, "Scheme"));
+                o.addProperty("Amount", str(b, "Amount"));
+                o.addProperty("BenefitStatus", str(b, "BenefitStatus"));
+                o.addProperty("IncentiveNumber", num(b, "Id"));
+                o.addProperty("BeneficiaryId", num(ben, "Id"));
+                o.addProperty("BeneficiaryName", Store.name(pt));
+                o.addProperty("BeneficiaryStatus", ben != null && bool(ben, "Validated") ? "VALIDATED" : "PENDING");
+                o.addProperty("AccountNumber", str(ben, "BankAccountNumber"));
+                o.addProperty("IfscCode", str(branch, "IfscCode"));
+                o.addProperty("HierarchyMapping", num(pt, "CurrentHierarchyId"));
+                o.addProperty("HierarchyName", str(st.hierarchy(num(pt, "CurrentHierarchyId")), "Name"));
+                JsonObject details = new JsonObject();
+                details.addProperty("Id", num(pt, "Id"));
+                details.addProperty("Name", Store.name(pt));
+                details.addProperty("Stage", str(pt, "Stage"));
+                details.addProperty("TypeOfPatient", str(pt, "TypeOfPatient"));
+                details.addProperty("TreatmentStartDate", str(pt, "EnrollmentDate"));
+                o.add("PatientDetails", details);
+                o.add("AdditionalActions", new JsonArray());
+                o.add("History", new JsonArray());
+                out.add(o);
+            }
+            JsonArray actions = new JsonArray();
+            for (String a : new String[]{"APPROVE_BY_APPROVER", "REJECT_BY_APPROVER", "SEND_TO_APPROVER", "MARK_PAID_EXTERNAL", "DEFER"}) {
+                JsonObject o = new JsonObject();
+                o.addProperty("Action", a);
+                o.addProperty("CommentRequired", a.startsWith("REJECT"));
+                o.addProperty("TransactionDateRequired", a.startsWith("MARK_PAID"));
+                actions.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("Benefits", out);
+            data.add("ActionsAvailableForValidatedBeneficiaries", actions);
+            data.add("ActionsAvailableForUnvalidatedBeneficiaries", new JsonArray());
+            data.addProperty("NoOfResults", rows.size());
+            return wrap(data);
+        });
         // DbtBenefit.UpdateBenefits {Benefits: [{BenefitId, TransactionId, TransactionDate, PrimaryAction: {Action, Comment}}], Otp}:
         // with an OTP, it must be the one sent, and Data is the SHA-256 hex of OTP + username (Encrypt.verifyHash); else Data is null.
         s.route("PUT", "api/Dbt/UpdateBenefits/{schemeCode}/{benefitRequestType}", r -> {
@@ -122,10 +176,10 @@ final class DbtRoutes {
             int done = 0;
             for (JsonElement e : in.has("Benefits") ? in.getAsJsonArray("Benefits") : new JsonArray()) {
                 JsonObject a = e.getAsJsonObject();
-                JsonObject b = st.find("Benefits", "BenefitID", num(a, "BenefitId"));
+                JsonObject b = st.byId("Benefits", num(a, "BenefitId"));
                 JsonObject action = a.has("PrimaryAction") && a.get("PrimaryAction").isJsonObject() ? a.getAsJsonObject("PrimaryAction") : null;
                 if (b == null || action == null || str(action, "Action") == null || !st.canSee(r.session, st.patient(num(b, "PatientId")))) continue;
-                b.addProperty("BenefitStatus", str(action, "Action"));
+                b.addProperty("BenefitStatus", str(action, "Action").startsWith("MARK_PAID") ? "PAID" : str(action, "Action"));
                 if (str(a, "TransactionId") != null) b.addProperty("TransactionId", str(a, "TransactionId"));
                 done++;
             }

@@ -62,6 +62,17 @@ final class PatientRoutes {
             data.add("Pagination", pagination);
             return wrap(data);
         });
+        // MonthlyTreatmentOutcomesResponse {Success, Data: {"yyyy-MM": patients given an outcome that month}}.
+        s.route("GET", "api/Patients/GetMonthlyTreatmentOutcomesForHierarchy/{hierarchyId}", r -> {
+            JsonObject months = new JsonObject();
+            for (JsonObject pt : filter(st, r, r.vi("hierarchyId"))) {
+                LocalDate d = date(pt, pt.has("DeactivatedOn") ? "DeactivatedOn" : "EndDate");
+                if (str(pt, "TreatmentOutcome") == null || d == null) continue;
+                String m = d.toString().substring(0, 7);
+                months.addProperty(m, (months.has(m) ? months.get(m).getAsInt() : 0) + 1);
+            }
+            return wrap(months);
+        });
         s.route("GET", "Api/Patients/FollowUpPatientsWithFilters", r -> {
             List<JsonObject> list = filter(st, r, r.session.hierarchyId());
             list.removeIf(pt -> st.where("FollowUps", f -> num(f, "PatientId") == num(pt, "Id")).isEmpty());
