@@ -208,9 +208,7 @@ final class RegistryRecordRoutes {
             }
             a.add(o);
         }
-        JsonObject o = RegistryRoutes.envelope(true, a, null);
-        o.add("error", new JsonObject());
-        return ok(o);
+        return answer(true, a, null);
     }
 
     /** KPIEpisodeDocument: one stored document for one KPI. */

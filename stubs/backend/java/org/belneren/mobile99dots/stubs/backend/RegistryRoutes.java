@@ -106,7 +106,8 @@ final class RegistryRoutes {
             String priority = str(in, "priority") == null ? "HIGH" : str(in, "priority").toUpperCase();
             if (!sees(st, r, pt) || !Arrays.asList("HIGH", "MEDIUM", "LOW").contains(priority)) return answer(false, null, "Not valid");
             pt.addProperty("Priority", priority);
-            JsonObject note = PatientRoutes.addNote(st, r, pt, "Attention required", "Priority set to " + priority);
+            JsonObject note = PatientRoutes.addNote(st, r, pt, "Attention required",
+                    str(in, "note") == null ? "Priority set to " + priority : str(in, "note"));
             JsonObject data = new JsonObject();
             data.addProperty("episodeId", num(pt, "Id"));
             data.addProperty("priority", priority);
@@ -126,6 +127,7 @@ final class RegistryRoutes {
                 JsonObject pt = st.patient(num(n, "episodeId"));
                 if (!sees(st, r, pt)) return answer(false, null, "Episode not found");
                 last = PatientRoutes.addNote(st, r, pt, str(n, "category") == null ? "Note" : str(n, "category"), str(n, "comments"));
+                if (str(n, "subCategory") != null) last.addProperty("SubCategory", str(n, "subCategory"));
             }
             return answer(last != null, last == null ? null : note(last), last == null ? "No note" : null);
         });
@@ -252,6 +254,11 @@ final class RegistryRoutes {
         o.addProperty("success", success);
         o.add("data", data == null ? JsonNull.INSTANCE : camel(data));
         o.addProperty("message", message == null ? "" : message);
+        // RestResponse's error {message, code}
+        JsonObject err = new JsonObject();
+        err.addProperty("message", success ? "" : message);
+        err.addProperty("code", success ? "" : "400");
+        o.add("error", err);
         return o;
     }
 
