@@ -5,21 +5,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.belneren.mobile99dots.stubs.backend.BackendServer;
@@ -33,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.rntcp.nikshay.R;
 
 /**
@@ -60,10 +68,28 @@ public class StartTest {
         assertTrue(login instanceof NewLoginActivity);
         Activity main = signIn(login, "facility.user", "Facility@123");
         assertTrue(main instanceof MainActivity);
-        waitFor(() -> ((TableLayout) main.findViewById(R.id.homepage_presumptive_data)).getChildCount() > 0);
+        ExpandableListView drawer = main.findViewById(R.id.expandableListView);
+        waitFor(() -> drawer.getExpandableListAdapter() != null && drawer.getExpandableListAdapter().getGroupCount() > 0);
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
         show(main);
-        assertTrue(((AdapterView<?>) main.findViewById(R.id.expandableListView)).getAdapter().getCount() > 0);
-        assertTrue(((AdapterView<?>) main.findViewById(R.id.grid_view)).getAdapter().getCount() > 0);
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+
+        // The patient summary: its item in the home grid, a date range, and the tables it fills.
+        GridView grid = main.findViewById(R.id.grid_view);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) item.findViewById(R.id.text_title)).getText().toString().equals("Patient\nSummary")) {
+                item.performClick();
+            }
+        }
+        Activity dates = next(main);
+        pickDate(dates, R.id.etFromDate, -30);
+        pickDate(dates, R.id.etTillDate, 0);
+        dates.findViewById(R.id.btnSubmit).performClick();
+        TableLayout summary = main.findViewById(R.id.homepage_presumptive_data);
+        waitFor(() -> summary.getChildCount() > 0);
+        show(main);
 
         // Started again while signed in: the app lock first; a new PIN, confirmed, opens the home.
         Activity pin = launch();
@@ -92,13 +118,23 @@ public class StartTest {
 
     /** The launcher's activity, started as the launcher starts it, then the screen it hands on to. */
     private Activity launch() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         show(splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return next(splash);
+    }
+
+    private static void pickDate(Activity activity, int field, int daysFromToday) {
+        activity.findViewById(field).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Activity signIn(Activity login, String username, String password) {
@@ -152,8 +188,8 @@ public class StartTest {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(" [").append(((TextView) view).getText()).append(']');
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            out.append(" [").append(((TextView) view).getText().toString().replace('\n', ' ')).append(']');
         }
         if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
             Adapter adapter = ((AdapterView<?>) view).getAdapter();
