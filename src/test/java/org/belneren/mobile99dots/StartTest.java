@@ -18,6 +18,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TableLayout;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -94,6 +95,9 @@ public class StartTest {
         // Started again while signed in: the app lock first; a new PIN, confirmed, opens the home.
         Activity pin = launch();
         assertTrue(pin instanceof PatternPinActivity);
+        ViewFlipper pages = pin.findViewById(R.id.pinViewFlipper);
+        assertEquals(View.VISIBLE, pages.getVisibility());
+        assertTrue(pages.getCurrentView().findViewById(R.id.newPinView) != null);
         ((TextView) pin.findViewById(R.id.newPinView)).setText("2580");
         pin.findViewById(R.id.saveNewPinButton).performClick();
         ((TextView) pin.findViewById(R.id.confirmPinView)).setText("2580");
