@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +93,9 @@ public class StartTest {
         waitFor(() -> summary.getChildCount() > 0);
         show(main);
 
-        // Started again while signed in: the app lock first; a new PIN, confirmed, opens the home.
+        // Started again while signed in: the app lock first. On a phone with no screen lock and no
+        // biometrics it asks for the app's own PIN; a new PIN, confirmed, opens the home.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class)).setCanAuthenticate(false);
         Activity pin = launch();
         assertTrue(pin instanceof PatternPinActivity);
         ViewFlipper pages = pin.findViewById(R.id.pinViewFlipper);
