@@ -42,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.rntcp.nikshay.R;
 
@@ -95,7 +97,9 @@ public class StartTest {
 
         // Started again while signed in: the app lock first. On a phone with no screen lock and no
         // biometrics it asks for the app's own PIN; a new PIN, confirmed, opens the home.
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class)).setCanAuthenticate(false);
+        ShadowBiometricManager biometrics =
+                Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
+        biometrics.setCanAuthenticate(false);
         Activity pin = launch();
         assertTrue(pin instanceof PatternPinActivity);
         ViewFlipper pages = pin.findViewById(R.id.pinViewFlipper);
