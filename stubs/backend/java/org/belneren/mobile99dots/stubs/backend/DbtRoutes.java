@@ -107,12 +107,85 @@ final class DbtRoutes {
 
         // Validation of beneficiaries: the waiting ones under the user's hierarchy, approved or rejected with a code.
         BackendServer.Handler sendOtp = r -> {
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            String code = String.format("%04d", RANDOM.nextInt(10000));
             otps.put(r.session.userId(), code);
             return wrap(p(code));
         };
         s.route("GET", "api/Dbt/GenerateOtpForDbt", sendOtp);
         s.route("GET", "api/Dbt/GenerateOtpForBeneficiaryValidationOfType/{type}", sendOtp);
+        // DbtFilterOption.DefaultFilter {Scheme, Status, PageSize, PageNumber, Search: {Key, Value}} -> ApiResponse<DbtBenefit>.
+        s.route("POST", "api/Dbt/BenefitList", r -> {
+            JsonObject in = r.json();
+            JsonObject search = in.has("Search") && in.get("Search").isJsonObject() ? in.getAsJsonObject("Search") : new JsonObject();
+            List<JsonObject> rows = st.where("Benefits", b -> st.canSee(r.session, st.patient(num(b, "PatientId")))
+                    && (str(in, "Scheme") == null || str(in, "Scheme").equalsIgnoreCase(str(b, "Scheme")))
+                    && (str(in, "Status") == null || str(in, "Status").equalsIgnoreCase(str(b, "BenefitStatus")))
+                    && (str(search, "Value") == null || String.valueOf(num(b, "PatientId")).equals(str(search, "Value"))));
+            int size = Math.max(1, (int) num(in, "PageSize")), page = Math.max(1, (int) num(in, "PageNumber"));
+            JsonArray out = new JsonArray();
+            for (JsonObject b : rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))) {
+                JsonObject pt = st.patient(num(b, "PatientId"));
+                JsonObject ben = st.find("Beneficiaries", "PatientId", num(pt, "Id"));
+                JsonObject branch = ben == null ? null : st.find("Banks", "BranchId", num(ben, "BranchId"));
+                JsonObject o = new JsonObject();
+                o.addProperty("Id", num(b, "Id"));
+                o.addProperty("EpisodeId", num(pt, "Id"));
+                o.addProperty("Scheme", str(b, "Scheme"));
+                o.addProperty("Amount", str(b, "Amount"));
+                o.addProperty("BenefitStatus", str(b, "BenefitStatus"));
+                o.addProperty("IncentiveNumber", num(b, "Id"));
+                o.addProperty("BeneficiaryId", num(ben, "Id"));
+                o.addProperty("BeneficiaryName", Store.name(pt));
+                o.addProperty("BeneficiaryStatus", ben != null && bool(ben, "Validated") ? "VALIDATED" : "PENDING");
+                o.addProperty("AccountNumber", str(ben, "BankAccountNumber"));
+                o.addProperty("IfscCode", str(branch, "IfscCode"));
+                o.addProperty("HierarchyMapping", num(pt, "CurrentHierarchyId"));
+                o.addProperty("HierarchyName", str(st.hierarchy(num(pt, "CurrentHierarchyId")), "Name"));
+                JsonObject details = new JsonObject();
+                details.addProperty("Id", num(pt, "Id"));
+                details.addProperty("Name", Store.name(pt));
+                details.addProperty("Stage", str(pt, "Stage"));
+                details.addProperty("TypeOfPatient", str(pt, "TypeOfPatient"));
+                details.addProperty("TreatmentStartDate", str(pt, "EnrollmentDate"));
+                o.add("PatientDetails", details);
+                o.add("AdditionalActions", new JsonArray());
+                o.add("History", new JsonArray());
+                out.add(o);
+            }
+            JsonArray actions = new JsonArray();
+            for (String a : new String[]{"APPROVE_BY_APPROVER", "REJECT_BY_APPROVER", "SEND_TO_APPROVER", "MARK_PAID_EXTERNAL", "DEFER"}) {
+                JsonObject o = new JsonObject();
+                o.addProperty("Action", a);
+                o.addProperty("CommentRequired", a.startsWith("REJECT"));
+                o.addProperty("TransactionDateRequired", a.startsWith("MARK_PAID"));
+                actions.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("Benefits", out);
+            data.add("ActionsAvailableForValidatedBeneficiaries", actions);
+            data.add("ActionsAvailableForUnvalidatedBeneficiaries", new JsonArray());
+            data.addProperty("NoOfResults", rows.size());
+            return wrap(data);
+        });
+        // DbtBenefit.UpdateBenefits {Benefits: [{BenefitId, TransactionId, TransactionDate, PrimaryAction: {Action, Comment}}], Otp}:
+        // with an OTP, it must be the one sent, and Data is the SHA-256 hex of OTP + username (Encrypt.verifyHash); else Data is null.
+        s.route("PUT", "api/Dbt/UpdateBenefits/{schemeCode}/{benefitRequestType}", r -> {
+            JsonObject in = r.json();
+            String otp = str(in, "Otp");
+            if (otp != null && !otp.equals(otps.remove(r.session.userId()))) return fail("Invalid or expired OTP");
+            int done = 0;
+            for (JsonElement e : in.has("Benefits") ? in.getAsJsonArray("Benefits") : new JsonArray()) {
+                JsonObject a = e.getAsJsonObject();
+                JsonObject b = st.byId("Benefits", num(a, "BenefitId"));
+                JsonObject action = a.has("PrimaryAction") && a.get("PrimaryAction").isJsonObject() ? a.getAsJsonObject("PrimaryAction") : null;
+                if (b == null || action == null || str(action, "Action") == null || !st.canSee(r.session, st.patient(num(b, "PatientId")))) continue;
+                b.addProperty("BenefitStatus", str(action, "Action").startsWith("MARK_PAID") ? "PAID" : str(action, "Action"));
+                if (str(a, "TransactionId") != null) b.addProperty("TransactionId", str(a, "TransactionId"));
+                done++;
+            }
+            if (done == 0) return fail("No benefit found");
+            return wrap(otp == null ? null : p(sha256(otp + r.session.username())));
+        });
         for (String path : new String[]{"api/dbt/GetUnvalidatedPatientBeneficiariesForHierarchy", "api/dbt/GetUnvalidatedPatientAppBeneficiariesForHierarchy",
                 "api/Hierarchy/GetUnvalidatedPrivateSectorBeneficiaryForHierarchy", "api/FieldStaff/GetUnvalidatedBeneficiaries"}) {
             boolean appOnly = path.contains("PatientApp"), privateOnly = path.contains("Private");
@@ -193,6 +266,14 @@ final class DbtRoutes {
             JsonObject pt = st.patient(r.vi("patientId"));
             return st.canSee(r.session, pt) ? wrap(p("http://127.0.0.1:" + s.port() + "/proof/" + num(pt, "Id") + ".pdf")) : fail("Patient not found");
         });
+    }
+
+    static String sha256(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     /** DbtResponse.Beneficiary: the stored account with its bank branch. */
