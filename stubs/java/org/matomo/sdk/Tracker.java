@@ -31,6 +31,10 @@ public class Tracker {
         newSession = true;
     }
 
+    /** Sends the kept events at once; with no server behind the stand-in, they stay kept. */
+    public void dispatch() {
+    }
+
     /** Adds a value to the next event only (see extra.DimensionQueue). */
     public synchronized void queue(String key, String value) {
         queued.put(key, value);

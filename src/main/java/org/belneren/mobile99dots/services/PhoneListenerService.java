@@ -47,7 +47,7 @@ public class PhoneListenerService extends Service {
      */
     private Void startPatientDetails(int patientId, int startId) throws Exception {
 
-        Intent intent = PatientDetailsActivity.Companion.newIntent(this, patientId);
+        Intent intent = PatientDetailsActivity.createIntent(this, patientId);
 
         // Call activity from service
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -28,6 +28,7 @@ import org.belneren.mobile99dots.utils.TabAccessUtility
 import org.belneren.mobile99dots.utils.Util
 import org.rntcp.nikshay.R
 
+@Suppress("INAPPLICABLE_JVM_NAME")
 abstract class BasePatientDetailsActivity :
         BaseViewBindingActivity<PatientDetailsPresenter, PatientDetailsView, ActivityPatientDetailsBinding>(),
         PatientDetailsView {
@@ -46,9 +47,12 @@ abstract class BasePatientDetailsActivity :
     abstract fun openDetailsPage(menuName: String)
 
 
+    // Getters under the base's names, so that a subclass does not inherit two getPresenter()/getView().
     @Inject
+    @get:JvmName("presenterProperty")
     override lateinit var presenter: PatientDetailsPresenter
 
+    @get:JvmName("viewProperty")
     override var view: PatientDetailsView = this
 
     var patientId: Int = 0

@@ -260,6 +260,13 @@ public class MatomoHelper {
     tracker.startNewSession();
   }
 
+  /**
+   * Sends the events kept so far now, rather than at the tracker's next interval.
+   */
+  public void dispatch() {
+    tracker.dispatch();
+  }
+
   public void trackLogout() {
     TrackHelper.track()
             .screen("/logout")

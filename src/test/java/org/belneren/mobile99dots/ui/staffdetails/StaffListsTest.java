@@ -86,6 +86,7 @@ public class StaffListsTest {
         assertEquals(View.GONE, empty.getVisibility());
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context));
+        list.setItemAnimator(null); // no change animation keeps the old rows beside the new
         list.setAdapter(adapter);
         FrameLayout parent = new FrameLayout(context);
         parent.addView(list, 480, 1600);

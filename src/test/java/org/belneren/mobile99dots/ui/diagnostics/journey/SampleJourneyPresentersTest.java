@@ -120,6 +120,7 @@ public class SampleJourneyPresentersTest {
         answer(json("{\"success\":false}", new TypeToken<RestResponse<JsonObject>>() {}));
         presenter.setSampleId(5L);
         presenter.searchBySampleId();
+        shadowOf(Looper.getMainLooper()).idle();
         presenter.setQrCode("QR-1");
         presenter.searchByQrCode();
         shadowOf(Looper.getMainLooper()).idle();
