@@ -52,12 +52,21 @@ final class AccountRoutes {
         BackendServer.Handler login = r -> {
             JsonObject res = new JsonObject();
             JsonObject user = userView(st, r.session.user);
-            res.addProperty("Success", true);
+            // A user whose password must be reset gets the error the app turns into the reset screen.
+            boolean mustReset = r.session.user.has("MustResetPassword") && r.session.user.get("MustResetPassword").getAsBoolean();
+            String update = r.session.user.has("UpdateRequirement") ? str(r.session.user, "UpdateRequirement") : "NONE";
+            res.addProperty("Success", !mustReset);
             res.add("User", user);
-            res.addProperty("UpdateRequirement", "NONE");
+            res.addProperty("UpdateRequirement", update);
+            if (mustReset) {
+                JsonObject err = new JsonObject();
+                err.addProperty("Message", "Password must be reset");
+                err.addProperty("Code", "403");
+                res.add("Error", err);
+            }
             JsonObject data = new JsonObject();
             data.add("User", user);
-            data.addProperty("UpdateRequirement", "NONE");
+            data.addProperty("UpdateRequirement", update);
             res.add("Data", data);
             return ok(res);
         };
@@ -77,6 +86,7 @@ final class AccountRoutes {
             String password = str(r.json(), "Password");
             if (password == null || password.length() < 8) return BackendServer.fail("The password must have at least 8 characters.");
             r.session.user.addProperty("Password", password);
+            r.session.user.remove("MustResetPassword");
             return wrap(BackendServer.p("Password updated"));
         });
     }

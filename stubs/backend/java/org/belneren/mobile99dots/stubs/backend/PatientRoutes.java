@@ -80,7 +80,7 @@ final class PatientRoutes {
         });
 
         s.route("GET", "api/Patients/GetOverviewPatientSummary", r -> {
-            LocalDate from = Store.parseDate(r.q("from")), till = Store.parseDate(r.q("till"));
+            LocalDate from = summaryDate(r.q("from")), till = summaryDate(r.q("till"));
             List<JsonObject> list = st.patientsUnder(r.session.hierarchyId());
             list.removeIf(pt -> {
                 LocalDate d = date(pt, "EnrollmentDate");
@@ -565,5 +565,14 @@ final class PatientRoutes {
 
     static List<JsonObject> copy(List<JsonObject> l) {
         return new ArrayList<>(l);
+    }
+
+    /** The summary's dates as the app sends them (dd-MM-yyyy), or yyyy-MM-dd. */
+    private static LocalDate summaryDate(String s) {
+        try {
+            return s == null ? null : LocalDate.parse(s, java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        } catch (Exception e) {
+            return Store.parseDate(s);
+        }
     }
 }

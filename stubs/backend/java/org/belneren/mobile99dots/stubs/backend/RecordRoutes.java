@@ -190,6 +190,13 @@ final class RecordRoutes {
             o.add("data", data);
             return ok(o);
         });
+        // Before Api/Overview/{typeOfStat}, which would take this path for a statistic.
+        s.route("GET", "api/Overview/SliderImages", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("success", true);
+            o.add("data", st.settings.has("SliderImages") ? st.settings.get("SliderImages") : new JsonArray());
+            return ok(o);
+        });
         s.route("GET", "Api/Overview/{typeOfStat}", r -> {
             Predicate<JsonObject> test = statTest(r.vars.get("typeOfStat"));
             JsonArray data = new JsonArray();
@@ -206,12 +213,9 @@ final class RecordRoutes {
             o.add("data", data);
             return ok(o);
         });
-        s.route("GET", "api/Overview/SliderImages", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("success", true);
-            o.add("data", st.settings.has("SliderImages") ? st.settings.get("SliderImages") : new JsonArray());
-            return ok(o);
-        });
+        // The slider's images (named in SliderImages): a small plain PNG each, open like a public image link.
+        s.open("GET", "slides/{name}", r -> BackendServer.bytes("image/png", java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")));
         s.route("GET", "Api/Patients/TaskListsDetails", r -> {
             JsonArray lists = new JsonArray();
             int id = 1;
