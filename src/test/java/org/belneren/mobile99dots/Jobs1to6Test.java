@@ -296,9 +296,9 @@ public class Jobs1to6Test {
         assertTrue(gridItems(limited).contains("Patient\nSummary"));
     }
 
-    /** Job 6: a required update can only be taken or the app closed. */
+    /** Job 6: a required update can only be taken (the store opens, the app closes) or the app closed. */
     @Test
-    public void requiredUpdateClosesTheApp() {
+    public void requiredUpdateSendsToTheStore() {
         Activity main = signIn(launch(), "required.user", "Required@123");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
         MaterialDialog update = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -306,7 +306,9 @@ public class Jobs1to6Test {
         assertTrue(update.getContentView().getText().toString().startsWith("A critical update is required"));
         assertTrue(update.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).getText().toString()
                 .equalsIgnoreCase("Close app"));
-        update.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).performClick();
+        assertFalse(shadowOf(update).isCancelable());
+        update.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        assertTrue(started().contains("market://details?id=org.belneren.mobile99dots"));
         assertTrue(main.isFinishing());
     }
 
@@ -326,7 +328,7 @@ public class Jobs1to6Test {
         TableLayout presumptive = main.findViewById(R.id.homepage_presumptive_data);
         waitFor(() -> presumptive.getChildCount() > 0);
         String all = tableText(main);
-        show(main);
+        assertTrue(all, all.contains("[PRESUMPTIVE ( Total 2 )]") && all.contains("[NOTIFIED - DIAGNOSED TB ( Total 12 )]"));
 
         clickGridItem(main, "Patient\nSummary");
         Activity narrow = opened(org.belneren.mobile99dots.ui.dialogs.MainDialogActivity.class);
@@ -335,6 +337,8 @@ public class Jobs1to6Test {
         narrow.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> !tableText(main).equals(all) && presumptive.getChildCount() > 0);
         show(main);
+        assertTrue(tableText(main).contains("[PRESUMPTIVE ( Total 0 )]"));
+        assertTrue(tableText(main).contains("[NOTIFIED - DIAGNOSED TB ( Total 3 )] [Not Started Treatment] [0] [On Treatment] [3]"));
         assertTrue(((TextView) main.findViewById(R.id.text_date_range)).getText().toString().startsWith("Showing patient summary data from: "));
         assertNotNull(((com.github.mikephil.charting.charts.PieChart) main.findViewById(R.id.patient_outcomewise_pie_chart)).getData());
     }
