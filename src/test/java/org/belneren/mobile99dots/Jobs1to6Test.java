@@ -87,6 +87,28 @@ public class Jobs1to6Test {
         backend.stop();
     }
 
+    /** Job 2: empty fields are refused before any call; the help dialog opens the help desk. */
+    @Test
+    public void signInRefusesEmptyFieldsAndOffersHelp() {
+        Activity login = launch();
+        login.findViewById(R.id.sign_in_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("This field is required",
+                String.valueOf(((TextInputLayout) login.findViewById(R.id.text_input_layout_password)).getError()));
+        ((TextView) login.findViewById(R.id.password)).setText("Facility@123");
+        login.findViewById(R.id.sign_in_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("This field is required",
+                String.valueOf(((TextInputLayout) login.findViewById(R.id.text_input_layout_username)).getError()));
+        assertTrue(started().isEmpty());
+
+        login.findViewById(R.id.btn_help).performClick();
+        MaterialDialog help = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("How to get username & password?", help.getTitleView().getText().toString());
+        help.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        assertEquals(java.util.Collections.singletonList("https://helpdesk.example/servicedesk/customer/portal/1"), started());
+    }
+
     /** Job 3: a PIN set on one start is asked for on the next; a wrong one is refused. */
     @Test
     public void appLockAsksForTheSavedPinOnALaterStart() {
@@ -220,6 +242,11 @@ public class Jobs1to6Test {
         shadowOf(Looper.getMainLooper()).idle();
         show(intro);
         assertFalse(first.equals(skip.getText().toString()));
+        androidx.recyclerview.widget.RecyclerView partners = intro.findViewById(R.id.recycler_view_partners);
+        assertEquals(16, partners.getAdapter().getItemCount());
+        started();
+        partners.getChildAt(0).findViewById(R.id.imageViewPartner).performClick();
+        assertTrue(started().get(0).startsWith("http"));
 
         intro.findViewById(R.id.text_view_see_training_material).performClick();
         Activity training = opened(TrainingMaterialsActivity.class);
