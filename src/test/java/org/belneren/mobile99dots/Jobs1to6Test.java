@@ -164,6 +164,9 @@ public class Jobs1to6Test {
         submit.performClick();
         Activity login = opened(NewLoginActivity.class);
         assertEquals("Password changed successfully!", toast());
+        com.google.gson.JsonObject saved = backend.store.find("Users", "Username", "reset.user");
+        assertEquals("Better@2024", saved.get("Password").getAsString());
+        assertFalse(saved.has("MustResetPassword"));
 
         ((TextView) login.findViewById(R.id.username)).setText("reset.user");
         ((TextView) login.findViewById(R.id.password)).setText("Reset@123");
@@ -206,7 +209,7 @@ public class Jobs1to6Test {
         assertTrue(relaunch() instanceof NewLoginActivity);
     }
 
-    /** Job 5: the home opens the backend's slider images once a day; Skip closes them. */
+    /** Job 5: the home opens the backend's slider images once a day; Skip closes them; Latest Updates shows them. */
     @Test
     public void dailySliderShowsTheBackendsImagesOnce() {
         signIn(launch(), "facility.user", "Facility@123");
@@ -227,6 +230,14 @@ public class Jobs1to6Test {
         Activity main = opened(MainActivity.class);
         waitFor(() -> drawerItems(main).contains("Logout"));
         assertFalse(started().contains(SliderActivity.class.getName()));
+
+        // The grid's "Latest Updates" shows the same images with no Skip.
+        clickGridItem(main, "Latest\nUpdates");
+        Activity latest = opened(SliderActivity.class);
+        ViewPager latestPages = (ViewPager) ((ViewGroup) latest.findViewById(R.id.imageSlider)).getChildAt(0);
+        waitFor(() -> latestPages.getAdapter() != null);
+        assertEquals(3, latestPages.getAdapter().getCount());
+        assertEquals(View.GONE, latest.findViewById(R.id.skipButton).getVisibility());
     }
 
     /** Job 5: the intro pages, the training materials and on to sign-in (a notification names the intro). */
