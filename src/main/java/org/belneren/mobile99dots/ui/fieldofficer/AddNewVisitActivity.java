@@ -408,6 +408,11 @@ public class AddNewVisitActivity extends BaseActivity {
         // picked, so the index is never negative here.
         visit.setVisitSummary(visitSummaryAdapter.getItem(spinnerVisitSummary.getSelectedItemPosition() - 1));
         visit.setNotes(textNotes.getEditText().getText().toString());
+        // The device fix fetched through "update location" goes with the visit.
+        if (location.latitude != null) {
+            visit.setLatitude(location.latitude);
+            visit.setLongitude(location.longitude);
+        }
         // Only the provider id set above remains to identify the provider; both hierarchy objects
         // are cleared before sending.
         visit.setUnderHierarchy(null);

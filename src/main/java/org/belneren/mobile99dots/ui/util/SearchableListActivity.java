@@ -179,7 +179,7 @@ public class SearchableListActivity extends BaseActivity implements SearchView.O
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (StringUtil.isNullOrEmpty(hierarchySelectorOptions.getTestTypeForLab())) {
+        } else if (hierarchySelectorOptions == null || StringUtil.isNullOrEmpty(hierarchySelectorOptions.getTestTypeForLab())) {
             filterData.add(hierarchy);
         }
     }

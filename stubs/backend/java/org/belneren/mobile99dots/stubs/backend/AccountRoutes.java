@@ -48,6 +48,22 @@ final class AccountRoutes {
         // GET /Api/account/GetAndroidCookie -> RestResponse<String>: a second token, the SSO cookie.
         s.route("GET", "Api/account/GetAndroidCookie", r -> wrap(BackendServer.p(s.issueToken(r.session.user, "cookie"))));
 
+        // GET /dashboard (the app's nikshay_dashboard_url): the web dashboard, for the holder of that cookie only.
+        s.open("GET", "dashboard", r -> {
+            String cookies = r.headers.getOrDefault("cookie", "");
+            BackendServer.Session who = null;
+            for (String c : cookies.split(";")) {
+                String[] kv = c.trim().split("=", 2);
+                if (kv.length == 2 && kv[0].equals("NikshayDashboardCookie")) who = s.session(kv[1]);
+            }
+            if (who == null || !"cookie".equals(who.kind)) {
+                return BackendServer.page(401, "<html><body><h1>Sign in required</h1></body></html>");
+            }
+            BackendServer.Session user = who;
+            return BackendServer.page(200, "<html><body><h1>Dashboard</h1><p>" + str(st.hierarchy(user.hierarchyId()), "Name")
+                    + ": " + st.where("Patients", pt -> st.canSee(user, pt)).size() + " patients</p></body></html>");
+        });
+
         // BaseM99Service.login(auth, version, fcmToken) -> LoginResponse.
         BackendServer.Handler login = r -> {
             JsonObject res = new JsonObject();

@@ -260,6 +260,11 @@ public final class BackendServer {
         return token;
     }
 
+    /** Who holds the token (null for none). */
+    public Session session(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
     public void revoke(String token) {
         tokens.remove(token);
     }
@@ -335,6 +340,10 @@ public final class BackendServer {
 
     public static Res text(String s) {
         return new Res(200, "text/plain; charset=utf-8", s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static Res page(int status, String html) {
+        return new Res(status, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     public static Res bytes(String type, byte[] body) {

@@ -123,11 +123,7 @@ final class MoreRoutes {
             long h = r.qi("hierarchyId", r.session.hierarchyId());
             JsonArray a = new JsonArray();
             if (!st.isUnder(h, r.session.hierarchyId())) return wrap(a);
-            for (JsonObject v : st.where("FieldVisits", v -> st.isUnder(num(v, "ProviderId"), h))) {
-                JsonObject o = v.deepCopy();
-                o.add("ProviderHierarchy", st.hierarchyView(num(v, "ProviderId")));
-                a.add(o);
-            }
+            for (JsonObject v : st.where("FieldVisits", v -> st.isUnder(num(v, "ProviderId"), h))) a.add(visitView(st, v));
             return wrap(a);
         });
         s.route("POST", "Api/Patients/AddUpdateFieldOfficerVisits", r -> {
@@ -143,7 +139,7 @@ final class MoreRoutes {
             } else {
                 Store.merge(row, in);
             }
-            return wrap(row.deepCopy());
+            return wrap(visitView(st, row));
         });
 
         TransferRoutes.register(s);
@@ -275,6 +271,15 @@ final class MoreRoutes {
         o.addProperty("Gender", str(pt, "Gender"));
         o.addProperty("ContactNo", str(pt, "PrimaryPhone"));
         o.addProperty("Address", str(pt, "Address"));
+        return o;
+    }
+
+    /** A field officer visit as the app reads it: with its provider's and its field officer's hierarchies. */
+    private static JsonObject visitView(Store st, JsonObject v) {
+        JsonObject o = v.deepCopy();
+        o.add("ProviderHierarchy", st.hierarchyView(num(v, "ProviderId")));
+        JsonObject officer = st.byId("Users", num(v, "FieldOfficerId"));
+        if (officer != null) o.add("UnderHierarchy", st.hierarchyView(num(officer, "HierarchyId")));
         return o;
     }
 }

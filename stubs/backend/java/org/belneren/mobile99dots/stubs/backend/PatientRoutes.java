@@ -73,10 +73,20 @@ final class PatientRoutes {
             }
             return wrap(months);
         });
+        // Patients by their latest follow-up, still to be done: its next date (dd-MM-yyyy) and type, its mode
+        // and status (either one with FollowUpStatus_OR_Mode), days overdue. Each patient's UserId carries
+        // that follow-up's Id, which "Mark done" and "Reschedule" send back.
         s.route("GET", "Api/Patients/FollowUpPatientsWithFilters", r -> {
             List<JsonObject> list = filter(st, r, r.session.hierarchyId());
-            list.removeIf(pt -> st.where("FollowUps", f -> num(f, "PatientId") == num(pt, "Id")).isEmpty());
-            return wrap(views(st, list));
+            JsonArray out = new JsonArray();
+            for (JsonObject pt : list) {
+                JsonObject f = latestFollowUp(st, num(pt, "Id"));
+                if (f == null || bool(f, "NextFollowUpCompleted") || !followUpMatches(r, f)) continue;
+                JsonObject v = st.patientView(pt);
+                v.addProperty("UserId", num(f, "Id"));
+                out.add(v);
+            }
+            return wrap(out);
         });
 
         s.route("GET", "api/Patients/GetOverviewPatientSummary", r -> {
@@ -178,6 +188,7 @@ final class PatientRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("Success", true);
             o.addProperty("IsValid", st.canSee(r.session, pt));
+            o.addProperty("valid", st.canSee(r.session, pt));
             o.addProperty("Data", st.canSee(r.session, pt));
             return ok(o);
         });
@@ -185,6 +196,7 @@ final class PatientRoutes {
             String phone = r.q("PrimaryPhone"), gender = r.q("Gender");
             List<JsonObject> dups = st.where("Patients", o -> !bool(o, "Deleted") && phone != null && phone.equals(str(o, "PrimaryPhone"))
                     && (gender == null || gender.equalsIgnoreCase(str(o, "Gender"))));
+            if (dups.isEmpty()) return notFound("Possible duplicate");
             int start = Math.max(0, r.qi("startIndex", 0));
             JsonArray out = new JsonArray();
             for (JsonObject o : dups.subList(Math.min(start, dups.size()), dups.size())) {
@@ -193,6 +205,14 @@ final class PatientRoutes {
                     if (o.has(f)) d.add(f, o.get(f));
                 }
                 d.addProperty("PatientId", num(o, "Id"));
+                // The full details the app shows for one duplicate.
+                d.addProperty("PrimaryPhoneNumber", str(o, "PrimaryPhone"));
+                d.addProperty("TypeOfPatient", str(o, "TypeOfPatient"));
+                d.addProperty("TbType", str(o, "SiteOfDisease"));
+                d.addProperty("DateOfDiagnosis", Store.date(o, "DiagnosisDate") == null ? null : Store.date(o, "DiagnosisDate").toString());
+                d.addProperty("DateOfInitiation", Store.date(o, "TBTreatmentStartDate") == null ? null : Store.date(o, "TBTreatmentStartDate").toString());
+                d.addProperty("CurrentFacilityName", str(st.hierarchy(num(o, "CurrentHierarchyId")), "Name"));
+                d.addProperty("EnrollmentFacilityName", str(st.hierarchy(num(o, "InitiationHierarchyId")), "Name"));
                 out.add(d);
             }
             return wrap(out);
@@ -360,6 +380,28 @@ final class PatientRoutes {
         });
     }
 
+    static JsonObject latestFollowUp(Store st, long patientId) {
+        JsonObject last = null;
+        for (JsonObject f : st.where("FollowUps", f -> num(f, "PatientId") == patientId)) {
+            if (last == null || num(f, "Id") > num(last, "Id")) last = f;
+        }
+        return last;
+    }
+
+    static boolean followUpMatches(BackendServer.Req r, JsonObject f) {
+        LocalDate next = date(f, "NextFollowUpDate"), today = LocalDate.now();
+        String on = r.q("NextFollowUpDate"), type = r.q("NextFollowUpType"), mode = r.q("Mode"), status = r.q("FollowUpStatus");
+        if (on != null && (next == null || !on.equals(String.format("%02d-%02d-%04d", next.getDayOfMonth(), next.getMonthValue(), next.getYear())))) return false;
+        if (type != null && !type.equalsIgnoreCase(str(f, "NextFollowUpType"))) return false;
+        boolean modeOk = mode == null || mode.equalsIgnoreCase(str(f, "Mode"));
+        boolean statusOk = status == null || status.equalsIgnoreCase(str(f, "FollowUpStatus"));
+        if ("true".equalsIgnoreCase(r.q("FollowUpStatus_OR_Mode")) ? !(mode != null && modeOk || status != null && statusOk) : !(modeOk && statusOk)) return false;
+        for (String days : new String[]{r.q("DaysPassedFromTodayTillNextFollowUpDate"), r.q("DaysPassedSinceNextFollowUpDate")}) {
+            if (days != null && (next == null || ChronoUnit.DAYS.between(next, today) < Integer.parseInt(days))) return false;
+        }
+        return true;
+    }
+
     // ---- lists ----
 
     static JsonArray views(Store st, List<JsonObject> list) {
@@ -378,10 +420,10 @@ final class PatientRoutes {
         String initiation = r.q("initiationId"), residence = r.q("directResidenceId", "residenceId");
         String followUp = r.q("followUpDone"), called = r.q("calledToday");
         String dateField = r.q("dateType") == null ? "EnrollmentDate" : r.q("dateType");
-        LocalDate from = Store.parseDate(r.q("startDate", "fromDate")), to = Store.parseDate(r.q("endDate", "toDate"));
+        LocalDate from = anyDate(r.q("startDate", "fromDate", "dateStart")), to = anyDate(r.q("endDate", "toDate", "dateEnd"));
         list.removeIf(pt -> !types.isEmpty() && !containsIgnoreCase(types, str(pt, "TypeOfPatient"))
                 || !stages.isEmpty() && !matchesStage(stages, str(pt, "Stage"))
-                || method != null && !method.isEmpty() && !method.equalsIgnoreCase(str(pt, "MonitoringMethod"))
+                || method != null && !method.isEmpty() && !anyMethod(method, str(pt, "MonitoringMethod"))
                 || priority != null && !priority.isEmpty() && !priority.equalsIgnoreCase(str(pt, "Priority"))
                 || initiation != null && !initiation.equals(String.valueOf(num(pt, "InitiationHierarchyId")))
                 || residence != null && !residence.equals(String.valueOf(num(pt, "ResidenceHierarchyId")))
@@ -394,6 +436,21 @@ final class PatientRoutes {
         if (Boolean.parseBoolean(r.q("sortByDescending", "sortDescending", "descending"))) cmp = cmp.reversed();
         list.sort(cmp);
         return list;
+    }
+
+    /** yyyy-MM-dd..., or the filter screen's dd-MM-yyyy. */
+    private static LocalDate anyDate(String s) {
+        if (s != null && s.matches("\\d{2}-\\d{2}-\\d{4}")) s = s.substring(6) + "-" + s.substring(3, 5) + "-" + s.substring(0, 2);
+        return Store.parseDate(s);
+    }
+
+    /** One of a comma-separated list of methods, each a name or the filter screen's "Label - NAME". */
+    private static boolean anyMethod(String methods, String method) {
+        for (String m : methods.split(",")) {
+            String name = m.contains(" - ") ? m.substring(m.lastIndexOf(" - ") + 3) : m;
+            if (name.trim().equalsIgnoreCase(method)) return true;
+        }
+        return false;
     }
 
     private static boolean outside(LocalDate d, LocalDate from, LocalDate to) {

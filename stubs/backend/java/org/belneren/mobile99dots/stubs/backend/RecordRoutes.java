@@ -53,8 +53,10 @@ final class RecordRoutes {
         s.route("POST", "Api/Patients/AddUpdatePatientFollowUpDetails", r -> {
             JsonObject in = r.json();
             JsonObject pt = st.patient(num(in, "PatientId"));
-            if (!st.canSee(r.session, pt) || Store.parseDate(str(in, "FollowUpDate")) == null) return fail("Patient and follow-up date are required");
             JsonObject row = num(in, "Id") > 0 ? st.byId("FollowUps", num(in, "Id")) : null;
+            if (row != null && num(row, "PatientId") != num(in, "PatientId")) row = null;
+            // A new follow-up needs its date; marking the next one done or rescheduling it changes the given one.
+            if (!st.canSee(r.session, pt) || row == null && Store.parseDate(str(in, "FollowUpDate")) == null) return fail("Patient and follow-up date are required");
             if (row == null) {
                 in.remove("Id");
                 row = st.insert("FollowUps", in);
@@ -197,13 +199,19 @@ final class RecordRoutes {
             if (areas.isEmpty()) areas.add(st.hierarchy(r.session.hierarchyId()));
             for (JsonObject h : areas) {
                 JsonObject kv = new JsonObject();
-                kv.addProperty("key", str(h, "Name"));
-                kv.addProperty("value", st.patientsUnder(num(h, "Id")).stream().filter(test).count());
+                kv.addProperty("Key", str(h, "Name"));
+                kv.addProperty("Value", st.patientsUnder(num(h, "Id")).stream().filter(test).count());
                 data.add(kv);
             }
+            // The time the stats were counted: the entry valued -1.
+            JsonObject updated = new JsonObject();
+            updated.addProperty("Key", Store.now().replace('T', ' '));
+            updated.addProperty("Value", -1);
+            data.add(updated);
             JsonObject o = new JsonObject();
-            o.addProperty("success", test != null);
-            o.add("data", data);
+            // OverviewStats under the app's Gson names: Data, Key, Value.
+            o.addProperty("Success", test != null);
+            o.add("Data", data);
             return ok(o);
         });
         s.route("GET", "api/Overview/SliderImages", r -> {
@@ -239,8 +247,9 @@ final class RecordRoutes {
             JsonArray columns = new JsonArray(), patients = new JsonArray();
             for (String[] c : new String[][]{{"Id", "Patient ID"}, {"Name", "Name"}, {"PrimaryPhone", "Phone"}, {"Facility", "Facility"}}) {
                 JsonObject col = new JsonObject();
-                col.addProperty("Key", c[0]);
-                col.addProperty("Value", c[1]);
+                // The column's row key and its label, as the task patient list reads them.
+                col.addProperty("key", c[0]);
+                col.addProperty("label", c[1]);
                 columns.add(col);
             }
             if (test != null) {
@@ -254,10 +263,14 @@ final class RecordRoutes {
                     patients.add(row);
                 }
             }
+            // One page (from 0) of pageSize rows; TotalPatients counts them all.
+            int size = Math.max(1, r.qi("pageSize", 20)), from = Math.max(0, r.qi("page", 0)) * size;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(patients.size(), from + size); i++) page.add(patients.get(i));
             JsonObject data = new JsonObject();
             data.addProperty("TotalPatients", patients.size());
             data.add("Columns", columns);
-            data.add("Patients", patients);
+            data.add("Patients", page);
             JsonObject o = new JsonObject();
             o.addProperty("success", test != null);
             o.add("data", data);

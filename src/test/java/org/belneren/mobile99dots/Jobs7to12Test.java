@@ -1,0 +1,407 @@
+package org.belneren.mobile99dots;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.belneren.mobile99dots.AppDriver.launch;
+import static org.belneren.mobile99dots.AppDriver.next;
+import static org.belneren.mobile99dots.AppDriver.show;
+import static org.belneren.mobile99dots.AppDriver.signIn;
+import static org.belneren.mobile99dots.AppDriver.texts;
+import static org.belneren.mobile99dots.AppDriver.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ab.radiogroupes.RadioGroupErrorSupport;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+
+import fr.ganfra.materialspinner.MaterialSpinner;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Calendar;
+import java.util.List;
+
+import org.belneren.mobile99dots.stubs.backend.BackendServer;
+import org.belneren.mobile99dots.ui.details.PatientDetailsActivity;
+import org.belneren.mobile99dots.ui.fieldofficer.AddNewVisitActivity;
+import org.belneren.mobile99dots.ui.fieldofficer.ViewVisitDetailsActivity;
+import org.belneren.mobile99dots.ui.fieldofficer.ViewVisitsListActivity;
+import org.belneren.mobile99dots.ui.custom.component.EWWrapEditText;
+import org.belneren.mobile99dots.ui.dynamicform.DynamicFormActivity;
+import org.belneren.mobile99dots.ui.episodes.ViewEpisodesForPatientActivity;
+import org.belneren.mobile99dots.ui.main.MainActivity;
+import org.belneren.mobile99dots.ui.patientlist.HierarchyListActivity;
+import org.belneren.mobile99dots.ui.patientlist.PatientListActivity;
+import org.belneren.mobile99dots.ui.patientlist.SummaryBottomSheet;
+import org.belneren.mobile99dots.ui.util.SearchableListActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.rntcp.nikshay.R;
+
+/** Jobs 7 to 12, each from the launcher and sign-in through the app's own clicks. */
+@RunWith(RobolectricTestRunner.class)
+public class Jobs7to12Test {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT, null);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    // Job 7: a field officer adds two visits (hub from the hub list, location from the device), lists
+    // the hub's visits newest first, opens one and edits it.
+    @Test
+    public void fieldOfficerAddsListsViewsAndEditsVisits() {
+        Activity main = signIn(launch(), "field.officer", "Field@123");
+        assertTrue(main instanceof MainActivity);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+
+        Activity add = addVisit(main, "", "Maplewood Hub");
+        // The area left empty: submit stays off and the field says why.
+        TextInputLayout area = add.findViewById(R.id.til_area);
+        assertFalse(add.findViewById(R.id.button_submit).isEnabled());
+        assertEquals("This Field is required", area.getError().toString());
+        area.getEditText().setText("Market ward 4");
+        add.findViewById(R.id.button_submit).performClick();
+        waitFor(() -> backend.store.table("FieldVisits").size() == 1);
+        waitFor(add::isFinishing);
+        addVisit(main, "Station road", "Maplewood Hub").findViewById(R.id.button_submit).performClick();
+        waitFor(() -> backend.store.table("FieldVisits").size() == 2);
+        JsonObject saved = backend.store.table("FieldVisits").get(1);
+        assertEquals("Station road", saved.get("Area").getAsString());
+        assertEquals(1002, saved.get("ProviderId").getAsInt());
+        assertEquals(12.97, saved.get("Latitude").getAsDouble(), 0.001);
+
+        // View Visit: the hub picked in "Choose Provider", its visits newest first.
+        clickCard(main, "View Visit");
+        Activity hubs = next(main);
+        Activity list = pickFromList(hubs, "Maplewood Hub");
+        assertTrue(list instanceof ViewVisitsListActivity);
+        RecyclerView visits = list.findViewById(R.id.recycler_view_visits);
+        waitFor(() -> visits.getAdapter() != null && visits.getAdapter().getItemCount() == 2);
+        show(list);
+        View first = laidOut(visits).findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(textOf(first).contains("Visit ID: " + saved.get("Id").getAsInt()));
+
+        // A card opens its details; edit changes the record.
+        first.findViewById(R.id.card_view).performClick();
+        Activity details = next(list);
+        assertTrue(details instanceof ViewVisitDetailsActivity);
+        waitFor(() -> textOf(details.findViewById(R.id.table_layout_visit_details)).contains("Station road"));
+        show(details);
+        details.findViewById(R.id.fab_edit_visit).performClick();
+        Activity edit = next(details);
+        assertTrue(edit instanceof AddNewVisitActivity);
+        ((TextInputLayout) edit.findViewById(R.id.til_area)).getEditText().setText("Station road east");
+        edit.findViewById(R.id.button_submit).performClick();
+        waitFor(() -> "Station road east".equals(backend.store.table("FieldVisits").get(1).get("Area").getAsString()));
+        assertEquals(2, backend.store.table("FieldVisits").size());
+    }
+
+    // Job 11: a search key under three characters is refused, a key with no hit says so, one hit opens
+    // the patient's details, several are listed and a row opens that patient.
+    @Test
+    public void searchRefusesShortKeysOpensOneHitAndListsSeveral() {
+        Activity main = signIn(launch(), "facility.user", "Facility@123");
+        Activity search = openGridItem(main, "Search\nPatient");
+        TextView key = search.findViewById(R.id.edit_search_text);
+        RecyclerView results = search.findViewById(R.id.list_search_results);
+        Dialog before = ShadowDialog.getLatestDialog();
+        key.setText("Ka");
+        search.findViewById(R.id.text_search_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertEquals(null, results.getAdapter());
+
+        key.setText("Qwerty");
+        search.findViewById(R.id.text_search_button).performClick();
+        TextView none = search.findViewById(R.id.results_not_found);
+        waitFor(() -> none.isShown());
+        assertEquals(search.getString(R.string.no_result_or_archived), none.getText().toString());
+
+        key.setText("5007");
+        search.findViewById(R.id.text_search_button).performClick();
+        assertEquals(5007, detailsOpened(search));
+
+        key.setText("Kale");
+        search.findViewById(R.id.text_search_button).performClick();
+        waitFor(() -> results.getAdapter() != null && results.isShown());
+        show(search);
+        assertEquals(3, results.getAdapter().getItemCount());
+        assertTrue(textOf(laidOut(results)).contains("Sohan Kale"));
+        laidOut(results).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(5019, detailsOpened(search));
+    }
+
+    /** The pager's list that shows the text. */
+    private static RecyclerView page(ViewPager pager, String text) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = pager.getChildAt(i).findViewById(R.id.recycler_view);
+            if (list != null && list.getAdapter() != null && textOf(laidOut(list)).contains(text)) return list;
+        }
+        return null;
+    }
+
+    private static String firstName(RecyclerView rows) {
+        RecyclerView.ViewHolder first = laidOut(rows).findViewHolderForAdapterPosition(0);
+        return first == null ? "" : ((TextView) first.itemView.findViewById(R.id.patient_name)).getText().toString();
+    }
+
+    private static View openFilter(Activity list) {
+        shadowOf(list).clickMenuItem(R.id.btn_filter);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) ((FragmentActivity) list).getSupportFragmentManager()
+                .findFragmentByTag("FilterDialogFragment")).getDialog().findViewById(R.id.start_date_picker).getRootView();
+    }
+
+    private static View filterButton(Activity list, int which) {
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) ((FragmentActivity) list).getSupportFragmentManager()
+                .findFragmentByTag("FilterDialogFragment")).getDialog();
+        return dialog.getButton(which);
+    }
+
+    private static String day(int fromToday) {
+        return LocalDate.now().plusDays(fromToday).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+    }
+
+    // Job 12: New Enrollment. An episode looked up by patient id (one character refused first); the
+    // duplicates of a phone and gender (a short phone refused first) with one's full details; a phone with
+    // none opens the registration form.
+    @Test
+    public void newEnrollmentEpisodeLookupAndDuplicates() {
+        Activity main = signIn(launch(), "facility.user", "Facility@123");
+        Activity enrol = openGridItem(main, "New\nEnrollment");
+        enrol.findViewById(R.id.layout_option_new_episode).performClick();
+        ((TextView) enrol.findViewById(R.id.edit_patient_id)).setText("5");
+        enrol.findViewById(R.id.btn_get_episode_details).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please enter a valid patient ID!", lastToast());
+        ((TextView) enrol.findViewById(R.id.edit_patient_id)).setText("5007");
+        enrol.findViewById(R.id.btn_get_episode_details).performClick();
+        waitFor(() -> enrol.findViewById(R.id.layout_patient_details).isShown());
+        show(enrol);
+        assertTrue(textOf(enrol.findViewById(R.id.table_patient_details)).contains("Gopal"));
+        enrol.findViewById(R.id.btn_view_episodes).performClick();
+        assertEquals(ViewEpisodesForPatientActivity.class.getName(),
+                shadowOf(enrol).getNextStartedActivity().getComponent().getClassName());
+
+        Activity dup = openGridItem(main, "New\nEnrollment");
+        dup.findViewById(R.id.layout_option_public_patient).performClick();
+        TextView phone = dup.findViewById(R.id.edit_primary_phone);
+        phone.setText("90000");
+        dup.findViewById(R.id.btn_check_duplicates).performClick();
+        assertEquals("Enter 10 digits!", phone.getError().toString());
+        phone.setText("9000010222");
+        dup.findViewById(R.id.radio_button_male).performClick();
+        dup.findViewById(R.id.btn_check_duplicates).performClick();
+        Activity duplicates = next(dup);
+        RecyclerView found = duplicates.findViewById(R.id.recycler_view_patient_duplicate_list);
+        assertEquals(1, found.getAdapter().getItemCount());
+        assertTrue(textOf(laidOut(found)).contains("Gopal Kale"));
+        laidOut(found).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_patient_details).performClick();
+        Activity details = next(duplicates);
+        TableLayout table = details.findViewById(R.id.table_patient_detail);
+        waitFor(() -> table != null && table.getChildCount() > 0);
+        show(details);
+        assertTrue(textOf(table).contains("9000010222"));
+
+        Activity none = openGridItem(main, "New\nEnrollment");
+        none.findViewById(R.id.layout_option_private_patient).performClick();
+        ((TextView) none.findViewById(R.id.edit_primary_phone)).setText("9000099999");
+        none.findViewById(R.id.radio_button_female).performClick();
+        none.findViewById(R.id.btn_check_duplicates).performClick();
+        Intent[] form = new Intent[1];
+        waitFor(() -> (form[0] = shadowOf(none).getNextStartedActivity()) != null);
+        assertEquals("No duplicacy found for this Number and Gender", lastToast());
+        assertEquals(DynamicFormActivity.class.getName(), form[0].getComponent().getClassName());
+    }
+
+    private static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** The follow-up list of the tab at the index. */
+    private static RecyclerView followUpList(Activity tabs, int index) {
+        ViewPager pager = tabs.findViewById(R.id.view_pager);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+        waitFor(() -> page.getView() != null && page.getView().findViewById(R.id.recycler_view) != null);
+        return page.getView().findViewById(R.id.recycler_view);
+    }
+
+    /** Whether the preview sheet the activity shows names the patient. */
+    private static boolean previewShows(Activity from, String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) ((FragmentActivity) from).getSupportFragmentManager().findFragmentByTag("basicDetails");
+        waitFor(() -> sheet.getDialog() != null && textOf(sheet.getDialog().getWindow().getDecorView()).contains(name));
+        System.out.println("== preview:" + textOf(sheet.getDialog().getWindow().getDecorView()));
+        return true;
+    }
+
+    /** Taps the child of the group whose text contains the text; the screen it starts, or the same one. */
+    private static Activity clickChild(Activity activity, ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (textOf(group.getChildAt(i)).contains(text)) {
+                group.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return shadowOf(activity).peekNextStartedActivity() == null ? activity : next(activity);
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    /** Taps the home grid's item with the title and starts the screen it opens. */
+    private static Activity openGridItem(Activity main, String title) {
+        waitFor(() -> main.findViewById(R.id.grid_view) != null
+                && ((GridView) main.findViewById(R.id.grid_view)).getAdapter() != null);
+        GridView grid = main.findViewById(R.id.grid_view);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) item.findViewById(R.id.text_title)).getText().toString().equals(title)) {
+                item.performClick();
+                return next(main);
+            }
+        }
+        throw new AssertionError("no grid item " + title);
+    }
+
+    /** The patient whose details screen the activity opened (that screen is another job's). */
+    private static int detailsOpened(Activity from) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(PatientDetailsActivity.class.getName(), started[0].getComponent().getClassName());
+        return started[0].getIntExtra("EXTRA_PATIENT_ID", 0);
+    }
+
+    private static boolean lastUpdatedShown(ViewGroup types) {
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (!types.getChildAt(i).findViewById(R.id.last_updated_text).isShown()) return false;
+        }
+        return true;
+    }
+
+    private static String fetch(String url, String cookie) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (cookie != null) c.setRequestProperty("Cookie", cookie);
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** From the field officer's home: Add Visit, a hub, a visit type and summary, and the device's location. */
+    private Activity addVisit(Activity main, String area, String hub) {
+        clickCard(main, "Add Visit");
+        Activity add = next(main);
+        assertTrue(add instanceof AddNewVisitActivity);
+        add.findViewById(R.id.edit_text_provider).performClick();
+        Activity hubs = next(add);
+        pickFromList(hubs, hub);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent,
+                shadowOf(hubs).getResultCode(), shadowOf(hubs).getResultIntent());
+        add.findViewById(R.id.radio_visit_type_dr_meet).performClick();
+        ((MaterialSpinner) add.findViewById(R.id.spinner_visit_summary)).setSelection(2);
+        ((TextInputLayout) add.findViewById(R.id.til_area)).getEditText().setText(area);
+        add.findViewById(R.id.button_update_location).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.97);
+        fix.setLongitude(77.59);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) add.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        show(add);
+        return add;
+    }
+
+    private static void clickCard(Activity main, String text) {
+        ViewGroup cards = main.findViewById(R.id.todaysCard);
+        waitFor(() -> cards != null || main.findViewById(R.id.todaysCard) != null);
+        ViewGroup shown = main.findViewById(R.id.todaysCard);
+        for (int i = 0; i < shown.getChildCount(); i++) {
+            if (textOf(shown.getChildAt(i)).contains(text)) {
+                shown.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no card " + text);
+    }
+
+    /** Waits for a SearchableListActivity's rows and taps the one that starts with the text. */
+    private static Activity pickFromList(Activity picker, String text) {
+        assertTrue(picker instanceof SearchableListActivity);
+        ListView rows = picker.findViewById(R.id.list_view);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        show(picker);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i).toString().startsWith(text)) {
+                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent started = shadowOf(picker).peekNextStartedActivity();
+                return started == null || started.getComponent() == null ? picker : next(picker);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Lays the list out at a phone's size, so that its rows exist as views. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2400);
+        return list;
+    }
+
+    private static String textOf(View view) {
+        StringBuilder out = new StringBuilder();
+        texts(view, out);
+        return out.toString();
+    }
+}
