@@ -123,7 +123,7 @@ public class Jobs7to12Test {
 
         // View Visit: the hub picked in "Choose Provider", its visits newest first.
         clickCard(main, "View Visit");
-        Activity hubs = next(main);
+        Activity hubs = nextScreen(main);
         Activity list = pickFromList(hubs, "Maplewood Hub");
         assertTrue(list instanceof ViewVisitsListActivity);
         RecyclerView visits = list.findViewById(R.id.recycler_view_visits);
@@ -134,17 +134,44 @@ public class Jobs7to12Test {
 
         // A card opens its details; edit changes the record.
         first.findViewById(R.id.card_view).performClick();
-        Activity details = next(list);
+        Activity details = nextScreen(list);
         assertTrue(details instanceof ViewVisitDetailsActivity);
         waitFor(() -> textOf(details.findViewById(R.id.table_layout_visit_details)).contains("Station road"));
         show(details);
         details.findViewById(R.id.fab_edit_visit).performClick();
-        Activity edit = next(details);
+        Activity edit = nextScreen(details);
         assertTrue(edit instanceof AddNewVisitActivity);
         ((TextInputLayout) edit.findViewById(R.id.til_area)).getEditText().setText("Station road east");
         edit.findViewById(R.id.button_submit).performClick();
         waitFor(() -> "Station road east".equals(backend.store.table("FieldVisits").get(1).get("Area").getAsString()));
         assertEquals(2, backend.store.table("FieldVisits").size());
+    }
+
+    // Job 8: the web dashboard with the cookie the backend hands out; the task statistics, one list a type.
+    @Test
+    public void dashboardPageWithItsCookieAndTaskStatistics() throws Exception {
+        Activity main = signIn(launch(), "tu.user", "Tu@12345");
+        Activity dashboard = openGridItem(main, "Ni-kshay\nDashboard");
+        WebView web = dashboard.findViewById(R.id.wv_dashboard);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String url = shadowOf(web).getLastLoadedUrl();
+        String cookie = CookieManager.getInstance().getCookie(url);
+        System.out.println("== DashboardActivity: " + url + " cookie " + cookie);
+        assertEquals("http://127.0.0.1:8099/dashboard", url);
+        assertTrue(cookie.contains("NikshayDashboardCookie="));
+        // The page the stand-in serves for that cookie, and its refusal without it.
+        assertTrue(fetch(url, cookie).contains("Northfield TU: "));
+        assertTrue(fetch(url, null).contains("Sign in required"));
+
+        Activity stats = openGridItem(main, "Tasks\nSummary");
+        ViewGroup types = stats.findViewById(R.id.tasks_summary_layout);
+        waitFor(() -> types.getChildCount() == 6 && lastUpdatedShown(types));
+        show(stats);
+        View onTreatment = types.getChildAt(0);
+        RecyclerView rows = onTreatment.findViewById(R.id.table_recycler_view);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertTrue(textOf(onTreatment).contains("Last Updated: "));
+        assertTrue(textOf(stats.getWindow().getDecorView()).contains("[Ashgrove PHI] [4] [Birchwood PHI] [4]"));
     }
 
     // Job 11: a search key under three characters is refused, a key with no hit says so, one hit opens
@@ -180,6 +207,135 @@ public class Jobs7to12Test {
         assertTrue(textOf(laidOut(results)).contains("Sohan Kale"));
         laidOut(results).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(5019, detailsOpened(search));
+    }
+
+    // Job 9: the backend's task cards, one task's patients (a row to details, the icon to the preview
+    // sheet); the follow-ups due tomorrow, one marked done; an overdue one rescheduled; action required.
+    @Test
+    public void taskListsTaskPatientsAndFollowUps() throws Exception {
+        Activity main = signIn(launch(), "facility.user", "Facility@123");
+        Activity tasks = openGridItem(main, "Task\nList");
+        ViewGroup cards = tasks.findViewById(R.id.content);
+        waitFor(() -> cards.getChildCount() == 8);
+        show(tasks);
+        Activity onTreatment = clickChild(tasks, cards, "On Treatment");
+        RecyclerView rows = onTreatment.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        show(onTreatment);
+        assertTrue(textOf(laidOut(rows)).contains("Sohan Kale"));
+        laidOut(rows).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(5007, detailsOpened(onTreatment));
+        laidOut(rows).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_patient_preview).performClick();
+        assertTrue(previewShows(onTreatment, "Gopal"));
+
+        // Follow Up Daily Tasks for tomorrow: two face to face, one marked done.
+        clickChild(tasks, cards, "Follow Up Daily Tasks");
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity daily = nextScreen(tasks);
+        RecyclerView faceToFace = followUpList(daily, 0);
+        waitFor(() -> faceToFace.getAdapter() != null && faceToFace.getAdapter().getItemCount() == 2);
+        show(daily);
+        assertTrue(textOf(laidOut(faceToFace)).contains("Patient Id: 5031"));
+        laidOut(faceToFace).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_mark_done).performClick();
+        waitFor(() -> faceToFace.getAdapter().getItemCount() == 1);
+        assertTrue(backend.store.byId("FollowUps", 9).get("NextFollowUpCompleted").getAsBoolean());
+
+        // Pending: the overdue follow-up, rescheduled; the type left out first is asked for.
+        RecyclerView pending = followUpList(daily, 2);
+        waitFor(() -> pending.getAdapter() != null && pending.getAdapter().getItemCount() == 1);
+        laidOut(pending).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_reschedule).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = daily.findViewById(R.id.view_pager);
+        DialogFragment schedule = (DialogFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2)
+                .getChildFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("dialog_reschedule");
+        View form = schedule.requireView();
+        form.findViewById(R.id.buNextFollowupDate).performClick();
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 5);
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.buSubmit).performClick();
+        Field error = RadioGroupErrorSupport.class.getDeclaredField("error");
+        error.setAccessible(true);
+        assertEquals("This Field is Required", error.get(form.findViewById(R.id.lvVisitType)));
+        ((ViewGroup) form.findViewById(R.id.lvVisitType)).getChildAt(1).performClick();
+        form.findViewById(R.id.buSubmit).performClick();
+        waitFor(() -> pending.getAdapter().getItemCount() == 0);
+        JsonObject moved = backend.store.byId("FollowUps", 11);
+        assertEquals(LocalDate.now().plusDays(5).toString(), moved.get("NextFollowUpDate").getAsString().substring(0, 10));
+        assertEquals("Telephonic", moved.get("NextFollowUpType").getAsString());
+
+        // Follow Up Action Required: the patient who gave no consent.
+        Activity actions = clickChild(tasks, cards, "Follow Up Action Required");
+        RecyclerView actionRequired = followUpList(actions, 1);
+        waitFor(() -> actionRequired.getAdapter() != null && actionRequired.getAdapter().getItemCount() == 1);
+        show(actions);
+        assertTrue(textOf(laidOut(actionRequired)).contains("Patient Id: 5037"));
+    }
+
+    // Job 10: a TU user's hierarchy list (one tab a child type), a facility's row to its patients on
+    // treatment; sorted by name, filtered by registration date (a start after the end refused, the filter
+    // kept for the next time), the summary sheet, a row to details, the preview sheet with next.
+    @Test
+    public void hierarchyListPatientListSortFilterSummaryAndPreview() {
+        Activity main = signIn(launch(), "tu.user", "Tu@12345");
+        Activity hierarchies = openGridItem(main, "On Treatment\nPatients");
+        assertTrue(hierarchies instanceof HierarchyListActivity);
+        TabLayout tabs = hierarchies.findViewById(R.id.tab_layout);
+        waitFor(() -> tabs.getTabCount() == 2);
+        ViewPager pager = hierarchies.findViewById(R.id.pager_hierarchies);
+        RecyclerView[] phis = new RecyclerView[1];
+        waitFor(() -> (phis[0] = page(pager, "Ashgrove PHI")) != null);
+        RecyclerView facilities = phis[0];
+        show(hierarchies);
+        assertEquals("PHI", tabs.getTabAt(0).getText().toString());
+        assertEquals("HUB", tabs.getTabAt(1).getText().toString());
+        Activity list = clickChild(hierarchies, facilities, "Ashgrove PHI");
+        assertTrue(list instanceof PatientListActivity);
+        RecyclerView rows = list.findViewById(R.id.patient_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
+        show(list);
+
+        shadowOf(list).clickMenuItem(R.id.action_sort);
+        MaterialDialog sort = (MaterialDialog) ShadowDialog.getLatestDialog();
+        sort.setSelectedIndex(1);
+        sort.getActionButton(DialogAction.NEGATIVE).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 4 && firstName(rows).equals("Sohan Kale"));
+
+        EWWrapEditText start = openFilter(list).findViewById(R.id.start_date_picker);
+        start.setValue(day(1));
+        filterButton(list, DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Start date should be less than end date", ShadowToast.getTextOfLatestToast());
+        start = openFilter(list).findViewById(R.id.start_date_picker);
+        start.setValue(day(-60));
+        filterButton(list, DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        show(list);
+        assertEquals("Sohan Kale", firstName(rows));
+        assertEquals(day(-60), ((EWWrapEditText) openFilter(list).findViewById(R.id.start_date_picker)).getValue());
+        filterButton(list, DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SummaryBottomSheet summary = list.findViewById(R.id.summary_bottom_sheet);
+        summary.performClick();
+        assertTrue(summary.isExpanded());
+        System.out.println("== summary:" + textOf(summary));
+
+        laidOut(rows).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(5001, detailsOpened(list));
+        laidOut(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_preview_icon).performClick();
+        assertTrue(previewShows(list, "Sohan"));
+        DialogFragment preview = (DialogFragment) ((FragmentActivity) list).getSupportFragmentManager().findFragmentByTag("basicDetails");
+        preview.getDialog().findViewById(R.id.preview_next).performClick();
+        assertTrue(previewShows(list, "Arun"));
     }
 
     /** The pager's list that shows the text. */
@@ -243,12 +399,12 @@ public class Jobs7to12Test {
         phone.setText("9000010222");
         dup.findViewById(R.id.radio_button_male).performClick();
         dup.findViewById(R.id.btn_check_duplicates).performClick();
-        Activity duplicates = next(dup);
+        Activity duplicates = nextScreen(dup);
         RecyclerView found = duplicates.findViewById(R.id.recycler_view_patient_duplicate_list);
         assertEquals(1, found.getAdapter().getItemCount());
         assertTrue(textOf(laidOut(found)).contains("Gopal Kale"));
         laidOut(found).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_patient_details).performClick();
-        Activity details = next(duplicates);
+        Activity details = nextScreen(duplicates);
         TableLayout table = details.findViewById(R.id.table_patient_detail);
         waitFor(() -> table != null && table.getChildCount() > 0);
         show(details);
@@ -292,7 +448,11 @@ public class Jobs7to12Test {
             if (textOf(group.getChildAt(i)).contains(text)) {
                 group.getChildAt(i).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
-                return shadowOf(activity).peekNextStartedActivity() == null ? activity : next(activity);
+                Intent started;
+                while ((started = shadowOf(activity).peekNextStartedActivity()) != null && started.getComponent() == null) {
+                    shadowOf(activity).getNextStartedActivity();
+                }
+                return started == null ? activity : nextScreen(activity);
             }
         }
         throw new AssertionError("nothing shows " + text);
@@ -307,16 +467,28 @@ public class Jobs7to12Test {
             View item = grid.getAdapter().getView(i, null, grid);
             if (((TextView) item.findViewById(R.id.text_title)).getText().toString().equals(title)) {
                 item.performClick();
-                return next(main);
+                return nextScreen(main);
             }
         }
         throw new AssertionError("no grid item " + title);
     }
 
+    /** The next screen the activity starts, past the permission requests that Robolectric also records. */
+    private static Activity nextScreen(Activity from) {
+        waitFor(() -> {
+            Intent started;
+            while ((started = shadowOf(from).peekNextStartedActivity()) != null && started.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+            }
+            return started != null;
+        });
+        return next(from);
+    }
+
     /** The patient whose details screen the activity opened (that screen is another job's). */
     private static int detailsOpened(Activity from) {
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
         assertEquals(PatientDetailsActivity.class.getName(), started[0].getComponent().getClassName());
         return started[0].getIntExtra("EXTRA_PATIENT_ID", 0);
     }
@@ -338,10 +510,10 @@ public class Jobs7to12Test {
     /** From the field officer's home: Add Visit, a hub, a visit type and summary, and the device's location. */
     private Activity addVisit(Activity main, String area, String hub) {
         clickCard(main, "Add Visit");
-        Activity add = next(main);
+        Activity add = nextScreen(main);
         assertTrue(add instanceof AddNewVisitActivity);
         add.findViewById(R.id.edit_text_provider).performClick();
-        Activity hubs = next(add);
+        Activity hubs = nextScreen(add);
         pickFromList(hubs, hub);
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent,
                 shadowOf(hubs).getResultCode(), shadowOf(hubs).getResultIntent());
@@ -385,7 +557,7 @@ public class Jobs7to12Test {
                 rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
                 shadowOf(Looper.getMainLooper()).idle();
                 Intent started = shadowOf(picker).peekNextStartedActivity();
-                return started == null || started.getComponent() == null ? picker : next(picker);
+                return started == null || started.getComponent() == null ? picker : nextScreen(picker);
             }
         }
         throw new AssertionError("no row " + text);
