@@ -45,6 +45,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
 
@@ -70,6 +71,7 @@ import org.belneren.mobile99dots.ui.main.MainActivity;
 import org.belneren.mobile99dots.ui.patientlist.HierarchyListActivity;
 import org.belneren.mobile99dots.ui.patientlist.PatientListActivity;
 import org.belneren.mobile99dots.ui.patientlist.SummaryBottomSheet;
+import org.belneren.mobile99dots.ui.slider.SliderActivity;
 import org.belneren.mobile99dots.ui.util.SearchableListActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -387,8 +389,7 @@ public class Jobs7to12Test {
         show(enrol);
         assertTrue(textOf(enrol.findViewById(R.id.table_patient_details)).contains("Gopal"));
         enrol.findViewById(R.id.btn_view_episodes).performClick();
-        assertEquals(ViewEpisodesForPatientActivity.class.getName(),
-                shadowOf(enrol).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ViewEpisodesForPatientActivity.class.getName(), nextIntent(enrol).getComponent().getClassName());
 
         Activity dup = openGridItem(main, "New\nEnrollment");
         dup.findViewById(R.id.layout_option_public_patient).performClick();
@@ -415,10 +416,14 @@ public class Jobs7to12Test {
         ((TextView) none.findViewById(R.id.edit_primary_phone)).setText("9000099999");
         none.findViewById(R.id.radio_button_female).performClick();
         none.findViewById(R.id.btn_check_duplicates).performClick();
-        Intent[] form = new Intent[1];
-        waitFor(() -> (form[0] = shadowOf(none).getNextStartedActivity()) != null);
+        Intent[] form = {nextIntent(none)};
         assertEquals("No duplicacy found for this Number and Gender", lastToast());
         assertEquals(DynamicFormActivity.class.getName(), form[0].getComponent().getClassName());
+        assertEquals("Registration", form[0].getStringExtra("FORM"));
+        JsonObject registration = JsonParser.parseString(form[0].getStringExtra("EXISTING_DATA")).getAsJsonObject();
+        assertEquals("9000099999", registration.get("PrimaryPhone").getAsString());
+        assertEquals("Female", registration.get("Gender").getAsString());
+        assertEquals("IndiaTbPrivate", registration.get("TypeOfPatient").getAsString());
     }
 
     private static String lastToast() {
@@ -449,7 +454,7 @@ public class Jobs7to12Test {
                 group.getChildAt(i).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 Intent started;
-                while ((started = shadowOf(activity).peekNextStartedActivity()) != null && started.getComponent() == null) {
+                while ((started = shadowOf(activity).peekNextStartedActivity()) != null && aside(started)) {
                     shadowOf(activity).getNextStartedActivity();
                 }
                 return started == null ? activity : nextScreen(activity);
@@ -473,11 +478,20 @@ public class Jobs7to12Test {
         throw new AssertionError("no grid item " + title);
     }
 
+    /**
+     * Intents started beside the job: the permission requests that Robolectric records as started
+     * activities, and the home's daily slider, which opens on its own once its images arrive.
+     */
+    private static boolean aside(Intent started) {
+        return started.getComponent() == null
+                || started.getComponent().getClassName().equals(SliderActivity.class.getName());
+    }
+
     /** The next screen the activity starts, past the permission requests that Robolectric also records. */
     private static Activity nextScreen(Activity from) {
         waitFor(() -> {
             Intent started;
-            while ((started = shadowOf(from).peekNextStartedActivity()) != null && started.getComponent() == null) {
+            while ((started = shadowOf(from).peekNextStartedActivity()) != null && aside(started)) {
                 shadowOf(from).getNextStartedActivity();
             }
             return started != null;
@@ -485,12 +499,18 @@ public class Jobs7to12Test {
         return next(from);
     }
 
+    /** The next intent the activity starts, past those beside the job. */
+    private static Intent nextIntent(Activity from) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && !aside(started[0]));
+        return started[0];
+    }
+
     /** The patient whose details screen the activity opened (that screen is another job's). */
     private static int detailsOpened(Activity from) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
-        assertEquals(PatientDetailsActivity.class.getName(), started[0].getComponent().getClassName());
-        return started[0].getIntExtra("EXTRA_PATIENT_ID", 0);
+        Intent started = nextIntent(from);
+        assertEquals(PatientDetailsActivity.class.getName(), started.getComponent().getClassName());
+        return started.getIntExtra("EXTRA_PATIENT_ID", 0);
     }
 
     private static boolean lastUpdatedShown(ViewGroup types) {
@@ -556,8 +576,11 @@ public class Jobs7to12Test {
             if (rows.getAdapter().getItem(i).toString().startsWith(text)) {
                 rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
                 shadowOf(Looper.getMainLooper()).idle();
-                Intent started = shadowOf(picker).peekNextStartedActivity();
-                return started == null || started.getComponent() == null ? picker : nextScreen(picker);
+                Intent started;
+                while ((started = shadowOf(picker).peekNextStartedActivity()) != null && aside(started)) {
+                    shadowOf(picker).getNextStartedActivity();
+                }
+                return started == null ? picker : nextScreen(picker);
             }
         }
         throw new AssertionError("no row " + text);
