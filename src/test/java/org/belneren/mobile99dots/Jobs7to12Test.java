@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -77,6 +78,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -424,6 +426,52 @@ public class Jobs7to12Test {
         assertEquals("9000099999", registration.get("PrimaryPhone").getAsString());
         assertEquals("Female", registration.get("Gender").getAsString());
         assertEquals("IndiaTbPrivate", registration.get("TypeOfPatient").getAsString());
+
+        // The form (the backend's Registration) opens with the phone, gender and type filled in; Next stays
+        // off while the required age is empty; the submitted patient is stored, opened and found by search.
+        Activity reg = Robolectric.buildActivity(DynamicFormActivity.class, form[0]).setup().get();
+        waitFor(() -> reg.findViewById(R.id.layoutWrapper).isShown() && field(reg, "First Name") != null);
+        show(reg);
+        assertEquals("9000099999", field(reg, "Primary Phone").getText().toString());
+        assertEquals("IndiaTbPrivate", field(reg, "Type of Patient").getText().toString());
+        field(reg, "First Name").setText("Meera");
+        field(reg, "Last Name").setText("Tanvir");
+        shadowOf(Looper.getMainLooper()).idle();
+        View submit = reg.findViewById(R.id.next_button_in_form_dynamic);
+        assertFalse(submit.isEnabled());
+        assertTrue(textOf(reg.getWindow().getDecorView()).contains("Age is required"));
+        field(reg, "Age").setText("34");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        waitFor(reg::isFinishing);
+        shadowOf(none).receiveResult(form[0], shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
+        int added = detailsOpened(none);
+        JsonObject stored = backend.store.patient(added).getAsJsonObject();
+        assertEquals("Meera", stored.get("FirstName").getAsString());
+        assertEquals("Female", stored.get("Gender").getAsString());
+        assertEquals("IndiaTbPrivate", stored.get("TypeOfPatient").getAsString());
+        Activity search = openGridItem(main, "Search\nPatient");
+        ((TextView) search.findViewById(R.id.edit_search_text)).setText("Tanvir");
+        search.findViewById(R.id.text_search_button).performClick();
+        assertEquals(added, detailsOpened(search));
+    }
+
+    /** The dynamic form's text field with the label. */
+    private static EditText field(Activity form, String label) {
+        List<View> found = new java.util.ArrayList<>();
+        collect(form.getWindow().getDecorView(), found);
+        for (View v : found) {
+            if (label.equals(String.valueOf(((EditText) v).getHint()))) return (EditText) v;
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<View> out) {
+        if (view instanceof EditText) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     private static String lastToast() {

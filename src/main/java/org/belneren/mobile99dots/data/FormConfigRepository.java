@@ -155,9 +155,10 @@ public class FormConfigRepository {
         return form == null ? null : form.FinalButtonText;
     }
 
+    /** The HTTP method the dynamic form submits with (its caller passes it as the method); POST unless the form names another. */
     public String getSubmitPath(String userId) {
         FormModel.Form form = form(userId);
-        return form == null ? null : form.SaveEndpoint;
+        return form == null || form.requestMethod == null ? "POST" : form.requestMethod;
     }
 
     public String getSubmitKey(String userId) {

@@ -223,6 +223,20 @@ final class PatientRoutes {
             return wrap(dup, p(dup ? "Duplicate" : "Not a duplicate"), dup ? null : "Not a duplicate");
         });
 
+        // Dynamic forms by name (data.json's Forms): FormModel {Form, ExistingData}; the data is the body the app
+        // sends (POST) or, with loadFormData and an id, the patient's record.
+        BackendServer.Handler formByName = r -> {
+            JsonObject form = st.find("Forms", "Name", r.q("formName"));
+            if (form == null) return fail("Form " + r.q("formName") + " not found");
+            JsonObject model = new JsonObject(), data = r.json();
+            JsonObject pt = st.patient(r.qi("id", 0));
+            if (data.size() == 0 && "true".equals(r.q("loadFormData")) && st.canSee(r.session, pt)) data = toInput(pt);
+            model.add("Form", form);
+            model.add("ExistingData", data);
+            return wrap(model);
+        };
+        s.route("GET", "Api/Patients/GetFormByName", formByName);
+        s.route("POST", "Api/Patients/GetFormByName", formByName);
         // Adding and editing patients: AddEditPatientInput in, AddPatientResponse out.
         s.route("POST", "api/Patients/AddIndiaTb", r -> {
             JsonObject pt = fromInput(st, new JsonObject(), r.json());
