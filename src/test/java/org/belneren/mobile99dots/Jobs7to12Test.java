@@ -28,6 +28,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -457,18 +458,53 @@ public class Jobs7to12Test {
         assertEquals(added, detailsOpened(search));
     }
 
+    // Job 33: the update-inventory form from the home grid: a zero quantity refused by the form's check,
+    // then a drug and quantity submitted, stored for the user's hierarchy and confirmed on the home.
+    @Test
+    public void updateInventoryFormLoadsAndSubmits() {
+        Activity main = signIn(launch(), "state.user", "State@123");
+        Activity form = openGridItem(main, "Drug Inventory\nManagement");
+        assertTrue(form instanceof DynamicFormActivity);
+        waitFor(() -> field(form, "Quantity") != null);
+        for (View v : all(form.getWindow().getDecorView())) {
+            if (v instanceof RadioButton && "Rifampicin".equals(((RadioButton) v).getText().toString())) v.performClick();
+        }
+        field(form, "Quantity").setText("0");
+        shadowOf(Looper.getMainLooper()).idle();
+        show(form);
+        View update = form.findViewById(R.id.next_button_in_form_dynamic);
+        assertFalse(update.isEnabled());
+        assertTrue(textOf(form.getWindow().getDecorView()).contains("Enter a quantity above zero"));
+        field(form, "Quantity").setText("25");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(update.isEnabled());
+        update.performClick();
+        waitFor(form::isFinishing);
+        shadowOf(main).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertEquals(main.getString(R.string.updated_successfully), lastToast());
+        JsonObject stock = backend.store.table("Inventory").get(0);
+        assertEquals("Rifampicin", stock.get("Drug").getAsString());
+        assertEquals(25, stock.get("Quantity").getAsInt());
+        assertEquals(1, stock.get("HierarchyId").getAsInt());
+    }
+
     /** The dynamic form's text field with the label. */
     private static EditText field(Activity form, String label) {
-        List<View> found = new java.util.ArrayList<>();
-        collect(form.getWindow().getDecorView(), found);
-        for (View v : found) {
+        for (View v : all(form.getWindow().getDecorView())) {
+            if (!(v instanceof EditText)) continue;
             if (label.equals(String.valueOf(((EditText) v).getHint()))) return (EditText) v;
         }
         return null;
     }
 
+    private static List<View> all(View root) {
+        List<View> out = new java.util.ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
     private static void collect(View view, List<View> out) {
-        if (view instanceof EditText) out.add(view);
+        out.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }

@@ -237,6 +237,21 @@ final class PatientRoutes {
         };
         s.route("GET", "Api/Patients/GetFormByName", formByName);
         s.route("POST", "Api/Patients/GetFormByName", formByName);
+        // The made-up InventoryManagement form's submit: a stock entry for the user's hierarchy.
+        s.route("POST", "api/Inventory/UpdateStock", r -> {
+            JsonObject in = r.json(), res = new JsonObject();
+            boolean valid = str(in, "Drug") != null && num(in, "Quantity") > 0;
+            res.addProperty("Success", valid);
+            if (!valid) {
+                res.addProperty("ErrorMessage", "A drug and a quantity above zero are required");
+                return ok(res);
+            }
+            in.addProperty("HierarchyId", r.session.hierarchyId());
+            in.addProperty("UserId", r.session.userId());
+            in.addProperty("UpdatedOn", Store.now());
+            res.addProperty("Id", num(st.insert("Inventory", in), "Id"));
+            return ok(res);
+        });
         // Adding and editing patients: AddEditPatientInput in, AddPatientResponse out.
         s.route("POST", "api/Patients/AddIndiaTb", r -> {
             JsonObject pt = fromInput(st, new JsonObject(), r.json());
