@@ -40,7 +40,9 @@ final class MoreRoutes {
             o.addProperty("NikshayId", str(pt, "NikshayId"));
             o.addProperty("Validated", bool(pt, "NikshayIdValidated"));
             o.addProperty("IsValidated", bool(pt, "NikshayIdValidated"));
-            o.add("ValidatedPatientDetails", pt.get("NikshayValidatedDetails"));
+            JsonObject v = pt.has("NikshayValidatedDetails") ? pt.getAsJsonObject("NikshayValidatedDetails") : null;
+            o.addProperty("ValidatedPatientDetails", v == null ? null : str(v, "PatientName") + ", " + str(v, "Age") + ", " + str(v, "Gender")
+                    + ", " + str(v, "ContactNo") + ", " + str(v, "Address"));
             o.addProperty("ValidatedBy", str(pt, "NikshayValidatedBy"));
             o.addProperty("ValidatedOn", str(pt, "NikshayValidatedOn"));
             return ok(o);
@@ -57,6 +59,7 @@ final class MoreRoutes {
         s.route("PUT", "api/Patients/ConfirmAndSaveNikshayIdForPatient/{id}", r -> {
             JsonObject pt = st.patient(r.vi("id"));
             if (!st.canSee(r.session, pt)) return ok(p(false));
+            if (str(r.json(), "NikshayId") != null) pt.addProperty("NikshayId", str(r.json(), "NikshayId"));
             pt.addProperty("NikshayIdValidated", true);
             pt.add("NikshayValidatedDetails", r.json());
             pt.addProperty("NikshayValidatedBy", r.session.username());
@@ -66,12 +69,16 @@ final class MoreRoutes {
         s.route("GET", "api/Patients/LookUpNikshayId/{id}", r -> {
             JsonObject pt = st.patient(r.vi("id"));
             String nikshayId = r.q("nikshayId") != null ? r.q("nikshayId") : str(pt, "NikshayId");
-            JsonObject found = nikshayId == null ? null : st.find("Patients", "NikshayId", nikshayId);
+            JsonObject found = nikshayId == null ? null : st.find("NikshayRecords", "NikshayId", nikshayId);
+            if (found == null && nikshayId != null) found = st.find("Patients", "NikshayId", nikshayId);
+            // The national registry answers only for the states of this server's hierarchy (the ID's first group).
+            boolean reached = nikshayId != null && st.find("Hierarchies", "Code", nikshayId.split("-")[0].toUpperCase()) != null;
             JsonObject data = new JsonObject();
-            data.addProperty("SuccessApiCall", true);
+            data.addProperty("SuccessApiCall", reached);
             data.addProperty("NikshayIdFoundInNikshayDb", found != null);
             data.addProperty("NikshayId", nikshayId);
             if (found != null) data.add("NikshayPatientDetails", personDetails(found));
+            if (found != null) data.getAsJsonObject("NikshayPatientDetails").addProperty("NikshayId", nikshayId);
             if (st.canSee(r.session, pt)) data.add("NNDotsPatientDetails", personDetails(pt));
             JsonObject o = new JsonObject();
             o.addProperty("Success", st.canSee(r.session, pt));

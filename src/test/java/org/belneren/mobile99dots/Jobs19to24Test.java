@@ -1,0 +1,189 @@
+package org.belneren.mobile99dots;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.belneren.mobile99dots.AppDriver.launch;
+import static org.belneren.mobile99dots.AppDriver.next;
+import static org.belneren.mobile99dots.AppDriver.show;
+import static org.belneren.mobile99dots.AppDriver.signIn;
+import static org.belneren.mobile99dots.AppDriver.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+
+import org.belneren.mobile99dots.nikshay.NikshayDetailsComparisionActivity;
+import org.belneren.mobile99dots.nikshay.NikshayEditDetailsActivity;
+import org.belneren.mobile99dots.nikshay.NikshayIdDetailsActivity;
+import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
+import org.belneren.mobile99dots.stubs.backend.BackendServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.rntcp.nikshay.R;
+
+/** Jobs 19 to 24: transfers, MERM, refills and dispensation, facilities and locations, reports, ID details. */
+@RunWith(RobolectricTestRunner.class)
+public class Jobs19to24Test {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT, null);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Signs in, searches a patient by name from the home toolbar (one hit opens the hub), and waits for its cards. */
+    private Activity openPatient(String user, String password, String name) {
+        Activity main = signIn(launch(), user, password);
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        Activity search = next(main);
+        ((TextView) search.findViewById(R.id.edit_search_text)).setText(name);
+        search.findViewById(R.id.text_search_button).performClick();
+        Activity hub = next(search);
+        waitFor(() -> hub.findViewById(R.id.details_gridlayout) != null
+                && ((ViewGroup) hub.findViewById(R.id.details_gridlayout)).getChildCount() > 0);
+        show(hub);
+        return hub;
+    }
+
+    /** Clicks the hub's card with that title and returns the screen it opens. */
+    private static Activity card(Activity hub, String title) {
+        ViewGroup cards = hub.findViewById(R.id.details_gridlayout);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            StringBuilder text = new StringBuilder();
+            AppDriver.texts(cards.getChildAt(i), text);
+            if (text.toString().replace('\n', ' ').contains("[" + title + "]")) {
+                cards.getChildAt(i).performClick();
+                return next(hub);
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    /** Signs in and opens the screen that a tapped push notification names, with its extras. */
+    private Activity openByNotification(String className, String extras) {
+        Activity main = signIn(launch(), "facility.user", "Facility@123");
+        M99FirebaseMessagingService service = Robolectric.setupService(M99FirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("stand-in@push")
+                .addData("class_name", className).addData("intent_extras", extras).build());
+        NotificationManager manager = (NotificationManager) main.getSystemService(NotificationManager.class);
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        Intent tapped = shadowOf(posted.contentIntent).getSavedIntent();
+        main.startActivity(tapped);
+        return next(main);
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    private static MaterialDialog dialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void job24IdDetailsLookedUpComparedAndSaved() {
+        Activity details = openByNotification(NikshayIdDetailsActivity.class.getName(),
+                "NikshayDetailsComparisionActivity.EXTRA_PATIENT_ID:integer#5001");
+        TableLayout table = details.findViewById(R.id.table_layout);
+        waitFor(() -> table.getChildCount() == 5);
+        show(details);
+        details.findViewById(R.id.fab_edit_nikshay_details).performClick();
+        Activity edit = next(details);
+        assertTrue(edit instanceof NikshayEditDetailsActivity);
+        TextInputLayout id = edit.findViewById(R.id.edit_search_nikshay);
+
+        // A wrong form is refused before any lookup.
+        id.getEditText().setText("SV-RBD-01");
+        edit.findViewById(R.id.button_search_nikshay).performClick();
+        assertEquals("Invalid Nikshay ID Format", String.valueOf(id.getError()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // An ID of a state the registry does not serve: unreachable, saved without validation.
+        id.getEditText().setText("QQ-RBD-01-02-03-4");
+        edit.findViewById(R.id.button_search_nikshay).performClick();
+        waitFor(() -> dialog() != null && dialog().isShowing() && dialog().getActionButton(DialogAction.POSITIVE).getVisibility() == View.VISIBLE);
+        System.out.println("== dialog: " + dialog().getContentView().getText());
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Activity saved = next(edit);
+        assertEquals("Saved Nikshay ID, but validation pending!", toast());
+        waitFor(() -> ((TableLayout) saved.findViewById(R.id.table_layout)).getChildCount() == 5);
+        show(saved);
+        assertEquals("QQ-RBD-01-02-03-4", backend.store.patient(5001).get("NikshayId").getAsString());
+
+        // An ID the registry knows: compared with the patient's record, then confirmed.
+        saved.findViewById(R.id.fab_edit_nikshay_details).performClick();
+        Activity edit2 = next(saved);
+        ((TextInputLayout) edit2.findViewById(R.id.edit_search_nikshay)).getEditText().setText("SV-RBD-01-02-03-4");
+        edit2.findViewById(R.id.button_search_nikshay).performClick();
+        Activity compare = next(edit2);
+        assertTrue(compare instanceof NikshayDetailsComparisionActivity);
+        compare.findViewById(R.id.nikshay_btn_confirm).performClick();
+        Activity done = next(compare);
+        assertEquals("Validated and Saved Nikshay ID!", toast());
+        waitFor(() -> ((TableLayout) done.findViewById(R.id.table_layout)).getChildCount() == 5);
+        show(done);
+        JsonObject pt = backend.store.patient(5001);
+        assertEquals("SV-RBD-01-02-03-4", pt.get("NikshayId").getAsString());
+        assertTrue(pt.get("NikshayIdValidated").getAsBoolean());
+    }
+
+    /** Opens a bottom-sheet spinner and taps the row with that text. */
+    private static void pickOption(View spinner, String option) {
+        spinner.findViewById(R.id.et_custom_spinner).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_spinner_options);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            StringBuilder text = new StringBuilder();
+            AppDriver.texts(rows.getChildAt(i), text);
+            if (text.toString().contains(option)) {
+                rows.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
+    }
+
+    /** Opens the time picker behind the button and sets the hour and the minute wheel's index. */
+    private static void pickTime(Activity activity, int button, int hour, int minuteIndex) {
+        activity.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minuteIndex);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
