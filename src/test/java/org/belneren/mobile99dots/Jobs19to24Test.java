@@ -68,6 +68,7 @@ public class Jobs19to24Test {
         Activity search = next(main);
         ((TextView) search.findViewById(R.id.edit_search_text)).setText(name);
         search.findViewById(R.id.text_search_button).performClick();
+        waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
         Activity hub = next(search);
         waitFor(() -> hub.findViewById(R.id.details_gridlayout) != null
                 && ((ViewGroup) hub.findViewById(R.id.details_gridlayout)).getChildCount() > 0);
@@ -156,6 +157,47 @@ public class Jobs19to24Test {
         JsonObject pt = backend.store.patient(5001);
         assertEquals("SV-RBD-01-02-03-4", pt.get("NikshayId").getAsString());
         assertTrue(pt.get("NikshayIdValidated").getAsBoolean());
+    }
+
+    @Test
+    public void job20MermBoxAllocatedShownAndEdited() {
+        Activity hub = openPatient("district.user", "District@123", "Devika Pal");
+        Activity view = card(hub, "MERM");
+        waitFor(() -> view.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        show(view);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.empty).getVisibility());
+
+        // Allocate: an IMEI of the patient's facility, a dose alarm at 07:30; a refill alarm with no date is refused.
+        view.findViewById(R.id.fab_add_edit_merm).performClick();
+        Activity add = next(view);
+        waitFor(() -> add.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        show(add);
+        pickOption(add.findViewById(R.id.ms_dropdown_imei), "860000000009003");
+        ((android.widget.CompoundButton) add.findViewById(R.id.switch_alarm)).setChecked(true);
+        pickTime(add, R.id.button_alarm_time, 7, 1);
+        ((android.widget.CompoundButton) add.findViewById(R.id.switch_refill_alarm)).setChecked(true);
+        assertEquals("This field is required", String.valueOf(((TextView) add.findViewById(R.id.text_refill_alarm_date)).getError()));
+        assertTrue(!add.findViewById(R.id.button_save).isEnabled());
+        ((android.widget.CompoundButton) add.findViewById(R.id.switch_refill_alarm)).setChecked(false);
+        add.findViewById(R.id.button_save).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("Merm Details Added Successfully", toast());
+        shadowOf(view).receiveResult(shadowOf(view).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        waitFor(() -> view.findViewById(R.id.frame_merm_details).getVisibility() == View.VISIBLE && view.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        show(view);
+        JsonObject box = backend.store.find("Merms", "Imei", "860000000009003");
+        assertEquals(5004, box.get("PatientId").getAsInt());
+
+        // Edit: the dose alarm moves to 21:00.
+        view.findViewById(R.id.fab_add_edit_merm).performClick();
+        Activity edit = next(view);
+        waitFor(() -> edit.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        show(edit);
+        pickTime(edit, R.id.button_alarm_time, 21, 0);
+        edit.findViewById(R.id.button_save).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("Merm Details Updated Successfully", toast());
+        assertEquals("21:00", backend.store.find("Merms", "Imei", "860000000009003").get("AlarmTime").getAsString());
     }
 
     /** Opens a bottom-sheet spinner and taps the row with that text. */

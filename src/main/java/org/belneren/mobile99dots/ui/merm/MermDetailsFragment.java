@@ -49,7 +49,7 @@ public class MermDetailsFragment extends BaseFragment {
     }
 
     /**
-     * The details are stored under the key "MermDetails", and onActivityCreated reads the same
+     * The details are stored under the key "MermDetails", and onViewCreated reads the same
      * key. Renaming one of them without the other leaves details null.
      */
     public static MermDetailsFragment newInstance(MermDetails details) {
@@ -71,6 +71,8 @@ public class MermDetailsFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // onActivityCreated comes after this, so the details are read here first.
+        details = Parcels.unwrap(getArguments().getParcelable("MermDetails"));
         populateTable();
     }
 

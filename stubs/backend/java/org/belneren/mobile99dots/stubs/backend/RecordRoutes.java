@@ -136,8 +136,12 @@ final class RecordRoutes {
             if (!st.canSee(r.session, pt)) return notFound("Patient");
             JsonObject m = st.find("Merms", "PatientId", num(pt, "Id"));
             JsonObject o = new JsonObject();
-            o.addProperty("Success", m != null);
             o.add("Data", m == null ? null : m.deepCopy());
+            // ViewMermDetailsResult: the patient's box (its map id is the patient's id), or none.
+            o.addProperty("Success", true);
+            o.addProperty("MermAllocated", m != null);
+            if (m != null) o.add("MermDetails", m.deepCopy());
+            if (m != null) o.getAsJsonObject("MermDetails").addProperty("Id", num(m, "PatientId"));
             return ok(o);
         });
 
@@ -377,6 +381,8 @@ final class RecordRoutes {
     static JsonObject allocate(Store st, BackendServer.Req r, JsonObject in) {
         JsonObject pt = st.patient(num(in, "PatientId"));
         JsonObject m = st.find("Merms", "Imei", str(in, "Imei"));
+        if (m == null && num(in, "MermPatientMapId") > 0) m = st.find("Merms", "PatientId", num(in, "MermPatientMapId"));
+        if (m != null) in.addProperty("Imei", str(m, "Imei"));
         JsonObject o = new JsonObject();
         boolean okay = st.canSee(r.session, pt) && m != null && (!bool(m, "Allocated") || num(m, "PatientId") == num(pt, "Id"));
         o.addProperty("Success", okay);
