@@ -200,6 +200,47 @@ public class Jobs19to24Test {
         assertEquals("21:00", backend.store.find("Merms", "Imei", "860000000009003").get("AlarmTime").getAsString());
     }
 
+    @Test
+    public void job22PatientLocationShownAndUpdatedFromTheDevice() {
+        Activity hub = openPatient("facility.user", "Facility@123", "Arun Rao");
+        Activity location = card(hub, "Location");
+        TableLayout table = location.findViewById(R.id.table_loc_details);
+        waitFor(() -> table.getChildCount() > 0);
+        show(location);
+
+        // Without the location permission the update is refused with its message.
+        location.findViewById(R.id.button_update_location).performClick();
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        String[] fine = {android.Manifest.permission.ACCESS_FINE_LOCATION};
+        location.onRequestPermissionsResult(101, fine, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("== dialog: " + dialog().getContentView().getText());
+        assertTrue(dialog().getContentView().getText().toString().startsWith("You denied location permission"));
+        dialog().getActionButton(DialogAction.NEUTRAL).performClick();
+
+        // Granted, with the device at a fix: the patient's location is saved and shown.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(fine);
+        android.location.LocationManager manager = location.getSystemService(android.location.LocationManager.class);
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        location.findViewById(R.id.button_update_location).performClick();
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String provider : new String[]{android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER}) {
+            android.location.Location fix = new android.location.Location(provider);
+            fix.setLatitude(12.9716);
+            fix.setLongitude(77.5946);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(fix);
+        }
+        waitFor(() -> "Location Updated Successfully!".equals(toast()));
+        show(location);
+        JsonObject saved = backend.store.find("Locations", "PatientId", 5001);
+        assertEquals(12.9716, saved.get("Latitude").getAsDouble(), 1e-6);
+        assertEquals(77.5946, saved.get("Longitude").getAsDouble(), 1e-6);
+    }
+
     /** Opens a bottom-sheet spinner and taps the row with that text. */
     private static void pickOption(View spinner, String option) {
         spinner.findViewById(R.id.et_custom_spinner).performClick();

@@ -71,7 +71,7 @@ final class RecordRoutes {
             JsonObject pt = st.patient(r.vi("patientId"));
             if (!st.canSee(r.session, pt)) return fail("Patient not found");
             JsonObject loc = st.find("Locations", "PatientId", num(pt, "Id"));
-            return wrap(loc == null ? null : loc.deepCopy());
+            return wrap(loc == null ? new JsonObject() : loc.deepCopy());
         });
         s.route("PUT", "Api/Patients/Location/{patientId}", r -> {
             JsonObject pt = st.patient(r.vi("patientId"));
