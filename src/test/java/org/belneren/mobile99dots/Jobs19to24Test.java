@@ -241,6 +241,22 @@ public class Jobs19to24Test {
         assertEquals(77.5946, saved.get("Longitude").getAsDouble(), 1e-6);
     }
 
+    @Test
+    public void job22HealthFacilityCards() {
+        Activity hub = openPatient("facility.user", "Facility@123", "Arun Rao");
+        Activity facilities = card(hub, "Health Facilities");
+        ViewGroup cards = facilities.findViewById(R.id.health_facility_container);
+        waitFor(() -> cards.getChildCount() > 0);
+        show(facilities);
+        // Each card: its facility's path from the country down, and the button its edit rule allows.
+        StringBuilder current = new StringBuilder();
+        AppDriver.texts(cards.getChildAt(3), current);
+        assertTrue(current.toString().contains("[Current Facility] [Transfer Patient] [COUNTRY] [IND] [STATE] [Sunvale State] [DISTRICT] [Riverbend District] [TU] [Northfield TU] [PHI] [Ashgrove PHI]"));
+        StringBuilder enrollment = new StringBuilder();
+        AppDriver.texts(cards.getChildAt(0), enrollment);
+        assertTrue(enrollment.toString().contains("[Facility Not Editable]"));
+    }
+
     /** Opens a bottom-sheet spinner and taps the row with that text. */
     private static void pickOption(View spinner, String option) {
         spinner.findViewById(R.id.et_custom_spinner).performClick();

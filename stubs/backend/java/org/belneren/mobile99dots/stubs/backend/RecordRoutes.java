@@ -366,7 +366,10 @@ final class RecordRoutes {
             JsonObject h = st.hierarchy(num(pt, e[1]));
             if (h == null) continue;
             o.addProperty(e[0] + "CenterId", num(h, "Id"));
-            o.addProperty(e[0] + "CenterLabel", str(h, "Name"));
+            // The label is the facility's path, one name a level from the country down.
+            StringBuilder path = new StringBuilder(str(h, "Name"));
+            for (JsonObject a = st.hierarchy(num(h, "ParentId")); a != null; a = st.hierarchy(num(a, "ParentId"))) path.insert(0, str(a, "Name") + ",");
+            o.addProperty(e[0] + "CenterLabel", str(pt, "DeploymentCode") + "," + path);
         }
         JsonArray all = new JsonArray();
         all.add(num(pt, "ResidenceHierarchyId"));
