@@ -65,15 +65,27 @@ public class Jobs19to24Test {
     private Activity openPatient(String user, String password, String name) {
         Activity main = signIn(launch(), user, password);
         shadowOf(main).clickMenuItem(R.id.action_search);
-        Activity search = next(main);
+        Activity search = nextOf(main, "SearchActivity");
         ((TextView) search.findViewById(R.id.edit_search_text)).setText(name);
         search.findViewById(R.id.text_search_button).performClick();
-        waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
-        Activity hub = next(search);
+        Activity hub = nextOf(search, "PatientDetailsActivity");
         waitFor(() -> hub.findViewById(R.id.details_gridlayout) != null
                 && ((ViewGroup) hub.findViewById(R.id.details_gridlayout)).getChildCount() > 0);
         show(hub);
         return hub;
+    }
+
+    /**
+     * The screen of that name that {@code from} starts, passing over the others started meanwhile: the home's
+     * once-a-day slider and the system's permission screen, which come at times of their own.
+     */
+    private static Activity nextOf(Activity from, String name) {
+        waitFor(() -> {
+            Intent started = shadowOf(from).peekNextStartedActivity();
+            return started != null && (started.getComponent() != null && started.getComponent().getClassName().endsWith("." + name)
+                    || shadowOf(from).getNextStartedActivity() == null);
+        });
+        return next(from);
     }
 
     /** Clicks the hub's card with that title and returns the screen it opens. */
@@ -255,6 +267,29 @@ public class Jobs19to24Test {
         StringBuilder enrollment = new StringBuilder();
         AppDriver.texts(cards.getChildAt(0), enrollment);
         assertTrue(enrollment.toString().contains("[Facility Not Editable]"));
+    }
+
+    @Test
+    public void job23ReportsListedAcceptedAndRejected() {
+        Activity hub = openPatient("facility.user", "Facility@123", "Arun Rao");
+        Activity reports = card(hub, "Reports");
+        RecyclerView rows = reports.findViewById(R.id.rv_records);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        show(reports);
+        rows.getChildAt(0).findViewById(R.id.btn_accept).performClick();
+        waitFor(() -> backend.store.byId("Documents", 1).has("IsApproved"));
+        waitFor(() -> "Document updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        rows.getChildAt(1).findViewById(R.id.btn_reject).performClick();
+        waitFor(() -> backend.store.byId("Documents", 2).has("IsApproved"));
+        assertTrue(backend.store.byId("Documents", 1).get("IsApproved").getAsBoolean());
+        assertTrue(!backend.store.byId("Documents", 2).get("IsApproved").getAsBoolean());
+        waitFor(() -> rows.getChildCount() == 2 && rows.getChildAt(1).findViewById(R.id.status_reject).getVisibility() == View.VISIBLE);
+        show(reports);
+        // A decided document shows its status in place of the buttons.
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.status_accept).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.button_layout_accept).getVisibility());
     }
 
     /** Opens a bottom-sheet spinner and taps the row with that text. */
