@@ -76,13 +76,14 @@ public class Jobs19to24Test {
     }
 
     /**
-     * The screen of that name that {@code from} starts, passing over the others started meanwhile: the home's
+     * The screen of that name (any, for null) that {@code from} starts, passing over the others started meanwhile: the home's
      * once-a-day slider and the system's permission screen, which come at times of their own.
      */
     private static Activity nextOf(Activity from, String name) {
         waitFor(() -> {
             Intent started = shadowOf(from).peekNextStartedActivity();
-            return started != null && (started.getComponent() != null && started.getComponent().getClassName().endsWith("." + name)
+            return started != null && (started.getComponent() != null && (name == null
+                    ? !started.getComponent().getClassName().endsWith(".SliderActivity") : started.getComponent().getClassName().endsWith("." + name))
                     || shadowOf(from).getNextStartedActivity() == null);
         });
         return next(from);
@@ -96,7 +97,7 @@ public class Jobs19to24Test {
             AppDriver.texts(cards.getChildAt(i), text);
             if (text.toString().replace('\n', ' ').contains("[" + title + "]")) {
                 cards.getChildAt(i).performClick();
-                return next(hub);
+                return nextOf(hub, null);
             }
         }
         throw new AssertionError("no card " + title);
@@ -112,7 +113,7 @@ public class Jobs19to24Test {
         Notification posted = shadowOf(manager).getAllNotifications().get(0);
         Intent tapped = shadowOf(posted.contentIntent).getSavedIntent();
         main.startActivity(tapped);
-        return next(main);
+        return nextOf(main, null);
     }
 
     private static String toast() {
@@ -132,7 +133,7 @@ public class Jobs19to24Test {
         waitFor(() -> table.getChildCount() == 5);
         show(details);
         details.findViewById(R.id.fab_edit_nikshay_details).performClick();
-        Activity edit = next(details);
+        Activity edit = nextOf(details, null);
         assertTrue(edit instanceof NikshayEditDetailsActivity);
         TextInputLayout id = edit.findViewById(R.id.edit_search_nikshay);
 
@@ -148,7 +149,7 @@ public class Jobs19to24Test {
         waitFor(() -> dialog() != null && dialog().isShowing() && dialog().getActionButton(DialogAction.POSITIVE).getVisibility() == View.VISIBLE);
         System.out.println("== dialog: " + dialog().getContentView().getText());
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
-        Activity saved = next(edit);
+        Activity saved = nextOf(edit, null);
         assertEquals("Saved Nikshay ID, but validation pending!", toast());
         waitFor(() -> ((TableLayout) saved.findViewById(R.id.table_layout)).getChildCount() == 5);
         show(saved);
@@ -156,13 +157,13 @@ public class Jobs19to24Test {
 
         // An ID the registry knows: compared with the patient's record, then confirmed.
         saved.findViewById(R.id.fab_edit_nikshay_details).performClick();
-        Activity edit2 = next(saved);
+        Activity edit2 = nextOf(saved, null);
         ((TextInputLayout) edit2.findViewById(R.id.edit_search_nikshay)).getEditText().setText("SV-RBD-01-02-03-4");
         edit2.findViewById(R.id.button_search_nikshay).performClick();
-        Activity compare = next(edit2);
+        Activity compare = nextOf(edit2, null);
         assertTrue(compare instanceof NikshayDetailsComparisionActivity);
         compare.findViewById(R.id.nikshay_btn_confirm).performClick();
-        Activity done = next(compare);
+        Activity done = nextOf(compare, null);
         assertEquals("Validated and Saved Nikshay ID!", toast());
         waitFor(() -> ((TableLayout) done.findViewById(R.id.table_layout)).getChildCount() == 5);
         show(done);
@@ -181,7 +182,7 @@ public class Jobs19to24Test {
 
         // Allocate: an IMEI of the patient's facility, a dose alarm at 07:30; a refill alarm with no date is refused.
         view.findViewById(R.id.fab_add_edit_merm).performClick();
-        Activity add = next(view);
+        Activity add = nextOf(view, null);
         waitFor(() -> add.findViewById(R.id.content).getVisibility() == View.VISIBLE);
         show(add);
         pickOption(add.findViewById(R.id.ms_dropdown_imei), "860000000009003");
@@ -202,7 +203,7 @@ public class Jobs19to24Test {
 
         // Edit: the dose alarm moves to 21:00.
         view.findViewById(R.id.fab_add_edit_merm).performClick();
-        Activity edit = next(view);
+        Activity edit = nextOf(view, null);
         waitFor(() -> edit.findViewById(R.id.content).getVisibility() == View.VISIBLE);
         show(edit);
         pickTime(edit, R.id.button_alarm_time, 21, 0);
