@@ -73,7 +73,7 @@ final class RecordRoutes {
             JsonObject pt = st.patient(r.vi("patientId"));
             if (!st.canSee(r.session, pt)) return fail("Patient not found");
             JsonObject loc = st.find("Locations", "PatientId", num(pt, "Id"));
-            return wrap(loc == null ? null : loc.deepCopy());
+            return wrap(loc == null ? new JsonObject() : loc.deepCopy());
         });
         s.route("PUT", "Api/Patients/Location/{patientId}", r -> {
             JsonObject pt = st.patient(r.vi("patientId"));
@@ -138,8 +138,12 @@ final class RecordRoutes {
             if (!st.canSee(r.session, pt)) return notFound("Patient");
             JsonObject m = st.find("Merms", "PatientId", num(pt, "Id"));
             JsonObject o = new JsonObject();
-            o.addProperty("Success", m != null);
             o.add("Data", m == null ? null : m.deepCopy());
+            // ViewMermDetailsResult: the patient's box (its map id is the patient's id), or none.
+            o.addProperty("Success", true);
+            o.addProperty("MermAllocated", m != null);
+            if (m != null) o.add("MermDetails", m.deepCopy());
+            if (m != null) o.getAsJsonObject("MermDetails").addProperty("Id", num(m, "PatientId"));
             return ok(o);
         });
 
@@ -379,7 +383,10 @@ final class RecordRoutes {
             JsonObject h = st.hierarchy(num(pt, e[1]));
             if (h == null) continue;
             o.addProperty(e[0] + "CenterId", num(h, "Id"));
-            o.addProperty(e[0] + "CenterLabel", str(h, "Name"));
+            // The label is the facility's path, one name a level from the country down.
+            StringBuilder path = new StringBuilder(str(h, "Name"));
+            for (JsonObject a = st.hierarchy(num(h, "ParentId")); a != null; a = st.hierarchy(num(a, "ParentId"))) path.insert(0, str(a, "Name") + ",");
+            o.addProperty(e[0] + "CenterLabel", str(pt, "DeploymentCode") + "," + path);
         }
         JsonArray all = new JsonArray();
         all.add(num(pt, "ResidenceHierarchyId"));
@@ -394,6 +401,8 @@ final class RecordRoutes {
     static JsonObject allocate(Store st, BackendServer.Req r, JsonObject in) {
         JsonObject pt = st.patient(num(in, "PatientId"));
         JsonObject m = st.find("Merms", "Imei", str(in, "Imei"));
+        if (m == null && num(in, "MermPatientMapId") > 0) m = st.find("Merms", "PatientId", num(in, "MermPatientMapId"));
+        if (m != null) in.addProperty("Imei", str(m, "Imei"));
         JsonObject o = new JsonObject();
         boolean okay = st.canSee(r.session, pt) && m != null && (!bool(m, "Allocated") || num(m, "PatientId") == num(pt, "Id"));
         o.addProperty("Success", okay);

@@ -1,0 +1,324 @@
+package org.belneren.mobile99dots;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.belneren.mobile99dots.AppDriver.launch;
+import static org.belneren.mobile99dots.AppDriver.next;
+import static org.belneren.mobile99dots.AppDriver.show;
+import static org.belneren.mobile99dots.AppDriver.signIn;
+import static org.belneren.mobile99dots.AppDriver.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+
+import org.belneren.mobile99dots.nikshay.NikshayDetailsComparisionActivity;
+import org.belneren.mobile99dots.nikshay.NikshayEditDetailsActivity;
+import org.belneren.mobile99dots.nikshay.NikshayIdDetailsActivity;
+import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
+import org.belneren.mobile99dots.stubs.backend.BackendServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.rntcp.nikshay.R;
+
+/** Jobs 19 to 24: transfers, MERM, refills and dispensation, facilities and locations, reports, ID details. */
+@RunWith(RobolectricTestRunner.class)
+public class Jobs19to24Test {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT, null);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Signs in, searches a patient by name from the home toolbar (one hit opens the hub), and waits for its cards. */
+    private Activity openPatient(String user, String password, String name) {
+        Activity main = signIn(launch(), user, password);
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        Activity search = nextOf(main, "SearchActivity");
+        ((TextView) search.findViewById(R.id.edit_search_text)).setText(name);
+        search.findViewById(R.id.text_search_button).performClick();
+        Activity hub = nextOf(search, "PatientDetailsActivity");
+        waitFor(() -> hub.findViewById(R.id.details_gridlayout) != null
+                && ((ViewGroup) hub.findViewById(R.id.details_gridlayout)).getChildCount() > 0);
+        show(hub);
+        return hub;
+    }
+
+    /**
+     * The screen of that name (any, for null) that {@code from} starts, passing over the others started meanwhile: the home's
+     * once-a-day slider and the system's permission screen, which come at times of their own.
+     */
+    private static Activity nextOf(Activity from, String name) {
+        waitFor(() -> {
+            Intent started = shadowOf(from).peekNextStartedActivity();
+            return started != null && (started.getComponent() != null && (name == null
+                    ? !started.getComponent().getClassName().endsWith(".SliderActivity") : started.getComponent().getClassName().endsWith("." + name))
+                    || shadowOf(from).getNextStartedActivity() == null);
+        });
+        return next(from);
+    }
+
+    /** Clicks the hub's card with that title and returns the screen it opens. */
+    private static Activity card(Activity hub, String title) {
+        ViewGroup cards = hub.findViewById(R.id.details_gridlayout);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            StringBuilder text = new StringBuilder();
+            AppDriver.texts(cards.getChildAt(i), text);
+            if (text.toString().replace('\n', ' ').contains("[" + title + "]")) {
+                cards.getChildAt(i).performClick();
+                return nextOf(hub, null);
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    /** Signs in and opens the screen that a tapped push notification names, with its extras. */
+    private Activity openByNotification(String className, String extras) {
+        Activity main = signIn(launch(), "facility.user", "Facility@123");
+        M99FirebaseMessagingService service = Robolectric.setupService(M99FirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("stand-in@push")
+                .addData("class_name", className).addData("intent_extras", extras).build());
+        NotificationManager manager = (NotificationManager) main.getSystemService(NotificationManager.class);
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        Intent tapped = shadowOf(posted.contentIntent).getSavedIntent();
+        main.startActivity(tapped);
+        return nextOf(main, null);
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    private static MaterialDialog dialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void job24IdDetailsLookedUpComparedAndSaved() {
+        Activity details = openByNotification(NikshayIdDetailsActivity.class.getName(),
+                "NikshayDetailsComparisionActivity.EXTRA_PATIENT_ID:integer#5001");
+        TableLayout table = details.findViewById(R.id.table_layout);
+        waitFor(() -> table.getChildCount() == 5);
+        show(details);
+        details.findViewById(R.id.fab_edit_nikshay_details).performClick();
+        Activity edit = nextOf(details, null);
+        assertTrue(edit instanceof NikshayEditDetailsActivity);
+        TextInputLayout id = edit.findViewById(R.id.edit_search_nikshay);
+
+        // A wrong form is refused before any lookup.
+        id.getEditText().setText("SV-RBD-01");
+        edit.findViewById(R.id.button_search_nikshay).performClick();
+        assertEquals("Invalid Nikshay ID Format", String.valueOf(id.getError()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // An ID of a state the registry does not serve: unreachable, saved without validation.
+        id.getEditText().setText("QQ-RBD-01-02-03-4");
+        edit.findViewById(R.id.button_search_nikshay).performClick();
+        waitFor(() -> dialog() != null && dialog().isShowing() && dialog().getActionButton(DialogAction.POSITIVE).getVisibility() == View.VISIBLE);
+        System.out.println("== dialog: " + dialog().getContentView().getText());
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Activity saved = nextOf(edit, null);
+        assertEquals("Saved Nikshay ID, but validation pending!", toast());
+        waitFor(() -> ((TableLayout) saved.findViewById(R.id.table_layout)).getChildCount() == 5);
+        show(saved);
+        assertEquals("QQ-RBD-01-02-03-4", backend.store.patient(5001).get("NikshayId").getAsString());
+
+        // An ID the registry knows: compared with the patient's record, then confirmed.
+        saved.findViewById(R.id.fab_edit_nikshay_details).performClick();
+        Activity edit2 = nextOf(saved, null);
+        ((TextInputLayout) edit2.findViewById(R.id.edit_search_nikshay)).getEditText().setText("SV-RBD-01-02-03-4");
+        edit2.findViewById(R.id.button_search_nikshay).performClick();
+        Activity compare = nextOf(edit2, null);
+        assertTrue(compare instanceof NikshayDetailsComparisionActivity);
+        compare.findViewById(R.id.nikshay_btn_confirm).performClick();
+        Activity done = nextOf(compare, null);
+        assertEquals("Validated and Saved Nikshay ID!", toast());
+        waitFor(() -> ((TableLayout) done.findViewById(R.id.table_layout)).getChildCount() == 5);
+        show(done);
+        JsonObject pt = backend.store.patient(5001);
+        assertEquals("SV-RBD-01-02-03-4", pt.get("NikshayId").getAsString());
+        assertTrue(pt.get("NikshayIdValidated").getAsBoolean());
+    }
+
+    @Test
+    public void job20MermBoxAllocatedShownAndEdited() {
+        Activity hub = openPatient("district.user", "District@123", "Devika Pal");
+        Activity view = card(hub, "MERM");
+        waitFor(() -> view.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        show(view);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.empty).getVisibility());
+
+        // Allocate: an IMEI of the patient's facility, a dose alarm at 07:30; a refill alarm with no date is refused.
+        view.findViewById(R.id.fab_add_edit_merm).performClick();
+        Activity add = nextOf(view, null);
+        waitFor(() -> add.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        show(add);
+        pickOption(add.findViewById(R.id.ms_dropdown_imei), "860000000009003");
+        ((android.widget.CompoundButton) add.findViewById(R.id.switch_alarm)).setChecked(true);
+        pickTime(add, R.id.button_alarm_time, 7, 1);
+        ((android.widget.CompoundButton) add.findViewById(R.id.switch_refill_alarm)).setChecked(true);
+        assertEquals("This field is required", String.valueOf(((TextView) add.findViewById(R.id.text_refill_alarm_date)).getError()));
+        assertTrue(!add.findViewById(R.id.button_save).isEnabled());
+        ((android.widget.CompoundButton) add.findViewById(R.id.switch_refill_alarm)).setChecked(false);
+        add.findViewById(R.id.button_save).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("Merm Details Added Successfully", toast());
+        shadowOf(view).receiveResult(shadowOf(view).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        waitFor(() -> view.findViewById(R.id.frame_merm_details).getVisibility() == View.VISIBLE && view.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        show(view);
+        JsonObject box = backend.store.find("Merms", "Imei", "860000000009003");
+        assertEquals(5004, box.get("PatientId").getAsInt());
+
+        // Edit: the dose alarm moves to 21:00.
+        view.findViewById(R.id.fab_add_edit_merm).performClick();
+        Activity edit = nextOf(view, null);
+        waitFor(() -> edit.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        show(edit);
+        pickTime(edit, R.id.button_alarm_time, 21, 0);
+        edit.findViewById(R.id.button_save).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("Merm Details Updated Successfully", toast());
+        assertEquals("21:00", backend.store.find("Merms", "Imei", "860000000009003").get("AlarmTime").getAsString());
+    }
+
+    @Test
+    public void job22PatientLocationShownAndUpdatedFromTheDevice() {
+        Activity hub = openPatient("facility.user", "Facility@123", "Arun Rao");
+        Activity location = card(hub, "Location");
+        TableLayout table = location.findViewById(R.id.table_loc_details);
+        waitFor(() -> table.getChildCount() > 0);
+        show(location);
+
+        // Without the location permission the update is refused with its message.
+        location.findViewById(R.id.button_update_location).performClick();
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        String[] fine = {android.Manifest.permission.ACCESS_FINE_LOCATION};
+        location.onRequestPermissionsResult(101, fine, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("== dialog: " + dialog().getContentView().getText());
+        assertTrue(dialog().getContentView().getText().toString().startsWith("You denied location permission"));
+        dialog().getActionButton(DialogAction.NEUTRAL).performClick();
+
+        // Granted, with the device at a fix: the patient's location is saved and shown.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(fine);
+        android.location.LocationManager manager = location.getSystemService(android.location.LocationManager.class);
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        location.findViewById(R.id.button_update_location).performClick();
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String provider : new String[]{android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER}) {
+            android.location.Location fix = new android.location.Location(provider);
+            fix.setLatitude(12.9716);
+            fix.setLongitude(77.5946);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(fix);
+        }
+        waitFor(() -> "Location Updated Successfully!".equals(toast()));
+        show(location);
+        JsonObject saved = backend.store.find("Locations", "PatientId", 5001);
+        assertEquals(12.9716, saved.get("Latitude").getAsDouble(), 1e-6);
+        assertEquals(77.5946, saved.get("Longitude").getAsDouble(), 1e-6);
+    }
+
+    @Test
+    public void job22HealthFacilityCards() {
+        Activity hub = openPatient("facility.user", "Facility@123", "Arun Rao");
+        Activity facilities = card(hub, "Health Facilities");
+        ViewGroup cards = facilities.findViewById(R.id.health_facility_container);
+        waitFor(() -> cards.getChildCount() > 0);
+        show(facilities);
+        // Each card: its facility's path from the country down, and the button its edit rule allows.
+        StringBuilder current = new StringBuilder();
+        AppDriver.texts(cards.getChildAt(3), current);
+        assertTrue(current.toString().contains("[Current Facility] [Transfer Patient] [COUNTRY] [IND] [STATE] [Sunvale State] [DISTRICT] [Riverbend District] [TU] [Northfield TU] [PHI] [Ashgrove PHI]"));
+        StringBuilder enrollment = new StringBuilder();
+        AppDriver.texts(cards.getChildAt(0), enrollment);
+        assertTrue(enrollment.toString().contains("[Facility Not Editable]"));
+    }
+
+    @Test
+    public void job23ReportsListedAcceptedAndRejected() {
+        Activity hub = openPatient("facility.user", "Facility@123", "Arun Rao");
+        Activity reports = card(hub, "Reports");
+        RecyclerView rows = reports.findViewById(R.id.rv_records);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        show(reports);
+        rows.getChildAt(0).findViewById(R.id.btn_accept).performClick();
+        waitFor(() -> backend.store.byId("Documents", 1).has("IsApproved"));
+        waitFor(() -> "Document updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        rows.getChildAt(1).findViewById(R.id.btn_reject).performClick();
+        waitFor(() -> backend.store.byId("Documents", 2).has("IsApproved"));
+        assertTrue(backend.store.byId("Documents", 1).get("IsApproved").getAsBoolean());
+        assertTrue(!backend.store.byId("Documents", 2).get("IsApproved").getAsBoolean());
+        waitFor(() -> rows.getChildCount() == 2 && rows.getChildAt(1).findViewById(R.id.status_reject).getVisibility() == View.VISIBLE);
+        show(reports);
+        // A decided document shows its status in place of the buttons.
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.status_accept).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.button_layout_accept).getVisibility());
+    }
+
+    /** Opens a bottom-sheet spinner and taps the row with that text. */
+    private static void pickOption(View spinner, String option) {
+        spinner.findViewById(R.id.et_custom_spinner).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_spinner_options);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            StringBuilder text = new StringBuilder();
+            AppDriver.texts(rows.getChildAt(i), text);
+            if (text.toString().contains(option)) {
+                rows.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
+    }
+
+    /** Opens the time picker behind the button and sets the hour and the minute wheel's index. */
+    private static void pickTime(Activity activity, int button, int hour, int minuteIndex) {
+        activity.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minuteIndex);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
