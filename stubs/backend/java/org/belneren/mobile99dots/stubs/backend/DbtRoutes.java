@@ -94,14 +94,33 @@ final class DbtRoutes {
             }
             return wrap(a);
         });
+        // DbtSchemeResponse {schemes: [{Code, Name, Counts: {Maker_Pending, Approver_Pending, Pfms_Sent, Paid...}}]}.
         s.route("GET", "api/Dbt/GetSchemes", r -> {
             JsonArray schemes = new JsonArray();
+            JsonObject counts = new JsonObject();
+            for (JsonObject b : st.where("Benefits", b -> "NUTRITION".equalsIgnoreCase(str(b, "Scheme"))
+                    && st.canSee(r.session, st.patient(num(b, "PatientId"))))) {
+                String key = countKey(str(b, "BenefitStatus"));
+                counts.addProperty(key, (counts.has(key) ? counts.get(key).getAsInt() : 0) + 1);
+            }
             JsonObject sc = new JsonObject();
-            sc.addProperty("SchemeCode", "NUTRITION");
-            sc.addProperty("SchemeName", "Nutrition support");
+            sc.addProperty("Code", "NUTRITION");
+            sc.addProperty("Name", "Nutrition support");
+            sc.add("Counts", counts);
             schemes.add(sc);
             JsonObject data = new JsonObject();
-            data.add("Schemes", schemes);
+            data.add("schemes", schemes);
+            return wrap(data);
+        });
+        // DbtFilterOption: menu 0 searches by patient id, menu 1 (the default) filters by beneficiary status.
+        s.route("GET", "api/dbt/filters/scheme/{schemeCode}/type/{listType}", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("ActiveMenuPosition", 1);
+            JsonArray filters = new JsonArray();
+            filters.add(filterMenu("Search", "EpisodeId", "edit_text", true, new String[][]{{"Patient Id", ""}}));
+            filters.add(filterMenu("Filter", "BeneficiaryStatus", "checkbox", false,
+                    new String[][]{{"Validated", "VALIDATED"}, {"Pending", "PENDING"}}));
+            data.add("Filter", filters);
             return wrap(data);
         });
 
@@ -109,6 +128,10 @@ final class DbtRoutes {
         BackendServer.Handler sendOtp = r -> {
             String code = String.format("%04d", RANDOM.nextInt(10000));
             otps.put(r.session.userId(), code);
+            // Kept as a record too, standing in for the text message the user would read.
+            JsonObject sent = st.insert("SentOtps", new JsonObject());
+            sent.addProperty("Username", r.session.username());
+            sent.addProperty("Code", code);
             return wrap(p(code));
         };
         s.route("GET", "api/Dbt/GenerateOtpForDbt", sendOtp);
@@ -119,7 +142,7 @@ final class DbtRoutes {
             JsonObject search = in.has("Search") && in.get("Search").isJsonObject() ? in.getAsJsonObject("Search") : new JsonObject();
             List<JsonObject> rows = st.where("Benefits", b -> st.canSee(r.session, st.patient(num(b, "PatientId")))
                     && (str(in, "Scheme") == null || str(in, "Scheme").equalsIgnoreCase(str(b, "Scheme")))
-                    && (str(in, "Status") == null || str(in, "Status").equalsIgnoreCase(str(b, "BenefitStatus")))
+                    && (str(in, "Status") == null || str(in, "Status").equalsIgnoreCase(listType(str(b, "BenefitStatus"))))
                     && (str(search, "Value") == null || String.valueOf(num(b, "PatientId")).equals(str(search, "Value"))));
             int size = Math.max(1, (int) num(in, "PageSize")), page = Math.max(1, (int) num(in, "PageNumber"));
             JsonArray out = new JsonArray();
@@ -152,18 +175,22 @@ final class DbtRoutes {
                 o.add("History", new JsonArray());
                 out.add(o);
             }
-            JsonArray actions = new JsonArray();
-            for (String a : new String[]{"APPROVE_BY_APPROVER", "REJECT_BY_APPROVER", "SEND_TO_APPROVER", "MARK_PAID_EXTERNAL", "DEFER"}) {
+            String list = String.valueOf(str(in, "Status")).toUpperCase();
+            String[] validated = list.equals("PENDING") ? new String[]{"SEND_TO_APPROVER", "APPROVE_BY_APPROVER", "REJECT_BY_APPROVER", "MARK_PAID_EXTERNAL", "REMOVE", "DEFER"}
+                    : list.equals("REMOVED") ? new String[]{"UNREMOVE"} : list.equals("DEFERRED") ? new String[]{"UNDEFER"} : new String[0];
+            JsonArray actions = new JsonArray(), unvalidatedActions = new JsonArray();
+            for (String a : validated) {
                 JsonObject o = new JsonObject();
                 o.addProperty("Action", a);
-                o.addProperty("CommentRequired", a.startsWith("REJECT"));
+                o.addProperty("CommentRequired", a.startsWith("REJECT") || a.startsWith("MARK_PAID") || a.equals("REMOVE") || a.equals("DEFER"));
                 o.addProperty("TransactionDateRequired", a.startsWith("MARK_PAID"));
                 actions.add(o);
+                if (!a.startsWith("APPROVE") && !a.startsWith("SEND")) unvalidatedActions.add(o.deepCopy());
             }
             JsonObject data = new JsonObject();
             data.add("Benefits", out);
             data.add("ActionsAvailableForValidatedBeneficiaries", actions);
-            data.add("ActionsAvailableForUnvalidatedBeneficiaries", new JsonArray());
+            data.add("ActionsAvailableForUnvalidatedBeneficiaries", unvalidatedActions);
             data.addProperty("NoOfResults", rows.size());
             return wrap(data);
         });
@@ -179,7 +206,8 @@ final class DbtRoutes {
                 JsonObject b = st.byId("Benefits", num(a, "BenefitId"));
                 JsonObject action = a.has("PrimaryAction") && a.get("PrimaryAction").isJsonObject() ? a.getAsJsonObject("PrimaryAction") : null;
                 if (b == null || action == null || str(action, "Action") == null || !st.canSee(r.session, st.patient(num(b, "PatientId")))) continue;
-                b.addProperty("BenefitStatus", str(action, "Action").startsWith("MARK_PAID") ? "PAID" : str(action, "Action"));
+                b.addProperty("BenefitStatus", statusAfter(str(action, "Action"), str(b, "BenefitStatus")));
+                if (str(action, "Comment") != null) b.addProperty("Comment", str(action, "Comment"));
                 if (str(a, "TransactionId") != null) b.addProperty("TransactionId", str(a, "TransactionId"));
                 done++;
             }
@@ -274,6 +302,64 @@ final class DbtRoutes {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
+    }
+
+    /** The list (tab) a benefit status belongs to. "PENDING" is a maker's pending benefit. */
+    static String listType(String status) {
+        String st = String.valueOf(status).toUpperCase();
+        if (st.endsWith("PENDING") && !st.startsWith("PFMS")) return "PENDING";
+        if (st.startsWith("PFMS")) return "PROCESSING";
+        if (st.startsWith("PAID")) return "PAID";
+        return st;
+    }
+
+    /** The Counts key of DbtSchemeResponse for a benefit status. */
+    private static String countKey(String status) {
+        switch (String.valueOf(status).toUpperCase()) {
+            case "PENDING": case "MAKER_PENDING": return "Maker_Pending";
+            case "APPROVER_PENDING": return "Approver_Pending";
+            case "PFMS_SENT": return "Pfms_Sent";
+            case "PAID_EXTERNAL": return "Paid_External";
+            case "PAID": return "Paid";
+            case "REMOVED": return "Removed";
+            default: return "Deferred";
+        }
+    }
+
+    /** A benefit's status after an action (DbtBenefit.DbtAction). */
+    private static String statusAfter(String action, String status) {
+        switch (action) {
+            case "SEND_TO_APPROVER": return "APPROVER_PENDING";
+            case "APPROVE_BY_APPROVER": return "PFMS_SENT";
+            case "REJECT_BY_APPROVER": case "UNREMOVE": case "UNDEFER": return "MAKER_PENDING";
+            case "MARK_PAID_EXTERNAL": return "PAID_EXTERNAL";
+            case "MARK_PAID_IN_KIND": return "PAID";
+            case "REMOVE": return "REMOVED";
+            case "DEFER": return "DEFERRED";
+            default: return status;
+        }
+    }
+
+    private static JsonObject filterMenu(String label, String name, String type, boolean search, String[][] options) {
+        JsonObject sub = new JsonObject();
+        sub.addProperty("Label", label);
+        sub.addProperty("Name", name);
+        sub.addProperty("FieldType", type);
+        sub.addProperty("IsTypeSearch", search);
+        JsonArray components = new JsonArray();
+        for (String[] o : options) {
+            JsonObject c = new JsonObject();
+            c.addProperty("DisplayText", o[0]);
+            c.addProperty("Value", o[1]);
+            components.add(c);
+        }
+        sub.add("Component", components);
+        JsonArray subs = new JsonArray();
+        subs.add(sub);
+        JsonObject menu = new JsonObject();
+        menu.addProperty("Label", label);
+        menu.add("SubMenu", subs);
+        return menu;
     }
 
     /** DbtResponse.Beneficiary: the stored account with its bank branch. */

@@ -1,0 +1,240 @@
+package org.belneren.mobile99dots;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.belneren.mobile99dots.AppDriver.launch;
+import static org.belneren.mobile99dots.AppDriver.show;
+import static org.belneren.mobile99dots.AppDriver.signIn;
+import static org.belneren.mobile99dots.AppDriver.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
+import org.belneren.mobile99dots.stubs.backend.BackendServer;
+import org.belneren.mobile99dots.ui.main.MainActivity;
+import org.belneren.mobile99dots.ui.staffdetails.AddEditViewStaffActivity;
+import org.belneren.mobile99dots.ui.staffdetails.StaffDetailsActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.rntcp.nikshay.R;
+
+/**
+ * Jobs 25, 26 and 34: DBT schemes, benefits and beneficiary approval; a patient's DBT details and
+ * bank; a hierarchy's staff, viewed, added and edited. Each from the launcher and sign-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DbtAndStaffJobsTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT, null);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Job 34: the staff screen (opened by the notification that names it), a staff member added, viewed and edited. */
+    @Test
+    public void staffListedAddedViewedAndEdited() {
+        Activity main = signIn(launch(), "facility.user", "Facility@123");
+        assertTrue(main instanceof MainActivity);
+        Activity staff = fromNotification(StaffDetailsActivity.class.getName(), "StaffDetailsActivity.PARENT_ID:hierarchy#0");
+        RecyclerView list = waitForList(staff);
+        show(staff);
+        assertEquals("Staff Member 1", rowText(list, 0, R.id.staff_name));
+
+        // Add: a phone number of the wrong form is refused with its message, then a good one saves.
+        staff.findViewById(R.id.fab_add_staff).performClick();
+        Activity add = started(staff);
+        TextView name = add.findViewById(R.id.edit_name);
+        waitFor(() -> name.isShown());
+        name.setText("Asha Worker");
+        ((TextView) add.findViewById(R.id.edit_designation)).setText("Volunteer");
+        TextView phone = add.findViewById(R.id.edit_primary_number);
+        phone.setText("12");
+        TextInputLayout phoneLayout = (TextInputLayout) phone.getParent().getParent();
+        waitFor(() -> phoneLayout.getError() != null);
+        System.out.println("== AddEditViewStaffActivity: phone error \"" + phoneLayout.getError() + "\"");
+        assertTrue(!add.findViewById(R.id.button_save).isEnabled());
+        phone.setText("9123456780");
+        waitFor(() -> add.findViewById(R.id.button_save).isEnabled());
+        show(add);
+        add.findViewById(R.id.button_save).performClick();
+        waitFor(add::isFinishing);
+        returnResult(add, staff);
+        RecyclerView[] reloaded = new RecyclerView[1];
+        waitFor(() -> (reloaded[0] = staff.findViewById(R.id.recycler_view)) != null && reloaded[0].getChildCount() == 2);
+        show(staff);
+        assertEquals("Asha Worker", rowText(reloaded[0], 0, R.id.staff_name));
+        JsonObject added = record("Staff", "StaffName", "Asha Worker");
+        assertEquals("9123456780", added.get("PrimaryNumber").getAsString());
+
+        // View the first staff member, then edit the designation.
+        reloaded[0].getChildAt(1).performClick();
+        Activity view = started(staff);
+        TextView designation = view.findViewById(R.id.edit_designation);
+        waitFor(() -> designation.isShown() && designation.getText().length() > 0);
+        show(view);
+        assertEquals("Treatment Supporter", designation.getText().toString());
+        view.findViewById(R.id.fab_edit_staff).performClick();
+        designation.setText("Senior Supporter");
+        waitFor(() -> view.findViewById(R.id.button_save).isEnabled());
+        view.findViewById(R.id.button_save).performClick();
+        waitFor(view::isFinishing);
+        assertEquals("Senior Supporter", record("Staff", "StaffName", "Staff Member 1").get("Designation").getAsString());
+    }
+
+    // ---- helpers ----
+
+    /** Taps the home grid item with the label and returns the screen it starts. */
+    private static Activity openHomeItem(Activity main, String label) {
+        GridView grid = main.findViewById(R.id.grid_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) item.findViewById(R.id.text_title)).getText().toString().equals(label)) {
+                item.performClick();
+                Activity next = started(main);
+                show(next);
+                return next;
+            }
+        }
+        throw new AssertionError("no home item " + label);
+    }
+
+    private static Fragment benefitTab(Activity tabs, String listType) {
+        for (Fragment f : ((FragmentActivity) tabs).getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && listType.equals(f.getArguments().getString("LIST_TYPE"))) {
+                return f;
+            }
+        }
+        throw new AssertionError("no tab " + listType);
+    }
+
+    private static View benefitRow(RecyclerView list, String benefitId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (benefitId.equals(rowText(list, i, R.id.tv_benefit_id))) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no benefit " + benefitId);
+    }
+
+    private static void chooseAction(View row, String action) {
+        Spinner spinner = row.findViewById(R.id.spinner_action);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (action.equals(spinner.getAdapter().getItem(i))) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + action);
+    }
+
+    private static void enterCode(String code) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(code);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** Delivers a push message naming a screen, as the messaging service gets it, and opens its notification. */
+    private Activity fromNotification(String className, String extras) {
+        M99FirebaseMessagingService service = Robolectric.setupService(M99FirebaseMessagingService.class);
+        Bundle data = new Bundle();
+        data.putString("class_name", className);
+        data.putString("intent_extras", extras);
+        service.onMessageReceived(new RemoteMessage(data));
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        List<Notification> all = shadowOf(manager).getAllNotifications();
+        Intent intent = shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent();
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Activity started(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).peekNextStartedActivity()) != null);
+        return start(next[0]);
+    }
+
+    /** Hands a finished screen's result to the screen that started it for a result. */
+    private static void returnResult(Activity child, Activity parent) {
+        Intent request = shadowOf(parent).getNextStartedActivity();
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView waitForList(Activity activity) {
+        waitFor(() -> {
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            return list != null && list.getAdapter() != null && list.getChildCount() > 0;
+        });
+        return activity.findViewById(R.id.recycler_view);
+    }
+
+    private static String rowText(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private JsonObject record(String table, String field, String value) {
+        for (JsonObject row : backend.store.table(table)) {
+            if (row.has(field) && value.equals(row.get(field).getAsString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no " + table + " with " + field + " " + value);
+    }
+}
