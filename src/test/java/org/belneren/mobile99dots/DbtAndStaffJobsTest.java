@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.rntcp.nikshay.R;
@@ -117,6 +118,59 @@ public class DbtAndStaffJobsTest {
         view.findViewById(R.id.button_save).performClick();
         waitFor(view::isFinishing);
         assertEquals("Senior Supporter", record("Staff", "StaffName", "Staff Member 1").get("Designation").getAsString());
+    }
+
+    /**
+     * Job 25: a district user's DBT choice, the scheme's counts, the PENDING benefits; one benefit
+     * deferred with a remark (the action page refuses an empty one), another sent to the approver,
+     * submitted with the code sent (a short code is refused).
+     */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void dbtSchemeCountsAndBenefitActionsSavedWithTheCode() {
+        Activity main = signIn(launch(), "district.user", "District@123");
+        Activity choice = openHomeItem(main, "DBT");
+        choice.findViewById(R.id.buTaskSchemes).performClick();
+        Activity schemes = started(choice);
+        RecyclerView schemeList = schemes.findViewById(R.id.dbt_scheme_recycler_view);
+        waitFor(() -> schemeList.getChildCount() > 0);
+        show(schemes);
+        assertEquals("3", rowText(schemeList, 0, R.id.tv_count_maker_pending));
+        assertEquals("2", rowText(schemeList, 0, R.id.tv_count_paid));
+
+        schemeList.getChildAt(0).findViewById(R.id.tv_scheme_name).performClick();
+        Activity tabs = started(schemes);
+        Fragment pending = benefitTab(tabs, "PENDING");
+        RecyclerView benefits = pending.getView().findViewById(R.id.dbt_benefit_recyclerview);
+        waitFor(() -> benefits.getChildCount() == 3);
+        show(tabs);
+        View deferred = benefitRow(benefits, "5"), sent = benefitRow(benefits, "6");
+
+        chooseAction(deferred, "Defer");
+        Activity details = started(tabs);
+        details.findViewById(R.id.buSubmit).performClick();
+        TextView remarksError = details.findViewById(R.id.buRemarksError);
+        assertEquals(View.VISIBLE, remarksError.getVisibility());
+        System.out.println("== MainDialogActivity: remarks error \"" + remarksError.getText() + "\"");
+        ((TextView) details.findViewById(R.id.buRemarks)).setText("Bank closed this month");
+        details.findViewById(R.id.buSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseAction(sent, "Send to Approver");
+        TextView submit = tabs.findViewById(R.id.btn_submit_action);
+        assertEquals("Submit (2)", submit.getText().toString());
+
+        submit.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText() != null);
+        enterCode("12");
+        assertEquals("Invalid OTP", toastText());
+        enterCode(record("SentOtps", "Username", "district.user").get("Code").getAsString());
+        waitFor(() -> "Updated 2 records!".equals(toastText()));
+        assertEquals("DEFERRED", backend.store.byId("Benefits", 5).get("BenefitStatus").getAsString());
+        assertEquals("Bank closed this month", backend.store.byId("Benefits", 5).get("Comment").getAsString());
+        assertEquals("APPROVER_PENDING", backend.store.byId("Benefits", 6).get("BenefitStatus").getAsString());
+        waitFor(() -> benefits.getChildCount() == 2);
+        show(tabs);
     }
 
     // ---- helpers ----
