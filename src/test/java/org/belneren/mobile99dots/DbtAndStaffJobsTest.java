@@ -24,9 +24,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -173,6 +175,43 @@ public class DbtAndStaffJobsTest {
         show(tabs);
     }
 
+    /**
+     * Job 25, beneficiaries: a district user gets four tabs; on PATIENTS one beneficiary approved and
+     * one rejected, submitted with the code sent (a wrong code is refused by the backend).
+     */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void districtUserValidatesBeneficiariesWithTheCode() {
+        Activity main = signIn(launch(), "district.user", "District@123");
+        Activity choice = openHomeItem(main, "DBT");
+        choice.findViewById(R.id.buTaskBeneficiaries).performClick();
+        Activity approval = started(choice);
+        TabLayout tabs = approval.findViewById(R.id.beneficiary_approval_tab_layout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("PATIENTS", tabs.getTabAt(1).getText().toString());
+        ((ViewPager) approval.findViewById(R.id.beneficiary_approval_view_pager)).setCurrentItem(1);
+        RecyclerView rows = benefitTab(approval, "PATIENTS").getView().findViewById(R.id.beneficiary_approval_recyclerview);
+        waitFor(() -> rows.getChildCount() == 2);
+        show(approval);
+        chooseAction(rowWith(rows, R.id.tv_patient_name, "Bela Sen"), "Approve");
+        chooseAction(rowWith(rows, R.id.tv_patient_name, "Hema Jha"), "Reject");
+        TextView submit = approval.findViewById(R.id.btn_submit_beneficiary);
+        assertEquals("Submit (2)", submit.getText().toString());
+
+        submit.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText() != null);
+        String code = record("SentOtps", "Username", "district.user").get("Code").getAsString();
+        enterCode(code.equals("0000") ? "1111" : "0000");
+        waitFor(() -> "Invalid or Expired OTP.".equals(toastText()));
+        enterCode(code);
+        waitFor(() -> "Updated 2 records!".equals(toastText()));
+        assertTrue(backend.store.byId("Beneficiaries", 12).get("Validated").getAsBoolean());
+        assertTrue(backend.store.byId("Beneficiaries", 13).get("Rejected").getAsBoolean());
+        waitFor(() -> rows.getChildCount() == 0);
+        show(approval);
+    }
+
     // ---- helpers ----
 
     /** Taps the home grid item with the label and returns the screen it starts. */
@@ -201,12 +240,16 @@ public class DbtAndStaffJobsTest {
     }
 
     private static View benefitRow(RecyclerView list, String benefitId) {
+        return rowWith(list, R.id.tv_benefit_id, benefitId);
+    }
+
+    private static View rowWith(RecyclerView list, int field, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (benefitId.equals(rowText(list, i, R.id.tv_benefit_id))) {
+            if (text.equals(rowText(list, i, field))) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no benefit " + benefitId);
+        throw new AssertionError("no row with " + text);
     }
 
     private static void chooseAction(View row, String action) {

@@ -199,7 +199,9 @@ final class DbtRoutes {
         s.route("PUT", "api/Dbt/UpdateBenefits/{schemeCode}/{benefitRequestType}", r -> {
             JsonObject in = r.json();
             String otp = str(in, "Otp");
-            if (otp != null && !otp.equals(otps.remove(r.session.userId()))) return fail("Invalid or expired OTP");
+            // A wrong code is refused with an error status (what the screen takes for a wrong code) and can be tried again.
+            if (otp != null && !otp.equals(otps.get(r.session.userId()))) return BackendServer.json(400, p("Invalid or expired OTP"));
+            otps.remove(r.session.userId());
             int done = 0;
             for (JsonElement e : in.has("Benefits") ? in.getAsJsonArray("Benefits") : new JsonArray()) {
                 JsonObject a = e.getAsJsonObject();
@@ -252,10 +254,11 @@ final class DbtRoutes {
                 data.addProperty("NoOfResults", waiting.size());
                 data.add("UnvalidatedBeneficiaries", rows);
                 JsonArray actions = new JsonArray();
-                for (String a : new String[]{"APPROVE", "REJECT"}) {
+                // The last one is each row's default choice.
+                for (String a : new String[]{"APPROVE", "REJECT", "DO_NOTHING"}) {
                     JsonObject o = new JsonObject();
                     o.addProperty("Value", a);
-                    o.addProperty("DisplayText", a.charAt(0) + a.substring(1).toLowerCase());
+                    o.addProperty("DisplayText", a.equals("DO_NOTHING") ? "Do Nothing" : a.charAt(0) + a.substring(1).toLowerCase());
                     actions.add(o);
                 }
                 data.add("AvailableActions", actions);
@@ -267,7 +270,8 @@ final class DbtRoutes {
             s.route("POST", path, r -> {
                 JsonObject in = r.json();
                 String otp = str(in, "Otp");
-                if (otp != null && !otp.equals(otps.remove(r.session.userId()))) return fail("The code does not match");
+                if (otp != null && !otp.equals(otps.get(r.session.userId()))) return fail("The code does not match");
+                otps.remove(r.session.userId());
                 int done = 0;
                 JsonArray actions = in.has("BeneficiariesValidationAction") ? in.getAsJsonArray("BeneficiariesValidationAction") : new JsonArray();
                 for (JsonElement e : actions) {
