@@ -15,7 +15,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
+import android.widget.RadioButton;
+import android.widget.TableLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -212,7 +216,108 @@ public class DbtAndStaffJobsTest {
         show(approval);
     }
 
+    /**
+     * Job 26: a patient's DBT details from the patient hub (bank, benefits and a benefit's logs),
+     * benefits foregone; a new bank found by name and branch, then by IFSC code (an empty name is
+     * refused), and saved with the account number twice (a mismatch is refused).
+     */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void patientDbtDetailsForegoAndBankSaved() {
+        Activity main = signIn(launch(), "facility.user", "Facility@123");
+        Activity search = openHomeItem(main, "Search\nPatient");
+        TextView key = search.findViewById(R.id.edit_search_text);
+        key.setText("5001");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity hub = started(search);
+        waitFor(() -> findText(hub.getWindow().getDecorView(), "DBT") != null);
+        show(hub);
+        click(findText(hub.getWindow().getDecorView(), "DBT"));
+        Activity details = started(hub);
+        TableLayout bank = details.findViewById(R.id.table_dbt_details);
+        RecyclerView benefitList = details.findViewById(R.id.benefit_details_view);
+        waitFor(() -> bank.getChildCount() > 0 && benefitList.getChildCount() == 1);
+        show(details);
+        assertTrue(findText(bank, "Lotus Bank") != null && findText(bank, "3000000000") != null);
+        benefitList.getChildAt(0).findViewById(R.id.dbt_benefit_recent_logs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView log = details.findViewById(R.id.fragment_recent_log).findViewById(R.id.text_recent_log);
+        System.out.println("== DbtRecentLogFragment: [" + log.getText() + "]");
+        assertTrue(log.getText().toString().startsWith("tu.user Sent to DTO on "));
+        details.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        details.findViewById(R.id.forego_benefits_switch).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> backend.store.patient(5001).get("ForegoBenefits").getAsBoolean());
+
+        details.findViewById(R.id.fab_edit_dbt_details).performClick();
+        Activity edit = started(details);
+        edit.findViewById(R.id.button_select_bank).performClick();
+        Activity banks = started(edit);
+        banks.findViewById(R.id.text_search_button_dbt).performClick();
+        assertEquals("Bank Name is required!", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        ((TextView) banks.findViewById(R.id.edit_search_text_bank)).setText("Lotus");
+        ((TextView) banks.findViewById(R.id.edit_search_text_branch)).setText("North");
+        banks.findViewById(R.id.text_search_button_dbt).performClick();
+        RecyclerView found = banks.findViewById(R.id.list_search_results);
+        waitFor(() -> found.isShown() && found.getChildCount() == 1);
+        show(banks);
+        ((RadioButton) banks.findViewById(R.id.radio_btn_ifsc)).setChecked(true);
+        ((TextView) banks.findViewById(R.id.edit_search_text_bank)).setText("RVSDB0000103");
+        banks.findViewById(R.id.text_search_button_dbt).performClick();
+        waitFor(() -> found.isShown() && found.getChildCount() == 1 && findText(found, "Lotus Bank") == null);
+        show(banks);
+        found.getChildAt(0).performClick();
+        returnResult(banks, edit);
+
+        ((TextView) edit.findViewById(R.id.text_account_number)).setText("123456789012");
+        TextInputLayout confirm = edit.findViewById(R.id.text_input_layout_confirm);
+        confirm.getEditText().setText("123456789013");
+        edit.findViewById(R.id.button_save_details).performClick();
+        assertEquals("Account numbers do not match!", confirm.getError().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm.getEditText().setText("123456789012");
+        show(edit);
+        edit.findViewById(R.id.button_save_details).performClick();
+        waitFor(edit::isFinishing);
+        returnResult(edit, details);
+        show(details);
+        assertTrue(findText(bank, "Riverside Bank") != null && findText(bank, "123456789012") != null);
+        JsonObject saved = backend.store.byId("Beneficiaries", 1);
+        assertEquals(4, saved.get("BranchId").getAsInt());
+        assertEquals("123456789012", saved.get("BankAccountNumber").getAsString());
+    }
+
     // ---- helpers ----
+
+    private static TextView findText(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the nearest one around it that takes clicks (a card or list row). */
+    private static void click(View view) {
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Taps the home grid item with the label and returns the screen it starts. */
     private static Activity openHomeItem(Activity main, String label) {

@@ -53,7 +53,8 @@ final class DbtRoutes {
         s.route("PUT", "api/Dbt/UpdateBeneficiaryDetails/{beneficiaryId}", r -> {
             JsonObject in = r.json();
             JsonObject pt = st.patient(num(in, "EntityId"));
-            JsonObject branch = st.find("Banks", "BranchId", num(in, "BankId"));
+            // DbtEditObject.BankId is the BankId of the branch row the bank search returned (each branch has its own).
+            JsonObject branch = st.find("Banks", "BankId", num(in, "BankId"));
             String account = str(in, "BankAccountNo");
             JsonObject o = new JsonObject();
             if (!st.canSee(r.session, pt) || branch == null || account == null || !account.matches("\\d{9,18}")) {
@@ -92,7 +93,10 @@ final class DbtRoutes {
                 if (ifsc != null ? ifsc.equalsIgnoreCase(str(b, "IfscCode"))
                         : contains(str(b, "BankName"), bank) && contains(str(b, "BranchName"), branch)) a.add(b.deepCopy());
             }
-            return wrap(a);
+            // dbtBankSearchResponse: {Success, Data: {Banks}}.
+            JsonObject data = new JsonObject();
+            data.add("Banks", a);
+            return wrap(data);
         });
         // DbtSchemeResponse {schemes: [{Code, Name, Counts: {Maker_Pending, Approver_Pending, Pfms_Sent, Paid...}}]}.
         s.route("GET", "api/Dbt/GetSchemes", r -> {
@@ -210,6 +214,17 @@ final class DbtRoutes {
                 if (b == null || action == null || str(action, "Action") == null || !st.canSee(r.session, st.patient(num(b, "PatientId")))) continue;
                 b.addProperty("BenefitStatus", statusAfter(str(action, "Action"), str(b, "BenefitStatus")));
                 if (str(action, "Comment") != null) b.addProperty("Comment", str(action, "Comment"));
+                // DbtResponse.RecentLog, newest first, for the patient's DBT details.
+                JsonObject log = new JsonObject();
+                log.addProperty("Action", str(action, "Action"));
+                log.addProperty("Comment", str(action, "Comment"));
+                log.addProperty("Timestamp", java.time.LocalDateTime.now().withNano(0).toString());
+                log.addProperty("UserName", r.session.username());
+                JsonArray logs = b.has("RecentLog") ? b.getAsJsonArray("RecentLog") : new JsonArray();
+                JsonArray newest = new JsonArray();
+                newest.add(log);
+                newest.addAll(logs);
+                b.add("RecentLog", newest);
                 if (str(a, "TransactionId") != null) b.addProperty("TransactionId", str(a, "TransactionId"));
                 done++;
             }
