@@ -204,7 +204,12 @@ final class DbtRoutes {
             JsonObject in = r.json();
             String otp = str(in, "Otp");
             // A wrong code is refused with an error status (what the screen takes for a wrong code) and can be tried again.
-            if (otp != null && !otp.equals(otps.get(r.session.userId()))) return BackendServer.json(400, p("Invalid or expired OTP"));
+            if (otp != null && !otp.equals(otps.get(r.session.userId()))) {
+                JsonObject err = new JsonObject();
+                err.addProperty("Success", false);
+                err.addProperty("Message", "Invalid or expired OTP");
+                return BackendServer.json(400, err);
+            }
             otps.remove(r.session.userId());
             int done = 0;
             for (JsonElement e : in.has("Benefits") ? in.getAsJsonArray("Benefits") : new JsonArray()) {
