@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TableLayout;
@@ -177,6 +178,19 @@ public class DbtAndStaffJobsTest {
         assertEquals("APPROVER_PENDING", backend.store.byId("Benefits", 6).get("BenefitStatus").getAsString());
         waitFor(() -> benefits.getChildCount() == 2);
         show(tabs);
+
+        // The filter: its required beneficiary status is asked for, then only the benefits of beneficiaries still pending.
+        tabs.findViewById(R.id.floating_button_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup options = tabs.findViewById(R.id.layout_filter_component);
+        show(tabs);
+        tabs.findViewById(R.id.tv_apply_filter).performClick();
+        assertEquals("Please select required options", toastText());
+        ((CheckBox) findText(options, "Pending")).setChecked(true);
+        tabs.findViewById(R.id.tv_apply_filter).performClick();
+        waitFor(() -> benefits.getChildCount() == 1);
+        show(tabs);
+        assertEquals("1", rowText(benefits, 0, R.id.tv_benefit_id));
     }
 
     /**

@@ -124,6 +124,7 @@ final class DbtRoutes {
             filters.add(filterMenu("Search", "EpisodeId", "edit_text", true, new String[][]{{"Patient Id", ""}}));
             filters.add(filterMenu("Filter", "BeneficiaryStatus", "checkbox", false,
                     new String[][]{{"Validated", "VALIDATED"}, {"Pending", "PENDING"}}));
+            filters.get(1).getAsJsonObject().getAsJsonArray("SubMenu").get(0).getAsJsonObject().addProperty("IsRequired", true);
             data.add("Filter", filters);
             return wrap(data);
         });
@@ -147,7 +148,8 @@ final class DbtRoutes {
             List<JsonObject> rows = st.where("Benefits", b -> st.canSee(r.session, st.patient(num(b, "PatientId")))
                     && (str(in, "Scheme") == null || str(in, "Scheme").equalsIgnoreCase(str(b, "Scheme")))
                     && (str(in, "Status") == null || str(in, "Status").equalsIgnoreCase(listType(str(b, "BenefitStatus"))))
-                    && (str(search, "Value") == null || String.valueOf(num(b, "PatientId")).equals(str(search, "Value"))));
+                    && (str(search, "Value") == null || String.valueOf(num(b, "PatientId")).equals(str(search, "Value")))
+                    && matchesFilters(in, st.find("Beneficiaries", "PatientId", num(b, "PatientId"))));
             int size = Math.max(1, (int) num(in, "PageSize")), page = Math.max(1, (int) num(in, "PageNumber"));
             JsonArray out = new JsonArray();
             for (JsonObject b : rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))) {
@@ -326,6 +328,17 @@ final class DbtRoutes {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
+    }
+
+    /** DefaultFilter.Filters [{Name, Values}]: BeneficiaryStatus (VALIDATED or PENDING) is the one the menu offers. */
+    private static boolean matchesFilters(JsonObject in, JsonObject beneficiary) {
+        if (!in.has("Filters") || !in.get("Filters").isJsonArray()) return true;
+        String status = beneficiary != null && bool(beneficiary, "Validated") ? "VALIDATED" : "PENDING";
+        for (JsonElement e : in.getAsJsonArray("Filters")) {
+            JsonObject f = e.getAsJsonObject();
+            if ("BeneficiaryStatus".equals(str(f, "Name")) && f.has("Values") && !f.getAsJsonArray("Values").contains(new com.google.gson.JsonPrimitive(status))) return false;
+        }
+        return true;
     }
 
     /** The list (tab) a benefit status belongs to. "PENDING" is a maker's pending benefit. */
