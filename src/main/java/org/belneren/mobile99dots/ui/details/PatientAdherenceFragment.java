@@ -199,7 +199,7 @@ public class PatientAdherenceFragment extends BaseFragment {
         state.putBoolean("sixWeeksInCalendar", false);
         state.putString("minDate", dateFormat.format(patient.getEnrollmentDate()));
         state.putString("maxDate", dateFormat.format(patient.getAdherenceEndDate()));
-        calendarFragment = new CaldroidFragment();
+        calendarFragment = new AdherenceCalendarFragment();
         calendarFragment.setArguments(state);
         // calendarFragment must be assigned before this call, because refreshCalendar dereferences
         // it.
@@ -280,6 +280,25 @@ public class PatientAdherenceFragment extends BaseFragment {
             if (userManager.hasDeploymentCode(DeploymentCode.UGA) &&
                     !userManager.isAtHierarchyLevel(DeploymentCode.UGA, Hierarchy.Type.UGA_FACILITY))
                 manualDoseButtons.setVisibility(View.GONE);
+    }
+
+    /**
+     * Caldroid clears the fragment's child FragmentManager in onDetach (a work-around for the old
+     * support library), and AndroidX reads it right after onDetach, so it is put back here.
+     */
+    public static class AdherenceCalendarFragment extends CaldroidFragment {
+        @Override
+        public void onDetach() {
+            androidx.fragment.app.FragmentManager childManager = getChildFragmentManager();
+            super.onDetach();
+            try {
+                java.lang.reflect.Field field = androidx.fragment.app.Fragment.class.getDeclaredField("mChildFragmentManager");
+                field.setAccessible(true);
+                field.set(this, childManager);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 
     /**

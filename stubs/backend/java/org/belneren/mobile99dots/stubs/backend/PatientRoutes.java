@@ -179,6 +179,7 @@ final class PatientRoutes {
             o.addProperty("Success", true);
             o.addProperty("IsValid", st.canSee(r.session, pt));
             o.addProperty("Data", st.canSee(r.session, pt));
+            o.addProperty("valid", st.canSee(r.session, pt));
             return ok(o);
         });
         s.route("GET", "api/Patients/GetPossibleDuplicates", r -> {
@@ -276,6 +277,9 @@ final class PatientRoutes {
             JsonObject in = r.json();
             JsonObject pt = st.patient(num(in, "PatientId"));
             LocalDate end = Store.parseDate(str(in, "EndDate"));
+            try { // the app sends the end date as dd-MM-yyyy
+                if (end == null) end = LocalDate.parse(str(in, "EndDate"), java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+            } catch (Exception e) { end = null; }
             if (!st.canSee(r.session, pt) || end == null) return fail("Patient or end date not valid");
             pt.addProperty("EndDate", Store.dateTime(end));
             return wrap(st.patientView(pt));
@@ -324,7 +328,7 @@ final class PatientRoutes {
                 if (d == null || d.isBefore(start) || d.isAfter(LocalDate.now())) continue;
                 int i = (int) ChronoUnit.DAYS.between(start, d);
                 while (adh.length() <= i) adh.append('6');
-                adh.setCharAt(i, add ? '9' : '2');
+                adh.setCharAt(i, !add ? '6' : "MISSED".equals(str(in, "Source")) ? '2' : '9');
                 changed++;
             }
             pt.addProperty("AdherenceString", adh.toString());
