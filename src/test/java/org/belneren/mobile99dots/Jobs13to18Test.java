@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -152,7 +153,6 @@ public class Jobs13to18Test {
         return text.toString();
     }
 
-    @Ignore("not yet")
     @Test
     public void job13PatientHubCardsCallSmsWhatsappAndTreatmentCard() {
         Activity hub = openPatient("facility.user", "Facility@123", "On Treatment Patients", "Gopal Kale");
@@ -161,7 +161,9 @@ public class Jobs13to18Test {
         assertTrue(shown, shown.contains("[Gopal Kale]") || shown.contains("Gopal"));
         assertTrue(shown, shown.contains("[Enrollment]") && shown.contains("[Notes]") && shown.contains("[Outcome]"));
 
-        // Call: the phone permissions granted, a number picked; the call and the listener start.
+        // Call: on a phone, with the phone permissions granted, a number picked; the call and the listener start.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
         while (shadowOf(hub).getNextStartedActivity() != null) {
