@@ -42,7 +42,6 @@ import org.belneren.mobile99dots.ui.details.PatientNotesActivity;
 import org.belneren.mobile99dots.ui.details.PatientDetailsActivity;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -279,51 +278,58 @@ public class Jobs13to18Test {
         return ((android.graphics.drawable.ColorDrawable) d).getColor();
     }
 
+    /** The hub's adherence calendar, once its patient is loaded. */
+    private static CaldroidFragment calendar(Activity hub) {
+        Fragment[] adherence = new Fragment[1];
+        waitFor(() -> (adherence[0] = ((FragmentActivity) hub).getSupportFragmentManager()
+                .findFragmentById(R.id.adherence_frame)) != null && adherence[0].getView() != null
+                && adherence[0].getView().findViewById(R.id.adherence_content).getVisibility() == View.VISIBLE
+                && adherence[0].getChildFragmentManager().findFragmentById(R.id.adherence_calendar) != null);
+        return (CaldroidFragment) adherence[0].getChildFragmentManager().findFragmentById(R.id.adherence_calendar);
+    }
+
     /** Picks the days in the calendar (as a tap on each does), confirms with a comment, waits for the save. */
-    private static void editDoses(Activity hub, int button, java.util.Date... days) {
-        Fragment adherence = ((FragmentActivity) hub).getSupportFragmentManager().findFragmentById(R.id.adherence_frame);
+    private static String editDoses(Activity hub, int button, java.util.Date... days) {
+        CaldroidFragment calendar = calendar(hub);
+        Fragment adherence = calendar.getParentFragment();
         adherence.getView().findViewById(button).performClick();
-        CaldroidFragment calendar = (CaldroidFragment) adherence.getChildFragmentManager().findFragmentById(R.id.adherence_calendar);
+        shadowOf(Looper.getMainLooper()).idle(); // the buttons take one click at a time
         for (java.util.Date day : days) {
             calendar.getCaldroidListener().onSelectDate(day, null);
         }
         adherence.getView().findViewById(R.id.confirm_button).performClick();
         MaterialDialog confirm = dialog();
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            System.out.println("dialog " + ((MaterialDialog) d).getContentView().getText() + " " + d.isShowing());
-        }
-        System.out.println("== confirm: " + confirm.getContentView().getText());
+        String listed = confirm.getContentView().getText().toString();
+        System.out.println("== confirm: " + listed);
         confirm.getInputEditText().setText("Dose seen at home");
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor(() -> adherence.getView().findViewById(R.id.confirm_cancel_buttons).getVisibility() != View.VISIBLE);
+        waitFor(() -> adherence.getView() == null
+                || adherence.getView().findViewById(R.id.confirm_cancel_buttons).getVisibility() != View.VISIBLE);
+        return listed;
     }
 
-    @Ignore("not yet")
     @Test
     public void job14ManualDoseAddedAndRemovedInTheCalendar() {
         Activity hub = openPatient("facility.user", "Facility@123", "On Treatment Patients", "Gopal Kale");
-        waitFor(() -> hub.findViewById(R.id.adherence_content) != null
-                && hub.findViewById(R.id.adherence_content).getVisibility() == View.VISIBLE);
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment adherence = ((FragmentActivity) hub).getSupportFragmentManager().findFragmentById(R.id.adherence_frame);
-        CaldroidFragment calendar = (CaldroidFragment) adherence.getChildFragmentManager().findFragmentById(R.id.adherence_calendar);
         // Patient 5007's adherence string ends today; its last '6' (no information) is the day to mark.
         String before = Store.str(backend.store.patient(5007), "AdherenceString");
         int index = before.lastIndexOf('6');
         java.util.Date day = org.joda.time.LocalDate.now().minusDays(before.length() - 1 - index).toDate();
         java.util.Date outside = org.joda.time.LocalDate.now().minusDays(before.length() + 30).toDate();
-        int noInfo = dayColour(calendar, day);
+        int noInfo = dayColour(calendar(hub), day);
 
         // The day before treatment is not taken; the day in treatment is marked manual.
-        editDoses(hub, R.id.add_manual_doses_button, outside, day);
+        String listed = editDoses(hub, R.id.add_manual_doses_button, outside, day);
+        assertEquals("Adding manual doses for dates: "
+                + new java.text.SimpleDateFormat("d/M/yyyy").format(day), listed);
         String added = Store.str(backend.store.patient(5007), "AdherenceString");
         assertEquals('9', added.charAt(index));
         assertEquals(before.length(), added.length());
-        int manual = dayColour(calendar, day);
+        int manual = dayColour(calendar(hub), day);
         assertTrue(manual != noInfo);
 
         editDoses(hub, R.id.remove_manual_doses_button, day);
         assertEquals('6', Store.str(backend.store.patient(5007), "AdherenceString").charAt(index));
-        assertEquals(noInfo, dayColour(calendar, day));
+        assertEquals(noInfo, dayColour(calendar(hub), day));
     }
 }
