@@ -332,4 +332,19 @@ public class Jobs13to18Test {
         assertEquals('6', Store.str(backend.store.patient(5007), "AdherenceString").charAt(index));
         assertEquals(noInfo, dayColour(calendar(hub), day));
     }
+
+    @Test
+    public void job17TreatmentDetailsFromTheHubsCard() {
+        Activity hub = openPatient("facility.user", "Facility@123", "On Treatment Patients", "Gopal Kale");
+        while (shadowOf(hub).getNextStartedActivity() != null) {
+            // earlier screens' starts
+        }
+        card(hub, "Treatment Details");
+        Activity details = next(hub);
+        waitFor(() -> screen(details).contains("[Regimen Type] [Daily]"));
+        show(details);
+        String shown = screen(details);
+        assertTrue(shown, shown.contains("[HIV Status] [Non-Reactive]") && shown.contains("[Site of Disease] [ExtraPulmonary]")
+                && shown.contains("[Adherence Technology] [99DOTS]"));
+    }
 }
