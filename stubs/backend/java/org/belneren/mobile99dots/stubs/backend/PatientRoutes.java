@@ -190,7 +190,6 @@ final class PatientRoutes {
             o.addProperty("IsValid", st.canSee(r.session, pt));
             o.addProperty("valid", st.canSee(r.session, pt));
             o.addProperty("Data", st.canSee(r.session, pt));
-            o.addProperty("valid", st.canSee(r.session, pt));
             return ok(o);
         });
         s.route("GET", "api/Patients/GetPossibleDuplicates", r -> {
