@@ -159,11 +159,12 @@ final class MoreRoutes {
         s.route("GET", "api/TestResults/GetDiagnosticsSampleIdsByPatientId", r -> {
             int pid = r.qi("patientId", 0);
             JsonArray a = new JsonArray();
-            if (st.canSee(r.session, st.patient(pid))) for (JsonObject t : st.where("DiagnosticsTests", t -> num(t, "PatientId") == pid)) a.add(num(t, "SampleId"));
+            if (st.canSee(r.session, st.patient(pid))) for (JsonObject t : st.where("DiagnosticsTests", t -> num(t, "PatientId") == pid && t.has("TestSampleDetails")))
+                for (com.google.gson.JsonElement e : t.getAsJsonArray("TestSampleDetails")) a.add(num(e.getAsJsonObject(), "SampleId"));
             return wrap(a);
         });
         s.route("GET", "api/TestResults/GetDiagnosticsTestById", r -> {
-            JsonObject t = st.find("DiagnosticsTests", "TestRequestId", r.qi("testRequestId", 0));
+            JsonObject t = st.find("DiagnosticsTests", "RequestId", r.qi("testRequestId", 0));
             return t != null && st.canSee(r.session, st.patient(num(t, "PatientId"))) ? wrap(t.deepCopy()) : fail("Test not found");
         });
         BackendServer.Handler saveTest = r -> {
@@ -188,23 +189,57 @@ final class MoreRoutes {
         s.route("POST", "api/TestResults/AddDiagnosticsTest", saveTest);
         s.route("PUT", "api/TestResults/UpdateDiagnosticsTest", saveTest);
         s.route("DELETE", "api/TestResults/DeleteDiagnosticsTest", r -> {
-            JsonObject t = st.find("DiagnosticsTests", "TestRequestId", r.qi("testRequestId", 0));
+            JsonObject t = st.find("DiagnosticsTests", "RequestId", r.qi("testRequestId", 0));
             boolean okay = t != null && st.canSee(r.session, st.patient(num(t, "PatientId"))) && st.remove("DiagnosticsTests", t);
             return okay ? wrap(p("Deleted")) : fail("Test not found");
         });
+        // A sample lives in its test's TestSampleDetails; found by SampleId or SampleQrCode, with
+        // its patient, the Edit/View flags and its journey (SampleJourneyResponseList).
         s.route("GET", "api/TestResults/GetDiagnosticsSample", r -> {
-            String id = r.q("sampleId", "qrCode");
-            for (JsonObject t : st.table("DiagnosticsTests")) {
-                if (id != null && (id.equals(String.valueOf(num(t, "SampleId"))) || id.equals(str(t, "QrCode")))
-                        && st.canSee(r.session, st.patient(num(t, "PatientId")))) return wrap(t.deepCopy());
-            }
-            return fail("Sample not found");
+            String id = "qrCode".equals(r.q("by")) ? r.q("qrCode") : r.q("sampleId");
+            String key = "qrCode".equals(r.q("by")) ? "SampleQrCode" : "SampleId";
+            JsonObject[] hit = sample(st, r.session, key, id);
+            if (hit == null) return fail("Sample not found");
+            JsonObject o = hit[1].deepCopy();
+            o.remove("Journey");
+            o.addProperty("PatientId", num(hit[0], "PatientId"));
+            o.addProperty("PatientName", Store.name(st.patient(num(hit[0], "PatientId"))));
+            o.addProperty("RequestId", num(hit[0], "RequestId"));
+            o.addProperty("Edit", "true");
+            o.addProperty("View", "true");
+            o.add("SampleJourneyResponseList", hit[1].has("Journey") ? hit[1].get("Journey").deepCopy() : new JsonArray());
+            return wrap(o);
         });
+        // check_in and check_out at a facility (FacilityId), reject with a RejectionReason: the
+        // sample's status changes and its journey gains the move.
         s.route("PUT", "api/TestResults/UpdateSampleStatus", r -> {
             JsonObject in = r.json();
-            JsonObject t = st.find("DiagnosticsTests", "SampleId", num(in, "SampleId"));
-            if (t == null || !st.canSee(r.session, st.patient(num(t, "PatientId")))) return fail("Sample not found");
-            Store.merge(t, in);
+            JsonObject[] hit = sample(st, r.session, "SampleId", String.valueOf(num(in, "SampleId")));
+            if (hit == null) return fail("Sample not found");
+            String event = str(in, "EventType");
+            JsonObject facility = st.hierarchy(num(in, "FacilityId"));
+            String status;
+            String place;
+            if ("reject".equals(event)) {
+                if (str(in, "RejectionReason") == null) return fail("Rejection reason is required");
+                status = "Rejected";
+                place = str(in, "RejectionReason") + (str(in, "RejectionReasonText") != null ? ": " + str(in, "RejectionReasonText") : "");
+            } else if ("check_in".equals(event) || "check_out".equals(event)) {
+                if (facility == null) return fail("Facility not found");
+                status = "check_in".equals(event) ? "Checked In" : "Checked Out";
+                place = str(facility, "Name");
+            } else {
+                return fail("Unknown event");
+            }
+            hit[1].addProperty("SampleStatus", status);
+            if (!hit[1].has("Journey")) hit[1].add("Journey", new JsonArray());
+            JsonObject move = new JsonObject();
+            move.addProperty("sampleState", event);
+            if (facility != null) move.addProperty("facilityName", str(facility, "Name"));
+            move.addProperty("primaryText", status);
+            move.addProperty("secondaryText", place + " (" + (str(in, "CheckedInType") != null ? str(in, "CheckedInType") : "Manual") + ")");
+            move.addProperty("createdDate", Store.now());
+            hit[1].getAsJsonArray("Journey").add(move);
             return wrap(p("Updated"));
         });
         s.route("GET", "api/TestResults/GetTestingFacilities", r -> {
@@ -218,10 +253,10 @@ final class MoreRoutes {
             return wrap(a);
         });
         s.route("GET", "api/TestResults/GetTestSummaryPDF", r -> {
-            JsonObject t = st.find("DiagnosticsTests", "TestRequestId", r.qi("testRequestId", 0));
+            JsonObject t = st.find("DiagnosticsTests", "RequestId", r.qi("testRequestId", 0));
             if (t == null || !st.canSee(r.session, st.patient(num(t, "PatientId")))) return BackendServer.notFound("Test");
-            return BackendServer.bytes("application/pdf", RecordRoutes.pdf("Test summary " + num(t, "TestRequestId"),
-                    "Patient " + num(t, "PatientId") + ", sample " + num(t, "SampleId") + ", status " + str(t, "Status")));
+            return BackendServer.bytes("application/pdf", RecordRoutes.pdf("Test summary " + num(t, "RequestId"),
+                    "Patient " + num(t, "PatientId") + ", " + str(t, "TestType") + ", status " + str(t, "Status")));
         });
 
         s.route("GET", "Api/AERS/GetAdverseEventsForEpisodeId", r -> {
@@ -276,5 +311,18 @@ final class MoreRoutes {
         o.addProperty("ContactNo", str(pt, "PrimaryPhone"));
         o.addProperty("Address", str(pt, "Address"));
         return o;
+    }
+
+    /** The test and the sample of the user's patients whose key (SampleId or SampleQrCode) is value. */
+    static JsonObject[] sample(Store st, BackendServer.Session session, String key, String value) {
+        if (value == null) return null;
+        for (JsonObject t : st.table("DiagnosticsTests")) {
+            if (!t.has("TestSampleDetails") || !st.canSee(session, st.patient(num(t, "PatientId")))) continue;
+            for (com.google.gson.JsonElement e : t.getAsJsonArray("TestSampleDetails")) {
+                JsonObject sm = e.getAsJsonObject();
+                if (sm.has(key) && !sm.get(key).isJsonNull() && value.equals(sm.get(key).getAsString())) return new JsonObject[]{t, sm};
+            }
+        }
+        return null;
     }
 }

@@ -178,6 +178,7 @@ final class PatientRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("Success", true);
             o.addProperty("IsValid", st.canSee(r.session, pt));
+            o.addProperty("valid", st.canSee(r.session, pt));
             o.addProperty("Data", st.canSee(r.session, pt));
             return ok(o);
         });

@@ -1,0 +1,288 @@
+package org.belneren.mobile99dots;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.belneren.mobile99dots.AppDriver.launch;
+import static org.belneren.mobile99dots.AppDriver.next;
+import static org.belneren.mobile99dots.AppDriver.show;
+import static org.belneren.mobile99dots.AppDriver.signIn;
+import static org.belneren.mobile99dots.AppDriver.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
+import org.belneren.mobile99dots.stubs.backend.BackendServer;
+import org.belneren.mobile99dots.stubs.backend.Store;
+import org.belneren.mobile99dots.ui.details.PatientDetailsActivity;
+import org.belneren.mobile99dots.ui.followup.AddFirstFollowUpDetailsFragment;
+import org.belneren.mobile99dots.ui.followup.AddFollowUpDetailsFragment;
+import org.belneren.mobile99dots.ui.followup.AddFollowUpOtherDetailsFragment;
+import org.belneren.mobile99dots.ui.main.MainActivity;
+import org.belneren.mobile99dots.ui.testresults.AddTestReasonFragment;
+import org.belneren.mobile99dots.ui.testresults.AddTestStatusFragment;
+import org.belneren.mobile99dots.ui.testresults.AddTestTypeFragment;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.rntcp.nikshay.R;
+
+/**
+ * Jobs 27-30: diagnostics tests, samples and QR, the old test-result wizard, follow-ups; each from
+ * the launcher and sign-in through the app's own clicks, against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Jobs27to30Test {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT, null);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+
+    /** The list's row of that test id, or null. */
+    private static View row(RecyclerView list, String id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.diagnostics_text_test_id);
+            if (text != null && text.getText().toString().equals(id)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return "";
+        }
+        TextView text = toast.getView().findViewById(R.id.toast_text);
+        return text == null ? String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) : text.getText().toString();
+    }
+
+
+    /** Posts the push message that names a screen, then opens what its notification opens. */
+    @SuppressWarnings("unchecked")
+    private static Activity fromNotification(String className, String extras) {
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        data.put("class_name", className);
+        data.put("intent_extras", extras);
+        M99FirebaseMessagingService service = Robolectric.setupService(M99FirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("app@push").setData(data).build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(manager).getAllNotifications();
+        android.content.Intent intent = shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent();
+        try {
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+            idle();
+            show(activity);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View radio(RadioGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof TextView && ((TextView) group.getChildAt(i)).getText().toString().equals(text)) {
+                return group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no choice " + text);
+    }
+
+
+    /** The wizard's first page: a mode (by position, 1 = the first), "Connected to Patient", a weight; then next. */
+    private static void firstVisitPage(Activity wizard, int mode, String weight) {
+        View first = page(wizard, AddFirstFollowUpDetailsFragment.class);
+        ((Spinner) first.findViewById(R.id.spinner_mode_of_first_visit)).setSelection(mode);
+        ((Spinner) first.findViewById(R.id.spinner_follow_up_status)).setSelection(1);
+        idle();
+        TextView weightText = first.findViewById(R.id.til_weight).findViewById(R.id.edit_text_weight);
+        weightText.setText(weight);
+        idle();
+        wizard.findViewById(R.id.next_button).performClick();
+        idle();
+    }
+
+    private static View page(Activity activity, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    @Test
+    public void job28SampleFoundByIdAndByScanCheckedInRejectedAndItsJourney() {
+        Activity main = home();
+        Activity search = gridItem(main, "Search\nSample");
+        TextView sampleId = search.findViewById(R.id.sampleIdEditText);
+        View notFound = search.findViewById(R.id.sampleNotFoundText);
+
+        // An id that no sample has: the not-found line, and no detail screen.
+        sampleId.setText("123");
+        search.findViewById(R.id.searchButton).performClick();
+        waitFor(() -> notFound.getVisibility() == View.VISIBLE);
+        assertEquals("Sample not found", ((TextView) notFound).getText().toString());
+        show(search);
+
+        sampleId.setText("700001");
+        search.findViewById(R.id.searchButton).performClick();
+        Activity detail = screenAfter(search);
+        TextView status = detail.findViewById(R.id.tv_sample_detail_status_value);
+        assertEquals("Arun Rao", ((TextView) detail.findViewById(R.id.tv_sample_detail_patient_name)).getText().toString());
+        assertEquals("Collected", status.getText().toString());
+
+        // Check-in: a facility user checks in at their own facility, on the confirmation page.
+        detail.findViewById(R.id.btn_sample_detail_check_in).performClick();
+        Activity checkIn = screenAfter(detail);
+        checkIn.findViewById(R.id.btnConfirm).performClick();
+        waitFor(checkIn::isFinishing);
+        returnTo(detail, checkIn);
+        waitFor(() -> status.getText().toString().equals("Checked In"));
+        show(detail);
+
+        // Reject with "Other" and no text: asked for the reason; then with it.
+        detail.findViewById(R.id.btn_sample_detail_reject).performClick();
+        Activity reject = screenAfter(detail);
+        ((Spinner) reject.findViewById(R.id.searchable_spinner_sample_reject_select_reason)).setSelection(3, false);
+        idle();
+        reject.findViewById(R.id.btn_sample_reject_confirm).performClick();
+        idle();
+        TextView reason = reject.findViewById(R.id.text_input_et_sample_reject_reason_text);
+        assertEquals("Please enter the reason", String.valueOf(reason.getError()));
+        reason.setText("Tube cracked");
+        reject.findViewById(R.id.btn_sample_reject_confirm).performClick();
+        waitFor(reject::isFinishing);
+        returnTo(detail, reject);
+        waitFor(() -> status.getText().toString().equals("Rejected"));
+
+        detail.findViewById(R.id.btn_sample_detail_journey).performClick();
+        Activity journey = screenAfter(detail);
+        StringBuilder moves = new StringBuilder();
+        AppDriver.texts(journey.findViewById(R.id.rv_sample_journey), moves);
+        assertTrue(moves.toString(), moves.toString().contains("[Checked In]") && moves.toString().contains("Tube cracked"));
+
+        // A scan: the scanner's result (here typed into its manual field) opens the sample.
+        search.findViewById(R.id.btn_ew_qr_code_scanner_add_qr_code).performClick();
+        Activity scanner = screenAfter(search);
+        ((TextView) scanner.findViewById(R.id.manualInputEditText)).setText("QR700002");
+        scanner.findViewById(R.id.manualInputButton).performClick();
+        returnTo(search, scanner);
+        Activity scanned = screenAfter(search);
+        assertEquals("700002", ((TextView) scanned.findViewById(R.id.tv_sample_detail_sample_id_value)).getText().toString());
+    }
+
+    private static Activity home() {
+        Activity main = signIn(launch(), "facility.user", "Facility@123");
+        assertTrue(main instanceof MainActivity);
+        ExpandableListView drawer = main.findViewById(R.id.expandableListView);
+        waitFor(() -> drawer.getExpandableListAdapter() != null && drawer.getExpandableListAdapter().getGroupCount() > 0);
+        return main;
+    }
+
+    /** The toolbar's search, a patient's id, and the hub that the one hit opens. */
+    private static Activity patientHub(Activity main, String id) {
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        Activity search = screenAfter(main);
+        ((TextView) search.findViewById(R.id.edit_search_text)).setText(id);
+        search.findViewById(R.id.text_search_button).performClick();
+        Activity hub = screenAfter(search);
+        assertTrue(hub instanceof PatientDetailsActivity);
+        ViewGroup cards = hub.findViewById(R.id.details_gridlayout);
+        waitFor(() -> cards.getChildCount() > 0);
+        show(hub);
+        return hub;
+    }
+
+    /** Clicks the hub's card of that title and returns the screen it opens. */
+    private static Activity card(Activity hub, String title) {
+        ViewGroup cards = hub.findViewById(R.id.details_gridlayout);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View card = cards.getChildAt(i);
+            if (((TextView) card.findViewById(R.id.card_main_text)).getText().toString().equals(title)) {
+                card.performClick();
+                return screenAfter(hub);
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    /** Clicks the home grid's item of that title and returns the screen it opens. */
+    private static Activity gridItem(Activity main, String title) {
+        GridView grid = main.findViewById(R.id.grid_view);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) item.findViewById(R.id.text_title)).getText().toString().equals(title)) {
+                item.performClick();
+                return screenAfter(main);
+            }
+        }
+        throw new AssertionError("no grid item " + title);
+    }
+
+    /**
+     * The screen that {@code from} starts next. Intents without a component (outside apps, such as
+     * the store's update page) are passed over, as the system would hand them elsewhere.
+     */
+    private static Activity screenAfter(Activity from) {
+        waitFor(() -> {
+            android.content.Intent i = shadowOf(from).peekNextStartedActivity();
+            if (i != null && i.getComponent() == null) {
+                System.out.println("== (outside the app: " + shadowOf(from).getNextStartedActivity() + ")");
+                return false;
+            }
+            return i != null;
+        });
+        return next(from);
+    }
+
+    /** Hands the finished child's result back to the screen that started it. */
+    private static void returnTo(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
