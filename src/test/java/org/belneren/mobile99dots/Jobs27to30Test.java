@@ -261,12 +261,13 @@ public class Jobs27to30Test {
 
     /**
      * The screen that {@code from} starts next. Intents without a component (outside apps, such as
-     * the store's update page) are passed over, as the system would hand them elsewhere.
+     * the permission dialog) and the home's daily slider, which the home starts on its own, are
+     * passed over.
      */
     private static Activity screenAfter(Activity from) {
         waitFor(() -> {
             android.content.Intent i = shadowOf(from).peekNextStartedActivity();
-            if (i != null && i.getComponent() == null) {
+            if (i != null && (i.getComponent() == null || i.getComponent().getClassName().endsWith(".SliderActivity"))) {
                 System.out.println("== (outside the app: " + shadowOf(from).getNextStartedActivity() + ")");
                 return false;
             }
