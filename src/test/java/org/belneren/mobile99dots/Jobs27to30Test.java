@@ -75,13 +75,109 @@ public class Jobs27to30Test {
         backend.stop();
     }
 
+    @Test
+    public void job27TestsSearchedListedByStatusExpandedPrintedAndDeleted() {
+        Activity main = home();
+        Activity search = gridItem(main, "Add Patient\nTest");
+        waitFor(() -> search.findViewById(R.id.diagnostics_text_search_button).hasOnClickListeners());
+        TextView key = search.findViewById(R.id.diagnostics_edit_search_text);
+        Spinner filter = search.findViewById(R.id.diagnostics_test_search_filter_spinner);
 
-    /** The list's row of that test id, or null. */
+        // Add Test tab: two letters are refused; a name finds the patient to add a test to.
+        key.setText("ar");
+        search.findViewById(R.id.diagnostics_text_search_button).performClick();
+        idle();
+        assertEquals("Please enter more than 2 characters", toast());
+        filter.setSelection(2);
+        key.setText("Arun");
+        search.findViewById(R.id.diagnostics_text_search_button).performClick();
+        waitFor(() -> search.findViewById(R.id.diagnostics_search_add_test_result_patient_name) != null);
+        show(search);
+
+        // Existing Test tab: test 2 by its id, and its action opens the patient's tests.
+        ((TabLayout) search.findViewById(R.id.diagnostics_tab_layout)).getTabAt(1).select();
+        idle();
+        filter.setSelection(1);
+        key.setText("2");
+        search.findViewById(R.id.diagnostics_text_search_button).performClick();
+        waitFor(() -> search.findViewById(R.id.diagnostics_search_take_action_button) != null);
+        show(search);
+        search.findViewById(R.id.diagnostics_search_take_action_button).performClick();
+        Activity tests = screenAfter(search);
+        RecyclerView list = tests.findViewById(R.id.diagnostics_tests_list);
+        waitFor(() -> row(list, "2") != null && row(list, "2").findViewById(R.id.diagnostics_test_details).getVisibility() == View.VISIBLE);
+        show(tests);
+
+        // Print test 2: the summary PDF is saved.
+        View second = row(list, "2");
+        second.findViewById(R.id.diagnostics_print_test_btn).performClick();
+        waitFor(() -> toast().startsWith("PDF saved"));
+        assertEquals("PDF saved as Test ID - 2.pdf", toast());
+
+        // Delete test 1: asked first, then gone from the list and the backend.
+        row(list, "1").findViewById(R.id.diagnostics_delete_test_btn).performClick();
+        idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> row(list, "1") == null);
+        show(tests);
+        assertEquals(null, backend.store.find("DiagnosticsTests", "RequestId", 1));
+    }
+
+    /** The first view under root that shows exactly this text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.getVisibility() == View.VISIBLE) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) root).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The index-th text field on the page-th page of the diagnostics test form. */
+    private static android.widget.EditText formText(Activity form, int page, int index) {
+        List<android.widget.EditText> found = new java.util.ArrayList<>();
+        editTexts(formPage(form, page), found);
+        return found.get(index);
+    }
+
+    private static View formPage(Activity form, int page) {
+        int seen = 0;
+        for (Fragment f : ((FragmentActivity) form).getSupportFragmentManager().getFragments()) {
+            if (f instanceof org.belneren.mobile99dots.ui.diagnostics.add.AddDiagnosticsTestDetailFragmentDynamic && seen++ == page) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no form page " + page);
+    }
+
+    private static void editTexts(View root, List<android.widget.EditText> found) {
+        if (root instanceof android.widget.EditText) {
+            found.add((android.widget.EditText) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                editTexts(((ViewGroup) root).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** The list's row of that test id (scrolled to), or null. */
     private static View row(RecyclerView list, String id) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.diagnostics_text_test_id);
-            if (text != null && text.getText().toString().equals(id)) {
-                return list.getChildAt(i);
+        for (int p = -1; list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
+            if (p >= 0) {
+                list.scrollToPosition(p);
+                idle();
+            }
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.diagnostics_text_test_id);
+                if (text != null && text.getText().toString().equals(id)) {
+                    return list.getChildAt(i);
+                }
             }
         }
         return null;
@@ -96,6 +192,58 @@ public class Jobs27to30Test {
         return text == null ? String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) : text.getText().toString();
     }
 
+    @Test
+    public void job29TestResultWizardAndAnyPatientConfirmFromTheirNotifications() {
+        home();
+        // Any patient: the patient's details to confirm, then that patient's diagnostics tests.
+        Activity confirm = fromNotification("org.belneren.mobile99dots.ui.addtest.AddTestForAnyPatientActivity",
+                "EXTRA_PATIENT_ID:integer#5001");
+        waitFor(() -> confirm.findViewById(R.id.button_confirm_add_test) != null);
+        show(confirm);
+        confirm.findViewById(R.id.button_confirm_add_test).performClick();
+        Activity tests = screenAfter(confirm);
+        RecyclerView list = tests.findViewById(R.id.diagnostics_tests_list);
+        waitFor(() -> row(list, "1") != null);
+        show(tests);
+
+        // The test-result wizard for the patient just confirmed.
+        Activity wizard = fromNotification("org.belneren.mobile99dots.ui.testresults.AddTestActivity",
+                "AddTestActivity.EXTRA_PATIENT_ID:integer#5001");
+        Button nextButton = wizard.findViewById(R.id.next_button);
+        View reason = page(wizard, AddTestReasonFragment.class);
+        ((Spinner) reason.findViewById(R.id.spinner_test_reason)).setSelection(2);
+        TextView duration = reason.findViewById(R.id.test_reason_duration_edit);
+        duration.setText("12345");
+        idle();
+        assertEquals("Please enter a valid day limit.",
+                String.valueOf(((TextInputLayout) reason.findViewById(R.id.test_reason_duration)).getError()));
+        assertTrue(!nextButton.isEnabled());
+        duration.setText("14");
+        idle();
+        nextButton.performClick();
+        idle();
+        View type = page(wizard, AddTestTypeFragment.class);
+        radio(type.findViewById(R.id.radio_group_test_type), "CBNAAT").performClick();
+        idle();
+        nextButton.performClick();
+        idle();
+        waitFor(nextButton::isEnabled);
+        show(wizard);
+        nextButton.performClick();
+        idle();
+        page(wizard, AddTestStatusFragment.class).findViewById(R.id.radio_group_test_status_no).performClick();
+        idle();
+        assertEquals("Add", nextButton.getText().toString());
+        nextButton.performClick();
+        waitFor(wizard::isFinishing);
+        List<JsonObject> saved = backend.store.where("TestResults", t -> Store.num(t, "PatientId") == 5001);
+        JsonObject added = saved.get(saved.size() - 1);
+        System.out.println("== backend TestResults of 5001: " + saved);
+        assertEquals(2, saved.size());
+        assertEquals("CBNAAT", Store.str(added, "Type"));
+        assertEquals("Results Pending", Store.str(added, "Status"));
+        assertEquals("Follow-up of DSTB (Smear)", Store.str(added, "Reason"));
+    }
 
     /** Posts the push message that names a screen, then opens what its notification opens. */
     @SuppressWarnings("unchecked")
@@ -126,7 +274,6 @@ public class Jobs27to30Test {
         }
         throw new AssertionError("no choice " + text);
     }
-
 
     /** The wizard's first page: a mode (by position, 1 = the first), "Connected to Patient", a weight; then next. */
     private static void firstVisitPage(Activity wizard, int mode, String weight) {

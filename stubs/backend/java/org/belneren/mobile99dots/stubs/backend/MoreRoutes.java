@@ -167,23 +167,46 @@ final class MoreRoutes {
             JsonObject t = st.find("DiagnosticsTests", "RequestId", r.qi("testRequestId", 0));
             return t != null && st.canSee(r.session, st.patient(num(t, "PatientId"))) ? wrap(t.deepCopy()) : fail("Test not found");
         });
+        // The form AddDiagnosticsTestActivity shows: two parts (the request, the testing facility);
+        // for an edit or a copy (testRequestId) the test's values as ExistingData.
+        s.route("GET", "api/TestResults/GetDiagnosticsForm", r -> {
+            JsonObject form = com.google.gson.JsonParser.parseString("{Name:'DiagnosticsTest',Title:'Diagnostics test',SaveText:'Submit',"
+                    + "Parts:[{Name:'TestRequestDetails',Title:'Test request',Type:'form-part',Order:1},"
+                    + "{Name:'TestFacilityDetails',Title:'Testing facility',Type:'form-part',Order:2}],Fields:["
+                    + field("TestType", "Test type", "app-radio-group", "TestRequestDetails", 1, "Microscopy", "CBNAAT", "Truenat") + ","
+                    + field("ReasonForTesting", "Reason for testing", "app-radio-group", "TestRequestDetails", 2, "Diagnosis of TB", "Follow-up") + ","
+                    + field("TestingFacility", "Testing facility", "app-input-field", "TestFacilityDetails", 1) + ","
+                    + "{Name:'Remarks',Label:'Remarks',Component:'app-textarea',PartName:'TestFacilityDetails',RowNumber:2,ColumnNumber:1}]}").getAsJsonObject();
+            JsonObject model = new JsonObject();
+            model.add("Form", form);
+            JsonObject t = st.find("DiagnosticsTests", "RequestId", r.qi("testRequestId", 0));
+            if (r.qi("testRequestId", 0) > 0 && (t == null || !st.canSee(r.session, st.patient(num(t, "PatientId"))))) return fail("Test not found");
+            if (t != null) model.add("ExistingData", t.deepCopy());
+            return wrap(model);
+        });
+        // Adds (RequestId 0) or updates a test from the form's values; the test type is required.
         BackendServer.Handler saveTest = r -> {
             JsonObject in = r.json();
-            JsonObject row = num(in, "TestRequestId") > 0 ? st.find("DiagnosticsTests", "TestRequestId", num(in, "TestRequestId")) : null;
+            JsonObject row = num(in, "RequestId") > 0 ? st.find("DiagnosticsTests", "RequestId", num(in, "RequestId")) : null;
             long pid = row != null ? num(row, "PatientId") : num(in, "PatientId");
-            if (!st.canSee(r.session, st.patient(pid))) return fail("Patient not found");
+            JsonObject pt = st.patient(pid);
+            if (!st.canSee(r.session, pt)) return fail("Patient not found");
+            if (str(in, "TestType") == null || str(in, "TestType").isEmpty()) return fail("Test type is required");
+            in.remove("RequestId");
             if (row == null) {
                 row = st.insert("DiagnosticsTests", in);
-                row.addProperty("TestRequestId", num(row, "Id"));
-                row.addProperty("SampleId", 700000 + num(row, "Id"));
-                row.addProperty("Status", "SAMPLE_COLLECTED");
+                row.addProperty("RequestId", num(row, "Id"));
+                row.addProperty("Status", "Test Requested");
+                row.addProperty("PatientName", Store.name(pt));
+                row.addProperty("RequestDate", Store.now());
+                row.addProperty("RequestFacility", str(st.hierarchy(r.session.hierarchyId()), "Name"));
             } else {
                 Store.merge(row, in);
             }
             row.addProperty("PatientId", pid);
             JsonObject res = new JsonObject();
-            res.addProperty("TestRequestId", num(row, "TestRequestId"));
-            res.addProperty("SampleId", num(row, "SampleId"));
+            res.addProperty("Success", true);
+            res.addProperty("RequestId", num(row, "RequestId"));
             return wrap(res);
         };
         s.route("POST", "api/TestResults/AddDiagnosticsTest", saveTest);
@@ -324,5 +347,18 @@ final class MoreRoutes {
             }
         }
         return null;
+    }
+
+    /** A form field; with options, a required choice among them (key and value alike). */
+    static String field(String name, String label, String component, String part, int row, String... options) {
+        StringBuilder o = new StringBuilder();
+        StringBuilder v = new StringBuilder();
+        for (String opt : options) {
+            o.append(o.length() == 0 ? "" : ",").append("{Key:'").append(opt).append("',Value:'").append(opt).append("'}");
+            v.append(v.length() == 0 ? "" : ",").append("'").append(opt).append("'");
+        }
+        return "{Name:'" + name + "',Label:'" + label + "',Component:'" + component + "',PartName:'" + part + "',RowNumber:" + row
+                + ",ColumnNumber:1,IsRequired:true,Validations:{And:[{Type:'Required',ErrorMessage:'This field is required'}]}"
+                + (options.length > 0 ? ",OptionsWithKeyValue:[" + o + "],OptionsValue:[" + v + "]" : "") + "}";
     }
 }
