@@ -76,7 +76,7 @@ public class Jobs27to30Test {
     }
 
     @Test
-    public void job27TestsSearchedListedByStatusExpandedPrintedAndDeleted() {
+    public void job27TestsListedByStatusExpandedPrintedDeletedAddedEditedAndCopied() {
         Activity main = home();
         Activity search = gridItem(main, "Add Patient\nTest");
         waitFor(() -> search.findViewById(R.id.diagnostics_text_search_button).hasOnClickListeners());
@@ -121,6 +121,60 @@ public class Jobs27to30Test {
         waitFor(() -> row(list, "1") == null);
         show(tests);
         assertEquals(null, backend.store.find("DiagnosticsTests", "RequestId", 1));
+
+        // A new test through the form's two pages; an empty testing facility is refused.
+        tests.findViewById(R.id.fab_add_test).performClick();
+        Activity add = screenAfter(tests);
+        Button next = add.findViewById(R.id.next_button_in_add_diagnostics_test_details_dynamic);
+        waitFor(() -> withText(add.getWindow().getDecorView(), "CBNAAT") != null);
+        withText(add.getWindow().getDecorView(), "CBNAAT").performClick();
+        withText(add.getWindow().getDecorView(), "Diagnosis of TB").performClick();
+        idle();
+        next.performClick();
+        idle();
+        assertTrue(!next.isEnabled());
+        assertTrue(withText(formPage(add, 1), "This field is required") != null);
+        formText(add, 1, 0).setText("Ashgrove PHI");
+        idle();
+        assertTrue(next.isEnabled());
+        assertEquals("Submit", next.getText().toString());
+        next.performClick();
+        waitFor(add::isFinishing);
+        returnTo(tests, add);
+        show(tests);
+        JsonObject added = backend.store.find("DiagnosticsTests", "RequestId", 4);
+        assertEquals("CBNAAT", Store.str(added, "TestType"));
+        assertEquals("Test Requested", Store.str(added, "Status"));
+
+        // Its edit opens with its values; the facility changes.
+        waitFor(() -> row(list, "4") != null);
+        row(list, "4").findViewById(R.id.diagnostics_edit_test_btn).performClick();
+        Activity edit = screenAfter(tests);
+        Button update = edit.findViewById(R.id.next_button_in_add_diagnostics_test_details_dynamic);
+        waitFor(update::isEnabled);
+        update.performClick();
+        idle();
+        assertEquals("Ashgrove PHI", formText(edit, 1, 0).getText().toString());
+        formText(edit, 1, 0).setText("Birchwood PHI");
+        update.performClick();
+        waitFor(edit::isFinishing);
+        returnTo(tests, edit);
+        assertEquals("Birchwood PHI", Store.str(backend.store.find("DiagnosticsTests", "RequestId", 4), "TestingFacility"));
+
+        // Its copy is saved as a new test with the same values.
+        waitFor(() -> row(list, "4") != null);
+        row(list, "4").findViewById(R.id.diagnostics_copy_test_btn).performClick();
+        Activity copy = screenAfter(tests);
+        Button save = copy.findViewById(R.id.next_button_in_add_diagnostics_test_details_dynamic);
+        waitFor(save::isEnabled);
+        save.performClick();
+        idle();
+        save.performClick();
+        waitFor(copy::isFinishing);
+        returnTo(tests, copy);
+        waitFor(() -> row(list, "5") != null);
+        show(tests);
+        assertEquals("Birchwood PHI", Store.str(backend.store.find("DiagnosticsTests", "RequestId", 5), "TestingFacility"));
     }
 
     /** The first view under root that shows exactly this text, or null. */
@@ -255,7 +309,13 @@ public class Jobs27to30Test {
         service.onMessageReceived(new RemoteMessage.Builder("app@push").setData(data).build());
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         List<Notification> all = shadowOf(manager).getAllNotifications();
-        android.content.Intent intent = shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent();
+        android.content.Intent intent = null;
+        for (Notification n : all) {
+            android.content.Intent saved = shadowOf(n.contentIntent).getSavedIntent();
+            if (saved.getComponent() != null && saved.getComponent().getClassName().equals(className)) {
+                intent = saved;
+            }
+        }
         try {
             Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
             idle();
@@ -275,26 +335,17 @@ public class Jobs27to30Test {
         throw new AssertionError("no choice " + text);
     }
 
-    /** The wizard's first page: a mode (by position, 1 = the first), "Connected to Patient", a weight; then next. */
-    private static void firstVisitPage(Activity wizard, int mode, String weight) {
-        View first = page(wizard, AddFirstFollowUpDetailsFragment.class);
-        ((Spinner) first.findViewById(R.id.spinner_mode_of_first_visit)).setSelection(mode);
-        ((Spinner) first.findViewById(R.id.spinner_follow_up_status)).setSelection(1);
-        idle();
-        TextView weightText = first.findViewById(R.id.til_weight).findViewById(R.id.edit_text_weight);
-        weightText.setText(weight);
-        idle();
-        wizard.findViewById(R.id.next_button).performClick();
-        idle();
-    }
-
     private static View page(Activity activity, Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f.getView();
+                }
             }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     @Test

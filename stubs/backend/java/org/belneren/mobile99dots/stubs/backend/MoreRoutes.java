@@ -184,10 +184,12 @@ final class MoreRoutes {
             if (t != null) model.add("ExistingData", t.deepCopy());
             return wrap(model);
         });
-        // Adds (RequestId 0) or updates a test from the form's values; the test type is required.
-        BackendServer.Handler saveTest = r -> {
+        // Adds (a copy too, whatever RequestId it carries) or updates a test from the form's values;
+        // the test type is required.
+        java.util.function.BiFunction<BackendServer.Req, Boolean, BackendServer.Res> saveTest = (r, update) -> {
             JsonObject in = r.json();
-            JsonObject row = num(in, "RequestId") > 0 ? st.find("DiagnosticsTests", "RequestId", num(in, "RequestId")) : null;
+            JsonObject row = update ? st.find("DiagnosticsTests", "RequestId", num(in, "RequestId")) : null;
+            if (update && row == null) return fail("Test not found");
             long pid = row != null ? num(row, "PatientId") : num(in, "PatientId");
             JsonObject pt = st.patient(pid);
             if (!st.canSee(r.session, pt)) return fail("Patient not found");
@@ -209,8 +211,8 @@ final class MoreRoutes {
             res.addProperty("RequestId", num(row, "RequestId"));
             return wrap(res);
         };
-        s.route("POST", "api/TestResults/AddDiagnosticsTest", saveTest);
-        s.route("PUT", "api/TestResults/UpdateDiagnosticsTest", saveTest);
+        s.route("POST", "api/TestResults/AddDiagnosticsTest", r -> saveTest.apply(r, false));
+        s.route("PUT", "api/TestResults/UpdateDiagnosticsTest", r -> saveTest.apply(r, true));
         s.route("DELETE", "api/TestResults/DeleteDiagnosticsTest", r -> {
             JsonObject t = st.find("DiagnosticsTests", "RequestId", r.qi("testRequestId", 0));
             boolean okay = t != null && st.canSee(r.session, st.patient(num(t, "PatientId"))) && st.remove("DiagnosticsTests", t);

@@ -226,7 +226,8 @@ public class DiagnosticsTestResultsActivity extends BaseActivity
           new DiagnosticsTestResultsAdapter(DiagnosticsTestResultsActivity.this, entityTests, tests,
               this,
               this, this, this, this, testRequestId);
-      testResultsAdapter.setHasStableIds(true);
+      // No stable ids: the adapter gives none (every row would share NO_ID), so rows were reused
+      // with another test's data after a reload.
       recyclerViewTests.setLayoutManager(new LinearLayoutManager(DiagnosticsTestResultsActivity.this));
 
       recyclerViewTests.setAdapter(testResultsAdapter);
