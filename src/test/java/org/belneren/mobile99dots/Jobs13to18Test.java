@@ -325,12 +325,11 @@ public class Jobs13to18Test {
         String added = Store.str(backend.store.patient(5007), "AdherenceString");
         assertEquals('9', added.charAt(index));
         assertEquals(before.length(), added.length());
-        int manual = dayColour(calendar(hub), day);
-        assertTrue(manual != noInfo);
+        waitFor(() -> dayColour(calendar(hub), day) != noInfo); // the hub reloads the calendar after the save
 
         editDoses(hub, R.id.remove_manual_doses_button, day);
         assertEquals('6', Store.str(backend.store.patient(5007), "AdherenceString").charAt(index));
-        assertEquals(noInfo, dayColour(calendar(hub), day));
+        waitFor(() -> dayColour(calendar(hub), day) == noInfo);
     }
 
     @Test

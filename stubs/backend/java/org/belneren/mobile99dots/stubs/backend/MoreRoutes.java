@@ -162,52 +162,112 @@ final class MoreRoutes {
         s.route("GET", "api/TestResults/GetDiagnosticsSampleIdsByPatientId", r -> {
             int pid = r.qi("patientId", 0);
             JsonArray a = new JsonArray();
-            if (st.canSee(r.session, st.patient(pid))) for (JsonObject t : st.where("DiagnosticsTests", t -> num(t, "PatientId") == pid)) a.add(num(t, "SampleId"));
+            if (st.canSee(r.session, st.patient(pid))) for (JsonObject t : st.where("DiagnosticsTests", t -> num(t, "PatientId") == pid && t.has("TestSampleDetails")))
+                for (com.google.gson.JsonElement e : t.getAsJsonArray("TestSampleDetails")) a.add(num(e.getAsJsonObject(), "SampleId"));
             return wrap(a);
         });
         s.route("GET", "api/TestResults/GetDiagnosticsTestById", r -> {
-            JsonObject t = st.find("DiagnosticsTests", "TestRequestId", r.qi("testRequestId", 0));
+            JsonObject t = st.find("DiagnosticsTests", "RequestId", r.qi("testRequestId", 0));
             return t != null && st.canSee(r.session, st.patient(num(t, "PatientId"))) ? wrap(t.deepCopy()) : fail("Test not found");
         });
-        BackendServer.Handler saveTest = r -> {
+        // The form AddDiagnosticsTestActivity shows: two parts (the request, the testing facility);
+        // for an edit or a copy (testRequestId) the test's values as ExistingData.
+        s.route("GET", "api/TestResults/GetDiagnosticsForm", r -> {
+            JsonObject form = com.google.gson.JsonParser.parseString("{Name:'DiagnosticsTest',Title:'Diagnostics test',SaveText:'Submit',"
+                    + "Parts:[{Name:'TestRequestDetails',Title:'Test request',Type:'form-part',Order:1},"
+                    + "{Name:'TestFacilityDetails',Title:'Testing facility',Type:'form-part',Order:2}],Fields:["
+                    + field("TestType", "Test type", "app-radio-group", "TestRequestDetails", 1, "Microscopy", "CBNAAT", "Truenat") + ","
+                    + field("ReasonForTesting", "Reason for testing", "app-radio-group", "TestRequestDetails", 2, "Diagnosis of TB", "Follow-up") + ","
+                    + field("TestingFacility", "Testing facility", "app-input-field", "TestFacilityDetails", 1) + ","
+                    + "{Name:'Remarks',Label:'Remarks',Component:'app-textarea',PartName:'TestFacilityDetails',RowNumber:2,ColumnNumber:1}]}").getAsJsonObject();
+            JsonObject model = new JsonObject();
+            model.add("Form", form);
+            JsonObject t = st.find("DiagnosticsTests", "RequestId", r.qi("testRequestId", 0));
+            if (r.qi("testRequestId", 0) > 0 && (t == null || !st.canSee(r.session, st.patient(num(t, "PatientId"))))) return fail("Test not found");
+            if (t != null) model.add("ExistingData", t.deepCopy());
+            return wrap(model);
+        });
+        // Adds (a copy too, whatever RequestId it carries) or updates a test from the form's values;
+        // the test type is required.
+        java.util.function.BiFunction<BackendServer.Req, Boolean, BackendServer.Res> saveTest = (r, update) -> {
             JsonObject in = r.json();
-            JsonObject row = num(in, "TestRequestId") > 0 ? st.find("DiagnosticsTests", "TestRequestId", num(in, "TestRequestId")) : null;
+            JsonObject row = update ? st.find("DiagnosticsTests", "RequestId", num(in, "RequestId")) : null;
+            if (update && row == null) return fail("Test not found");
             long pid = row != null ? num(row, "PatientId") : num(in, "PatientId");
-            if (!st.canSee(r.session, st.patient(pid))) return fail("Patient not found");
+            JsonObject pt = st.patient(pid);
+            if (!st.canSee(r.session, pt)) return fail("Patient not found");
+            if (str(in, "TestType") == null || str(in, "TestType").isEmpty()) return fail("Test type is required");
+            in.remove("RequestId");
             if (row == null) {
                 row = st.insert("DiagnosticsTests", in);
-                row.addProperty("TestRequestId", num(row, "Id"));
-                row.addProperty("SampleId", 700000 + num(row, "Id"));
-                row.addProperty("Status", "SAMPLE_COLLECTED");
+                row.addProperty("RequestId", num(row, "Id"));
+                row.addProperty("Status", "Test Requested");
+                row.addProperty("PatientName", Store.name(pt));
+                row.addProperty("RequestDate", Store.now());
+                row.addProperty("RequestFacility", str(st.hierarchy(r.session.hierarchyId()), "Name"));
             } else {
                 Store.merge(row, in);
             }
             row.addProperty("PatientId", pid);
             JsonObject res = new JsonObject();
-            res.addProperty("TestRequestId", num(row, "TestRequestId"));
-            res.addProperty("SampleId", num(row, "SampleId"));
+            res.addProperty("Success", true);
+            res.addProperty("RequestId", num(row, "RequestId"));
             return wrap(res);
         };
-        s.route("POST", "api/TestResults/AddDiagnosticsTest", saveTest);
-        s.route("PUT", "api/TestResults/UpdateDiagnosticsTest", saveTest);
+        s.route("POST", "api/TestResults/AddDiagnosticsTest", r -> saveTest.apply(r, false));
+        s.route("PUT", "api/TestResults/UpdateDiagnosticsTest", r -> saveTest.apply(r, true));
         s.route("DELETE", "api/TestResults/DeleteDiagnosticsTest", r -> {
-            JsonObject t = st.find("DiagnosticsTests", "TestRequestId", r.qi("testRequestId", 0));
+            JsonObject t = st.find("DiagnosticsTests", "RequestId", r.qi("testRequestId", 0));
             boolean okay = t != null && st.canSee(r.session, st.patient(num(t, "PatientId"))) && st.remove("DiagnosticsTests", t);
             return okay ? wrap(p("Deleted")) : fail("Test not found");
         });
+        // A sample lives in its test's TestSampleDetails; found by SampleId or SampleQrCode, with
+        // its patient, the Edit/View flags and its journey (SampleJourneyResponseList).
         s.route("GET", "api/TestResults/GetDiagnosticsSample", r -> {
-            String id = r.q("sampleId", "qrCode");
-            for (JsonObject t : st.table("DiagnosticsTests")) {
-                if (id != null && (id.equals(String.valueOf(num(t, "SampleId"))) || id.equals(str(t, "QrCode")))
-                        && st.canSee(r.session, st.patient(num(t, "PatientId")))) return wrap(t.deepCopy());
-            }
-            return fail("Sample not found");
+            String id = "qrCode".equals(r.q("by")) ? r.q("qrCode") : r.q("sampleId");
+            String key = "qrCode".equals(r.q("by")) ? "SampleQrCode" : "SampleId";
+            JsonObject[] hit = sample(st, r.session, key, id);
+            if (hit == null) return fail("Sample not found");
+            JsonObject o = hit[1].deepCopy();
+            o.remove("Journey");
+            o.addProperty("PatientId", num(hit[0], "PatientId"));
+            o.addProperty("PatientName", Store.name(st.patient(num(hit[0], "PatientId"))));
+            o.addProperty("RequestId", num(hit[0], "RequestId"));
+            o.addProperty("Edit", "true");
+            o.addProperty("View", "true");
+            o.add("SampleJourneyResponseList", hit[1].has("Journey") ? hit[1].get("Journey").deepCopy() : new JsonArray());
+            return wrap(o);
         });
+        // check_in and check_out at a facility (FacilityId), reject with a RejectionReason: the
+        // sample's status changes and its journey gains the move.
         s.route("PUT", "api/TestResults/UpdateSampleStatus", r -> {
             JsonObject in = r.json();
-            JsonObject t = st.find("DiagnosticsTests", "SampleId", num(in, "SampleId"));
-            if (t == null || !st.canSee(r.session, st.patient(num(t, "PatientId")))) return fail("Sample not found");
-            Store.merge(t, in);
+            JsonObject[] hit = sample(st, r.session, "SampleId", String.valueOf(num(in, "SampleId")));
+            if (hit == null) return fail("Sample not found");
+            String event = str(in, "EventType");
+            JsonObject facility = st.hierarchy(num(in, "FacilityId"));
+            String status;
+            String place;
+            if ("reject".equals(event)) {
+                if (str(in, "RejectionReason") == null) return fail("Rejection reason is required");
+                status = "Rejected";
+                place = str(in, "RejectionReason") + (str(in, "RejectionReasonText") != null ? ": " + str(in, "RejectionReasonText") : "");
+            } else if ("check_in".equals(event) || "check_out".equals(event)) {
+                if (facility == null) return fail("Facility not found");
+                status = "check_in".equals(event) ? "Checked In" : "Checked Out";
+                place = str(facility, "Name");
+            } else {
+                return fail("Unknown event");
+            }
+            hit[1].addProperty("SampleStatus", status);
+            if (!hit[1].has("Journey")) hit[1].add("Journey", new JsonArray());
+            JsonObject move = new JsonObject();
+            move.addProperty("sampleState", event);
+            if (facility != null) move.addProperty("facilityName", str(facility, "Name"));
+            move.addProperty("primaryText", status);
+            move.addProperty("secondaryText", place + " (" + (str(in, "CheckedInType") != null ? str(in, "CheckedInType") : "Manual") + ")");
+            move.addProperty("createdDate", Store.now());
+            hit[1].getAsJsonArray("Journey").add(move);
             return wrap(p("Updated"));
         });
         s.route("GET", "api/TestResults/GetTestingFacilities", r -> {
@@ -221,10 +281,10 @@ final class MoreRoutes {
             return wrap(a);
         });
         s.route("GET", "api/TestResults/GetTestSummaryPDF", r -> {
-            JsonObject t = st.find("DiagnosticsTests", "TestRequestId", r.qi("testRequestId", 0));
+            JsonObject t = st.find("DiagnosticsTests", "RequestId", r.qi("testRequestId", 0));
             if (t == null || !st.canSee(r.session, st.patient(num(t, "PatientId")))) return BackendServer.notFound("Test");
-            return BackendServer.bytes("application/pdf", RecordRoutes.pdf("Test summary " + num(t, "TestRequestId"),
-                    "Patient " + num(t, "PatientId") + ", sample " + num(t, "SampleId") + ", status " + str(t, "Status")));
+            return BackendServer.bytes("application/pdf", RecordRoutes.pdf("Test summary " + num(t, "RequestId"),
+                    "Patient " + num(t, "PatientId") + ", " + str(t, "TestType") + ", status " + str(t, "Status")));
         });
 
         s.route("GET", "Api/AERS/GetAdverseEventsForEpisodeId", r -> {
@@ -288,5 +348,31 @@ final class MoreRoutes {
         JsonObject officer = st.byId("Users", num(v, "FieldOfficerId"));
         if (officer != null) o.add("UnderHierarchy", st.hierarchyView(num(officer, "HierarchyId")));
         return o;
+    }
+
+    /** The test and the sample of the user's patients whose key (SampleId or SampleQrCode) is value. */
+    static JsonObject[] sample(Store st, BackendServer.Session session, String key, String value) {
+        if (value == null) return null;
+        for (JsonObject t : st.table("DiagnosticsTests")) {
+            if (!t.has("TestSampleDetails") || !st.canSee(session, st.patient(num(t, "PatientId")))) continue;
+            for (com.google.gson.JsonElement e : t.getAsJsonArray("TestSampleDetails")) {
+                JsonObject sm = e.getAsJsonObject();
+                if (sm.has(key) && !sm.get(key).isJsonNull() && value.equals(sm.get(key).getAsString())) return new JsonObject[]{t, sm};
+            }
+        }
+        return null;
+    }
+
+    /** A form field; with options, a required choice among them (key and value alike). */
+    static String field(String name, String label, String component, String part, int row, String... options) {
+        StringBuilder o = new StringBuilder();
+        StringBuilder v = new StringBuilder();
+        for (String opt : options) {
+            o.append(o.length() == 0 ? "" : ",").append("{Key:'").append(opt).append("',Value:'").append(opt).append("'}");
+            v.append(v.length() == 0 ? "" : ",").append("'").append(opt).append("'");
+        }
+        return "{Name:'" + name + "',Label:'" + label + "',Component:'" + component + "',PartName:'" + part + "',RowNumber:" + row
+                + ",ColumnNumber:1,IsRequired:true,Validations:{And:[{Type:'Required',ErrorMessage:'This field is required'}]}"
+                + (options.length > 0 ? ",OptionsWithKeyValue:[" + o + "],OptionsValue:[" + v + "]" : "") + "}";
     }
 }

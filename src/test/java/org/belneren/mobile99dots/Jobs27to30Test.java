@@ -1,0 +1,487 @@
+package org.belneren.mobile99dots;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.belneren.mobile99dots.AppDriver.launch;
+import static org.belneren.mobile99dots.AppDriver.next;
+import static org.belneren.mobile99dots.AppDriver.show;
+import static org.belneren.mobile99dots.AppDriver.signIn;
+import static org.belneren.mobile99dots.AppDriver.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
+import org.belneren.mobile99dots.stubs.backend.BackendServer;
+import org.belneren.mobile99dots.stubs.backend.Store;
+import org.belneren.mobile99dots.ui.details.PatientDetailsActivity;
+import org.belneren.mobile99dots.ui.followup.AddFirstFollowUpDetailsFragment;
+import org.belneren.mobile99dots.ui.followup.AddFollowUpDetailsFragment;
+import org.belneren.mobile99dots.ui.followup.AddFollowUpOtherDetailsFragment;
+import org.belneren.mobile99dots.ui.main.MainActivity;
+import org.belneren.mobile99dots.ui.testresults.AddTestReasonFragment;
+import org.belneren.mobile99dots.ui.testresults.AddTestStatusFragment;
+import org.belneren.mobile99dots.ui.testresults.AddTestTypeFragment;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.rntcp.nikshay.R;
+
+/**
+ * Jobs 27-30: diagnostics tests, samples and QR, the old test-result wizard, follow-ups; each from
+ * the launcher and sign-in through the app's own clicks, against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Jobs27to30Test {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT, null);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void job27TestsListedByStatusExpandedPrintedDeletedAddedEditedAndCopied() {
+        Activity main = home();
+        Activity search = gridItem(main, "Add Patient\nTest");
+        waitFor(() -> search.findViewById(R.id.diagnostics_text_search_button).hasOnClickListeners());
+        TextView key = search.findViewById(R.id.diagnostics_edit_search_text);
+        Spinner filter = search.findViewById(R.id.diagnostics_test_search_filter_spinner);
+
+        // Add Test tab: two letters are refused; a name finds the patient to add a test to.
+        key.setText("ar");
+        search.findViewById(R.id.diagnostics_text_search_button).performClick();
+        idle();
+        assertEquals("Please enter more than 2 characters", toast());
+        filter.setSelection(2);
+        key.setText("Arun");
+        search.findViewById(R.id.diagnostics_text_search_button).performClick();
+        waitFor(() -> search.findViewById(R.id.diagnostics_search_add_test_result_patient_name) != null);
+        show(search);
+
+        // Existing Test tab: test 2 by its id, and its action opens the patient's tests.
+        ((TabLayout) search.findViewById(R.id.diagnostics_tab_layout)).getTabAt(1).select();
+        idle();
+        filter.setSelection(1);
+        key.setText("2");
+        search.findViewById(R.id.diagnostics_text_search_button).performClick();
+        waitFor(() -> search.findViewById(R.id.diagnostics_search_take_action_button) != null);
+        show(search);
+        search.findViewById(R.id.diagnostics_search_take_action_button).performClick();
+        Activity tests = screenAfter(search);
+        RecyclerView list = tests.findViewById(R.id.diagnostics_tests_list);
+        waitFor(() -> row(list, "2") != null && row(list, "2").findViewById(R.id.diagnostics_test_details).getVisibility() == View.VISIBLE);
+        show(tests);
+
+        // Print test 2: the summary PDF is saved.
+        View second = row(list, "2");
+        second.findViewById(R.id.diagnostics_print_test_btn).performClick();
+        waitFor(() -> toast().startsWith("PDF saved"));
+        assertEquals("PDF saved as Test ID - 2.pdf", toast());
+
+        // Delete test 1: asked first, then gone from the list and the backend.
+        row(list, "1").findViewById(R.id.diagnostics_delete_test_btn).performClick();
+        idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> row(list, "1") == null);
+        show(tests);
+        assertEquals(null, backend.store.find("DiagnosticsTests", "RequestId", 1));
+
+        // A new test through the form's two pages; an empty testing facility is refused.
+        tests.findViewById(R.id.fab_add_test).performClick();
+        Activity add = screenAfter(tests);
+        Button next = add.findViewById(R.id.next_button_in_add_diagnostics_test_details_dynamic);
+        waitFor(() -> withText(add.getWindow().getDecorView(), "CBNAAT") != null);
+        withText(add.getWindow().getDecorView(), "CBNAAT").performClick();
+        withText(add.getWindow().getDecorView(), "Diagnosis of TB").performClick();
+        idle();
+        next.performClick();
+        idle();
+        assertTrue(!next.isEnabled());
+        assertTrue(withText(formPage(add, 1), "This field is required") != null);
+        formText(add, 1, 0).setText("Ashgrove PHI");
+        idle();
+        assertTrue(next.isEnabled());
+        assertEquals("Submit", next.getText().toString());
+        next.performClick();
+        waitFor(add::isFinishing);
+        returnTo(tests, add);
+        show(tests);
+        JsonObject added = backend.store.find("DiagnosticsTests", "RequestId", 4);
+        assertEquals("CBNAAT", Store.str(added, "TestType"));
+        assertEquals("Test Requested", Store.str(added, "Status"));
+
+        // Its edit opens with its values; the facility changes.
+        waitFor(() -> row(list, "4") != null);
+        row(list, "4").findViewById(R.id.diagnostics_edit_test_btn).performClick();
+        Activity edit = screenAfter(tests);
+        Button update = edit.findViewById(R.id.next_button_in_add_diagnostics_test_details_dynamic);
+        waitFor(update::isEnabled);
+        update.performClick();
+        idle();
+        assertEquals("Ashgrove PHI", formText(edit, 1, 0).getText().toString());
+        formText(edit, 1, 0).setText("Birchwood PHI");
+        update.performClick();
+        waitFor(edit::isFinishing);
+        returnTo(tests, edit);
+        assertEquals("Birchwood PHI", Store.str(backend.store.find("DiagnosticsTests", "RequestId", 4), "TestingFacility"));
+
+        // Its copy is saved as a new test with the same values.
+        waitFor(() -> row(list, "4") != null);
+        row(list, "4").findViewById(R.id.diagnostics_copy_test_btn).performClick();
+        Activity copy = screenAfter(tests);
+        Button save = copy.findViewById(R.id.next_button_in_add_diagnostics_test_details_dynamic);
+        waitFor(save::isEnabled);
+        save.performClick();
+        idle();
+        save.performClick();
+        waitFor(copy::isFinishing);
+        returnTo(tests, copy);
+        waitFor(() -> row(list, "5") != null);
+        show(tests);
+        assertEquals("Birchwood PHI", Store.str(backend.store.find("DiagnosticsTests", "RequestId", 5), "TestingFacility"));
+    }
+
+    /** The first view under root that shows exactly this text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.getVisibility() == View.VISIBLE) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) root).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The index-th text field on the page-th page of the diagnostics test form. */
+    private static android.widget.EditText formText(Activity form, int page, int index) {
+        List<android.widget.EditText> found = new java.util.ArrayList<>();
+        editTexts(formPage(form, page), found);
+        return found.get(index);
+    }
+
+    private static View formPage(Activity form, int page) {
+        int seen = 0;
+        for (Fragment f : ((FragmentActivity) form).getSupportFragmentManager().getFragments()) {
+            if (f instanceof org.belneren.mobile99dots.ui.diagnostics.add.AddDiagnosticsTestDetailFragmentDynamic && seen++ == page) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no form page " + page);
+    }
+
+    private static void editTexts(View root, List<android.widget.EditText> found) {
+        if (root instanceof android.widget.EditText) {
+            found.add((android.widget.EditText) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                editTexts(((ViewGroup) root).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** The list's row of that test id (scrolled to), or null. */
+    private static View row(RecyclerView list, String id) {
+        for (int p = -1; list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
+            if (p >= 0) {
+                list.scrollToPosition(p);
+                idle();
+            }
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.diagnostics_text_test_id);
+                if (text != null && text.getText().toString().equals(id)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return "";
+        }
+        TextView text = toast.getView().findViewById(R.id.toast_text);
+        return text == null ? String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) : text.getText().toString();
+    }
+
+    @Test
+    public void job29TestResultWizardAndAnyPatientConfirmFromTheirNotifications() {
+        home();
+        // Any patient: the patient's details to confirm, then that patient's diagnostics tests.
+        Activity confirm = fromNotification("org.belneren.mobile99dots.ui.addtest.AddTestForAnyPatientActivity",
+                "EXTRA_PATIENT_ID:integer#5001");
+        waitFor(() -> confirm.findViewById(R.id.button_confirm_add_test) != null);
+        show(confirm);
+        confirm.findViewById(R.id.button_confirm_add_test).performClick();
+        Activity tests = screenAfter(confirm);
+        RecyclerView list = tests.findViewById(R.id.diagnostics_tests_list);
+        waitFor(() -> row(list, "1") != null);
+        show(tests);
+
+        // The test-result wizard for the patient just confirmed.
+        Activity wizard = fromNotification("org.belneren.mobile99dots.ui.testresults.AddTestActivity",
+                "AddTestActivity.EXTRA_PATIENT_ID:integer#5001");
+        Button nextButton = wizard.findViewById(R.id.next_button);
+        View reason = page(wizard, AddTestReasonFragment.class);
+        ((Spinner) reason.findViewById(R.id.spinner_test_reason)).setSelection(2);
+        TextView duration = reason.findViewById(R.id.test_reason_duration_edit);
+        duration.setText("12345");
+        idle();
+        assertEquals("Please enter a valid day limit.",
+                String.valueOf(((TextInputLayout) reason.findViewById(R.id.test_reason_duration)).getError()));
+        assertTrue(!nextButton.isEnabled());
+        duration.setText("14");
+        idle();
+        nextButton.performClick();
+        idle();
+        View type = page(wizard, AddTestTypeFragment.class);
+        radio(type.findViewById(R.id.radio_group_test_type), "CBNAAT").performClick();
+        idle();
+        nextButton.performClick();
+        idle();
+        waitFor(nextButton::isEnabled);
+        show(wizard);
+        nextButton.performClick();
+        idle();
+        page(wizard, AddTestStatusFragment.class).findViewById(R.id.radio_group_test_status_no).performClick();
+        idle();
+        assertEquals("Add", nextButton.getText().toString());
+        nextButton.performClick();
+        waitFor(wizard::isFinishing);
+        List<JsonObject> saved = backend.store.where("TestResults", t -> Store.num(t, "PatientId") == 5001);
+        JsonObject added = saved.get(saved.size() - 1);
+        System.out.println("== backend TestResults of 5001: " + saved);
+        assertEquals(2, saved.size());
+        assertEquals("CBNAAT", Store.str(added, "Type"));
+        assertEquals("Results Pending", Store.str(added, "Status"));
+        assertEquals("Follow-up of DSTB (Smear)", Store.str(added, "Reason"));
+    }
+
+    /** Posts the push message that names a screen, then opens what its notification opens. */
+    @SuppressWarnings("unchecked")
+    private static Activity fromNotification(String className, String extras) {
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        data.put("class_name", className);
+        data.put("intent_extras", extras);
+        M99FirebaseMessagingService service = Robolectric.setupService(M99FirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("app@push").setData(data).build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(manager).getAllNotifications();
+        android.content.Intent intent = null;
+        for (Notification n : all) {
+            android.content.Intent saved = shadowOf(n.contentIntent).getSavedIntent();
+            if (saved.getComponent() != null && saved.getComponent().getClassName().equals(className)) {
+                intent = saved;
+            }
+        }
+        try {
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+            idle();
+            show(activity);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View radio(RadioGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof TextView && ((TextView) group.getChildAt(i)).getText().toString().equals(text)) {
+                return group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no choice " + text);
+    }
+
+    private static View page(Activity activity, Class<? extends Fragment> type) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f.getView();
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void job28SampleFoundByIdAndByScanCheckedInRejectedAndItsJourney() {
+        Activity main = home();
+        Activity search = gridItem(main, "Search\nSample");
+        TextView sampleId = search.findViewById(R.id.sampleIdEditText);
+        View notFound = search.findViewById(R.id.sampleNotFoundText);
+
+        // An id that no sample has: the not-found line, and no detail screen.
+        sampleId.setText("123");
+        search.findViewById(R.id.searchButton).performClick();
+        waitFor(() -> notFound.getVisibility() == View.VISIBLE);
+        assertEquals("Sample not found", ((TextView) notFound).getText().toString());
+        show(search);
+
+        sampleId.setText("700001");
+        search.findViewById(R.id.searchButton).performClick();
+        Activity detail = screenAfter(search);
+        TextView status = detail.findViewById(R.id.tv_sample_detail_status_value);
+        assertEquals("Arun Rao", ((TextView) detail.findViewById(R.id.tv_sample_detail_patient_name)).getText().toString());
+        assertEquals("Collected", status.getText().toString());
+
+        // Check-in: a facility user checks in at their own facility, on the confirmation page.
+        detail.findViewById(R.id.btn_sample_detail_check_in).performClick();
+        Activity checkIn = screenAfter(detail);
+        checkIn.findViewById(R.id.btnConfirm).performClick();
+        waitFor(checkIn::isFinishing);
+        returnTo(detail, checkIn);
+        waitFor(() -> status.getText().toString().equals("Checked In"));
+        show(detail);
+
+        // Reject with "Other" and no text: asked for the reason; then with it.
+        detail.findViewById(R.id.btn_sample_detail_reject).performClick();
+        Activity reject = screenAfter(detail);
+        ((Spinner) reject.findViewById(R.id.searchable_spinner_sample_reject_select_reason)).setSelection(3, false);
+        idle();
+        reject.findViewById(R.id.btn_sample_reject_confirm).performClick();
+        idle();
+        TextView reason = reject.findViewById(R.id.text_input_et_sample_reject_reason_text);
+        assertEquals("Please enter the reason", String.valueOf(reason.getError()));
+        reason.setText("Tube cracked");
+        reject.findViewById(R.id.btn_sample_reject_confirm).performClick();
+        waitFor(reject::isFinishing);
+        returnTo(detail, reject);
+        waitFor(() -> status.getText().toString().equals("Rejected"));
+
+        detail.findViewById(R.id.btn_sample_detail_journey).performClick();
+        Activity journey = screenAfter(detail);
+        StringBuilder moves = new StringBuilder();
+        AppDriver.texts(journey.findViewById(R.id.rv_sample_journey), moves);
+        assertTrue(moves.toString(), moves.toString().contains("[Checked In]") && moves.toString().contains("Tube cracked"));
+
+        // A scan: the scanner's result (here typed into its manual field) opens the sample.
+        search.findViewById(R.id.btn_ew_qr_code_scanner_add_qr_code).performClick();
+        Activity scanner = screenAfter(search);
+        ((TextView) scanner.findViewById(R.id.manualInputEditText)).setText("QR700002");
+        scanner.findViewById(R.id.manualInputButton).performClick();
+        returnTo(search, scanner);
+        Activity scanned = screenAfter(search);
+        assertEquals("700002", ((TextView) scanned.findViewById(R.id.tv_sample_detail_sample_id_value)).getText().toString());
+    }
+
+    private static Activity home() {
+        Activity main = signIn(launch(), "facility.user", "Facility@123");
+        assertTrue(main instanceof MainActivity);
+        ExpandableListView drawer = main.findViewById(R.id.expandableListView);
+        waitFor(() -> drawer.getExpandableListAdapter() != null && drawer.getExpandableListAdapter().getGroupCount() > 0);
+        return main;
+    }
+
+    /** The toolbar's search, a patient's id, and the hub that the one hit opens. */
+    private static Activity patientHub(Activity main, String id) {
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        Activity search = screenAfter(main);
+        ((TextView) search.findViewById(R.id.edit_search_text)).setText(id);
+        search.findViewById(R.id.text_search_button).performClick();
+        Activity hub = screenAfter(search);
+        assertTrue(hub instanceof PatientDetailsActivity);
+        ViewGroup cards = hub.findViewById(R.id.details_gridlayout);
+        waitFor(() -> cards.getChildCount() > 0);
+        show(hub);
+        return hub;
+    }
+
+    /** Clicks the hub's card of that title and returns the screen it opens. */
+    private static Activity card(Activity hub, String title) {
+        ViewGroup cards = hub.findViewById(R.id.details_gridlayout);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View card = cards.getChildAt(i);
+            if (((TextView) card.findViewById(R.id.card_main_text)).getText().toString().equals(title)) {
+                card.performClick();
+                return screenAfter(hub);
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    /** Clicks the home grid's item of that title and returns the screen it opens. */
+    private static Activity gridItem(Activity main, String title) {
+        GridView grid = main.findViewById(R.id.grid_view);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) item.findViewById(R.id.text_title)).getText().toString().equals(title)) {
+                item.performClick();
+                return screenAfter(main);
+            }
+        }
+        throw new AssertionError("no grid item " + title);
+    }
+
+    /**
+     * The screen that {@code from} starts next. Intents without a component (outside apps, such as
+     * the permission dialog) and the home's daily slider, which the home starts on its own, are
+     * passed over.
+     */
+    private static Activity screenAfter(Activity from) {
+        waitFor(() -> {
+            android.content.Intent i = shadowOf(from).peekNextStartedActivity();
+            if (i != null && (i.getComponent() == null || i.getComponent().getClassName().endsWith(".SliderActivity"))) {
+                System.out.println("== (outside the app: " + shadowOf(from).getNextStartedActivity() + ")");
+                return false;
+            }
+            return i != null;
+        });
+        return next(from);
+    }
+
+    /** Hands the finished child's result back to the screen that started it. */
+    private static void returnTo(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
