@@ -422,7 +422,15 @@ public class DbtAndStaffJobsTest {
 
     private static Activity started(Activity from) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).peekNextStartedActivity()) != null);
+        waitFor(() -> {
+            next[0] = shadowOf(from).peekNextStartedActivity();
+            if (next[0] != null && (next[0].getComponent() == null
+                    || next[0].getComponent().getClassName().endsWith(".SliderActivity"))) {
+                shadowOf(from).getNextStartedActivity(); // the daily slider and permission requests: not this screen
+                next[0] = null;
+            }
+            return next[0] != null;
+        });
         return start(next[0]);
     }
 
