@@ -290,6 +290,17 @@ public class Jobs13to18Test {
 
     /** Picks the days in the calendar (as a tap on each does), confirms with a comment, waits for the save. */
     private static String editDoses(Activity hub, int button, java.util.Date... days) {
+        // The hub puts in a new adherence fragment on every bind: wait until it has stopped binding.
+        Fragment[] last = {null};
+        long[] since = {0};
+        waitFor(() -> {
+            Fragment now = calendar(hub).getParentFragment();
+            if (now != last[0]) {
+                last[0] = now;
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 500;
+        });
         CaldroidFragment calendar = calendar(hub);
         Fragment adherence = calendar.getParentFragment();
         adherence.getView().findViewById(button).performClick();
