@@ -308,18 +308,34 @@ final class MoreRoutes {
             return wrap(v.deepCopy());
         });
 
-        // MERM details by IMEI (SerializedRestResponse<List<KeyValuePair>>) and BaseM99Service.getMermMetrics.
+        // MERM details by IMEI and BaseM99Service.getMermMetrics. The details are a SerializedRestResponse
+        // ({success, data, error: {message}}) of KeyValuePair {Key, Value (a whole number)}: the figures of a
+        // free box of the Merms table or of the box a patient of the user's area has (the patient's Imei).
         s.route("GET", "api/Merm/GetMermDetailsByImeiAndHierarchy", r -> {
             JsonObject m = st.find("Merms", "Imei", r.q("imei"));
-            if (m == null || !st.isUnder(num(m, "HierarchyId"), r.session.hierarchyId())) return fail("MERM box not found");
-            JsonArray a = new JsonArray();
-            for (Map.Entry<String, JsonElement> e : m.entrySet()) {
-                JsonObject kv = new JsonObject();
-                kv.addProperty("Key", e.getKey());
-                kv.addProperty("Value", e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
-                a.add(kv);
+            JsonObject pt = m != null ? st.patient(num(m, "PatientId")) : st.find("Patients", "Imei", r.q("imei"));
+            long h = m != null ? num(m, "HierarchyId") : pt != null ? num(pt, "CurrentHierarchyId") : -1;
+            JsonObject o = new JsonObject();
+            JsonObject err = new JsonObject();
+            o.add("error", err);
+            if (h < 0 || !st.isUnder(h, r.session.hierarchyId())) {
+                o.addProperty("success", false);
+                err.addProperty("message", "MERM box not found");
+                return ok(o);
             }
-            return wrap(a);
+            String adh = pt == null ? "" : Store.adherence(pt);
+            int doses = 0;
+            for (char c : adh.toCharArray()) if (Store.TAKEN.indexOf(c) >= 0) doses++;
+            java.time.LocalDate last = pt == null ? null : Store.lastDose(pt);
+            JsonArray a = new JsonArray();
+            a.add(figure("Allocated", pt != null ? 1 : 0));
+            a.add(figure("Patient Id", pt != null ? num(pt, "Id") : 0));
+            a.add(figure("Days monitored", adh.length()));
+            a.add(figure("Doses recorded", doses));
+            a.add(figure("Days since last dose", last == null ? 0 : java.time.temporal.ChronoUnit.DAYS.between(last, java.time.LocalDate.now())));
+            o.addProperty("success", true);
+            o.add("data", a);
+            return ok(o);
         });
         s.route("GET", "api/Merm/GetMermMetrics", r -> {
             JsonObject m = st.find("Merms", "Imei", r.q("imei"));
@@ -329,6 +345,13 @@ final class MoreRoutes {
             if (pt != null) o.addProperty("LastSeen", Store.dateTime(Store.lastDose(pt)));
             return wrap(o);
         });
+    }
+
+    private static JsonObject figure(String key, long value) {
+        JsonObject kv = new JsonObject();
+        kv.addProperty("Key", key);
+        kv.addProperty("Value", value);
+        return kv;
     }
 
     private static JsonObject personDetails(JsonObject pt) {

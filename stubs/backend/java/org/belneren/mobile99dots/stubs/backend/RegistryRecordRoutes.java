@@ -101,7 +101,7 @@ final class RegistryRecordRoutes {
             for (JsonObject v : st.table("Videos")) {
                 JsonObject pt = st.patient(num(v, "PatientId"));
                 if (!sees(st, r, pt) || num(in, "episodeId") > 0 && num(in, "episodeId") != num(pt, "Id")
-                        || str(in, "status") != null && !str(in, "status").equalsIgnoreCase(str(v, "VideoReviewStatus"))) continue;
+                        || str(in, "status") != null && !reviewStatusMatches(str(in, "status"), str(v, "VideoReviewStatus"))) continue;
                 JsonObject o = new JsonObject();
                 o.addProperty("id", num(v, "Id"));
                 o.addProperty("episodeId", num(pt, "Id"));
@@ -125,10 +125,12 @@ final class RegistryRecordRoutes {
             JsonObject pt = st.patient(num(in, "entityId"));
             if (!sees(st, r, pt) || str(in, "videoReviewStatus") == null) return answer(false, null, "Episode not found");
             JsonObject v = st.find("Videos", "Id", num(in, "videoId"));
-            if (v == null) v = st.insert("Videos", new JsonObject());
+            if (v == null) {
+                v = st.insert("Videos", new JsonObject());
+                v.addProperty("UploadedOn", Store.now());
+            }
             v.addProperty("PatientId", num(pt, "Id"));
             v.addProperty("VideoReviewStatus", str(in, "videoReviewStatus"));
-            v.addProperty("UploadedOn", Store.now());
             return answer(true, v, null);
         });
 
@@ -209,6 +211,12 @@ final class RegistryRecordRoutes {
             a.add(o);
         }
         return answer(true, a, null);
+    }
+
+    /** "reviewed" lists every video with a review (CONFIRMED, NOT_CONFIRMED); any other status only its own. */
+    private static boolean reviewStatusMatches(String asked, String status) {
+        return "reviewed".equalsIgnoreCase(asked) ? status != null && !"UNREVIEWED".equalsIgnoreCase(status)
+                : asked.equalsIgnoreCase(status);
     }
 
     /** KPIEpisodeDocument: one stored document for one KPI. */

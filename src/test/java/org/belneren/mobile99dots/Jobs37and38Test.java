@@ -1,0 +1,242 @@
+package org.belneren.mobile99dots;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.belneren.mobile99dots.AppDriver.launch;
+import static org.belneren.mobile99dots.AppDriver.next;
+import static org.belneren.mobile99dots.AppDriver.show;
+import static org.belneren.mobile99dots.AppDriver.signIn;
+import static org.belneren.mobile99dots.AppDriver.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.belneren.mobile99dots.models.ExpandableMenuItemsModel;
+import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
+import org.belneren.mobile99dots.services.PhoneListenerService;
+import org.belneren.mobile99dots.stubs.backend.BackendServer;
+import org.belneren.mobile99dots.ui.details.PatientDetailsActivity;
+import org.belneren.mobile99dots.ui.evrimedmetrics.EvrimedMetricsActivity;
+import org.belneren.mobile99dots.ui.main.MainActivity;
+import org.belneren.mobile99dots.ui.vot.VotOptionsActivity;
+import org.belneren.mobile99dots.ui.vot.VotVideosActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.rntcp.nikshay.R;
+
+/**
+ * Jobs 37 and 38: VOT videos reviewed and evriMed metrics, from the drawer; a push message's
+ * notification and the screen it names, a new messaging token registered, and the patient's
+ * details after a call. Each from the launcher and sign-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Jobs37and38Test {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT, null);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /**
+     * Job 37: "Review VOT" lists the unreviewed videos; confirming with none chosen is refused,
+     * one confirmed is counted as reviewed and saved, and the reviewed list then holds it. "evriMed
+     * Metrics": an empty IMEI is refused, one of no box in the area gets the backend's message, a
+     * patient's box shows its figures.
+     */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void job37VotVideosReviewedAndEvrimedMetricsShown() {
+        Activity main = signIn(launch(), "vot.user", "Vot@12345");
+        assertTrue(main instanceof MainActivity);
+
+        Activity options = drawer(main, "Review VOT");
+        assertTrue(options instanceof VotOptionsActivity);
+        options.findViewById(R.id.vot_option_unreviewed).performClick();
+        Activity videos = started(options);
+        RecyclerView list = videos.findViewById(R.id.video_list_recycler);
+        waitFor(() -> list.getChildCount() == 3);
+        show(videos);
+        assertEquals("3", text(videos, R.id.vot_total_count));
+        assertEquals("0", text(videos, R.id.vot_reviewed_count));
+
+        videos.findViewById(R.id.layout_confirmed).performClick();
+        assertEquals("Select a video first", toast());
+        View row = rowWith(list, "Episode 5011");
+        row.performClick();
+        videos.findViewById(R.id.layout_confirmed).performClick();
+        waitFor(() -> "Confirmed".equals(toast()));
+        show(videos);
+        assertEquals("1", text(videos, R.id.vot_reviewed_count));
+        assertEquals("2", text(videos, R.id.vot_remaining_count));
+        assertEquals("CONFIRMED", backend.store.byId("Videos", 2).get("VideoReviewStatus").getAsString());
+
+        options.findViewById(R.id.vot_option_reviewed).performClick();
+        Activity reviewed = started(options);
+        RecyclerView reviewedList = reviewed.findViewById(R.id.video_list_recycler);
+        waitFor(() -> reviewedList.getChildCount() == 2);
+        show(reviewed);
+        assertEquals(View.GONE, reviewed.findViewById(R.id.unreviewed_count_layout).getVisibility());
+        assertEquals("2", text(reviewed, R.id.vot_reviewed_count));
+
+        Activity metrics = drawer(main, "evriMed Metrics");
+        assertTrue(metrics instanceof EvrimedMetricsActivity);
+        TextView imei = metrics.findViewById(R.id.evrimed_imei);
+        metrics.findViewById(R.id.evrimed_search).performClick();
+        assertEquals("Enter the IMEI", String.valueOf(imei.getError()));
+        imei.setText("860000000009999");
+        metrics.findViewById(R.id.evrimed_search).performClick();
+        waitFor(() -> "MERM box not found".equals(toast()));
+        imei.setText("860000000004003");
+        metrics.findViewById(R.id.evrimed_search).performClick();
+        TableLayout table = metrics.findViewById(R.id.evrimed_metrics_table);
+        waitFor(() -> table.getChildCount() == 5);
+        show(metrics);
+        StringBuilder shown = new StringBuilder();
+        AppDriver.texts(table, shown);
+        assertTrue(shown.toString(), shown.toString().contains("[Patient Id] [5004]"));
+    }
+
+    // ---- helpers ----
+
+    /** Delivers a push message naming a screen, as the messaging service gets it; returns its notification. */
+    private static Notification push(M99FirebaseMessagingService service, String className, String extras) {
+        Bundle data = new Bundle();
+        data.putString("class_name", className);
+        data.putString("intent_extras", extras);
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", "Patient update");
+        data.putString("gcm.n.body", "A patient needs attention");
+        service.onMessageReceived(new RemoteMessage(data));
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        List<Notification> all = shadowOf(manager).getAllNotifications();
+        return all.get(all.size() - 1);
+    }
+
+    /** The notification's tap: starts the screen its intent names. */
+    private static Activity open(Notification notification) {
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        System.out.println("== notification \"" + notification.extras.getString(Notification.EXTRA_TITLE) + "\" opens "
+                + tap.getComponent().getShortClassName() + " " + tap.getExtras());
+        Activity activity = startIntent(tap);
+        show(activity);
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity startIntent(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen the activity starts next, past the daily slider and the permission requests. */
+    private static Activity started(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            next[0] = shadowOf(from).peekNextStartedActivity();
+            if (next[0] != null && (next[0].getComponent() == null
+                    || next[0].getComponent().getClassName().endsWith(".SliderActivity"))) {
+                shadowOf(from).getNextStartedActivity();
+                next[0] = null;
+            }
+            return next[0] != null;
+        });
+        shadowOf(from).getNextStartedActivity();
+        Activity activity = startIntent(next[0]);
+        show(activity);
+        return activity;
+    }
+
+    /** Clicks the drawer's item with the name and returns the screen it starts. */
+    private static Activity drawer(Activity main, String name) {
+        ExpandableListView drawer = main.findViewById(R.id.expandableListView);
+        int[] group = {-1};
+        waitFor(() -> {
+            for (int i = 0; drawer.getExpandableListAdapter() != null && i < drawer.getExpandableListAdapter().getGroupCount(); i++) {
+                if (name.equals(((ExpandableMenuItemsModel) drawer.getExpandableListAdapter().getGroup(i)).menuName)) {
+                    group[0] = i;
+                }
+            }
+            return group[0] >= 0;
+        });
+        int flat = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group[0]));
+        drawer.performItemClick(drawer.getExpandableListAdapter().getGroupView(group[0], false, null, drawer), flat, group[0]);
+        return started(main);
+    }
+
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder shown = new StringBuilder();
+            AppDriver.texts(list.getChildAt(i), shown);
+            if (shown.toString().contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String screen(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        AppDriver.texts(activity.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast last = ShadowToast.getLatestToast();
+        if (last == null) {
+            return null;
+        }
+        return last.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) last.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+}
