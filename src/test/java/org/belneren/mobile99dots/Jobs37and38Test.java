@@ -136,6 +136,63 @@ public class Jobs37and38Test {
         assertTrue(shown.toString(), shown.toString().contains("[Patient Id] [5004]"));
     }
 
+    /**
+     * Job 38: a push message naming the patient hub with the patient's id posts its notification
+     * and its tap opens that patient, a second one another patient; one whose extras cannot be read opens the home. A new token
+     * goes with the sign-in and is kept by the backend. A call to the patient, once it ends, opens
+     * the patient's details.
+     */
+    @Test
+    public void job38PushMessageNewTokenAndDetailsAfterCall() {
+        // The token the messaging service is handed on the first start goes with the sign-in.
+        Activity login = launch();
+        M99FirebaseMessagingService messaging = Robolectric.setupService(M99FirebaseMessagingService.class);
+        messaging.onNewToken("device-token-0001");
+        assertTrue(signIn(login, "facility.user", "Facility@123") instanceof MainActivity);
+        waitFor(() -> !backend.store.table("DeviceTokens").isEmpty());
+        JsonObject token = backend.store.table("DeviceTokens").get(0);
+        System.out.println("== backend DeviceTokens: " + backend.store.table("DeviceTokens"));
+        assertEquals("facility.user", token.get("Username").getAsString());
+        assertEquals("device-token-0001", token.get("Token").getAsString());
+
+        Notification note = push(messaging, PatientDetailsActivity.class.getName(), "EXTRA_PATIENT_ID:integer#5007");
+        assertEquals("Patient update", note.extras.getString(Notification.EXTRA_TITLE));
+        Activity hub = open(note);
+        assertTrue(hub instanceof PatientDetailsActivity);
+        waitFor(() -> screen(hub).contains("Gopal Kale"));
+        show(hub);
+        Activity other = open(push(messaging, PatientDetailsActivity.class.getName(), "EXTRA_PATIENT_ID:integer#5013"));
+        waitFor(() -> screen(other).contains("Manav Rao"));
+        show(other);
+        Activity home = open(push(messaging, PatientDetailsActivity.class.getName(), "EXTRA_PATIENT_ID:integer#seven"));
+        assertTrue(home instanceof MainActivity);
+
+        // The call: the number picked, the listener started as the system starts it, the call off-hook then ended.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
+        hub.findViewById(R.id.call_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Intent start = shadowOf(hub).getNextStartedService();
+        ServiceController<PhoneListenerService> controller = Robolectric.buildService(PhoneListenerService.class, start);
+        PhoneListenerService listener = controller.create().startCommand(0, 1).get();
+        TelephonyManager phone = listener.getSystemService(TelephonyManager.class);
+        while (shadowOf(listener).getNextStartedActivity() != null) {
+            // the call itself and the screens started before it
+        }
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        assertEquals(null, shadowOf(listener).getNextStartedActivity());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        Intent details = shadowOf(listener).getNextStartedActivity();
+        assertTrue(shadowOf(listener).isStoppedBySelf());
+        Activity after = startIntent(details);
+        waitFor(() -> screen(after).contains("Gopal Kale"));
+        show(after);
+        assertEquals(5007, details.getIntExtra("EXTRA_PATIENT_ID", 0));
+    }
+
     // ---- helpers ----
 
     /** Delivers a push message naming a screen, as the messaging service gets it; returns its notification. */

@@ -156,11 +156,13 @@ public class M99FirebaseMessagingService extends FirebaseMessagingService {
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
     PendingIntent pendingIntent;
-    // Android 12 and later require a PendingIntent to declare its mutability.
+    // Android 12 and later require a PendingIntent to declare its mutability. The request code is
+    // the notification's id and the extras are updated: else a later message naming the same
+    // screen got the first one's PendingIntent, with its extras.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-      pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+      pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     } else {
-      pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+      pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

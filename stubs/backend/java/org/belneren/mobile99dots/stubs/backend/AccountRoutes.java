@@ -66,6 +66,15 @@ final class AccountRoutes {
 
         // BaseM99Service.login(auth, version, fcmToken) -> LoginResponse.
         BackendServer.Handler login = r -> {
+            // The device's messaging token, kept per user (a DeviceTokens row each new one) to push to.
+            String fcm = r.q("fcmToken");
+            if (fcm != null && !fcm.isEmpty() && st.where("DeviceTokens", t -> fcm.equals(str(t, "Token"))
+                    && str(r.session.user, "Username").equals(str(t, "Username"))).isEmpty()) {
+                JsonObject t = new JsonObject();
+                t.addProperty("Username", str(r.session.user, "Username"));
+                t.addProperty("Token", fcm);
+                st.insert("DeviceTokens", t);
+            }
             JsonObject res = new JsonObject();
             JsonObject user = userView(st, r.session.user);
             // A user whose password must be reset gets the error the app turns into the reset screen.
