@@ -138,7 +138,8 @@ public class Jobs37and38Test {
 
     /**
      * Job 38: a push message naming the patient hub with the patient's id posts its notification
-     * and its tap opens that patient, a second one another patient; one whose extras cannot be read opens the home. A new token
+     * and its tap opens that patient, a second one another patient; one whose extras cannot be read opens the home;
+     * in the background the launcher routes the message data the same way. A new token
      * goes with the sign-in and is kept by the backend. A call to the patient, once it ends, opens
      * the patient's details.
      */
@@ -166,6 +167,15 @@ public class Jobs37and38Test {
         show(other);
         Activity home = open(push(messaging, PatientDetailsActivity.class.getName(), "EXTRA_PATIENT_ID:integer#seven"));
         assertTrue(home instanceof MainActivity);
+        // In the background the system shows the message and its tap starts the launcher with the message data.
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        launcher.putExtra("google.message_id", "0:1").putExtra("class_name", PatientDetailsActivity.class.getName())
+                .putExtra("intent_extras", "EXTRA_PATIENT_ID:integer#5019");
+        Activity splash = startIntent(launcher);
+        Intent routed = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PatientDetailsActivity.class.getName(), routed.getComponent().getClassName());
+        assertEquals(5019, routed.getIntExtra("EXTRA_PATIENT_ID", 0));
 
         // The call: the number picked, the listener started as the system starts it, the call off-hook then ended.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
