@@ -358,8 +358,9 @@ final class RecordRoutes {
             JsonObject in = r.json();
             long id = num(in, "Id") > 0 ? num(in, "Id") : num(in, "PatientId");
             JsonObject pt = st.patient(id), o = new JsonObject();
+            // ComorbidityResponse: "error" is "false" on success, else the message.
             if (!st.canSee(r.session, pt)) {
-                o.addProperty("Error", "Patient not found");
+                o.addProperty("error", "Patient not found");
                 return ok(o);
             }
             JsonObject row = st.find(table, "PatientId", id);
@@ -367,7 +368,15 @@ final class RecordRoutes {
             long rowId = num(row, "Id");
             Store.merge(row, in).addProperty("PatientId", id);
             row.addProperty("Id", rowId);
-            o.add("Error", null);
+            // Contact tracing's totals are the sums of its two age groups (fields ...AboveFive, ...BelowFive).
+            for (java.util.Map.Entry<String, JsonElement> e : in.entrySet()) {
+                String k = e.getKey();
+                if (k.endsWith("AboveFive")) {
+                    String total = k.substring(0, k.length() - "AboveFive".length());
+                    row.addProperty(total, num(row, k) + num(row, total + "BelowFive"));
+                }
+            }
+            o.addProperty("error", "false");
             o.addProperty("Success", true);
             return ok(o);
         });
