@@ -196,6 +196,63 @@ public class Jobs31and32Test {
         assertTrue(medical.isFinishing());
     }
 
+    @Test
+    public void job32AdverseEventsListedANewEventAndItsCausalityFormSubmitted() {
+        Activity hub = patientHub(home(), "5013");
+        Activity events = card(hub, "Adverse Event");
+        RecyclerView list = events.findViewById(R.id.recycler_view_adverse_events);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        show(events);
+        assertTrue(screen(events).contains("[Adverse Event Reported] [Add Causality and Management Details] [Add an Outcome]"));
+
+        // A new event: the report form refuses an empty reaction, then is submitted and listed.
+        events.findViewById(R.id.fab_add_adverse_event).performClick();
+        Activity report = screenAfter(events);
+        waitFor(() -> report.findViewById(R.id.layoutWrapper).isShown() && field(report, "Reaction") != null);
+        View submit = report.findViewById(R.id.next_button_in_form_dynamic);
+        dateField(report).setText(org.joda.time.LocalDate.now().minusDays(3).toString("dd-MM-yyyy"));
+        radio(report.getWindow().getDecorView(), "Moderate").performClick();
+        idle();
+        assertFalse(submit.isEnabled());
+        assertTrue(screen(report).contains("Reaction is required"));
+        field(report, "Reaction").setText("Skin rash");
+        idle();
+        assertTrue(submit.isEnabled());
+        show(report);
+        submit.performClick();
+        waitFor(report::isFinishing);
+        Activity relisted = returnTo(events, report);
+        RecyclerView twoEvents = relisted.findViewById(R.id.recycler_view_adverse_events);
+        waitFor(() -> twoEvents.getAdapter() != null && twoEvents.getChildCount() == 2);
+        show(relisted);
+        List<JsonObject> stored = backend.store.where("AdverseEvents", e -> Store.num(e, "PatientId") == 5013);
+        assertEquals(2, stored.size());
+        JsonObject added = stored.get(1);
+        assertEquals(org.joda.time.LocalDate.now().minusDays(3).toString(), Store.str(added, "OnsetDate"));
+        assertTrue(screen(relisted).contains("[" + Store.str(added, "OnsetDate") + "]"));
+
+        // Its causality form (the newest event is listed first), submitted and shown as done.
+        ViewGroup forms = twoEvents.getChildAt(0).findViewById(R.id.list_view_adverse_event_forms);
+        forms.getChildAt(1).findViewById(R.id.button_form_action).performClick();
+        Activity causality = screenAfter(relisted);
+        assertTrue(causality instanceof AddCausalityManagementDynamicFormActivity);
+        waitFor(() -> causality.findViewById(R.id.layoutWrapper).isShown() && field(causality, "Action Taken") != null);
+        radio(causality.getWindow().getDecorView(), "Probable").performClick();
+        field(causality, "Action Taken").setText("Dose reduced, antihistamine given");
+        idle();
+        show(causality);
+        causality.findViewById(R.id.next_button_in_form_dynamic).performClick();
+        waitFor(causality::isFinishing);
+        JsonObject form = added.getAsJsonArray("Forms").get(1).getAsJsonObject();
+        assertEquals("Probable", Store.str(form.getAsJsonObject("Submission"), "Causality"));
+        Activity done = returnTo(relisted, causality);
+        RecyclerView listed = done.findViewById(R.id.recycler_view_adverse_events);
+        waitFor(() -> listed.getAdapter() != null && listed.getChildCount() == 2);
+        ViewGroup doneForms = listed.getChildAt(0).findViewById(R.id.list_view_adverse_event_forms);
+        assertEquals(R.drawable.ic_baseline_check_circle_green_24, shadowOf(((android.widget.ImageView)
+                doneForms.getChildAt(1).findViewById(R.id.ic_form_status)).getDrawable()).getCreatedFromResId());
+    }
+
     // ---- helpers ----
 
     private static Activity home() {

@@ -28,6 +28,10 @@ final class MoreRoutes {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
+    private static boolean blank(String v) {
+        return v == null || v.trim().isEmpty();
+    }
+
     static void register(BackendServer s) {
         Store st = s.store;
         Map<Integer, String> otps = new HashMap<>();
@@ -294,6 +298,44 @@ final class MoreRoutes {
             JsonObject data = new JsonObject();
             data.add("AdverseEvents", a);
             return wrap(data);
+        });
+        // The adverse-event forms of the data file (ReportAdverseReaction, CausalityManagementDetails) submit here:
+        // a report adds an event with its three forms, the first one filled; causality fills the second of its event.
+        s.route("POST", "Api/AERS/ReportAdverseEvent", r -> {
+            JsonObject pt = st.patient(r.qi("patientId", 0)), in = r.json();
+            if (!st.canSee(r.session, pt)) return fail("Patient not found");
+            java.time.LocalDate onset;
+            try {
+                onset = java.time.LocalDate.parse(String.valueOf(str(in, "OnsetDate")), java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+            } catch (java.time.format.DateTimeParseException e) {
+                return fail("The date of onset is required");
+            }
+            if (onset.isAfter(java.time.LocalDate.now()) || blank(str(in, "Reaction"))) return fail("A reaction and a date of onset up to today are required");
+            JsonObject event = new JsonObject();
+            event.addProperty("PatientId", num(pt, "Id"));
+            event.addProperty("OnsetDate", onset.toString());
+            JsonArray forms = new JsonArray();
+            String[] names = {"Adverse Event Reported", "Add Causality and Management Details", "Add an Outcome"};
+            for (int i = 0; i < names.length; i++) {
+                JsonObject f = new JsonObject();
+                f.addProperty("Id", i + 1);
+                f.addProperty("Name", names[i]);
+                f.add("Submission", i == 0 ? in : com.google.gson.JsonNull.INSTANCE);
+                forms.add(f);
+            }
+            event.add("Forms", forms);
+            return wrap(p(num(st.insert("AdverseEvents", event), "Id")));
+        });
+        s.route("POST", "Api/AERS/CausalityManagement", r -> {
+            JsonObject in = r.json(), event = st.byId("AdverseEvents", num(in, "AdverseEventId"));
+            if (event == null || num(event, "PatientId") != r.qi("patientId", 0) || !st.canSee(r.session, st.patient(num(event, "PatientId")))) {
+                return fail("Adverse event not found");
+            }
+            JsonArray forms = event.getAsJsonArray("Forms");
+            if (forms.get(0).getAsJsonObject().get("Submission").isJsonNull()) return fail("The adverse event is not reported yet");
+            if (str(in, "Causality") == null || blank(str(in, "ActionTaken"))) return fail("Causality and the action taken are required");
+            forms.get(1).getAsJsonObject().add("Submission", in);
+            return wrap(p(num(event, "Id")));
         });
 
         // VOT: a server token, and the review status of a patient's videos.

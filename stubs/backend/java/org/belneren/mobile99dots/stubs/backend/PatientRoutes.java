@@ -230,7 +230,8 @@ final class PatientRoutes {
             if (form == null) return fail("Form " + r.q("formName") + " not found");
             JsonObject model = new JsonObject(), data = r.json();
             JsonObject pt = st.patient(r.qi("id", 0));
-            if (data.size() == 0 && "true".equals(r.q("loadFormData")) && st.canSee(r.session, pt)) data = toInput(pt);
+            if ("adverseEventId".equals(r.q("idName"))) data.addProperty("AdverseEventId", r.qi("id", 0)); // the adverse-event forms' event
+            else if (data.size() == 0 && "true".equals(r.q("loadFormData")) && st.canSee(r.session, pt)) data = toInput(pt);
             model.add("Form", form);
             model.add("ExistingData", data);
             return wrap(model);
