@@ -60,7 +60,8 @@ final class HierarchyRoutes {
         s.route("GET", "api/Hierarchy/GetHierarchyDescendentsAtSpecificLevel/{hierarchyId}", r -> {
             int parent = r.vi("hierarchyId");
             JsonArray a = new JsonArray();
-            if (visible(st, r, parent) == null) return ok(a);
+            // Any facility may be picked (a transfer goes to one outside the user's own area), so any hierarchy is listed.
+            if (st.hierarchy(parent) == null) return ok(a);
             for (JsonObject h : descendants(st, parent, r.qi("level", 0), r.qs("types"))) a.add(st.hierarchyView(num(h, "Id")));
             return ok(a);
         });

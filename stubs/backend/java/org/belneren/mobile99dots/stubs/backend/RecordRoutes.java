@@ -341,6 +341,7 @@ final class RecordRoutes {
         o.addProperty("Id", num(row, "Id"));
         o.addProperty("Message", "");
         o.add("Data", row.deepCopy());
+        if (table.equals("Refills")) o.add("Refill", row.deepCopy());
         return ok(o);
     }
 
@@ -391,8 +392,12 @@ final class RecordRoutes {
         JsonArray all = new JsonArray();
         all.add(num(pt, "ResidenceHierarchyId"));
         o.add("ResidenceCenterAll", all);
-        o.addProperty("IsTransferInProcess", false);
-        o.addProperty("IsCancelPermission", false);
+        // A pending transfer of the patient; its maker (the patient's facility, for a transfer out) may cancel it.
+        JsonObject t = st.where("Transfers", x -> num(x, "PatientId") == num(pt, "Id") && "PENDING".equals(str(x, "Status")))
+                .stream().findFirst().orElse(null);
+        o.addProperty("IsTransferInProcess", t != null);
+        o.addProperty("IsCancelPermission", t != null && "TRANSFER_OUT".equals(str(t, "TransferType")));
+        o.addProperty("TransferId", t != null ? num(t, "Id") : 0);
         return o;
     }
 

@@ -14,8 +14,10 @@ import java.util.List;
 
 /**
  * Stands in for the app's backend: patient transfers between facilities (api/Transfer/...). A request made
- * with SaveTransferInOut waits as PENDING until the receiving side accepts it (the patient moves) or either
- * side rejects or cancels it.
+ * with SaveTransferInOut waits as PENDING until the other side (the receiving one for a transfer out, the
+ * patient's own for a transfer in) accepts it (the patient moves) or rejects it; its maker may cancel it.
+ * The lists: TRANSFER_IN the transfers into the user's hierarchy, TRANSFER_OUT those out of it; pending with
+ * me the ones waiting on the user's side, with other those waiting on the other side.
  */
 final class TransferRoutes {
 
@@ -49,10 +51,13 @@ final class TransferRoutes {
         });
         s.route("GET", "api/Transfer/TransferList", r -> {
             String type = r.q("type", "transferType", "TransferListType");
-            String status = r.q("status");
-            List<JsonObject> all = st.where("Transfers", t -> (st.isUnder(num(t, "HierarchyMapping_From"), r.session.hierarchyId())
-                    || st.isUnder(num(t, "HierarchyMapping_To"), r.session.hierarchyId()))
-                    && (type == null || type.isEmpty() || str(t, "TransferType").toLowerCase().contains(type.toLowerCase()))
+            String status = r.q("status"), pending = r.q("pendingType");
+            long me = r.session.hierarchyId();
+            List<JsonObject> all = st.where("Transfers", t -> ("TRANSFER_IN".equalsIgnoreCase(type) ? st.isUnder(num(t, "HierarchyMapping_To"), me)
+                    : "TRANSFER_OUT".equalsIgnoreCase(type) ? st.isUnder(num(t, "HierarchyMapping_From"), me)
+                    : st.isUnder(num(t, "HierarchyMapping_From"), me) || st.isUnder(num(t, "HierarchyMapping_To"), me))
+                    && (pending == null || pending.isEmpty() || "PENDING".equals(str(t, "Status"))
+                        && pending.equalsIgnoreCase(acting(st, t, me) ? "PENDING_WITH_ME" : "PENDING_WITH_OTHER"))
                     && (status == null || status.isEmpty() || status.equalsIgnoreCase(str(t, "Status"))));
             int size = Math.max(1, r.qi("pageSize", 20)), page = Math.max(1, r.qi("currentPage", r.qi("pageNumber", 1)));
             JsonArray rows = new JsonArray();
@@ -70,19 +75,27 @@ final class TransferRoutes {
             return wrap(data);
         });
         s.route("GET", "api/Transfer/RequestTransferPatientList", r -> {
+            // The app sends "0" for a field left empty.
             String id = r.q("Id"), phone = r.q("PrimaryPhone");
+            if ("0".equals(id)) id = null;
+            if ("0".equals(phone)) phone = null;
             JsonArray rows = new JsonArray();
             for (JsonObject pt : st.table("Patients")) {
                 if (Store.bool(pt, "Deleted") || st.canSee(r.session, pt)) continue;
                 if (id != null && !id.isEmpty() && !id.equals(String.valueOf(num(pt, "Id"))) && !id.equalsIgnoreCase(str(pt, "NikshayId"))) continue;
                 if (phone != null && !phone.isEmpty() && !phone.equals(str(pt, "PrimaryPhone"))) continue;
                 if ((id == null || id.isEmpty()) && (phone == null || phone.isEmpty())) continue;
-                JsonObject t = new JsonObject();
-                t.addProperty("PatientId", num(pt, "Id"));
-                t.addProperty("HierarchyMapping_From", num(pt, "CurrentHierarchyId"));
-                t.addProperty("HierarchyMapping_To", r.session.hierarchyId());
-                t.addProperty("TransferType", "TRANSFER_IN");
-                t.addProperty("Status", "NEW");
+                // A patient with a pending transfer shows that one (in process), else a new request.
+                JsonObject t = st.where("Transfers", x -> num(x, "PatientId") == num(pt, "Id") && "PENDING".equals(str(x, "Status")))
+                        .stream().findFirst().orElse(null);
+                if (t == null) {
+                    t = new JsonObject();
+                    t.addProperty("PatientId", num(pt, "Id"));
+                    t.addProperty("HierarchyMapping_From", num(pt, "CurrentHierarchyId"));
+                    t.addProperty("HierarchyMapping_To", r.session.hierarchyId());
+                    t.addProperty("TransferType", "TRANSFER_IN");
+                    t.addProperty("Status", "NEW");
+                }
                 rows.add(view(st, r, t));
             }
             JsonObject o = new JsonObject();
@@ -98,13 +111,13 @@ final class TransferRoutes {
                 JsonObject t = st.byId("Transfers", num(in, "TransferId"));
                 String action = String.valueOf(str(in, "Action")).toUpperCase();
                 if (t == null || !"PENDING".equals(str(t, "Status"))) continue;
-                boolean receiving = st.isUnder(num(t, "HierarchyMapping_To"), r.session.hierarchyId());
-                boolean sending = st.isUnder(num(t, "HierarchyMapping_From"), r.session.hierarchyId());
-                if (action.startsWith("ACCEPT") && receiving) {
+                boolean acting = acting(st, t, r.session.hierarchyId());
+                boolean making = st.isUnder(num(t, maker(t)), r.session.hierarchyId());
+                if (action.startsWith("ACCEPT") && acting) {
                     JsonObject pt = st.patient(num(t, "PatientId"));
                     pt.addProperty("CurrentHierarchyId", num(t, "HierarchyMapping_To"));
                     t.addProperty("Status", "ACCEPTED");
-                } else if (action.startsWith("REJECT") && receiving || action.startsWith("CANCEL") && sending) {
+                } else if (action.startsWith("REJECT") && acting || action.startsWith("CANCEL") && making) {
                     t.addProperty("Status", action.startsWith("REJECT") ? "REJECTED" : "CANCELLED");
                 } else {
                     continue;
@@ -128,7 +141,7 @@ final class TransferRoutes {
     private static JsonObject view(Store st, BackendServer.Req r, JsonObject t) {
         JsonObject v = t.deepCopy();
         JsonObject pt = st.patient(num(t, "PatientId"));
-        v.addProperty("Id", String.valueOf(num(t, "Id")));
+        v.addProperty("Id", String.valueOf(num(t, "PatientId")));
         v.addProperty("TransferId", String.valueOf(num(t, "Id")));
         v.addProperty("PatientName", Store.name(pt));
         v.addProperty("Age", num(pt, "Age"));
@@ -146,12 +159,21 @@ final class TransferRoutes {
         v.addProperty("HType", str(to, "Type"));
         v.addProperty("IsPatientOutcomeAssigned", str(pt, "TreatmentOutcome") != null);
         v.addProperty("IsTransferInProcess", "PENDING".equals(str(t, "Status")));
-        v.addProperty("IsCancelPermission", "PENDING".equals(str(t, "Status")) && st.isUnder(num(t, "HierarchyMapping_From"), r.session.hierarchyId()));
+        v.addProperty("IsCancelPermission", "PENDING".equals(str(t, "Status")) && st.isUnder(num(t, maker(t)), r.session.hierarchyId()));
         v.addProperty("ActionStatus", str(t, "Status"));
         v.addProperty("FinalActionStatus", str(t, "Status"));
-        boolean receiving = st.isUnder(num(t, "HierarchyMapping_To"), r.session.hierarchyId());
-        v.add("Actions", "PENDING".equals(str(t, "Status")) ? receiving ? actions("ACCEPT", "REJECT") : actions("CANCEL") : new JsonArray());
+        v.add("Actions", "PENDING".equals(str(t, "Status")) ? acting(st, t, r.session.hierarchyId()) ? actions("ACCEPT", "REJECT") : actions("CANCEL") : new JsonArray());
         return v;
+    }
+
+    /** The side that made the transfer: the patient's facility for a transfer out, the receiving one for a transfer in. */
+    private static String maker(JsonObject t) {
+        return "TRANSFER_IN".equals(str(t, "TransferType")) ? "HierarchyMapping_To" : "HierarchyMapping_From";
+    }
+
+    /** Whether the transfer waits on that hierarchy's side: the side that did not make it. */
+    private static boolean acting(Store st, JsonObject t, long hierarchyId) {
+        return st.isUnder(num(t, "TRANSFER_IN".equals(str(t, "TransferType")) ? "HierarchyMapping_From" : "HierarchyMapping_To"), hierarchyId);
     }
 
     private static JsonArray actions(String... names) {
