@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -204,6 +206,109 @@ public class TransferAndRefillJobsTest {
         show(view);
     }
 
+    @Test
+    public void job21DispensationListedReturnedAndAdded() {
+        Activity main = signIn(launch(), "facility.user", "Facility@123");
+        Activity list = card(openPatient(main, "Arun Rao"), "Dispensation");
+        waitFor(() -> list.findViewById(R.id.progress_bar).getVisibility() == View.GONE && list.findViewById(R.id.recycler_view) != null
+                && laidOut(list.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        show(list);
+        assertTrue(shown(list, "[No return dispensations]"));
+
+        // Return from the one dispensation: more than was issued is refused, then ten tablets of its first product.
+        Button giveBack = null;
+        for (Button b : views(laidOut(list.findViewById(R.id.recycler_view)), Button.class)) giveBack = b;
+        giveBack.performClick();
+        Activity ret = nextOf(list, "ReturnDispensationActivity");
+        waitFor(() -> ret.findViewById(R.id.progress_bar_in_dispensation_model_view).getVisibility() == View.GONE
+                && !views(ret.getWindow().getDecorView(), CheckBox.class).isEmpty());
+        show(ret);
+        views(ret.getWindow().getDecorView(), CheckBox.class).get(0).performClick();
+        field(ret, "Quantity returned").setText("50");
+        field(ret, "Reason for return").setText("Side effects");
+        shadowOf(Looper.getMainLooper()).idle();
+        ret.findViewById(R.id.next_button_in_dispensation_model_view).performClick();
+        waitFor(() -> "A return must be of a product issued, no more than its units issued".equals(toast()));
+        field(ret, "Quantity returned").setText("10");
+        shadowOf(Looper.getMainLooper()).idle();
+        ret.findViewById(R.id.next_button_in_dispensation_model_view).performClick();
+        waitFor(ret::isFinishing);
+        assertEquals("Products returned", toast());
+        JsonObject back = backend.store.find("DispensationReturns", "DispensationId", 1);
+        assertEquals("HRZE", back.get("ProductName").getAsString());
+        assertEquals(10, back.get("ReturnQuantity").getAsInt());
+        returnTo(list, ret);
+        waitFor(() -> list.findViewById(R.id.recycler_view_return_dispensations) != null
+                && laidOut(list.findViewById(R.id.recycler_view_return_dispensations)).getChildCount() > 0);
+        show(list);
+
+        // Add: the days, then two products on the table page.
+        list.findViewById(R.id.add_dispensation_fab).performClick();
+        Activity add = nextOf(list, "AddDispensationActivity");
+        waitFor(() -> field(add, "Drug dispensed for (days)") != null);
+        View next = add.findViewById(R.id.next_button_in_add_dispensation_details_dynamic);
+        field(add, "Drug dispensed for (days)").setText("0");
+        shadowOf(Looper.getMainLooper()).idle();
+        show(add);
+        assertTrue(!next.isEnabled());
+        assertTrue(shown(add, "[Enter days above zero]"));
+        field(add, "Drug dispensed for (days)").setText("14");
+        shadowOf(Looper.getMainLooper()).idle();
+        next.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        laidOut(add.findViewById(R.id.tableRecyclerView));
+        show(add);
+        field(add, "Product").setText("HRZE");
+        field(add, "Units issued").setText("42");
+        add.findViewById(R.id.addMoreButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        laidOut(add.findViewById(R.id.tableRecyclerView));
+        last(fields(add, "Product")).setText("Pyridoxine");
+        last(fields(add, "Units issued")).setText("14");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        show(add);
+        next.performClick();
+        waitFor(add::isFinishing);
+        JsonObject added = backend.store.find("Dispensations", "DispensationId", 2);
+        assertEquals(5001, added.get("PatientId").getAsInt());
+        assertEquals(14, added.get("DrugDispensedForDays").getAsInt());
+        assertEquals("HRZE", added.getAsJsonArray("ProductList").get(0).getAsJsonObject().get("ProductName").getAsString());
+        assertEquals("Pyridoxine", added.getAsJsonArray("ProductList").get(1).getAsJsonObject().get("ProductName").getAsString());
+        assertEquals(14, added.getAsJsonArray("ProductList").get(1).getAsJsonObject().get("NumberOfUnitsIssued").getAsInt());
+        returnTo(list, add);
+        waitFor(() -> texts(laidOut(list.findViewById(R.id.recycler_view))).contains("[2]"));
+        show(list);
+    }
+
+    private static boolean shown(Activity screen, String text) {
+        return texts(screen).contains(text);
+    }
+
+    /** The shown text field of a dynamic form with that label. */
+    private static android.widget.EditText field(Activity form, String label) {
+        List<android.widget.EditText> all = fields(form, label);
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    private static <T> T last(List<T> items) {
+        return items.get(items.size() - 1);
+    }
+
+    /** The shown text fields of a dynamic form with that label, in order. */
+    private static List<android.widget.EditText> fields(Activity form, String label) {
+        List<android.widget.EditText> out = new ArrayList<>();
+        for (android.widget.EditText e : views(form.getWindow().getDecorView(), android.widget.EditText.class)) {
+            if (e.isShown() && label.equals(String.valueOf(e.getHint()))) out.add(e);
+        }
+        return out;
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        collect(root, type, out);
+        return out;
+    }
+
     /** Fills one product card: its type, adult, the product, its weight band (RNTCP only), units and days. */
     private static void product(View card, int type, String name, String weightBand, String units, String days) {
         ((android.widget.RadioButton) card.findViewById(type)).setChecked(true);
@@ -292,7 +397,8 @@ public class TransferAndRefillJobsTest {
     private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
         if (type.isInstance(view)) {
             out.add(type.cast(view));
-        } else if (view instanceof ViewGroup) {
+        }
+        if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), type, out);
             }

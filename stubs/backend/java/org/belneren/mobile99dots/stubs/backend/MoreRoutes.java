@@ -150,6 +150,7 @@ final class MoreRoutes {
         });
 
         TransferRoutes.register(s);
+        DispensationRoutes.register(s);
         DbtRoutes.register(s);
 
         // Diagnostics tests (JSON bodies kept as sent), their samples and summary PDF.

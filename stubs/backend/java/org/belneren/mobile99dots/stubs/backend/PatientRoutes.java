@@ -231,6 +231,7 @@ final class PatientRoutes {
             JsonObject model = new JsonObject(), data = r.json();
             JsonObject pt = st.patient(r.qi("id", 0));
             if (data.size() == 0 && "true".equals(r.q("loadFormData")) && st.canSee(r.session, pt)) data = toInput(pt);
+            if (DispensationRoutes.formData(st, r) != null) data = DispensationRoutes.formData(st, r);
             model.add("Form", form);
             model.add("ExistingData", data);
             return wrap(model);
