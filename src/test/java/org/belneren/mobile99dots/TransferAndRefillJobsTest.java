@@ -77,7 +77,7 @@ public class TransferAndRefillJobsTest {
         request.findViewById(R.id.button_search).performClick();
         TextView error = request.findViewById(R.id.tv_error_message);
         assertEquals(View.VISIBLE, error.getVisibility());
-        System.out.println("== error: " + error.getText());
+        assertEquals("Enter a Patient ID or a Mobile Number", error.getText().toString());
         ((TextView) request.findViewById(R.id.et_mobile_number)).setText("9000010074");
         request.findViewById(R.id.button_search).performClick();
         RecyclerView found = rows(request, null);
@@ -142,7 +142,7 @@ public class TransferAndRefillJobsTest {
         assertEquals("Change in Residence", sent.get("Reason").getAsString());
         // Back on the cards, the current facility's transfer may now be cancelled.
         returnTo(facilities, out);
-        waitFor(() -> texts(cards.getChildAt(3)).contains("[Cancel Transfer]"));
+        waitFor(() -> cards.getChildCount() > 3 && texts(cards.getChildAt(3)).contains("[Cancel Transfer]"));
         show(facilities);
     }
 

@@ -143,6 +143,9 @@ final class TransferRoutes {
         JsonObject pt = st.patient(num(t, "PatientId"));
         v.addProperty("Id", String.valueOf(num(t, "PatientId")));
         v.addProperty("TransferId", String.valueOf(num(t, "Id")));
+        // The date of referral as day/month/year, the form the transfer's printout reads.
+        java.time.LocalDate referred = Store.parseDate(str(t, "DateOfReferral"));
+        if (referred != null) v.addProperty("DateOfReferral", referred.getDayOfMonth() + "/" + referred.getMonthValue() + "/" + referred.getYear());
         v.addProperty("PatientName", Store.name(pt));
         v.addProperty("Age", num(pt, "Age"));
         v.addProperty("Gender", str(pt, "Gender"));
