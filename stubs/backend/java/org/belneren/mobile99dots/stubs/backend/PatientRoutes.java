@@ -232,6 +232,7 @@ final class PatientRoutes {
             JsonObject pt = st.patient(r.qi("id", 0));
             if ("adverseEventId".equals(r.q("idName"))) data.addProperty("AdverseEventId", r.qi("id", 0)); // the adverse-event forms' event
             else if (data.size() == 0 && "true".equals(r.q("loadFormData")) && st.canSee(r.session, pt)) data = toInput(pt);
+            if (DispensationRoutes.formData(st, r) != null) data = DispensationRoutes.formData(st, r);
             model.add("Form", form);
             model.add("ExistingData", data);
             return wrap(model);
