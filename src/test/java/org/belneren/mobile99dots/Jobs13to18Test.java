@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -29,21 +31,27 @@ import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.CalendarHelper;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 
+import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
 import org.belneren.mobile99dots.services.PhoneListenerService;
 import org.belneren.mobile99dots.stubs.backend.BackendServer;
 import org.belneren.mobile99dots.stubs.backend.Store;
+import org.belneren.mobile99dots.ui.details.PatientAttentionRequiredActivity;
+import org.belneren.mobile99dots.ui.details.PatientDeleteActivity;
 import org.belneren.mobile99dots.ui.details.PatientNotesActivity;
 import org.belneren.mobile99dots.ui.details.PatientDetailsActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -241,6 +249,173 @@ public class Jobs13to18Test {
         waitFor(() -> "Updated successfully!".equals(toast()));
         String expected = java.time.LocalDate.now().plusDays(150).toString();
         assertEquals(expected + "T00:00:00", Store.str(backend.store.patient(5007), "EndDate"));
+    }
+
+    /**
+     * The screen of that name (any but the daily slider, for null) that {@code from} starts, passing over the
+     * others started meanwhile (the slider and the system's permission screen come at times of their own).
+     */
+    private static Activity nextOf(Activity from, String name) {
+        waitFor(() -> {
+            Intent started = shadowOf(from).peekNextStartedActivity();
+            return started != null && (started.getComponent() != null && (name == null
+                    ? !started.getComponent().getClassName().endsWith(".SliderActivity")
+                    : started.getComponent().getClassName().endsWith("." + name))
+                    || shadowOf(from).getNextStartedActivity() == null);
+        });
+        return next(from);
+    }
+
+    /** Searches the patient by id from the home toolbar (one hit opens the hub) and waits for its cards. */
+    private static Activity hubById(Activity main, int id) {
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        Activity search = nextOf(main, "SearchActivity");
+        ((TextView) search.findViewById(R.id.edit_search_text)).setText(String.valueOf(id));
+        search.findViewById(R.id.text_search_button).performClick();
+        Activity hub = nextOf(search, "PatientDetailsActivity");
+        waitFor(() -> hub.findViewById(R.id.details_gridlayout) != null
+                && ((ViewGroup) hub.findViewById(R.id.details_gridlayout)).getChildCount() > 0);
+        show(hub);
+        return hub;
+    }
+
+    /** Clicks the hub's card and returns the screen it opens. */
+    private static Activity cardScreen(Activity hub, String title) {
+        while (shadowOf(hub).getNextStartedActivity() != null) {
+            // earlier screens' starts
+        }
+        card(hub, title);
+        return nextOf(hub, null);
+    }
+
+    /** Signs in and opens the screen that a tapped push notification names, with its extras. */
+    private static Activity openByNotification(Activity main, String className, String extras) {
+        M99FirebaseMessagingService service = Robolectric.setupService(M99FirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("stand-in@push")
+                .addData("class_name", className).addData("intent_extras", extras).build());
+        NotificationManager manager = (NotificationManager) main.getSystemService(NotificationManager.class);
+        for (Notification posted : shadowOf(manager).getAllNotifications()) {
+            Intent tapped = shadowOf(posted.contentIntent).getSavedIntent();
+            System.out.println("== notification: " + tapped);
+            if (tapped.getComponent().getClassName().equals(className)) {
+                main.startActivity(tapped);
+            }
+        }
+        return nextOf(main, className.substring(className.lastIndexOf('.') + 1));
+    }
+
+    /** Clicks the view and lets the main looper run (the app's click listeners take one click a frame). */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String error(Activity activity, int layout) {
+        return String.valueOf(((TextInputLayout) activity.findViewById(layout)).getError());
+    }
+
+    /**
+     * A district user (the level that may reopen): a closed case is not reopened while its person has an open
+     * episode; that open episode, a duplicate, is closed once its second id is verified; then the case reopens
+     * with a new end date and closes again with an outcome and a date.
+     */
+    @Test
+    public void job16ReopenRefusedCloseAsDuplicateReopenAndClose() {
+        Activity main = signIn(launch(), "district.user", "District@123");
+        Activity closed = hubById(main, 5034);
+        assertTrue(screen(closed).contains("closed with outcome CURED"));
+        Activity reopen = cardScreen(closed, "Reopen Case");
+        click(reopen, R.id.button_reopen);
+        assertEquals("This Patient already has an open episode", toast());
+
+        // The open episode 5181 (same person and phone): closed as a duplicate record of 5034.
+        Activity open = hubById(main, 5181);
+        Activity dup = cardScreen(open, "Outcome");
+        click(dup, R.id.button_close);
+        assertEquals("Select a Treatment Outcome", error(dup, R.id.input_radio_treatment_outcome));
+        click(dup, R.id.rb_duplicate_record);
+        click(dup, R.id.button_close);
+        assertEquals("Patient Id is required", toast());
+        ((TextView) dup.findViewById(R.id.et_searched_id)).setText("5034");
+        click(dup, R.id.img_status);
+        waitFor(() -> dup.findViewById(R.id.layout_identified_as).getVisibility() == View.VISIBLE);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        ((TextView) dup.findViewById(R.id.edit_note)).setText("Entered twice");
+        show(dup);
+        click(dup, R.id.button_close);
+        waitFor(dup::isFinishing);
+        assertEquals(dup.getString(R.string.patient_delete_activity_patient_deleted_successfully), toast());
+        waitFor(open::isFinishing); // the hub of a record taken out closes
+        assertEquals("DUPLICATE_RECORD", Store.str(backend.store.patient(5181), "TreatmentOutcome"));
+        assertEquals(5034, Store.num(backend.store.patient(5181), "DuplicateOf"));
+
+        // Now every episode has an outcome: 5034 reopens with a new end date, and the hub shows its Outcome card.
+        Activity hub = hubById(main, 5034);
+        Activity reopened = cardScreen(hub, "Reopen Case");
+        pickDate(reopened, R.id.edit_treatment_end_date, 90);
+        ((TextView) reopened.findViewById(R.id.edit_note)).setText("Symptoms came back");
+        click(reopened, R.id.button_reopen);
+        waitFor(reopened::isFinishing);
+        System.out.println("== toast: " + toast());
+        JsonObject record = backend.store.patient(5034);
+        assertEquals("DIAGNOSED_ON_TREATMENT", Store.str(record, "Stage"));
+        assertEquals(java.time.LocalDate.now().plusDays(90) + "T00:00:00", Store.str(record, "EndDate"));
+        waitFor(() -> screen(hub).contains("[Outcome]") && !screen(hub).contains("closed with outcome"));
+        show(hub);
+
+        // Closed again from the Outcome card's dialog, as treatment complete on a chosen day.
+        card(hub, "Outcome");
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Activity close = nextOf(hub, null);
+        pickDate(close, R.id.edit_end_date, -3);
+        click(close, R.id.radio_treatment_complete);
+        show(close);
+        click(close, R.id.button_close);
+        waitFor(close::isFinishing);
+        assertEquals("TREATMENT_COMPLETE", Store.str(record, "TreatmentOutcome"));
+        assertEquals(java.time.LocalDate.now().minusDays(3) + "T00:00:00", Store.str(record, "DeactivatedOn"));
+        waitFor(() -> screen(hub).contains("closed with outcome TREATMENT_COMPLETE"));
+        show(hub);
+    }
+
+    /**
+     * The hub has no card or menu for the attention priority or for deleting (its Attention card is built but never
+     * added), so both screens open from the push notifications that name them, with the hub of the patient open.
+     */
+    @Test
+    public void job16AttentionPriorityAndDeleteFromNotifications() {
+        Activity main = signIn(launch(), "facility.user", "Facility@123");
+        Activity hub = hubById(main, 5007);
+
+        Activity attention = openByNotification(main, PatientAttentionRequiredActivity.class.getName(),
+                "EXTRA_PATIENT_ID:integer#5007,EXTRA_PATIENT_NAME:string#Gopal Kale");
+        click(attention, R.id.radio_high);
+        ((TextView) attention.findViewById(R.id.edit_note)).setText("Missed three doses");
+        show(attention);
+        click(attention, R.id.button_alter_attention_required);
+        waitFor(attention::isFinishing);
+        assertEquals("Attention required updated successfully", toast());
+        assertEquals("HIGH", Store.str(backend.store.patient(5007), "Priority"));
+        Activity notes = cardScreen(hub, "Notes");
+        waitFor(() -> screen(notes).contains("Priority set to HIGH: Missed three doses"));
+        show(notes);
+
+        // Deleting: a reason is required; then confirmed, the record is gone and the hub closes.
+        Activity delete = openByNotification(main, PatientDeleteActivity.class.getName(),
+                "EXTRA_PATIENT_ID:integer#5007,EXTRA_PATIENT_NAME:string#Gopal Kale");
+        click(delete, R.id.button_delete);
+        assertEquals("Please select a reason for deletion", error(delete, R.id.input_radio_reason_for_deletion));
+        click(delete, R.id.radio_demo_patient);
+        ((TextView) delete.findViewById(R.id.edit_note)).setText("Entered for training");
+        show(delete);
+        click(delete, R.id.button_delete);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(delete::isFinishing);
+        assertEquals("Patient deleted successfully", toast());
+        JsonObject record = backend.store.patient(5007);
+        assertTrue(Store.bool(record, "Deleted"));
+        assertEquals("Demo", Store.str(record, "DeletionReason"));
+        waitFor(hub::isFinishing);
     }
 
     /** The episodes of a patient, from New Enrollment's episode lookup; "Add case" only when all are closed. */

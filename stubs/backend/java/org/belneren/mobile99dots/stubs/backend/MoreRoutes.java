@@ -87,10 +87,14 @@ final class MoreRoutes {
             return ok(o);
         });
 
-        // Phone verification: a code a user; this stand-in sends no SMS and returns the code in Data.
+        // Phone verification: a 4-digit code (what the consent dialog takes) a user; this stand-in sends no SMS,
+        // returns the code in Data and keeps it as a SentOtps record, standing in for the text message.
         BackendServer.Handler sendOtp = r -> {
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            String code = String.format("%04d", RANDOM.nextInt(10000));
             otps.put(r.session.userId(), code);
+            JsonObject sent = st.insert("SentOtps", new JsonObject());
+            sent.addProperty("Username", r.session.username());
+            sent.addProperty("Code", code);
             return wrap(p(code));
         };
         s.route("POST", "api/Verification/GeneratePhoneNoVerificationOTP/{consentEnabled}", sendOtp);

@@ -235,6 +235,21 @@ final class PatientRoutes {
             model.add("ExistingData", data);
             return wrap(model);
         };
+        // The made-up EditEngagement form's submit (PUT, ?id= the patient): its values are stored on the patient.
+        s.route("PUT", "api/Patients/Engagement", r -> {
+            JsonObject pt = st.patient(r.qi("id", 0)), res = new JsonObject();
+            boolean valid = st.canSee(r.session, pt) && str(r.json(), "PreferredLanguage") != null;
+            res.addProperty("Success", valid);
+            if (!valid) {
+                res.addProperty("ErrorMessage", "A patient and a preferred language are required");
+                return ok(res);
+            }
+            for (String f : new String[]{"ScheduleType", "PreferredLanguage"}) {
+                if (str(r.json(), f) != null) pt.addProperty(f, str(r.json(), f));
+            }
+            res.addProperty("PatientId", num(pt, "Id"));
+            return ok(res);
+        });
         s.route("GET", "Api/Patients/GetFormByName", formByName);
         s.route("POST", "Api/Patients/GetFormByName", formByName);
         // The made-up InventoryManagement form's submit: a stock entry for the user's hierarchy.
@@ -294,7 +309,9 @@ final class PatientRoutes {
             pt.addProperty("IsActive", false);
             LocalDate end = Store.parseDate(str(in, "EndDate"));
             pt.addProperty("DeactivatedOn", Store.dateTime(end == null ? LocalDate.now() : end));
-            if (bool(in, "DeleteSwitch") && num(in, "DuplicateOf") > 0) pt.addProperty("DuplicateOf", num(in, "DuplicateOf"));
+            if (num(in, "DuplicateOf") > 0) pt.addProperty("DuplicateOf", num(in, "DuplicateOf"));
+            // A record closed as a duplicate of another is taken out (the app reports it deleted).
+            if (outcome.equals("DUPLICATE_RECORD") || outcome.equals("MARK_AS_DUPLICATE")) pt.addProperty("Deleted", true);
             addNote(st, r, pt, "Case closed", outcome + (str(in, "NoteText") == null ? "" : ": " + str(in, "NoteText")));
             return addResponse(st, pt, null);
         });
@@ -306,7 +323,9 @@ final class PatientRoutes {
             pt.remove("DeactivatedOn");
             pt.addProperty("Stage", "PRESUMPTIVE_CLOSED".equals(str(pt, "Stage")) ? "PRESUMPTIVE_OPEN" : "DIAGNOSED_ON_TREATMENT");
             pt.addProperty("IsActive", true);
-            addNote(st, r, pt, "Case reopened", str(r.json(), "NoteText"));
+            LocalDate end = Store.parseDate(str(r.json(), "EndDate")); // ReopenCaseInput {EndDate, Note}
+            if (end != null) pt.addProperty("EndDate", Store.dateTime(end));
+            addNote(st, r, pt, "Case reopened", str(r.json(), "Note"));
             return addResponse(st, pt, null);
         });
         s.route("PUT", "api/Patients/DeletePatient/{patientId}", r -> {
@@ -345,7 +364,7 @@ final class PatientRoutes {
             }
             pt.addProperty("Priority", priority.toUpperCase());
             JsonObject note = addNote(st, r, pt, "Attention required", "Priority set to " + priority.toUpperCase()
-                    + (str(in, "NoteText") == null ? "" : ": " + str(in, "NoteText")));
+                    + (str(in, "Note") == null ? "" : ": " + str(in, "Note")));
             res.addProperty("Success", true);
             res.addProperty("PatientId", num(pt, "Id"));
             res.addProperty("Priority", priority.toUpperCase());
@@ -580,6 +599,7 @@ final class PatientRoutes {
         n.addProperty("UserId", r.session.userId());
         n.addProperty("UserDescription", r.session.username());
         n.addProperty("Category", category);
+        n.addProperty("ActionTaken", category); // the timeline's heading of a note
         n.addProperty("Comments", comments == null ? "" : comments);
         n.addProperty("Timestamp", Store.now());
         return st.insert("Notes", n);
@@ -593,7 +613,12 @@ final class PatientRoutes {
             res.add("Patient", st.patientView(pt));
         }
         res.addProperty("Message", error == null ? "" : error);
-        res.addProperty("Error", error);
+        if (error != null) { // AddPatientResponse.error: {Message, Code}
+            JsonObject e = new JsonObject();
+            e.addProperty("Message", error);
+            res.add("Error", e);
+        }
+        res.addProperty("ErrorMessage", error);
         return ok(res);
     }
 
