@@ -40,6 +40,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.io.File;
 
 import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
+import org.belneren.mobile99dots.ui.dynamicform.DynamicFormActivity;
 import org.belneren.mobile99dots.services.PhoneListenerService;
 import org.belneren.mobile99dots.stubs.backend.BackendServer;
 import org.belneren.mobile99dots.stubs.backend.Store;
@@ -310,6 +311,24 @@ public class Jobs13to18Test {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The form's text field whose hint is {@code label}. */
+    private static android.widget.EditText formField(Activity form, String label) {
+        for (View v : all(form.getWindow().getDecorView(), new java.util.ArrayList<>())) {
+            if (v instanceof android.widget.EditText && label.equals(String.valueOf(((android.widget.EditText) v).getHint()))) {
+                return (android.widget.EditText) v;
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<View> all(View view, java.util.List<View> out) {
+        out.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
     private static String error(Activity activity, int layout) {
         return String.valueOf(((TextInputLayout) activity.findViewById(layout)).getError());
     }
@@ -516,6 +535,44 @@ public class Jobs13to18Test {
         editDoses(hub, R.id.remove_manual_doses_button, day);
         assertEquals('6', Store.str(backend.store.patient(5007), "AdherenceString").charAt(index));
         waitFor(() -> dayColour(calendar(hub), day) == noInfo);
+    }
+
+    /** The hub's Engagements card: the named form's saved values, and its edit form, whose save the view shows. */
+    @Test
+    public void job17NamedFormViewedAndEdited() {
+        Activity main = signIn(launch(), "facility.user", "Facility@123");
+        Activity hub = hubById(main, 5007);
+        Activity view = cardScreen(hub, "Engagements");
+        waitFor(() -> screen(view).contains("[Adherence Technology] [99DOTS]"));
+        show(view);
+        assertTrue(screen(view).contains("[Dose Schedule] [Daily]") && !screen(view).contains("Preferred Language"));
+
+        click(view, R.id.fab);
+        Intent editing = shadowOf(view).peekNextStartedActivity();
+        Activity form = next(view);
+        assertTrue(form instanceof DynamicFormActivity);
+        waitFor(() -> form.findViewById(R.id.layoutWrapper).isShown() && formField(form, "Preferred Language") != null);
+        show(form);
+        View save = form.findViewById(R.id.next_button_in_form_dynamic);
+        assertTrue(!save.isEnabled() && screen(form).contains("Preferred language is required"));
+        formField(form, "Preferred Language").setText("Marathi");
+        long shown = System.currentTimeMillis(); // a preselected radio group listens from half a second on
+        waitFor(() -> System.currentTimeMillis() - shown > 700);
+        for (View v : all(form.getWindow().getDecorView(), new java.util.ArrayList<>())) {
+            if (v instanceof android.widget.RadioButton && "Weekly".equals(((TextView) v).getText().toString())) {
+                v.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        save.performClick();
+        waitFor(form::isFinishing);
+        JsonObject record = backend.store.patient(5007);
+        assertEquals("Marathi", Store.str(record, "PreferredLanguage"));
+        assertEquals("Weekly", Store.str(record, "ScheduleType"));
+        shadowOf(view).receiveResult(editing,
+                shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        waitFor(() -> screen(view).contains("[Preferred Language] [Marathi]") && screen(view).contains("[Dose Schedule] [Weekly]"));
+        show(view);
     }
 
     @Test

@@ -235,9 +235,9 @@ final class PatientRoutes {
             model.add("ExistingData", data);
             return wrap(model);
         };
-        // The made-up EditEngagement form's submit (PUT, ?id= the patient): its values are stored on the patient.
-        s.route("PUT", "api/Patients/Engagement", r -> {
-            JsonObject pt = st.patient(r.qi("id", 0)), res = new JsonObject();
+        // The made-up EditEngagement form's submit (?patientId=): its values are stored on the patient.
+        s.route("POST", "api/Patients/Engagement", r -> {
+            JsonObject pt = st.patient(r.qi("patientId", 0)), res = new JsonObject();
             boolean valid = st.canSee(r.session, pt) && str(r.json(), "PreferredLanguage") != null;
             res.addProperty("Success", valid);
             if (!valid) {
