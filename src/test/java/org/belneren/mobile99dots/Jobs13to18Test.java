@@ -537,6 +537,59 @@ public class Jobs13to18Test {
         waitFor(() -> dayColour(calendar(hub), day) == noInfo);
     }
 
+    /** The Enrollment card: the details table, the consent switch through its code dialog, and an edit saved. */
+    @Test
+    public void job15BasicDetailsConsentAndEdit() {
+        Activity main = signIn(launch(), "facility.user", "Facility@123");
+        Activity hub = hubById(main, 5007);
+        Activity details = cardScreen(hub, "Enrollment");
+        waitFor(() -> screen(details).contains("[Consent for Community support]"));
+        show(details);
+
+        // Consent given: the consent text ticked, a code sent; a short code is refused, the one sent saves it.
+        for (View v : all(details.getWindow().getDecorView(), new java.util.ArrayList<>())) {
+            if (v.getId() == R.id.data_consent_switch && v.isShown()) {
+                v.performClick(); // the consent row's switch (the other rows' are hidden)
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog consent = ShadowDialog.getLatestDialog();
+        ((android.widget.CheckBox) consent.findViewById(R.id.cb_consent_text)).setChecked(true);
+        consent.findViewById(R.id.btn_positive_dialog).performClick();
+        waitFor(() -> consent.findViewById(R.id.ll_otp_part).getVisibility() == View.VISIBLE);
+        android.widget.EditText code = consent.findViewById(R.id.et_consent_otp);
+        code.setText("12");
+        consent.findViewById(R.id.submit_otp_btn).performClick();
+        assertEquals(details.getString(R.string.invalid_otp_message), String.valueOf(code.getError()));
+        java.util.List<JsonObject> sent = backend.store.where("SentOtps", o -> true);
+        code.setText(Store.str(sent.get(sent.size() - 1), "Code"));
+        consent.findViewById(R.id.submit_otp_btn).performClick();
+        waitFor(() -> !consent.isShowing());
+        assertTrue(Store.bool(backend.store.patient(5007), "DataConsent"));
+
+        // The edit button: the wizard in edit mode.
+        click(details, R.id.fab_edit_patient_basic_details);
+        Intent editing = shadowOf(details).peekNextStartedActivity();
+        Activity edit = next(details);
+        waitFor(() -> edit.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        for (int page = 0; page < 8 && !edit.isFinishing(); page++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (View v : all(edit.getWindow().getDecorView(), new java.util.ArrayList<>())) {
+                if (v instanceof android.widget.EditText && v.isShown()
+                        && "16 Lotus Lane, Ashgrove".equals(((TextView) v).getText().toString())) {
+                    ((TextView) v).setText("22 Banyan Road, Ashgrove");
+                }
+            }
+            show(edit);
+            click(edit, R.id.next_button);
+        }
+        waitFor(edit::isFinishing);
+        assertEquals("22 Banyan Road, Ashgrove", Store.str(backend.store.patient(5007), "Address"));
+        shadowOf(details).receiveResult(editing, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        waitFor(() -> screen(details).contains("[Address] [22 Banyan Road, Ashgrove]"));
+        show(details);
+    }
+
     /** The hub's Engagements card: the named form's saved values, and its edit form, whose save the view shows. */
     @Test
     public void job17NamedFormViewedAndEdited() {
