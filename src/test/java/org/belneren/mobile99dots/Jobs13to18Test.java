@@ -40,6 +40,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.io.File;
 
 import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
+import org.belneren.mobile99dots.ui.addpatient.AddPatientActivity;
 import org.belneren.mobile99dots.ui.dynamicform.DynamicFormActivity;
 import org.belneren.mobile99dots.services.PhoneListenerService;
 import org.belneren.mobile99dots.stubs.backend.BackendServer;
@@ -588,6 +589,39 @@ public class Jobs13to18Test {
         shadowOf(details).receiveResult(editing, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         waitFor(() -> screen(details).contains("[Address] [22 Banyan Road, Ashgrove]"));
         show(details);
+    }
+
+    /** Add mode (no screen opens it: its notification does): a new case saved through the wizard's pages. */
+    @Test
+    public void job15NewCaseAddedThroughTheWizard() {
+        Activity main = signIn(launch(), "facility.user", "Facility@123");
+        Activity add = openByNotification(main, AddPatientActivity.class.getName(),
+                "AbstractAddPatientActivity.EXTRA_ADD_CASE_TYPE:string#IndiaTbPublic");
+        waitFor(() -> add.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        click(add, R.id.next_button); // the facility: the user's own PHI, chosen already
+
+        // Basic details: with the name, gender and phone missing, Next stays off.
+        ((TextView) add.findViewById(R.id.age)).setText("41");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!add.findViewById(R.id.next_button).isEnabled() && screen(add).contains("[Please select gender]"));
+        ((TextView) add.findViewById(R.id.first_name)).setText("Ravi");
+        ((TextView) add.findViewById(R.id.surname)).setText("Tandel");
+        add.findViewById(R.id.gender_male).performClick();
+        ((TextView) add.findViewById(R.id.phone_primary)).setText("9000077777");
+        click(add, R.id.next_button);
+        ((TextView) add.findViewById(R.id.address)).setText("5 Made-up Street, Ashgrove");
+        ((TextView) add.findViewById(R.id.pincode)).setText("560199");
+        show(add);
+        for (int page = 2; page < 8 && !add.isFinishing(); page++) {
+            click(add, R.id.next_button);
+        }
+        Activity hub = nextOf(add, "PatientDetailsActivity");
+        int id = hub.getIntent().getIntExtra("EXTRA_PATIENT_ID", -1);
+        JsonObject added = backend.store.patient(id);
+        assertEquals("Ravi Tandel", Store.name(added));
+        assertEquals("9000077777", Store.str(added, "PrimaryPhone"));
+        assertEquals(1000, Store.num(added, "CurrentHierarchyId"));
+        waitFor(() -> screen(hub).contains("[Ravi Tandel (" + id + ")]"));
     }
 
     /** The hub's Engagements card: the named form's saved values, and its edit form, whose save the view shows. */

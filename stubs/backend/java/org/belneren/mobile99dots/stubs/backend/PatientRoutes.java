@@ -629,10 +629,10 @@ final class PatientRoutes {
             JsonElement v = e.getValue();
             if (v.isJsonNull() || k.equals("NewPatientInput")) continue;
             if (k.equals("CurrentHierarchy") && v.isJsonPrimitive()) {
-                pt.add("CurrentHierarchyId", v);
+                if (num(in, k) > 0) pt.add("CurrentHierarchyId", v); // a new case sends 0: none yet
             } else if ((k.equals("SelectedHierarchyId") || k.equals("ResidenceHierarchyId") || k.equals("ResidenceId")) && num(in, k) > 0) {
                 pt.add("ResidenceHierarchyId", v);
-                if (!pt.has("CurrentHierarchyId") && !in.has("CurrentHierarchy")) pt.add("CurrentHierarchyId", v);
+                if (!pt.has("CurrentHierarchyId") && num(in, "CurrentHierarchy") <= 0) pt.add("CurrentHierarchyId", v);
             } else if (k.matches("SecondaryPhone\\d(Owner)?")) {
                 continue;
             } else if (k.endsWith("Date") && v.isJsonPrimitive() && Store.parseDate(v.getAsString()) != null) {
