@@ -409,6 +409,135 @@ public class Jobs27to30Test {
         assertEquals("700002", ((TextView) scanned.findViewById(R.id.tv_sample_detail_sample_id_value)).getText().toString());
     }
 
+    @Test
+    public void job30FollowUpVisitsListedOpenedEditedAndAdded() {
+        Activity hub = patientHub(home(), "5007");
+        Activity visits = card(hub, "Follow-Up Details");
+        RecyclerView list = visits.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null);
+        show(visits);
+
+        // The one visit opens in its details, whose edit goes through the wizard's pages.
+        visit(list, "Follow-Up Visit 1").performClick();
+        Activity details = screenAfter(visits);
+        ViewGroup table = details.findViewById(R.id.table);
+        waitFor(() -> table.getChildCount() > 0);
+        details.findViewById(R.id.fab).performClick();
+        Activity edit = screenAfter(details);
+        Button next = edit.findViewById(R.id.next_button);
+        TextView weight = page(edit, AddFirstFollowUpDetailsFragment.class).findViewById(R.id.edit_text_weight);
+        assertEquals("46", weight.getText().toString());
+        weight.setText("47");
+        next.performClick();
+        idle();
+        // The days of medicine left are required.
+        View doses = page(edit, AddFollowUpDetailsFragment.class);
+        assertTrue(!next.isEnabled());
+        assertEquals("This Field is required", String.valueOf(((TextInputLayout) doses.findViewById(R.id.til_days_of_medicine_left)).getError()));
+        ((TextView) doses.findViewById(R.id.edit_text_days_of_medicine_left)).setText("9");
+        idle();
+        next.performClick();
+        idle();
+        next.performClick();
+        idle();
+        View other = page(edit, AddFollowUpOtherDetailsFragment.class);
+        radio(other.findViewById(R.id.radio_group_next_follow_up_type), "Telephonic").performClick();
+        idle();
+        assertEquals("Update", next.getText().toString());
+        next.performClick();
+        waitFor(edit::isFinishing);
+        returnTo(details, edit);
+        show(details);
+        JsonObject edited = backend.store.byId("FollowUps", 3);
+        assertEquals("47", Store.str(edited, "PatientWeight"));
+        assertEquals(9, Store.num(edited, "DaysOfMedicineLeft"));
+        assertEquals("Telephonic", Store.str(edited, "NextFollowUpType"));
+        details.onBackPressed();
+        returnTo(visits, details);
+
+        // A new visit: connected at home, a day marked missed in the embedded calendar, the next visit in a week.
+        String before = Store.str(backend.store.patient(5007), "AdherenceString");
+        int index = before.lastIndexOf('6');
+        java.util.Date day = org.joda.time.LocalDate.now().minusDays(before.length() - 1 - index).toDate();
+        visits.findViewById(R.id.fab_add).performClick();
+        Activity add = screenAfter(visits);
+        Button addNext = add.findViewById(R.id.next_button);
+        View first = page(add, AddFirstFollowUpDetailsFragment.class);
+        ((Spinner) first.findViewById(R.id.spinner_mode_of_first_visit)).setSelection(1);
+        ((Spinner) first.findViewById(R.id.spinner_follow_up_status)).setSelection(1);
+        ((TextView) first.findViewById(R.id.edit_text_weight)).setText("48");
+        radio(first.findViewById(R.id.radio_group_improvement), "Yes").performClick();
+        idle();
+        addNext.performClick();
+        idle();
+        View missed = page(add, AddFollowUpDetailsFragment.class);
+        ((Spinner) missed.findViewById(R.id.spinner_missed_dosage_reason)).setSelection(1);
+        markMissed(add, day);
+        assertEquals('2', Store.str(backend.store.patient(5007), "AdherenceString").charAt(index));
+        ((TextView) missed.findViewById(R.id.edit_text_days_of_medicine_left)).setText("12");
+        idle();
+        addNext.performClick();
+        idle();
+        addNext.performClick();
+        idle();
+        View last = page(add, AddFollowUpOtherDetailsFragment.class);
+        last.findViewById(R.id.button_date_next_follow_up).performClick();
+        java.util.Calendar week = java.util.Calendar.getInstance();
+        week.add(java.util.Calendar.DAY_OF_MONTH, 7);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(week.get(java.util.Calendar.YEAR), week.get(java.util.Calendar.MONTH), week.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        radio(last.findViewById(R.id.radio_group_next_follow_up_type), "Face to Face").performClick();
+        idle();
+        assertEquals("Add", addNext.getText().toString());
+        addNext.performClick();
+        waitFor(add::isFinishing);
+        returnTo(visits, add);
+        show(visits);
+        visit(visits.findViewById(R.id.recycler_view), "Follow-Up Visit 2");
+        List<JsonObject> saved = backend.store.where("FollowUps", f -> Store.num(f, "PatientId") == 5007);
+        assertEquals(2, saved.size());
+        JsonObject added = saved.get(1);
+        assertEquals("Face to Face at Home", Store.str(added, "Mode"));
+        assertEquals("Connected to Patient", Store.str(added, "FollowUpStatus"));
+        assertEquals("Forgot to take medicine", Store.str(added, "MissedDosageReason"));
+        assertEquals("Face to Face", Store.str(added, "NextFollowUpType"));
+    }
+
+    /** Marks the day missed in the wizard's embedded adherence calendar, as a tap on it does, and confirms. */
+    private static void markMissed(Activity wizard, java.util.Date day) {
+        Fragment[] adherence = new Fragment[1];
+        waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) wizard).getSupportFragmentManager().getFragments()) {
+                if (f instanceof AddFollowUpDetailsFragment) {
+                    adherence[0] = f.getChildFragmentManager().findFragmentById(R.id.adherence_frame);
+                }
+            }
+            return adherence[0] != null && adherence[0].getView() != null
+                    && adherence[0].getView().findViewById(R.id.adherence_content).getVisibility() == View.VISIBLE;
+        });
+        com.roomorama.caldroid.CaldroidFragment calendar = (com.roomorama.caldroid.CaldroidFragment)
+                adherence[0].getChildFragmentManager().findFragmentById(R.id.adherence_calendar);
+        adherence[0].getView().findViewById(R.id.add_missed_doses_button).performClick();
+        idle();
+        calendar.getCaldroidListener().onSelectDate(day, null);
+        adherence[0].getView().findViewById(R.id.confirm_button).performClick();
+        com.afollestad.materialdialogs.MaterialDialog confirm = (com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog();
+        System.out.println("== confirm: " + confirm.getContentView().getText());
+        confirm.getInputEditText().setText("Away that day");
+        confirm.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        waitFor(() -> adherence[0].getView().findViewById(R.id.confirm_cancel_buttons).getVisibility() != View.VISIBLE);
+    }
+
+    /** The visit list's row with that label, laid out at a phone's size. */
+    private static View visit(RecyclerView list, String label) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2400);
+        View row = withText(list, label);
+        assertTrue("no visit " + label, row != null);
+        return (View) row.getParent();
+    }
+
     private static Activity home() {
         Activity main = signIn(launch(), "facility.user", "Facility@123");
         assertTrue(main instanceof MainActivity);
