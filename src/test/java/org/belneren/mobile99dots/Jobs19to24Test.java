@@ -293,6 +293,81 @@ public class Jobs19to24Test {
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.button_layout_accept).getVisibility());
     }
 
+    @Test
+    public void job22ArtFacilityChosenLevelByLevelAndSaved() {
+        Activity hub = openPatient("state.user", "State@123", "Arun Rao");
+        Activity facilities = card(hub, "Health Facilities");
+        ViewGroup cards = facilities.findViewById(R.id.health_facility_container);
+        waitFor(() -> cards.getChildCount() > 0);
+        facilityButton(cards, "ART Facility").performClick();
+        Activity art = nextOf(facilities, null);
+        ViewGroup levels = art.findViewById(R.id.root_layout);
+        waitFor(() -> levels.getChildCount() == 4);
+        show(art);
+
+        // The TU before its district: asked for the district first.
+        level(levels, 2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please select DISTRICT first!", dialog().getContentView().getText().toString());
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+
+        pick(art, level(levels, 1), "Riverbend District");
+        pick(art, level(levels, 2), "Northfield TU");
+        pick(art, level(levels, 3), "Northfield ART Centre");
+        show(art);
+        art.findViewById(R.id.btn_submit).performClick();
+        waitFor(art::isFinishing);
+        assertEquals("Updated successfully", toast());
+        assertEquals(1003, backend.store.patient(5001).get("ArtHierarchyId").getAsInt());
+        shadowOf(facilities).receiveResult(shadowOf(facilities).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(art).getResultIntent());
+        waitFor(() -> cards.getChildCount() == 8 && textOf(cards.getChildAt(5)).contains("[Northfield ART Centre]"));
+        show(facilities);
+    }
+
+    /** The text field of the selector's level at that index. */
+    private static View level(ViewGroup levels, int index) {
+        return ((org.belneren.mobile99dots.ui.views.HierarchySelectorViewSearchable) levels.getChildAt(index)).getTextInputLayout().getEditText();
+    }
+
+    /** Taps a selector's level, picks the row with that name in the list it opens and hands the choice back. */
+    private static void pick(Activity screen, View field, String name) {
+        field.performClick();
+        Activity list = nextOf(screen, "SearchableListActivity");
+        android.widget.ListView rows = list.findViewById(R.id.list_view);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        show(list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i).toString().startsWith(name)) {
+                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(list.isFinishing());
+                shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                        shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static String textOf(View view) {
+        StringBuilder text = new StringBuilder();
+        AppDriver.texts(view, text);
+        return text.toString();
+    }
+
+    /** The edit button of the facility card with that title. */
+    private static View facilityButton(ViewGroup cards, String title) {
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            StringBuilder text = new StringBuilder();
+            AppDriver.texts(cards.getChildAt(i), text);
+            if (text.toString().startsWith(" [" + title + "]")) {
+                return cards.getChildAt(i).findViewById(R.id.button_edit_facility);
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
     /** Opens a bottom-sheet spinner and taps the row with that text. */
     private static void pickOption(View spinner, String option) {
         spinner.findViewById(R.id.et_custom_spinner).performClick();
