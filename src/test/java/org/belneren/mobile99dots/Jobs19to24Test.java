@@ -105,7 +105,11 @@ public class Jobs19to24Test {
 
     /** Signs in and opens the screen that a tapped push notification names, with its extras. */
     private Activity openByNotification(String className, String extras) {
-        Activity main = signIn(launch(), "facility.user", "Facility@123");
+        return openByNotification("facility.user", "Facility@123", className, extras);
+    }
+
+    private Activity openByNotification(String user, String password, String className, String extras) {
+        Activity main = signIn(launch(), user, password);
         M99FirebaseMessagingService service = Robolectric.setupService(M99FirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("stand-in@push")
                 .addData("class_name", className).addData("intent_extras", extras).build());
@@ -322,6 +326,31 @@ public class Jobs19to24Test {
         shadowOf(facilities).receiveResult(shadowOf(facilities).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(art).getResultIntent());
         waitFor(() -> cards.getChildCount() == 8 && textOf(cards.getChildAt(5)).contains("[Northfield ART Centre]"));
         show(facilities);
+    }
+
+    @Test
+    public void job22PatientMovedToAnotherFacility() {
+        Activity edit = openByNotification("district.user", "District@123", "org.belneren.mobile99dots.ui.healthfacility.EditHealthFacilityActivity",
+                "EXTRA_PATIENT_ID:integer#5001,EXTRA_HIERARCHY_ID:integer#1000,PATIENT_TYPE:string#IndiaTbPublic");
+        waitFor(() -> edit.findViewById(R.id.root_layout) != null && ((ViewGroup) edit.findViewById(R.id.root_layout)).getChildCount() == 4);
+        ViewGroup levels = edit.findViewById(R.id.root_layout);
+        show(edit);
+        // A TU chosen again clears the facility: saving asks for one.
+        pick(edit, level(levels, 2), "Northfield TU");
+        edit.findViewById(R.id.button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please select PHI", dialog().getContentView().getText().toString());
+        dialog().getActionButton(DialogAction.NEUTRAL).performClick();
+
+        pick(edit, level(levels, 3), "Birchwood PHI");
+        edit.findViewById(R.id.button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("== dialog: " + dialog().getContentView().getText());
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("Hierarchy Updated Successfully!", toast());
+        assertEquals(1001, backend.store.patient(5001).get("CurrentHierarchyId").getAsInt());
+        assertTrue(shadowOf(edit).getResultIntent().getBooleanExtra("Util.Refresh", false));
     }
 
     /** The text field of the selector's level at that index. */

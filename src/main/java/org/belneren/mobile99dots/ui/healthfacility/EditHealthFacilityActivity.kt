@@ -153,6 +153,9 @@ class EditHealthFacilityActivity : BaseActivity() {
                 // listener only after the patient has loaded.
                 setupHierarchyFragment()
                 setupSaveButton()
+                // Listens only from here: the sector checked above would otherwise reach the
+                // selector before it exists.
+                setupSectorListener()
             }, { e ->
                 Util.reportError(e)
             })
@@ -233,7 +236,6 @@ class EditHealthFacilityActivity : BaseActivity() {
         component.inject(this)
         initBaseComponents()
         loadPatient()
-        setupSectorListener()
         setupReasonSpinner()
 
     }
