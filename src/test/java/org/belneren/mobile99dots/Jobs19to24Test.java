@@ -397,6 +397,110 @@ public class Jobs19to24Test {
         throw new AssertionError("no card " + title);
     }
 
+    @Test
+    public void job23ReportUploadedWithItsKpi() throws Exception {
+        java.io.File big = java.io.File.createTempFile("big", ".jpg");
+        java.io.RandomAccessFile sized = new java.io.RandomAccessFile(big, "rw");
+        sized.setLength(5_000_001);
+        sized.close();
+        java.io.File small = java.io.File.createTempFile("small", ".jpg");
+        java.nio.file.Files.write(small.toPath(), new byte[2048]);
+        Files.paths.put("big", big.getPath());
+        Files.paths.put("small", small.getPath());
+        Robolectric.setupContentProvider(Files.class, "org.belneren.test.files");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        Activity hub = openPatient("facility.user", "Facility@123", "Arun Rao");
+        Activity reports = card(hub, "Reports");
+        RecyclerView rows = reports.findViewById(R.id.rv_records);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        reports.findViewById(R.id.fab_add_report).performClick();
+        Activity upload = nextOf(reports, null);
+        show(upload);
+        org.belneren.mobile99dots.ui.custom.component.EWWrapEditText date = upload.findViewById(R.id.document_date);
+        android.widget.Spinner type = upload.findViewById(R.id.document_type_spinner);
+
+        // Over the size limit, and dated tomorrow: both refused.
+        chooseFile(upload, "big");
+        date.setValue(org.joda.time.LocalDate.now().plusDays(1).toString("dd-MM-yyyy"));
+        upload.findViewById(R.id.save_button).performClick();
+        assertEquals("The date cannot be in the future", ((TextView) ((ViewGroup) date).getChildAt(((ViewGroup) date).getChildCount() - 1)).getText().toString());
+        date.setValue(org.joda.time.LocalDate.now().toString("dd-MM-yyyy"));
+        upload.findViewById(R.id.save_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("The file is larger than 5 MB", ShadowToast.getTextOfLatestToast());
+
+        // A small test report, linked to its KPI in the bottom sheet.
+        upload.findViewById(R.id.reports_file_remove).performClick();
+        chooseFile(upload, "small");
+        type.setSelection(1);
+        upload.findViewById(R.id.save_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) upload).getSupportFragmentManager().findFragmentByTag("Upload KPI Documents");
+        ((org.belneren.mobile99dots.ui.custom.component.multiselectspinner.EWCustomMultiSelectSpinner)
+                sheet.getView().findViewById(R.id.select_kpi_multiselect)).setOptionChecked("KPI 7");
+        sheet.getView().findViewById(R.id.btn_kpi_submit).performClick();
+        waitFor(upload::isFinishing);
+        assertEquals("KPI linked", ShadowToast.getTextOfLatestToast());
+        shadowOf(reports).receiveResult(shadowOf(reports).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        show(reports);
+        assertEquals(3, backend.store.where("Documents", d -> d.get("PatientId").getAsInt() == 5001).size());
+    }
+
+    /** Picks the file of that name from the gallery, as the chooser's "Choose from Gallery" does. */
+    private static void chooseFile(Activity upload, String name) {
+        upload.findViewById(R.id.choose_file).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog chooser = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(chooser).clickOnItem(1);
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://org.belneren.test.files/" + name)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stands in for the gallery's files: a name and a path on disk for each. */
+    public static class Files extends android.content.ContentProvider {
+        static final java.util.Map<String, String> paths = new java.util.HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_display_name", "_data"});
+            cursor.addRow(new Object[]{uri.getLastPathSegment() + ".jpg", paths.get(uri.getLastPathSegment())});
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /** Opens a bottom-sheet spinner and taps the row with that text. */
     private static void pickOption(View spinner, String option) {
         spinner.findViewById(R.id.et_custom_spinner).performClick();

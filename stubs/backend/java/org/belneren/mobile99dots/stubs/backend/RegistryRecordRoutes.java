@@ -219,6 +219,7 @@ final class RegistryRecordRoutes {
             o.addProperty("kpiId", str(d, "KpiId"));
             o.addProperty("kpiName", "KPI " + str(d, "KpiId"));
             o.addProperty("docRequired", true);
+            o.addProperty("docRequiredName", "Test Report, X-ray Report");
             o.addProperty("kpiEntityLinkageId", String.valueOf(num(d, "Id")));
             o.addProperty("addedOn", str(d, "AddedOn"));
             o.add("isApproved", d.get("IsApproved"));
