@@ -102,6 +102,9 @@ final class HierarchyRoutes {
                 JsonObject o = new JsonObject();
                 o.addProperty("Key", num(h, "Id"));
                 o.addProperty("Value", str(h, "Name"));
+                // The screens that read these options take them as {Id, name}.
+                o.addProperty("Id", num(h, "Id"));
+                o.addProperty("name", str(h, "Name"));
                 a.add(o);
             }
             return wrap(a);
