@@ -315,16 +315,16 @@ public class Jobs19to24Test {
         assertEquals("Please select DISTRICT first!", dialog().getContentView().getText().toString());
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
 
-        pick(art, level(levels, 1), "Riverbend District");
-        pick(art, level(levels, 2), "Northfield TU");
-        pick(art, level(levels, 3), "Northfield ART Centre");
+        pick(art, level(levels, 1), "Hillcrest District");
+        pick(art, level(levels, 2), "Eastlake TU");
+        pick(art, level(levels, 3), "Eastlake ART Centre");
         show(art);
         art.findViewById(R.id.btn_submit).performClick();
         waitFor(art::isFinishing);
         assertEquals("Updated successfully", toast());
-        assertEquals(1003, backend.store.patient(5001).get("ArtHierarchyId").getAsInt());
+        assertEquals(1103, backend.store.patient(5001).get("ArtHierarchyId").getAsInt());
         shadowOf(facilities).receiveResult(shadowOf(facilities).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(art).getResultIntent());
-        waitFor(() -> cards.getChildCount() == 8 && textOf(cards.getChildAt(5)).contains("[Northfield ART Centre]"));
+        waitFor(() -> cards.getChildCount() == 8 && textOf(cards.getChildAt(5)).contains("[Eastlake ART Centre]"));
         show(facilities);
     }
 
