@@ -105,7 +105,11 @@ public class Jobs19to24Test {
 
     /** Signs in and opens the screen that a tapped push notification names, with its extras. */
     private Activity openByNotification(String className, String extras) {
-        Activity main = signIn(launch(), "facility.user", "Facility@123");
+        return openByNotification("facility.user", "Facility@123", className, extras);
+    }
+
+    private Activity openByNotification(String user, String password, String className, String extras) {
+        Activity main = signIn(launch(), user, password);
         M99FirebaseMessagingService service = Robolectric.setupService(M99FirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("stand-in@push")
                 .addData("class_name", className).addData("intent_extras", extras).build());
@@ -291,6 +295,210 @@ public class Jobs19to24Test {
         // A decided document shows its status in place of the buttons.
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.status_accept).getVisibility());
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.button_layout_accept).getVisibility());
+    }
+
+    @Test
+    public void job22ArtFacilityChosenLevelByLevelAndSaved() {
+        Activity hub = openPatient("state.user", "State@123", "Arun Rao");
+        Activity facilities = card(hub, "Health Facilities");
+        ViewGroup cards = facilities.findViewById(R.id.health_facility_container);
+        waitFor(() -> cards.getChildCount() > 0);
+        facilityButton(cards, "ART Facility").performClick();
+        Activity art = nextOf(facilities, null);
+        ViewGroup levels = art.findViewById(R.id.root_layout);
+        waitFor(() -> levels.getChildCount() == 4);
+        show(art);
+
+        // The TU before its district: asked for the district first.
+        level(levels, 2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please select DISTRICT first!", dialog().getContentView().getText().toString());
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+
+        pick(art, level(levels, 1), "Hillcrest District");
+        pick(art, level(levels, 2), "Eastlake TU");
+        pick(art, level(levels, 3), "Eastlake ART Centre");
+        show(art);
+        art.findViewById(R.id.btn_submit).performClick();
+        waitFor(art::isFinishing);
+        assertEquals("Updated successfully", toast());
+        assertEquals(1103, backend.store.patient(5001).get("ArtHierarchyId").getAsInt());
+        shadowOf(facilities).receiveResult(shadowOf(facilities).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(art).getResultIntent());
+        waitFor(() -> cards.getChildCount() == 8 && textOf(cards.getChildAt(5)).contains("[Eastlake ART Centre]"));
+        show(facilities);
+    }
+
+    @Test
+    public void job22PatientMovedToAnotherFacility() {
+        Activity edit = openByNotification("district.user", "District@123", "org.belneren.mobile99dots.ui.healthfacility.EditHealthFacilityActivity",
+                "EXTRA_PATIENT_ID:integer#5001,EXTRA_HIERARCHY_ID:integer#1000,PATIENT_TYPE:string#IndiaTbPublic");
+        waitFor(() -> edit.findViewById(R.id.root_layout) != null && ((ViewGroup) edit.findViewById(R.id.root_layout)).getChildCount() == 4);
+        ViewGroup levels = edit.findViewById(R.id.root_layout);
+        show(edit);
+        // A TU chosen again clears the facility: saving asks for one.
+        pick(edit, level(levels, 2), "Northfield TU");
+        edit.findViewById(R.id.button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please select PHI", dialog().getContentView().getText().toString());
+        dialog().getActionButton(DialogAction.NEUTRAL).performClick();
+
+        pick(edit, level(levels, 3), "Birchwood PHI");
+        edit.findViewById(R.id.button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("== dialog: " + dialog().getContentView().getText());
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("Hierarchy Updated Successfully!", toast());
+        assertEquals(1001, backend.store.patient(5001).get("CurrentHierarchyId").getAsInt());
+        assertTrue(shadowOf(edit).getResultIntent().getBooleanExtra("Util.Refresh", false));
+    }
+
+    /** The text field of the selector's level at that index. */
+    private static View level(ViewGroup levels, int index) {
+        return ((org.belneren.mobile99dots.ui.views.HierarchySelectorViewSearchable) levels.getChildAt(index)).getTextInputLayout().getEditText();
+    }
+
+    /** Taps a selector's level, picks the row with that name in the list it opens and hands the choice back. */
+    private static void pick(Activity screen, View field, String name) {
+        field.performClick();
+        Activity list = nextOf(screen, "SearchableListActivity");
+        android.widget.ListView rows = list.findViewById(R.id.list_view);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        show(list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i).toString().startsWith(name)) {
+                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(list.isFinishing());
+                shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                        shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static String textOf(View view) {
+        StringBuilder text = new StringBuilder();
+        AppDriver.texts(view, text);
+        return text.toString();
+    }
+
+    /** The edit button of the facility card with that title. */
+    private static View facilityButton(ViewGroup cards, String title) {
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            StringBuilder text = new StringBuilder();
+            AppDriver.texts(cards.getChildAt(i), text);
+            if (text.toString().startsWith(" [" + title + "]")) {
+                return cards.getChildAt(i).findViewById(R.id.button_edit_facility);
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    @Test
+    public void job23ReportUploadedWithItsKpi() throws Exception {
+        java.io.File big = java.io.File.createTempFile("big", ".jpg");
+        java.io.RandomAccessFile sized = new java.io.RandomAccessFile(big, "rw");
+        sized.setLength(5_000_001);
+        sized.close();
+        java.io.File small = java.io.File.createTempFile("small", ".jpg");
+        java.nio.file.Files.write(small.toPath(), new byte[2048]);
+        Files.paths.put("big", big.getPath());
+        Files.paths.put("small", small.getPath());
+        Robolectric.setupContentProvider(Files.class, "org.belneren.test.files");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        Activity hub = openPatient("facility.user", "Facility@123", "Arun Rao");
+        Activity reports = card(hub, "Reports");
+        RecyclerView rows = reports.findViewById(R.id.rv_records);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        reports.findViewById(R.id.fab_add_report).performClick();
+        Activity upload = nextOf(reports, null);
+        show(upload);
+        org.belneren.mobile99dots.ui.custom.component.EWWrapEditText date = upload.findViewById(R.id.document_date);
+        android.widget.Spinner type = upload.findViewById(R.id.document_type_spinner);
+
+        // Over the size limit, and dated tomorrow: both refused.
+        chooseFile(upload, "big");
+        date.setValue(org.joda.time.LocalDate.now().plusDays(1).toString("dd-MM-yyyy"));
+        upload.findViewById(R.id.save_button).performClick();
+        assertEquals("The date cannot be in the future", ((TextView) ((ViewGroup) date).getChildAt(((ViewGroup) date).getChildCount() - 1)).getText().toString());
+        date.setValue(org.joda.time.LocalDate.now().toString("dd-MM-yyyy"));
+        upload.findViewById(R.id.save_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("The file is larger than 5 MB", ShadowToast.getTextOfLatestToast());
+
+        // A small test report, linked to its KPI in the bottom sheet.
+        upload.findViewById(R.id.reports_file_remove).performClick();
+        chooseFile(upload, "small");
+        type.setSelection(1);
+        upload.findViewById(R.id.save_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) upload).getSupportFragmentManager().findFragmentByTag("Upload KPI Documents");
+        ((org.belneren.mobile99dots.ui.custom.component.multiselectspinner.EWCustomMultiSelectSpinner)
+                sheet.getView().findViewById(R.id.select_kpi_multiselect)).setOptionChecked("KPI 7");
+        sheet.getView().findViewById(R.id.btn_kpi_submit).performClick();
+        waitFor(upload::isFinishing);
+        assertEquals("KPI linked", ShadowToast.getTextOfLatestToast());
+        shadowOf(reports).receiveResult(shadowOf(reports).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        show(reports);
+        assertEquals(3, backend.store.where("Documents", d -> d.get("PatientId").getAsInt() == 5001).size());
+    }
+
+    /** Picks the file of that name from the gallery, as the chooser's "Choose from Gallery" does. */
+    private static void chooseFile(Activity upload, String name) {
+        upload.findViewById(R.id.choose_file).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog chooser = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(chooser).clickOnItem(1);
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://org.belneren.test.files/" + name)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stands in for the gallery's files: a name and a path on disk for each. */
+    public static class Files extends android.content.ContentProvider {
+        static final java.util.Map<String, String> paths = new java.util.HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_display_name", "_data"});
+            cursor.addRow(new Object[]{uri.getLastPathSegment() + ".jpg", paths.get(uri.getLastPathSegment())});
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Opens a bottom-sheet spinner and taps the row with that text. */
