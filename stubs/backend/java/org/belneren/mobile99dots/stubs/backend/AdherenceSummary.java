@@ -15,7 +15,8 @@ import java.util.Map;
 /**
  * Stands in for the app's backend: the adherence summary screen's calls (/api/AdherenceSummary/...), counted
  * over the stored patients on treatment under the user's hierarchy. The filters adherenceFilter (a monitoring
- * method) and patientFilter (a type of patient) narrow them; "ALL" or none keeps all.
+ * method: "All Patients", "All DAT" for any technology, a technology or "None"), diseaseFilter (DSTB, DRTB) and
+ * patientFilter (Public, Private) narrow them; "Both" or none keeps all.
  */
 final class AdherenceSummary {
 
@@ -23,6 +24,9 @@ final class AdherenceSummary {
     }
 
     static final String[] METHODS = {"99DOTS", "MERM", "VOT", "NONE"};
+    /** Adherence filters each chart is shown under: the technology breakdown only for all patients, the
+     * average over digital doses only for the technologies. */
+    static final String[] ALL = {"All Patients", "All DAT", "99DOTS", "MERM", "VOT", "None"}, DIGITAL = {"All DAT", "99DOTS", "MERM", "VOT"};
 
     static void register(BackendServer s) {
         Store st = s.store;
@@ -36,7 +40,7 @@ final class AdherenceSummary {
                 c.addProperty("name", graphs[i]);
                 c.addProperty("chartType", i == 4 ? "link" : i == 3 ? "table" : "pie");
                 c.addProperty("url", "/api/AdherenceSummary/" + Character.toUpperCase(graphs[i].charAt(0)) + graphs[i].substring(1));
-                c.add("supportedAdherenceTypes", strings(METHODS));
+                c.add("supportedAdherenceTypes", strings(i == 0 ? new String[]{"All Patients"} : i == 1 ? DIGITAL : ALL));
                 c.addProperty("helpText", "Counted over the patients on treatment");
                 c.addProperty("position", i + 1);
                 data.add(graphs[i], c);
@@ -45,16 +49,17 @@ final class AdherenceSummary {
         });
         s.route("GET", base + "FilterConfig", r -> {
             JsonObject data = new JsonObject();
-            data.add("patientFilters", options("ALL", "IndiaTbPublic", "IndiaTbPrivate"));
-            data.add("diseaseFilters", options("ALL", "TB"));
-            data.add("adherenceFilters", options("ALL", "99DOTS", "MERM", "VOT", "NONE"));
+            data.add("patientFilters", options("Both", "Public", "Private"));
+            data.add("diseaseFilters", options("Both", "DSTB", "DRTB"));
+            data.add("adherenceFilters", options(ALL));
             return answer(data);
         });
         s.route("GET", base + "TotalActivePatients", r -> {
             JsonObject data = new JsonObject();
-            data.addProperty("patientCount", patients(st, r).size());
-            data.addProperty("message", "Patients on treatment");
-            data.addProperty("url", "");
+            List<JsonObject> list = patients(st, r);
+            data.addProperty("userName", str(st.hierarchy(r.session.hierarchyId()), "Name"));
+            data.addProperty("activePatients", String.valueOf(list.size()));
+            data.addProperty("activeDATPatients", String.valueOf(list.stream().filter(pt -> !"NONE".equals(str(pt, "MonitoringMethod"))).count()));
             return answer(data);
         });
         s.route("GET", base + "TodaysAdherenceGraph", r -> {
@@ -67,18 +72,23 @@ final class AdherenceSummary {
             return answer(graph(m));
         });
         s.route("GET", base + "AverageAdherenceGraph", r -> {
-            Map<String, Integer> m = new LinkedHashMap<>();
-            for (String k : new String[]{"Below 50%", "50-80%", "80-90%", "90% and above"}) m.put(k, 0);
-            for (JsonObject pt : patients(st, r)) {
-                double a = PatientRoutes.adherenceRate(pt);
-                m.merge(a < .5 ? "Below 50%" : a < .8 ? "50-80%" : a < .9 ? "80-90%" : "90% and above", 1, Integer::sum);
+            // Percent of treatment days with a dose reported (digitally or by hand; digitally only), averaged.
+            double all = 0, digital = 0;
+            List<JsonObject> list = patients(st, r);
+            for (JsonObject pt : list) {
+                String adh = Store.adherence(pt);
+                all += PatientRoutes.adherenceRate(pt);
+                digital += adh.isEmpty() ? 0 : adh.chars().filter(c -> "45AB".indexOf(c) >= 0).count() / (double) adh.length();
             }
+            Map<String, Integer> m = new LinkedHashMap<>();
+            m.put("Digital + Manual Adherence", list.isEmpty() ? 0 : (int) Math.round(100 * all / list.size()));
+            m.put("Digital Adherence", list.isEmpty() ? 0 : (int) Math.round(100 * digital / list.size()));
             return answer(graph(m));
         });
         s.route("GET", base + "AdherenceMethodGraph", r -> {
             Map<String, Integer> m = new LinkedHashMap<>();
-            for (String k : METHODS) m.put(k, 0);
-            for (JsonObject pt : patients(st, r)) m.merge(String.valueOf(str(pt, "MonitoringMethod")), 1, Integer::sum);
+            for (String k : METHODS) m.put(k.equals("NONE") ? "None" : k, 0);
+            for (JsonObject pt : patients(st, r)) m.merge("NONE".equals(str(pt, "MonitoringMethod")) ? "None" : str(pt, "MonitoringMethod"), 1, Integer::sum);
             return answer(graph(m));
         });
         s.route("GET", base + "PendingDosesGraph", r -> {
@@ -117,11 +127,14 @@ final class AdherenceSummary {
     }
 
     private static List<JsonObject> patients(Store st, BackendServer.Req r) {
-        String method = r.q("adherenceFilter"), type = r.q("patientFilter");
+        String method = r.q("adherenceFilter"), type = r.q("patientFilter"), disease = r.q("diseaseFilter");
         List<JsonObject> list = st.patientsUnder(r.session.hierarchyId());
         list.removeIf(pt -> !"DIAGNOSED_ON_TREATMENT".equals(str(pt, "Stage"))
-                || method != null && !method.isEmpty() && !"ALL".equalsIgnoreCase(method) && !method.equalsIgnoreCase(str(pt, "MonitoringMethod"))
-                || type != null && !type.isEmpty() && !"ALL".equalsIgnoreCase(type) && !type.equalsIgnoreCase(str(pt, "TypeOfPatient")));
+                || method != null && !method.isEmpty() && !"All Patients".equals(method)
+                        && !("All DAT".equals(method) ? !"NONE".equals(str(pt, "MonitoringMethod")) : method.equalsIgnoreCase(str(pt, "MonitoringMethod")))
+                || type != null && !type.isEmpty() && !"Both".equals(type) && !("IndiaTb" + type).equals(str(pt, "TypeOfPatient"))
+                // Every stored patient has drug-sensitive TB (no drug-resistant category).
+                || "DRTB".equals(disease));
         return list;
     }
 
@@ -146,7 +159,7 @@ final class AdherenceSummary {
         for (String v : values) {
             JsonObject o = new JsonObject();
             o.addProperty("value", v);
-            o.addProperty("text", v.equals("ALL") ? "All" : v);
+            o.addProperty("text", v);
             a.add(o);
         }
         return a;
