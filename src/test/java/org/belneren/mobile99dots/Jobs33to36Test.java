@@ -11,9 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -23,15 +29,30 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.RemoteMessage;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.belneren.mobile99dots.models.ExpandableMenuItemsModel;
+import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
 import org.belneren.mobile99dots.stubs.backend.BackendServer;
 import org.belneren.mobile99dots.ui.main.MainActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.rntcp.nikshay.R;
 
@@ -100,6 +121,157 @@ public class Jobs33to36Test {
         show(summary);
         String noData = summary.getString(R.string.adherence_summary_no_data);
         assertEquals(4, screenText(summary.getWindow().getDecorView()).split(java.util.regex.Pattern.quote("[" + noData + "]"), -1).length - 1);
+    }
+
+    @Test
+    public void job35CounsellingVideosPerLanguageDownloadedAndAPatientsEventLogs() throws Exception {
+        Activity main = home("state.user", "State@123");
+        clickDrawerItem(main, "Counselling Materials");
+        Activity materials = screenAfter(main);
+        TabLayout tabs = materials.findViewById(R.id.tab_layout);
+        assertEquals(6, tabs.getTabCount());
+        assertEquals("हिन्दी", String.valueOf(tabs.getTabAt(1).getText()));
+        tabs.getTabAt(1).select();
+        idle();
+        show(materials);
+        View about = videoRow(materials, "99डॉट्स के बारे में"), testimonial = videoRow(materials, "टेस्टीमोनियल");
+
+        // YouTube opens the video's page outside the app.
+        testimonial.findViewById(R.id.button_youtube).performClick();
+        assertEquals("https://www.youtube.com/watch?v=OFSB1qXpgL4", String.valueOf(shadowOf(materials).getNextStartedActivity().getData()));
+
+        // Both Hindi videos downloaded to the phone's Movies/99dots folder.
+        testimonial.findViewById(R.id.button_download).performClick();
+        idle();
+        assertEquals(" Downloading Testimonial_Hindi.mp4", toast());
+        about.findViewById(R.id.button_download).performClick();
+        idle();
+        DownloadManager downloads = (DownloadManager) materials.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(2, shadowOf(downloads).getRequestCount());
+        List<ShadowDownloadManager.ShadowRequest> requests = new ArrayList<>();
+        for (long id = 0; requests.size() < 2; id++) {
+            if (shadowOf(downloads).getRequest(id) != null) {
+                requests.add(Shadow.extract(shadowOf(downloads).getRequest(id)));
+            }
+        }
+        ShadowDownloadManager.ShadowRequest first = requests.get(0), second = requests.get(1);
+        assertTrue(first.getUri().toString().contains("id=1wYnyLsUhb-tOAdwezofKhVcK66VgPV5J"));
+        assertTrue(first.getDestination().getPath().endsWith("/Movies/99dots/Testimonial_Hindi.mp4"));
+
+        // The first arrives: it plays from the phone.
+        File saved = new File(first.getDestination().getPath());
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), new byte[]{0, 0, 0, 24});
+        first.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        materials.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, first.getId()));
+        idle();
+        assertEquals(" Downloaded Testimonial_Hindi.mp4", toast());
+        assertEquals(1, tabs.getSelectedTabPosition());
+        View played = videoRow(materials, "टेस्टीमोनियल");
+        assertEquals(View.GONE, played.findViewById(R.id.button_download).getVisibility());
+        played.findViewById(R.id.button_play).performClick();
+        Intent play = shadowOf(materials).getNextStartedActivity();
+        assertEquals(saved.getAbsolutePath() + " video/mp4", play.getData() + " " + play.getType());
+
+        // The second fails: said so, and it can be downloaded again.
+        second.setStatus(DownloadManager.STATUS_FAILED);
+        materials.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, second.getId()));
+        idle();
+        assertEquals(" Oops could not download About99D_Hindi.mp4", toast());
+        View again = videoRow(materials, "99डॉट्स के बारे में").findViewById(R.id.button_download);
+        assertTrue(again.isEnabled() && again.getVisibility() == View.VISIBLE);
+        show(materials);
+
+        // Event logs: a 99DOTS patient's technology and calls, newest first.
+        Activity calls = fromNotification("org.belneren.mobile99dots.ui.callLogs.EventLogsActivity", "PATIENT_ID:integer#5001");
+        RecyclerView list = calls.findViewById(R.id.rv_event_logs);
+        waitFor(() -> list.getAdapter() != null);
+        show(calls);
+        String shown = screenText(calls.getWindow().getDecorView());
+        assertTrue(shown.contains("[ : 5001]") && shown.contains("[ : Arun Rao]") && shown.contains("[ : Envelopes - 99DOTS]"));
+        assertTrue(shown.contains("[Phone] [ : 9000010000]") && shown.contains("[1800000099]"));
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("MMM dd yyyy ");
+        int today = shown.indexOf("[" + day.format(new java.util.Date()) + "]");
+        int yesterday = shown.indexOf("[" + day.format(new java.util.Date(System.currentTimeMillis() - 86_400_000L)) + "]");
+        assertTrue(today > 0 && yesterday > today);
+    }
+
+    /** The row of the counselling video with this title. */
+    private static View videoRow(Activity materials, String title) {
+        View row = withText(materials.getWindow().getDecorView(), title);
+        while (row.findViewById(R.id.button_download) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The first view under root that shows exactly this text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.getVisibility() == View.VISIBLE) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) root).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return "";
+        }
+        TextView text = toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_text);
+        return text == null ? String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) : text.getText().toString();
+    }
+
+    /** Posts the push message that names a screen, then opens what its notification opens. */
+    @SuppressWarnings("unchecked")
+    private static Activity fromNotification(String className, String extras) {
+        Map<String, String> data = new HashMap<>();
+        data.put("class_name", className);
+        data.put("intent_extras", extras);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> before = new ArrayList<>(shadowOf(manager).getAllNotifications());
+        M99FirebaseMessagingService service = Robolectric.setupService(M99FirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("app@push").setData(data).build());
+        Intent intent = null;
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            Intent saved = shadowOf(n.contentIntent).getSavedIntent();
+            if (!before.contains(n) && saved.getComponent() != null && saved.getComponent().getClassName().equals(className)) {
+                intent = saved;
+            }
+        }
+        try {
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(className), intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<String> drawerItems(Activity main) {
+        List<String> items = new ArrayList<>();
+        ExpandableListAdapter adapter = ((ExpandableListView) main.findViewById(R.id.expandableListView)).getExpandableListAdapter();
+        for (int i = 0; adapter != null && i < adapter.getGroupCount(); i++) {
+            items.add(((ExpandableMenuItemsModel) adapter.getGroup(i)).menuName);
+        }
+        return items;
+    }
+
+    private static void clickDrawerItem(Activity main, String name) {
+        waitFor(() -> drawerItems(main).contains(name));
+        ExpandableListView drawer = main.findViewById(R.id.expandableListView);
+        int group = drawerItems(main).indexOf(name);
+        int flat = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+        drawer.performItemClick(drawer.getExpandableListAdapter().getGroupView(group, false, null, drawer), flat, group);
+        idle();
     }
 
     /** Whether every chart shown has drawn its data (the share action comes back then). */

@@ -64,11 +64,11 @@ public class CounsellingMaterialsActivity extends BaseActivity implements Counse
     public CounsellingMaterialsActivity() {}
 
     /**
-     * Returns null when the public /99dots directory does not exist, and callers treat that as not
-     * downloaded. The folder and file name match those passed to the downloader.
+     * Returns null when the public Movies/99dots directory does not exist, and callers treat that as
+     * not downloaded. The folder and file name match those passed to the downloader.
      */
     private File getVideoFile(Video video) {
-        File externalStorageDir = Environment.getExternalStoragePublicDirectory("/99dots");
+        File externalStorageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES + "/99dots");
 
         if (externalStorageDir.exists()) {
             File file = new File(externalStorageDir.getAbsolutePath() + "/" + video.fileName);
@@ -212,7 +212,8 @@ public class CounsellingMaterialsActivity extends BaseActivity implements Counse
             videos.add(video);
             new EWToast(this).showMessage(" Downloading " + video.fileName, Toast.LENGTH_LONG);
 
-            downloader.download(video.getDownloadUrl(), video.fileName, "/99dots", "video/mp4", true)
+            // The download manager saves only into a standard public folder (Android 10 on), here Movies.
+            downloader.download(video.getDownloadUrl(), "99dots/" + video.fileName, Environment.DIRECTORY_MOVIES, "video/mp4", true)
                     .subscribe(path -> onDownloadSuccess(video, path),
                             throwable -> onDownloadError(video,throwable));
         }

@@ -147,26 +147,37 @@ final class RecordRoutes {
             return ok(o);
         });
 
-        // Call logs: one entry a day of calls, read from the adherence string.
+        // Call logs (EventLogsModel): the patient's technology with one event a day a dose was reported, read from
+        // the adherence string (newest first, at most 30); a patient with no technology has none.
         s.route("GET", "Api/Patients/CallLogs/{patientId}", r -> {
             JsonObject pt = st.patient(r.vi("patientId"));
             if (!st.canSee(r.session, pt)) return fail("Patient not found");
+            String method = String.valueOf(str(pt, "MonitoringMethod"));
             JsonArray logs = new JsonArray();
             LocalDate start = Store.date(pt, "EnrollmentDate");
             String adh = Store.adherence(pt);
             for (int i = adh.length() - 1; i >= 0 && start != null && logs.size() < 30; i--) {
                 if (Store.CALLED.indexOf(adh.charAt(i)) < 0) continue;
                 JsonObject l = new JsonObject();
-                l.addProperty("CallDate", Store.dateTime(start.plusDays(i)));
-                l.addProperty("PhoneNumber", str(pt, "PrimaryPhone"));
-                l.addProperty("Status", "RECEIVED");
+                l.addProperty("EventTime", start.plusDays(i).atTime(4, 30).format(Store.DATE_TIME));
+                if (method.equals("99DOTS")) l.addProperty("NumberDialled", "1800000099");
+                if (method.equals("MERM")) l.addProperty("ImeiNumber", str(pt, "Imei"));
+                if (method.equals("VOT")) l.addProperty("VideoStatus", adh.charAt(i) == '4' ? 1 : 0);
                 logs.add(l);
+            }
+            JsonArray techs = new JsonArray();
+            String type = method.equals("99DOTS") ? "99 Dots" : method.equals("MERM") ? "MERM Technology" : method.equals("VOT") ? "Video Dots" : null;
+            if (type != null) {
+                JsonObject t = new JsonObject();
+                t.addProperty("Type", type);
+                t.add("CallLogs", logs);
+                techs.add(t);
             }
             JsonObject o = new JsonObject();
             o.addProperty("PatientId", num(pt, "Id"));
             o.addProperty("PatientName", Store.name(pt));
-            o.addProperty("ContactNo", str(pt, "PrimaryPhone"));
-            o.add("Logs", logs);
+            o.addProperty("PatientNumber", str(pt, "PrimaryPhone"));
+            o.add("AdherenceLogs", techs);
             return wrap(o);
         });
 
