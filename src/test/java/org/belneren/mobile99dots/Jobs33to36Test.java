@@ -124,6 +124,101 @@ public class Jobs33to36Test {
     }
 
     @Test
+    public void job33TbmpReportingFormFromTheCascadingChoices() {
+        Activity main = home("state.user", "State@123");
+        clickDrawerChild(main, "TB Mukt Panchayat Forms", "Reporting Form");
+        Activity tbmp = screenAfter(main);
+        pick(tbmp, R.id.state_view, "Sunvale State");
+        pick(tbmp, R.id.district_view, "Riverbend District");
+        pick(tbmp, R.id.tu_view, "Northfield TU");
+
+        // A PHI with no Gram Panchayat: the next list cannot be had, and says so.
+        pick(tbmp, R.id.phi_hf_view, "Ashgrove PHI");
+        View gp = tbmp.findViewById(R.id.gp_view);
+        waitFor(() -> gp.isEnabled());
+        show(tbmp);
+        assertTrue(screenText(gp).contains("[" + tbmp.getString(R.string.something_went_wrong) + "]"));
+
+        pick(tbmp, R.id.phi_hf_view, "Birchwood PHI");
+        pick(tbmp, R.id.gp_view, "Kestrel Gram Panchayat");
+        pick(tbmp, R.id.year_view, "2023");
+        View manage = tbmp.findViewById(R.id.btn_manage);
+        assertTrue(!manage.isEnabled());
+        pick(tbmp, R.id.month_view, tbmp.getString(R.string._march));
+        show(tbmp);
+        assertTrue(manage.isEnabled());
+
+        // The form opens with those choices and submits them with its own field.
+        manage.performClick();
+        Activity form = screenAfter(tbmp);
+        waitFor(() -> hinted(form, "Meetings held") != null);
+        hinted(form, "Meetings held").setText("3");
+        idle();
+        show(form);
+        form.findViewById(R.id.next_button_in_form_dynamic).performClick();
+        waitFor(form::isFinishing);
+        shadowOf(tbmp).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        idle();
+        assertEquals(tbmp.getString(R.string.updated_successfully), toast());
+        com.google.gson.JsonObject report = backend.store.table("TbmpReports").get(0);
+        assertEquals(10011, report.getAsJsonObject("GramPanchayat").get("Id").getAsInt());
+        assertEquals(2023, report.get("YearOfReporting").getAsInt());
+        assertEquals("3", report.get("MeetingsHeld").getAsString());
+    }
+
+    /** Opens the choice list of the spinner once its options have loaded and taps the value. */
+    private static void pick(Activity activity, int spinnerId, String value) {
+        View spinner = activity.findViewById(spinnerId);
+        waitFor(spinner::isEnabled);
+        spinner.findViewById(R.id.et_custom_spinner).performClick();
+        idle();
+        Dialog choices = ShadowDialog.getLatestDialog();
+        View option = withText(choices.getWindow().getDecorView(), value);
+        assertTrue("no choice " + value + " in" + screenText(choices.getWindow().getDecorView()), option != null);
+        while (!option.hasOnClickListeners()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        idle();
+    }
+
+    /** The form's text field with this hint, or null. */
+    private static android.widget.EditText hinted(Activity form, String hint) {
+        List<View> all = new ArrayList<>();
+        collect(form.getWindow().getDecorView(), all);
+        for (View v : all) {
+            if (v instanceof android.widget.EditText && hint.equals(String.valueOf(((android.widget.EditText) v).getHint()))) {
+                return (android.widget.EditText) v;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void clickDrawerChild(Activity main, String group, String child) {
+        clickDrawerItem(main, group);
+        ExpandableListView drawer = main.findViewById(R.id.expandableListView);
+        int g = drawerItems(main).indexOf(group);
+        for (int c = 0; c < drawer.getExpandableListAdapter().getChildrenCount(g); c++) {
+            if (((ExpandableMenuItemsModel) drawer.getExpandableListAdapter().getChild(g, c)).menuName.equals(child)) {
+                int flat = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                drawer.performItemClick(drawer.getExpandableListAdapter().getChildView(g, c, false, null, drawer), flat, c);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer item " + child);
+    }
+
+    @Test
     public void job35CounsellingVideosPerLanguageDownloadedAndAPatientsEventLogs() throws Exception {
         Activity main = home("state.user", "State@123");
         clickDrawerItem(main, "Counselling Materials");

@@ -485,7 +485,7 @@ public class Jobs7to12Test {
         JsonObject stock = backend.store.table("Inventory").get(0);
         assertEquals("Rifampicin", stock.get("Drug").getAsString());
         assertEquals(25, stock.get("Quantity").getAsInt());
-        assertEquals(1, stock.get("HierarchyId").getAsInt());
+        assertEquals(2, stock.get("HierarchyId").getAsInt());
     }
 
     /** The dynamic form's text field with the label. */

@@ -42,20 +42,22 @@ class TBMPEditPresenter @Inject internal constructor(
             val label = view.label.text.toString()
             val optionsMap = parseOptions(response.data)
             optionsByLabel[label] = optionsMap
+            // Re-enabled first: a disabled spinner ignores setError(null), which clears an old error.
+            view.setProgressVisible(false)
+            view.setEnabled(true)
             this.view?.onOptionsLoaded(view)
-            view.setProgressVisible(false)
-            view.setEnabled(true)
         } else {
-            this.view?.onOptionsError(view)
+            // Re-enabled first: a disabled spinner ignores the error text.
             view.setProgressVisible(false)
             view.setEnabled(true)
+            this.view?.onOptionsError(view)
         }
     }
 
     private fun handleOptionsError(view: EWCustomMultiSelectSpinner, error: Throwable) {
-        this.view?.onOptionsError(view)
         view.setProgressVisible(false)
         view.setEnabled(true)
+        this.view?.onOptionsError(view)
         Util.reportError(error)
     }
 

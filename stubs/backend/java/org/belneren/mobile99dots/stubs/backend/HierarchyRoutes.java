@@ -96,12 +96,17 @@ final class HierarchyRoutes {
         s.route("GET", "api/Hierarchy/GetHierarchyChildrenKeyValue", r -> {
             JsonArray a = new JsonArray();
             int id = r.qi("id", r.session.hierarchyId());
-            if (visible(st, r, id) == null) return wrap(a);
+            // A hierarchy above the user's (the country, say) lists only the way down to it.
+            boolean above = st.isUnder(r.session.hierarchyId(), id);
+            if (visible(st, r, id) == null && !above) return wrap(a);
             String type = r.q("type");
-            for (JsonObject h : descendants(st, id, 0, type == null ? new ArrayList<>() : BackendServer.list(type))) {
+            // Without a type, the direct children (the next level of a cascade); with types, those below.
+            for (JsonObject h : type == null ? st.children(id) : descendants(st, id, 0, BackendServer.list(type.split(",")))) {
+                if (above && !st.isUnder(num(h, "Id"), r.session.hierarchyId()) && !st.isUnder(r.session.hierarchyId(), num(h, "Id"))) continue;
                 JsonObject o = new JsonObject();
-                o.addProperty("Key", num(h, "Id"));
-                o.addProperty("Value", str(h, "Name"));
+                // Read as `Id` and `name` (TBMPEditPresenter, TreatmentCenterPresenter).
+                o.addProperty("Id", num(h, "Id"));
+                o.addProperty("name", str(h, "Name"));
                 a.add(o);
             }
             return wrap(a);

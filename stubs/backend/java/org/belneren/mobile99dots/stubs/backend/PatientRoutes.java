@@ -231,6 +231,12 @@ final class PatientRoutes {
             JsonObject model = new JsonObject(), data = r.json();
             JsonObject pt = st.patient(r.qi("id", 0));
             if (data.size() == 0 && "true".equals(r.q("loadFormData")) && st.canSee(r.session, pt)) data = toInput(pt);
+            // A dotted key "formData.X" (TBMPEditActivity's choices) is the form's field X; a choice shows its name.
+            for (String k : new ArrayList<>(data.keySet())) {
+                if (!k.startsWith("formData.")) continue;
+                JsonElement v = data.get(k);
+                data.add(k.substring(9), v != null && v.isJsonObject() && v.getAsJsonObject().has("name") ? v.getAsJsonObject().get("name") : v);
+            }
             model.add("Form", form);
             model.add("ExistingData", data);
             return wrap(model);
@@ -250,6 +256,21 @@ final class PatientRoutes {
             in.addProperty("UserId", r.session.userId());
             in.addProperty("UpdatedOn", Store.now());
             res.addProperty("Id", num(st.insert("Inventory", in), "Id"));
+            return ok(res);
+        });
+        // A TB Mukt Panchayat form (TBMPEditActivity's choices, then the form): needs the Gram Panchayat and a count.
+        s.route("POST", "api/Tbmp/SaveForm", r -> {
+            JsonObject in = r.json(), res = new JsonObject();
+            boolean valid = in.get("GramPanchayat") != null && in.get("GramPanchayat").isJsonObject() && str(in, "MeetingsHeld") != null
+                    && str(in, "MeetingsHeld").matches("[0-9]+");
+            res.addProperty("Success", valid);
+            if (!valid) {
+                res.addProperty("ErrorMessage", "A Gram Panchayat and the meetings held are required");
+                return ok(res);
+            }
+            in.addProperty("UserId", r.session.userId());
+            in.addProperty("SubmittedOn", Store.now());
+            res.addProperty("Id", num(st.insert("TbmpReports", in), "Id"));
             return ok(res);
         });
         // Adding and editing patients: AddEditPatientInput in, AddPatientResponse out.

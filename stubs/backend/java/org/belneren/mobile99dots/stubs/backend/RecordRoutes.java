@@ -396,7 +396,7 @@ final class RecordRoutes {
             o.addProperty(e[0] + "CenterId", num(h, "Id"));
             // The label is the facility's path, one name a level from the country down.
             StringBuilder path = new StringBuilder(str(h, "Name"));
-            for (JsonObject a = st.hierarchy(num(h, "ParentId")); a != null; a = st.hierarchy(num(a, "ParentId"))) path.insert(0, str(a, "Name") + ",");
+            for (JsonObject a = st.hierarchy(num(h, "ParentId")); a != null && !"COUNTRY".equals(str(a, "Type")); a = st.hierarchy(num(a, "ParentId"))) path.insert(0, str(a, "Name") + ",");
             o.addProperty(e[0] + "CenterLabel", str(pt, "DeploymentCode") + "," + path);
         }
         JsonArray all = new JsonArray();
