@@ -81,6 +81,12 @@ public class Jobs33to36Test {
         Activity main = home("state.user", "State@123");
         Activity summary = gridItem(main, "Adherence\nSummary");
 
+        // Once every chart has drawn its data, the first-time walkthrough starts on its own.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return visibleWithId(summary.getWindow().getDecorView(), R.id.btn_next) != null;
+        });
+
         // Counts of the state's patients on treatment, each chart's data.
         String shown = screenText(summary.getWindow().getDecorView());
         assertTrue(shown.contains("Data is among  24 patients on treatment supported by Sunvale State"));
@@ -89,8 +95,7 @@ public class Jobs33to36Test {
         assertTrue(shown.contains("[Number of patients enrolled on DAT] [20] [(out of Total 24 patients)]"));
         assertTrue(shown.contains("[99DOTS] [12] [MERM] [4] [VOT] [4] [None] [4]"));
 
-        // The first-time walkthrough: five steps, then gone.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The walkthrough: five steps, then gone.
         int steps = 0;
         for (View next; (next = visibleWithId(summary.getWindow().getDecorView(), R.id.btn_next)) != null; steps++) {
             System.out.println("== Walkthrough:" + screenText((View) next.getParent().getParent()));
