@@ -329,6 +329,66 @@ public class Jobs19to24Test {
     }
 
     @Test
+    public void job22ResidenceChosenLevelByLevelAndSaved() {
+        Activity hub = openPatient("state.user", "State@123", "Arun Rao");
+        Activity facilities = card(hub, "Health Facilities");
+        ViewGroup cards = facilities.findViewById(R.id.health_facility_container);
+        waitFor(() -> cards.getChildCount() > 0);
+        facilityButton(cards, "Residence Facility").performClick();
+        Activity residence = nextOf(facilities, null);
+        // The levels open on the residence (Ashgrove PHI), down from the country; that facility has no village, and says so.
+        View village = residence.findViewById(R.id.facility_V);
+        waitFor(() -> village.isEnabled() && textOf(village).contains("[No facilities found]"));
+        show(residence);
+        assertTrue(textOf(residence.findViewById(R.id.facility_IV)).contains("[Ashgrove PHI]"));
+        View submit = residence.findViewById(R.id.btn_submit);
+        assertTrue(!submit.isEnabled());
+
+        choose(residence, R.id.facility_III, "Northfield TU");
+        choose(residence, R.id.facility_IV, "Birchwood PHI");
+        assertTrue(!submit.isEnabled());
+        choose(residence, R.id.facility_V, "Wrenfield Village");
+        show(residence);
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        waitFor(residence::isFinishing);
+        assertEquals("Updated successfully", toast());
+        assertEquals(10013, backend.store.patient(5001).get("ResidenceHierarchyId").getAsInt());
+        shadowOf(facilities).receiveResult(shadowOf(facilities).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(residence).getResultIntent());
+        waitFor(() -> cards.getChildCount() == 8 && textOf(cards.getChildAt(4)).contains("[Birchwood PHI] [VILLAGE] [Wrenfield Village]"));
+        show(facilities);
+    }
+
+    /** Once the levels' loading has settled (each level, while loading, is off), opens the level's choice list and taps the value. */
+    private static void choose(Activity screen, int spinnerId, String value) {
+        View spinner = screen.findViewById(spinnerId);
+        waitFor(() -> screen.findViewById(R.id.facility_I).isEnabled() && screen.findViewById(R.id.facility_II).isEnabled()
+                && screen.findViewById(R.id.facility_III).isEnabled() && screen.findViewById(R.id.facility_IV).isEnabled()
+                && screen.findViewById(R.id.facility_V).isEnabled());
+        spinner.findViewById(R.id.et_custom_spinner).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View option = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), value);
+        while (!option.hasOnClickListeners()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View hit = withText(((ViewGroup) root).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void job22PatientMovedToAnotherFacility() {
         Activity edit = openByNotification("district.user", "District@123", "org.belneren.mobile99dots.ui.healthfacility.EditHealthFacilityActivity",
                 "EXTRA_PATIENT_ID:integer#5001,EXTRA_HIERARCHY_ID:integer#1000,PATIENT_TYPE:string#IndiaTbPublic");
