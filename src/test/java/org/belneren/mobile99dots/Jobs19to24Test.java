@@ -315,6 +315,7 @@ public class Jobs19to24Test {
         assertEquals("Please select DISTRICT first!", dialog().getContentView().getText().toString());
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
 
+        pick(art, level(levels, 0), "Sunvale State");
         pick(art, level(levels, 1), "Hillcrest District");
         pick(art, level(levels, 2), "Eastlake TU");
         pick(art, level(levels, 3), "Eastlake ART Centre");
