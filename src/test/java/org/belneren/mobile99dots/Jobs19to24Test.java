@@ -1,6 +1,7 @@
 package org.belneren.mobile99dots;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.belneren.mobile99dots.AppDriver.launch;
 import static org.belneren.mobile99dots.AppDriver.next;
@@ -16,15 +17,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -32,7 +39,9 @@ import com.google.gson.JsonObject;
 import org.belneren.mobile99dots.nikshay.NikshayDetailsComparisionActivity;
 import org.belneren.mobile99dots.nikshay.NikshayEditDetailsActivity;
 import org.belneren.mobile99dots.nikshay.NikshayIdDetailsActivity;
+import org.belneren.mobile99dots.models.ExpandableMenuItemsModel;
 import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
+import org.belneren.mobile99dots.ui.location.UpdateFacilityLocationActivity;
 import org.belneren.mobile99dots.stubs.backend.BackendServer;
 import org.junit.After;
 import org.junit.Before;
@@ -527,6 +536,86 @@ public class Jobs19to24Test {
         android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(hour, minuteIndex);
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Job 22: a TU user's drawer, Admin, Facility Location, a facility; the map centred at the device's fix; the
+    // camera moved out of the 500 m range keeps the save off and the last accepted point, moved within it saves.
+    @Test
+    public void job22FacilityPositionSavedWithinItsRange() throws Exception {
+        Activity main = signIn(launch(), "tu.user", "Tu@12345");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ExpandableListView drawer = main.findViewById(R.id.expandableListView);
+        int[] admin = {-1};
+        waitFor(() -> {
+            for (int i = 0; drawer.getExpandableListAdapter() != null && i < drawer.getExpandableListAdapter().getGroupCount(); i++) {
+                if ("Admin".equals(((ExpandableMenuItemsModel) drawer.getExpandableListAdapter().getGroup(i)).menuName)) admin[0] = i;
+            }
+            return admin[0] >= 0;
+        });
+        drawer.expandGroup(admin[0]);
+        int flat = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(admin[0], 0));
+        drawer.performItemClick(drawer.getExpandableListAdapter().getChildView(admin[0], 0, true, null, drawer), flat, 0);
+        Activity facilities = nextOf(main, "HierarchyListActivity");
+        ViewPager pager = facilities.findViewById(R.id.pager_hierarchies);
+        RecyclerView[] rows = new RecyclerView[1];
+        waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                RecyclerView list = pager.getChildAt(i).findViewById(R.id.recycler_view);
+                if (list != null && list.getAdapter() != null) {
+                    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+                    list.layout(0, 0, 1080, 2400);
+                    if (textOf(list).contains("Ashgrove PHI")) rows[0] = list;
+                }
+            }
+            return rows[0] != null;
+        });
+        show(facilities);
+        for (int i = 0; i < rows[0].getChildCount(); i++) {
+            if (textOf(rows[0].getChildAt(i)).contains("Ashgrove PHI")) rows[0].getChildAt(i).performClick();
+        }
+        Activity screen = nextOf(facilities, "UpdateFacilityLocationActivity");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The device's fix, handed as the location flow hands it (the fused provider needs Play Services, absent here).
+        android.location.Location fix = new android.location.Location("fused");
+        fix.setLatitude(18.5204);
+        fix.setLongitude(73.8567);
+        java.lang.reflect.Method update = UpdateFacilityLocationActivity.class.getDeclaredMethod("onLocationUpdate", android.location.Location.class);
+        update.setAccessible(true);
+        update.invoke(screen, fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView latitude = screen.findViewById(R.id.tv_latitude);
+        TextView longitude = screen.findViewById(R.id.tv_longitude);
+        View save = screen.findViewById(R.id.btn_update_location);
+        show(screen);
+        assertEquals("18.5204", latitude.getText().toString());
+        assertTrue(save.isEnabled());
+
+        // About 1.1 km north of the fix: out of range, the save is off and the fields keep the last point in range.
+        moveMap(screen, 18.5304, 73.8567);
+        show(screen);
+        assertFalse(save.isEnabled());
+        assertEquals("18.5204", latitude.getText().toString());
+
+        // About 300 m north: in range, and saved.
+        moveMap(screen, 18.5231, 73.8567);
+        assertTrue(save.isEnabled());
+        assertEquals("18.5231", latitude.getText().toString());
+        assertEquals("73.8567", longitude.getText().toString());
+        save.performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("Updated successfully", toast());
+        JsonObject geo = backend.store.hierarchy(1000).getAsJsonObject("GeoLocation");
+        assertEquals(18.5231, geo.get("Latitude").getAsDouble(), 0);
+        assertEquals(73.8567, geo.get("Longitude").getAsDouble(), 0);
+    }
+
+    /** Pans the screen's map so its camera centre is at that point. */
+    private static void moveMap(Activity screen, double latitude, double longitude) {
+        SupportMapFragment map = (SupportMapFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.map);
+        map.getMapAsync(ready -> ready.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude))));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
