@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -21,6 +22,7 @@ import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.belneren.mobile99dots.ui.SplashActivity;
+import org.belneren.mobile99dots.ui.details.PatientDetailsActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -120,5 +122,62 @@ public final class AppDriver {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * The screen that {@code from} starts next. Intents without a component (outside apps, such as
+     * the permission dialog) and the home's daily slider, which the home starts on its own, are
+     * passed over.
+     */
+    public static Activity screenAfter(Activity from) {
+        waitFor(() -> {
+            Intent i = shadowOf(from).peekNextStartedActivity();
+            if (i != null && (i.getComponent() == null || i.getComponent().getClassName().endsWith(".SliderActivity"))) {
+                System.out.println("== (outside the app: " + shadowOf(from).getNextStartedActivity() + ")");
+                return false;
+            }
+            return i != null;
+        });
+        return next(from);
+    }
+
+    /** Clicks the hub's card of that title and returns the screen it opens. */
+    public static Activity card(Activity hub, String title) {
+        ViewGroup cards = hub.findViewById(R.id.details_gridlayout);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View card = cards.getChildAt(i);
+            if (((TextView) card.findViewById(R.id.card_main_text)).getText().toString().equals(title)) {
+                card.performClick();
+                return screenAfter(hub);
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    /** The toolbar's search, a patient's id, and the hub that the one hit opens. */
+    public static Activity patientHub(Activity main, String id) {
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        Activity search = screenAfter(main);
+        ((TextView) search.findViewById(R.id.edit_search_text)).setText(id);
+        search.findViewById(R.id.text_search_button).performClick();
+        Activity hub = screenAfter(search);
+        assertTrue(hub instanceof PatientDetailsActivity);
+        ViewGroup cards = hub.findViewById(R.id.details_gridlayout);
+        waitFor(() -> cards.getChildCount() > 0);
+        show(hub);
+        return hub;
+    }
+
+    /** Clicks the home grid's item of that title and returns the screen it opens. */
+    public static Activity gridItem(Activity main, String title) {
+        GridView grid = main.findViewById(R.id.grid_view);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) item.findViewById(R.id.text_title)).getText().toString().equals(title)) {
+                item.performClick();
+                return screenAfter(main);
+            }
+        }
+        throw new AssertionError("no grid item " + title);
     }
 }

@@ -3,8 +3,11 @@ package org.belneren.mobile99dots;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.belneren.mobile99dots.AppDriver.card;
 import static org.belneren.mobile99dots.AppDriver.launch;
 import static org.belneren.mobile99dots.AppDriver.next;
+import static org.belneren.mobile99dots.AppDriver.patientHub;
+import static org.belneren.mobile99dots.AppDriver.screenAfter;
 import static org.belneren.mobile99dots.AppDriver.show;
 import static org.belneren.mobile99dots.AppDriver.signIn;
 import static org.belneren.mobile99dots.AppDriver.waitFor;
@@ -261,46 +264,6 @@ public class Jobs31and32Test {
         ExpandableListView drawer = main.findViewById(R.id.expandableListView);
         waitFor(() -> drawer.getExpandableListAdapter() != null && drawer.getExpandableListAdapter().getGroupCount() > 0);
         return main;
-    }
-
-    /** The toolbar's search, a patient's id, and the hub that the one hit opens. */
-    private static Activity patientHub(Activity main, String id) {
-        shadowOf(main).clickMenuItem(R.id.action_search);
-        Activity search = screenAfter(main);
-        ((TextView) search.findViewById(R.id.edit_search_text)).setText(id);
-        search.findViewById(R.id.text_search_button).performClick();
-        Activity hub = screenAfter(search);
-        assertTrue(hub instanceof PatientDetailsActivity);
-        ViewGroup cards = hub.findViewById(R.id.details_gridlayout);
-        waitFor(() -> cards.getChildCount() > 0);
-        show(hub);
-        return hub;
-    }
-
-    /** Clicks the hub's card of that title and returns the screen it opens. */
-    private static Activity card(Activity hub, String title) {
-        ViewGroup cards = hub.findViewById(R.id.details_gridlayout);
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            View card = cards.getChildAt(i);
-            if (((TextView) card.findViewById(R.id.card_main_text)).getText().toString().equals(title)) {
-                card.performClick();
-                return screenAfter(hub);
-            }
-        }
-        throw new AssertionError("no card " + title);
-    }
-
-    /** The screen that {@code from} starts next, past outside intents and the home's daily slider. */
-    private static Activity screenAfter(Activity from) {
-        waitFor(() -> {
-            Intent i = shadowOf(from).peekNextStartedActivity();
-            if (i != null && (i.getComponent() == null || i.getComponent().getClassName().endsWith(".SliderActivity"))) {
-                shadowOf(from).getNextStartedActivity();
-                return false;
-            }
-            return i != null;
-        });
-        return next(from);
     }
 
     /** Back on a screen that reloads when it resumes. */

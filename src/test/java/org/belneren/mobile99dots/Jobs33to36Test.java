@@ -2,8 +2,10 @@ package org.belneren.mobile99dots;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.belneren.mobile99dots.AppDriver.gridItem;
 import static org.belneren.mobile99dots.AppDriver.launch;
 import static org.belneren.mobile99dots.AppDriver.next;
+import static org.belneren.mobile99dots.AppDriver.screenAfter;
 import static org.belneren.mobile99dots.AppDriver.show;
 import static org.belneren.mobile99dots.AppDriver.signIn;
 import static org.belneren.mobile99dots.AppDriver.waitFor;
@@ -420,36 +422,6 @@ public class Jobs33to36Test {
         ExpandableListView drawer = main.findViewById(R.id.expandableListView);
         waitFor(() -> drawer.getExpandableListAdapter() != null && drawer.getExpandableListAdapter().getGroupCount() > 0);
         return main;
-    }
-
-    /** Clicks the home grid's item of that title and returns the screen it opens. */
-    private static Activity gridItem(Activity main, String title) {
-        GridView grid = main.findViewById(R.id.grid_view);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View item = grid.getAdapter().getView(i, null, grid);
-            if (((TextView) item.findViewById(R.id.text_title)).getText().toString().equals(title)) {
-                item.performClick();
-                return screenAfter(main);
-            }
-        }
-        throw new AssertionError("no grid item " + title);
-    }
-
-    /**
-     * The screen that {@code from} starts next. Intents without a component (outside apps, such as
-     * the permission dialog) and the home's daily slider, which the home starts on its own, are
-     * passed over.
-     */
-    private static Activity screenAfter(Activity from) {
-        waitFor(() -> {
-            android.content.Intent i = shadowOf(from).peekNextStartedActivity();
-            if (i != null && (i.getComponent() == null || i.getComponent().getClassName().endsWith(".SliderActivity"))) {
-                System.out.println("== (outside the app: " + shadowOf(from).getNextStartedActivity() + ")");
-                return false;
-            }
-            return i != null;
-        });
-        return next(from);
     }
 
     private static void idle() {
