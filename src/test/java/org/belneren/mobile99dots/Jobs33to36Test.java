@@ -2,6 +2,8 @@ package org.belneren.mobile99dots;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.belneren.mobile99dots.AppDriver.clickDrawerItem;
+import static org.belneren.mobile99dots.AppDriver.drawerItems;
 import static org.belneren.mobile99dots.AppDriver.gridItem;
 import static org.belneren.mobile99dots.AppDriver.launch;
 import static org.belneren.mobile99dots.AppDriver.next;
@@ -124,10 +126,10 @@ public class Jobs33to36Test {
         ((Spinner) sheet.findViewById(R.id.filter_spinner_disease_type)).setSelection(2);
         sheet.findViewById(R.id.filter_apply_button).performClick();
         waitFor(() -> screenText(summary.getWindow().getDecorView()).contains("Data is among  0 patients"));
-        waitFor(() -> loaded(summary));
-        show(summary);
         String noData = summary.getString(R.string.adherence_summary_no_data);
-        assertEquals(4, screenText(summary.getWindow().getDecorView()).split(java.util.regex.Pattern.quote("[" + noData + "]"), -1).length - 1);
+        // The charts answer one by one; all four data charts come to say so.
+        waitFor(() -> screenText(summary.getWindow().getDecorView()).split(java.util.regex.Pattern.quote("[" + noData + "]"), -1).length - 1 == 4);
+        show(summary);
     }
 
     @Test
@@ -356,24 +358,6 @@ public class Jobs33to36Test {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static List<String> drawerItems(Activity main) {
-        List<String> items = new ArrayList<>();
-        ExpandableListAdapter adapter = ((ExpandableListView) main.findViewById(R.id.expandableListView)).getExpandableListAdapter();
-        for (int i = 0; adapter != null && i < adapter.getGroupCount(); i++) {
-            items.add(((ExpandableMenuItemsModel) adapter.getGroup(i)).menuName);
-        }
-        return items;
-    }
-
-    private static void clickDrawerItem(Activity main, String name) {
-        waitFor(() -> drawerItems(main).contains(name));
-        ExpandableListView drawer = main.findViewById(R.id.expandableListView);
-        int group = drawerItems(main).indexOf(name);
-        int flat = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
-        drawer.performItemClick(drawer.getExpandableListAdapter().getGroupView(group, false, null, drawer), flat, group);
-        idle();
     }
 
     /** Whether every chart shown has drawn its data (the share action comes back then). */
