@@ -14,13 +14,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.belneren.mobile99dots.models.ExpandableMenuItemsModel;
 import org.belneren.mobile99dots.ui.SplashActivity;
 import org.belneren.mobile99dots.ui.details.PatientDetailsActivity;
 import org.robolectric.Robolectric;
@@ -179,5 +184,25 @@ public final class AppDriver {
             }
         }
         throw new AssertionError("no grid item " + title);
+    }
+
+    /** The drawer's top-level item names. */
+    public static List<String> drawerItems(Activity main) {
+        List<String> items = new ArrayList<>();
+        ExpandableListAdapter adapter = ((ExpandableListView) main.findViewById(R.id.expandableListView)).getExpandableListAdapter();
+        for (int i = 0; adapter != null && i < adapter.getGroupCount(); i++) {
+            items.add(((ExpandableMenuItemsModel) adapter.getGroup(i)).menuName);
+        }
+        return items;
+    }
+
+    /** Clicks the drawer's top-level item of that name, once it is listed. */
+    public static void clickDrawerItem(Activity main, String name) {
+        waitFor(() -> drawerItems(main).contains(name));
+        ExpandableListView drawer = main.findViewById(R.id.expandableListView);
+        int group = drawerItems(main).indexOf(name);
+        int flat = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+        drawer.performItemClick(drawer.getExpandableListAdapter().getGroupView(group, false, null, drawer), flat, group);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

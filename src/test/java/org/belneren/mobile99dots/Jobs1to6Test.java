@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.belneren.mobile99dots.AppDriver.clickDrawerItem;
+import static org.belneren.mobile99dots.AppDriver.drawerItems;
 import static org.belneren.mobile99dots.AppDriver.launch;
 import static org.belneren.mobile99dots.AppDriver.pickDate;
 import static org.belneren.mobile99dots.AppDriver.show;
@@ -457,24 +459,6 @@ public class Jobs1to6Test {
     private static void type(TextInputLayout password, TextInputLayout confirm, String text) {
         password.getEditText().setText(text);
         confirm.getEditText().setText(text);
-    }
-
-    private static List<String> drawerItems(Activity main) {
-        List<String> items = new ArrayList<>();
-        ExpandableListAdapter adapter = ((ExpandableListView) main.findViewById(R.id.expandableListView)).getExpandableListAdapter();
-        for (int i = 0; adapter != null && i < adapter.getGroupCount(); i++) {
-            items.add(((ExpandableMenuItemsModel) adapter.getGroup(i)).menuName);
-        }
-        return items;
-    }
-
-    private static void clickDrawerItem(Activity main, String name) {
-        waitFor(() -> drawerItems(main).contains(name));
-        ExpandableListView drawer = main.findViewById(R.id.expandableListView);
-        int group = drawerItems(main).indexOf(name);
-        int flat = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
-        drawer.performItemClick(drawer.getExpandableListAdapter().getGroupView(group, false, null, drawer), flat, group);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> gridItems(Activity main) {

@@ -2,6 +2,8 @@ package org.belneren.mobile99dots;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.belneren.mobile99dots.AppDriver.clickDrawerItem;
+import static org.belneren.mobile99dots.AppDriver.drawerItems;
 import static org.belneren.mobile99dots.AppDriver.launch;
 import static org.belneren.mobile99dots.AppDriver.next;
 import static org.belneren.mobile99dots.AppDriver.show;
@@ -465,24 +467,6 @@ public class TransferAndRefillJobsTest {
         ((TextInputLayout) input.findViewById(R.id.text_input_remarks)).getEditText().setText(remarks);
         shadowOf(Looper.getMainLooper()).idle();
         show(input);
-    }
-
-    private static List<String> drawerItems(Activity main) {
-        List<String> items = new ArrayList<>();
-        ExpandableListAdapter adapter = ((ExpandableListView) main.findViewById(R.id.expandableListView)).getExpandableListAdapter();
-        for (int i = 0; adapter != null && i < adapter.getGroupCount(); i++) {
-            items.add(((ExpandableMenuItemsModel) adapter.getGroup(i)).menuName);
-        }
-        return items;
-    }
-
-    private static void clickDrawerItem(Activity main, String name) {
-        waitFor(() -> drawerItems(main).contains(name));
-        ExpandableListView drawer = main.findViewById(R.id.expandableListView);
-        int group = drawerItems(main).indexOf(name);
-        int flat = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
-        drawer.performItemClick(drawer.getExpandableListAdapter().getGroupView(group, false, null, drawer), flat, group);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
