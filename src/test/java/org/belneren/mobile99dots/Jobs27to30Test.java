@@ -160,6 +160,7 @@ public class Jobs27to30Test {
         idle();
         assertEquals("Ashgrove PHI", formText(edit, 1, 0).getText().toString());
         formText(edit, 1, 0).setText("Birchwood PHI");
+        waitFor(update::isEnabled);
         update.performClick();
         waitFor(edit::isFinishing);
         returnTo(tests, edit);
@@ -204,14 +205,19 @@ public class Jobs27to30Test {
         return found.get(index);
     }
 
+    /** The page-th page of the form, once it is shown (a page comes after its Next). */
     private static View formPage(Activity form, int page) {
-        int seen = 0;
-        for (Fragment f : ((FragmentActivity) form).getSupportFragmentManager().getFragments()) {
-            if (f instanceof org.belneren.mobile99dots.ui.diagnostics.add.AddDiagnosticsTestDetailFragmentDynamic && seen++ == page) {
-                return f.getView();
+        View[] found = new View[1];
+        waitFor(() -> {
+            int seen = 0;
+            for (Fragment f : ((FragmentActivity) form).getSupportFragmentManager().getFragments()) {
+                if (f instanceof org.belneren.mobile99dots.ui.diagnostics.add.AddDiagnosticsTestDetailFragmentDynamic && seen++ == page) {
+                    found[0] = f.getView();
+                }
             }
-        }
-        throw new AssertionError("no form page " + page);
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static void editTexts(View root, List<android.widget.EditText> found) {
