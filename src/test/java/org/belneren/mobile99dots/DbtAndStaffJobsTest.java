@@ -263,7 +263,7 @@ public class DbtAndStaffJobsTest {
 
         details.findViewById(R.id.forego_benefits_switch).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor(() -> backend.store.patient(5001).get("ForegoBenefits").getAsBoolean());
+        waitFor(() -> backend.store.patient(5001).has("ForegoBenefits") && backend.store.patient(5001).get("ForegoBenefits").getAsBoolean());
 
         details.findViewById(R.id.fab_edit_dbt_details).performClick();
         Activity edit = started(details);
