@@ -676,4 +676,28 @@ public class Jobs13to18Test {
         assertTrue(shown, shown.contains("[HIV Status] [Non-Reactive]") && shown.contains("[Site of Disease] [ExtraPulmonary]")
                 && shown.contains("[Adherence Technology] [99DOTS]"));
     }
+
+    /** Start Treatment: the wizard's adherence page offers the technologies by their labels and stores the value. */
+    @Test
+    public void job17TreatmentStartedOnEnvelopes() {
+        Activity hub = openPatient("facility.user", "Facility@123", "Not On Treatment", "Firoz Kale");
+        while (shadowOf(hub).getNextStartedActivity() != null) {
+            // earlier screens' starts
+        }
+        card(hub, "Treatment Details");
+        Activity details = next(hub);
+        waitFor(() -> details.findViewById(R.id.button_start_treatment).isShown());
+        click(details, R.id.button_start_treatment);
+        Activity wizard = next(details);
+        waitFor(() -> ((androidx.viewpager.widget.ViewPager) wizard.findViewById(R.id.view_pager)).getAdapter() != null);
+        click(wizard, R.id.next_button); // episode
+        click(wizard, R.id.next_button); // diagnosis, the intensive phase by default
+        android.widget.RadioGroup technologies = wizard.findViewById(R.id.radio_group_adherence);
+        String shown = screen(wizard);
+        assertTrue(shown, shown.contains("[Adherence Technology] [Envelopes] [Stickers/Labels] [MERM]") && !shown.contains("DOTS"));
+        ((android.widget.RadioButton) technologies.getChildAt(0)).setChecked(true);
+        click(wizard, R.id.next_button);
+        waitFor(() -> wizard.isFinishing());
+        assertEquals("99DOTS", Store.str(backend.store.patient(5031), "MonitoringMethod"));
+    }
 }

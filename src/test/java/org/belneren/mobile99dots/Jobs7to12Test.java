@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -325,6 +326,17 @@ public class Jobs7to12Test {
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         show(list);
         assertEquals("Sohan Kale", firstName(rows));
+        // By adherence technology: none of the two has None; both are on Envelopes.
+        ((CheckBox) openFilter(list).findViewById(R.id.type_of_adherence_none)).setChecked(true);
+        filterButton(list, DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        View filter = openFilter(list);
+        ((CheckBox) filter.findViewById(R.id.type_of_adherence_none)).setChecked(false);
+        CheckBox envelopes = filter.findViewById(R.id.type_of_adherence_envelopes);
+        assertEquals("Envelopes", envelopes.getText().toString());
+        envelopes.setChecked(true);
+        filterButton(list, DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals(day(-60), ((EWWrapEditText) openFilter(list).findViewById(R.id.start_date_picker)).getValue());
         filterButton(list, DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -319,7 +319,9 @@ final class PatientRoutes {
         s.route("GET", "api/Patients/EpisodeDetails/{patientId}", r -> {
             JsonObject pt = st.patient(r.vi("patientId"));
             if (!st.canSee(r.session, pt)) return notFound("Patient");
-            return ok(toInput(pt));
+            JsonObject in = toInput(pt);
+            in.add("AdherenceTechnologyOptions", st.settings.get("AdherenceTechnologies"));
+            return ok(in);
         });
         s.route("PUT", "api/Patients/CloseCase/{patientId}", r -> {
             JsonObject pt = st.patient(r.vi("patientId"));
