@@ -451,7 +451,24 @@ public class Jobs13to18Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Please enter a valid patient ID!", toast());
 
-        id.setText("5037");
+        Activity episodes = viewEpisodes(options, "5037");
+        assertTrue(screen(episodes).contains("5037"));
+        assertEquals(View.VISIBLE, episodes.findViewById(R.id.btnAddCase).getVisibility());
+        assertEquals(View.GONE, episodes.findViewById(R.id.tvActiveCaseMessage).getVisibility());
+
+        // Back, and another patient's episodes: the second screen lists them too (one, still open).
+        episodes.onBackPressed();
+        openGridItem(main, "New Enrollment");
+        Activity again = next(main);
+        again.findViewById(R.id.layout_option_new_episode).performClick();
+        Activity second = viewEpisodes(again, "5001");
+        assertTrue(screen(second).contains("5001"));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.tvActiveCaseMessage).getVisibility());
+    }
+
+    /** Looks the patient id up in New Enrollment's episode step and opens "View episodes" once it has rows. */
+    private static Activity viewEpisodes(Activity options, String patientId) {
+        ((TextView) options.findViewById(R.id.edit_patient_id)).setText(patientId);
         options.findViewById(R.id.btn_get_episode_details).performClick();
         waitFor(() -> options.findViewById(R.id.layout_patient_details).getVisibility() == View.VISIBLE);
         show(options);
@@ -461,9 +478,7 @@ public class Jobs13to18Test {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idle();
         show(episodes);
-        assertTrue(screen(episodes).contains("5037"));
-        assertEquals(View.VISIBLE, episodes.findViewById(R.id.btnAddCase).getVisibility());
-        assertEquals(View.GONE, episodes.findViewById(R.id.tvActiveCaseMessage).getVisibility());
+        return episodes;
     }
 
     /** The colour the adherence calendar gives a day, read from the calendar's day backgrounds. */

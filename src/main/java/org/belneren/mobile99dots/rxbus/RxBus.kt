@@ -8,8 +8,10 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * App-wide event bus. Screens often publish an event and then open the screen that listens for
  * it, so an event published while nobody listens for its type is kept and handed to the next
- * listener of that type (once). listenSticky also gets the last event of its type even when it
- * was already delivered.
+ * listener of that type (once). A listener that opened on a kept event is such a screen: it does
+ * not count as listening, so the next event of its type is kept for the next screen even while it
+ * stays subscribed (some screens never dispose theirs). listenSticky also gets the last event of
+ * its type even when it was already delivered.
  */
 object RxBus {
 
@@ -44,9 +46,9 @@ object RxBus {
     fun <T : Any> listenSticky(eventType: Class<T>): Observable<T> = listen(eventType, true)
 
     private fun <T : Any> listen(eventType: Class<T>, sticky: Boolean): Observable<T> = Observable.defer {
-        val count = listenerCount(eventType)
-        count.incrementAndGet()
         val pending = pendingEvents.remove(eventType)
+        val count = if (pending == null) listenerCount(eventType) else AtomicInteger()
+        count.incrementAndGet()
         val first = if (sticky) lastEvents[eventType] else pending
         val live = bus.ofType(eventType)
         (if (first != null) live.startWithItem(eventType.cast(first)!!) else live)

@@ -38,6 +38,20 @@ public class RxBusTest {
     }
 
     @Test
+    public void aListenerThatOpenedOnAKeptEventDoesNotKeepTheNextOneFromTheNextListener() {
+        RxBus.INSTANCE.publish(new Opened(8));
+        TestObserver<Opened> first = RxBus.INSTANCE.listen(Opened.class).test();
+        RxBus.INSTANCE.publish(new Opened(9));
+
+        TestObserver<Opened> second = RxBus.INSTANCE.listen(Opened.class).test();
+        second.assertValueCount(1);
+        assertEquals(9, second.values().get(0).id);
+        RxBus.INSTANCE.listen(Opened.class).test().assertNoValues().dispose();
+        first.dispose();
+        second.dispose();
+    }
+
+    @Test
     public void liveEventsReachListenersAndStickyListenersGetTheLastOne() {
         TestObserver<Chosen> live = RxBus.INSTANCE.observe(Chosen.class).test();
         RxBus.INSTANCE.post(new Chosen("TU 1"));
