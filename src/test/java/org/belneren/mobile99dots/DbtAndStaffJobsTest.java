@@ -193,6 +193,37 @@ public class DbtAndStaffJobsTest {
         assertEquals("1", rowText(benefits, 0, R.id.tv_benefit_id));
     }
 
+    /** Job 25: the first benefit deferred and another sent to the approver; the list redraws the two left in its recycled rows. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void dbtListRedrawnAfterItsFirstBenefitIsDeferred() {
+        Activity choice = openHomeItem(signIn(launch(), "district.user", "District@123"), "DBT");
+        choice.findViewById(R.id.buTaskSchemes).performClick();
+        Activity schemes = started(choice);
+        RecyclerView schemeList = schemes.findViewById(R.id.dbt_scheme_recycler_view);
+        waitFor(() -> schemeList.getChildCount() > 0);
+        schemeList.getChildAt(0).findViewById(R.id.tv_scheme_name).performClick();
+        Activity tabs = started(schemes);
+        RecyclerView benefits = benefitTab(tabs, "PENDING").getView().findViewById(R.id.dbt_benefit_recyclerview);
+        waitFor(() -> benefits.getChildCount() == 3);
+        View sent = benefitRow(benefits, "5");
+        chooseAction(benefitRow(benefits, "1"), "Defer");
+        Activity details = started(tabs);
+        ((TextView) details.findViewById(R.id.buRemarks)).setText("Account being changed");
+        details.findViewById(R.id.buSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseAction(sent, "Send to Approver");
+        tabs.findViewById(R.id.btn_submit_action).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText() != null);
+        enterCode(record("SentOtps", "Username", "district.user").get("Code").getAsString());
+        waitFor(() -> "Updated 2 records!".equals(toastText()));
+        assertEquals("DEFERRED", backend.store.byId("Benefits", 1).get("BenefitStatus").getAsString());
+        waitFor(() -> benefits.getChildCount() == 2);
+        show(tabs);
+        assertEquals("5 6", rowText(benefits, 0, R.id.tv_benefit_id) + " " + rowText(benefits, 1, R.id.tv_benefit_id));
+    }
+
     /**
      * Job 25, beneficiaries: a district user gets four tabs; on PATIENTS one beneficiary approved and
      * one rejected, submitted with the code sent (a wrong code is refused by the backend).

@@ -755,6 +755,7 @@ public class DbtBenefitFragment extends BaseFragment {
       final ArrayAdapter<String> spinnerAdapter =
           new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, actionList);
       spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+      holder.spinnerAction.setOnItemSelectedListener(null);
       holder.spinnerAction.setAdapter(spinnerAdapter);
 
       // On rebind, the row shows the action already pending for this benefit.
