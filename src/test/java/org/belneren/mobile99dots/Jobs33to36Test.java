@@ -175,6 +175,49 @@ public class Jobs33to36Test {
         assertEquals("3", report.get("MeetingsHeld").getAsString());
     }
 
+    @Test
+    public void job33TbmpClaimAndVerificationFormsRefuseAnEmptyCountThenAreStored() {
+        Activity main = home("state.user", "State@123");
+        String[][] forms = {{"Claim Form", "Presumptive TB examinations", "Claim", "PresumptiveExaminations", "41"},
+                {"Verification Form", "Records checked", "Verify", "RecordsChecked", "12"}};
+        for (String[] f : forms) {
+            clickDrawerChild(main, "TB Mukt Panchayat Forms", f[0]);
+            Activity tbmp = screenAfter(main);
+            pick(tbmp, R.id.state_view, "Sunvale State");
+            pick(tbmp, R.id.district_view, "Riverbend District");
+            pick(tbmp, R.id.tu_view, "Northfield TU");
+            pick(tbmp, R.id.phi_hf_view, "Birchwood PHI");
+            pick(tbmp, R.id.gp_view, "Linden Gram Panchayat");
+            pick(tbmp, R.id.year_view, "2023");
+            // These forms are yearly: no month to choose.
+            assertEquals(View.GONE, tbmp.findViewById(R.id.month_view).getVisibility());
+            show(tbmp);
+            tbmp.findViewById(R.id.btn_manage).performClick();
+
+            // The form opens on the chosen Gram Panchayat; its count is required.
+            Activity form = screenAfter(tbmp);
+            waitFor(() -> hinted(form, f[1]) != null);
+            View submit = form.findViewById(R.id.next_button_in_form_dynamic);
+            show(form);
+            assertTrue(screenText(form.getWindow().getDecorView()).contains("[Linden Gram Panchayat]"));
+            assertTrue(screenText(form.getWindow().getDecorView()).contains("[" + f[1] + " are required]"));
+            assertTrue(!submit.isEnabled());
+            hinted(form, f[1]).setText(f[4]);
+            idle();
+            submit.performClick();
+            waitFor(form::isFinishing);
+            shadowOf(tbmp).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+            idle();
+            assertEquals(tbmp.getString(R.string.updated_successfully), toast());
+            List<com.google.gson.JsonObject> stored = backend.store.table("TbmpReports");
+            com.google.gson.JsonObject record = stored.get(stored.size() - 1);
+            assertEquals(f[2], record.get("formName").getAsString());
+            assertEquals(10012, record.getAsJsonObject("GramPanchayat").get("Id").getAsInt());
+            assertEquals(2023, record.get("YearOfReporting").getAsInt());
+            assertEquals(f[4], record.get(f[3]).getAsString());
+        }
+    }
+
     /** Opens the choice list of the spinner once its options have loaded and taps the value. */
     private static void pick(Activity activity, int spinnerId, String value) {
         View spinner = activity.findViewById(spinnerId);
@@ -213,8 +256,10 @@ public class Jobs33to36Test {
     }
 
     private static void clickDrawerChild(Activity main, String group, String child) {
-        clickDrawerItem(main, group);
         ExpandableListView drawer = main.findViewById(R.id.expandableListView);
+        if (!drawer.isGroupExpanded(drawerItems(main).indexOf(group))) {
+            clickDrawerItem(main, group);
+        }
         int g = drawerItems(main).indexOf(group);
         for (int c = 0; c < drawer.getExpandableListAdapter().getChildrenCount(g); c++) {
             if (((ExpandableMenuItemsModel) drawer.getExpandableListAdapter().getChild(g, c)).menuName.equals(child)) {

@@ -275,14 +275,18 @@ final class PatientRoutes {
             res.addProperty("Id", num(st.insert("Inventory", in), "Id"));
             return ok(res);
         });
-        // A TB Mukt Panchayat form (TBMPEditActivity's choices, then the form): needs the Gram Panchayat and a count.
+        // A TB Mukt Panchayat form (TBMPEditActivity's choices, then the form): needs the Gram Panchayat and the form's count,
+        // the meetings held of a report, the presumptive TB examinations of a claim or the records checked of a verification
+        // (the form's hidden formName, the one the app names in its request: Report, Claim or Verify).
         s.route("POST", "api/Tbmp/SaveForm", r -> {
             JsonObject in = r.json(), res = new JsonObject();
-            boolean valid = in.get("GramPanchayat") != null && in.get("GramPanchayat").isJsonObject() && str(in, "MeetingsHeld") != null
-                    && str(in, "MeetingsHeld").matches("[0-9]+");
+            String[] count = "Claim".equals(str(in, "formName")) ? new String[]{"PresumptiveExaminations", "presumptive TB examinations"}
+                    : "Verify".equals(str(in, "formName")) ? new String[]{"RecordsChecked", "records checked"} : new String[]{"MeetingsHeld", "meetings held"};
+            boolean valid = in.get("GramPanchayat") != null && in.get("GramPanchayat").isJsonObject() && str(in, count[0]) != null
+                    && str(in, count[0]).matches("[0-9]+");
             res.addProperty("Success", valid);
             if (!valid) {
-                res.addProperty("ErrorMessage", "A Gram Panchayat and the meetings held are required");
+                res.addProperty("ErrorMessage", "A Gram Panchayat and the " + count[1] + " are required");
                 return ok(res);
             }
             in.addProperty("UserId", r.session.userId());
