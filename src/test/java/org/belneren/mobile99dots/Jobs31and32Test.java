@@ -200,7 +200,7 @@ public class Jobs31and32Test {
     }
 
     @Test
-    public void job32AdverseEventsListedANewEventAndItsCausalityFormSubmitted() {
+    public void job32AdverseEventsListedANewEventAndItsCausalityAndOutcomeFormsSubmitted() {
         Activity hub = patientHub(home(), "5013");
         Activity events = card(hub, "Adverse Event");
         RecyclerView list = events.findViewById(R.id.recycler_view_adverse_events);
@@ -254,6 +254,30 @@ public class Jobs31and32Test {
         ViewGroup doneForms = listed.getChildAt(0).findViewById(R.id.list_view_adverse_event_forms);
         assertEquals(R.drawable.ic_baseline_check_circle_green_24, shadowOf(((android.widget.ImageView)
                 doneForms.getChildAt(1).findViewById(R.id.ic_form_status)).getDrawable()).getCreatedFromResId());
+
+        // Then its outcome: refused without one, submitted, shown as done with the event's outcome date.
+        doneForms.getChildAt(2).findViewById(R.id.button_form_action).performClick();
+        Activity outcome = screenAfter(done);
+        waitFor(() -> outcome.findViewById(R.id.layoutWrapper).isShown() && screen(outcome).contains("[Recovering]"));
+        View save = outcome.findViewById(R.id.next_button_in_form_dynamic);
+        dateField(outcome).setText(org.joda.time.LocalDate.now().toString("dd-MM-yyyy"));
+        idle();
+        assertFalse(save.isEnabled());
+        assertTrue(screen(outcome).contains("[Outcome is required]"));
+        radio(outcome.getWindow().getDecorView(), "Recovered").performClick();
+        idle();
+        assertTrue(save.isEnabled());
+        show(outcome);
+        save.performClick();
+        waitFor(outcome::isFinishing);
+        assertEquals("Recovered", Store.str(added.getAsJsonArray("Forms").get(2).getAsJsonObject().getAsJsonObject("Submission"), "Outcome"));
+        Activity closed = returnTo(done, outcome);
+        RecyclerView closedList = closed.findViewById(R.id.recycler_view_adverse_events);
+        waitFor(() -> closedList.getAdapter() != null && closedList.getChildCount() == 2);
+        ViewGroup closedForms = closedList.getChildAt(0).findViewById(R.id.list_view_adverse_event_forms);
+        assertEquals(R.drawable.ic_baseline_check_circle_green_24, shadowOf(((android.widget.ImageView)
+                closedForms.getChildAt(2).findViewById(R.id.ic_form_status)).getDrawable()).getCreatedFromResId());
+        assertTrue(screen(closed).contains("[" + org.joda.time.LocalDate.now() + "]"));
     }
 
     // ---- helpers ----
@@ -356,10 +380,10 @@ public class Jobs31and32Test {
         return null;
     }
 
-    /** The dynamic form's date field (its picker writes the chosen day into it). */
+    /** The dynamic form's shown date field (its picker writes the chosen day into it). */
     private static EditText dateField(Activity form) {
         for (View v : all(form.getWindow().getDecorView())) {
-            if (v instanceof org.belneren.mobile99dots.ui.custom.component.EWCustomEditText) {
+            if (v instanceof org.belneren.mobile99dots.ui.custom.component.EWCustomEditText && v.isShown()) {
                 return (EditText) v;
             }
         }

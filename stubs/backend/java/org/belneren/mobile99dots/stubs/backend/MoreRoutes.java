@@ -304,8 +304,9 @@ final class MoreRoutes {
             data.add("AdverseEvents", a);
             return wrap(data);
         });
-        // The adverse-event forms of the data file (ReportAdverseReaction, CausalityManagementDetails) submit here:
-        // a report adds an event with its three forms, the first one filled; causality fills the second of its event.
+        // The adverse-event forms of the data file (ReportAdverseReaction, CausalityManagementDetails, AdverseOutcome) submit
+        // here: a report adds an event with its three forms, the first one filled; causality fills the second of its event,
+        // the outcome the third and the event's outcome date.
         s.route("POST", "Api/AERS/ReportAdverseEvent", r -> {
             JsonObject pt = st.patient(r.qi("patientId", 0)), in = r.json();
             if (!st.canSee(r.session, pt)) return fail("Patient not found");
@@ -340,6 +341,26 @@ final class MoreRoutes {
             if (forms.get(0).getAsJsonObject().get("Submission").isJsonNull()) return fail("The adverse event is not reported yet");
             if (str(in, "Causality") == null || blank(str(in, "ActionTaken"))) return fail("Causality and the action taken are required");
             forms.get(1).getAsJsonObject().add("Submission", in);
+            return wrap(p(num(event, "Id")));
+        });
+        s.route("POST", "Api/AERS/Outcome", r -> {
+            JsonObject in = r.json(), event = st.byId("AdverseEvents", num(in, "AdverseEventId"));
+            if (event == null || num(event, "PatientId") != r.qi("patientId", 0) || !st.canSee(r.session, st.patient(num(event, "PatientId")))) {
+                return fail("Adverse event not found");
+            }
+            JsonArray forms = event.getAsJsonArray("Forms");
+            if (forms.get(1).getAsJsonObject().get("Submission").isJsonNull()) return fail("The causality and management are not added yet");
+            java.time.LocalDate outcome;
+            try {
+                outcome = java.time.LocalDate.parse(String.valueOf(str(in, "OutcomeDate")), java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+            } catch (java.time.format.DateTimeParseException e) {
+                return fail("The date of outcome is required");
+            }
+            if (outcome.isAfter(java.time.LocalDate.now()) || outcome.isBefore(java.time.LocalDate.parse(str(event, "OnsetDate"))) || blank(str(in, "Outcome"))) {
+                return fail("An outcome and a date of outcome from the onset up to today are required");
+            }
+            forms.get(2).getAsJsonObject().add("Submission", in);
+            event.addProperty("OutcomeDate", outcome.toString());
             return wrap(p(num(event, "Id")));
         });
 
