@@ -189,9 +189,34 @@ public class Jobs19to24Test {
     public void job20MermBoxAllocatedShownAndEdited() {
         Activity hub = openPatient("district.user", "District@123", "Devika Pal");
         Activity view = card(hub, "MERM");
-        waitFor(() -> view.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        View details = view.findViewById(R.id.frame_merm_details);
+        waitFor(() -> details.findViewById(R.id.table) != null && ((ViewGroup) details.findViewById(R.id.table)).getChildCount() > 0);
         show(view);
-        assertEquals(View.VISIBLE, view.findViewById(R.id.empty).getVisibility());
+        // Her own box, with every figure the screen shows.
+        java.time.format.DateTimeFormatter shown = java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm");
+        String allocated = java.time.LocalDateTime.parse(backend.store.find("Merms", "PatientId", 5004).get("AllocatedOn").getAsString()).format(shown);
+        assertTrue(textOf(details).startsWith(" [Serial Number] [860000000004003] [Allocated Date] [" + allocated + "] [Last Seen] ["));
+        assertTrue(textOf(details).contains("] [Last Known Battery Level] [71%] [RT Hours] [984] [Alarm Enabled] [Yes] [Alarm Time] [08:00]"));
+        assertFalse(textOf(details).contains("Never"));
+
+        // Edit: the dose alarm moves to 21:00.
+        view.findViewById(R.id.fab_add_edit_merm).performClick();
+        Activity edit = nextOf(view, null);
+        waitFor(() -> edit.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        show(edit);
+        pickTime(edit, R.id.button_alarm_time, 21, 0);
+        edit.findViewById(R.id.button_save).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("Merm Details Updated Successfully", toast());
+        assertEquals("21:00", backend.store.find("Merms", "Imei", "860000000004003").get("AlarmTime").getAsString());
+
+        // Her box taken back meanwhile (as the backend's release does): on return the screen offers a new one.
+        JsonObject own = backend.store.find("Merms", "Imei", "860000000004003");
+        own.remove("PatientId");
+        own.addProperty("Allocated", false);
+        shadowOf(view).receiveResult(shadowOf(view).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        waitFor(() -> view.findViewById(R.id.empty).getVisibility() == View.VISIBLE && details.getVisibility() == View.GONE);
+        show(view);
 
         // Allocate: an IMEI of the patient's facility, a dose alarm at 07:30; a refill alarm with no date is refused.
         view.findViewById(R.id.fab_add_edit_merm).performClick();
@@ -209,21 +234,13 @@ public class Jobs19to24Test {
         waitFor(add::isFinishing);
         assertEquals("Merm Details Added Successfully", toast());
         shadowOf(view).receiveResult(shadowOf(view).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        waitFor(() -> view.findViewById(R.id.frame_merm_details).getVisibility() == View.VISIBLE && view.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        waitFor(() -> details.getVisibility() == View.VISIBLE && textOf(details).contains("[860000000009003]"));
         show(view);
         JsonObject box = backend.store.find("Merms", "Imei", "860000000009003");
         assertEquals(5004, box.get("PatientId").getAsInt());
-
-        // Edit: the dose alarm moves to 21:00.
-        view.findViewById(R.id.fab_add_edit_merm).performClick();
-        Activity edit = nextOf(view, null);
-        waitFor(() -> edit.findViewById(R.id.content).getVisibility() == View.VISIBLE);
-        show(edit);
-        pickTime(edit, R.id.button_alarm_time, 21, 0);
-        edit.findViewById(R.id.button_save).performClick();
-        waitFor(edit::isFinishing);
-        assertEquals("Merm Details Updated Successfully", toast());
-        assertEquals("21:00", backend.store.find("Merms", "Imei", "860000000009003").get("AlarmTime").getAsString());
+        // Allocated today, with the box's own battery and RT hours.
+        assertTrue(textOf(details).contains("[Allocated Date] [" + java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"))));
+        assertTrue(textOf(details).contains("[Last Known Battery Level] [96%] [RT Hours] [12] [Alarm Enabled] [Yes] [Alarm Time] [07:30]"));
     }
 
     @Test
@@ -481,10 +498,16 @@ public class Jobs19to24Test {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        Activity hub = openPatient("facility.user", "Facility@123", "Arun Rao");
+        // A patient with no documents yet: each KPI of the contract awaits its upload.
+        Activity hub = openPatient("facility.user", "Facility@123", "Gopal Kale");
         Activity reports = card(hub, "Reports");
         RecyclerView rows = reports.findViewById(R.id.rv_records);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        RecyclerView.Adapter<?> first = rows.getAdapter();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        show(reports);
+        assertEquals(" [KPI 7] [Test Report, X-ray Report] [Upload pending] [KPI 8] [Test Report, X-ray Report] [Upload pending]", textOf(rows));
         reports.findViewById(R.id.fab_add_report).performClick();
         Activity upload = nextOf(reports, null);
         show(upload);
@@ -515,11 +538,14 @@ public class Jobs19to24Test {
         waitFor(upload::isFinishing);
         assertEquals("KPI linked", ShadowToast.getTextOfLatestToast());
         shadowOf(reports).receiveResult(shadowOf(reports).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        waitFor(() -> rows.getAdapter() != first);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 5000);
         show(reports);
-        assertEquals(3, backend.store.where("Documents", d -> d.get("PatientId").getAsInt() == 5001).size());
+        // KPI 7 now holds the report, to be accepted or rejected; KPI 8 still awaits one.
+        assertTrue(textOf(rows).endsWith(" [Test Report, X-ray Report] [View Document] [Accept] [Reject] [KPI 8] [Test Report, X-ray Report] [Upload pending]"));
+        assertEquals("7", backend.store.find("Documents", "PatientId", 5007).get("KpiId").getAsString());
+        assertEquals(1, backend.store.where("Documents", d -> d.get("PatientId").getAsInt() == 5007).size());
     }
 
     /** Picks the file of that name from the gallery, as the chooser's "Choose from Gallery" does. */

@@ -142,8 +142,7 @@ final class RecordRoutes {
             // ViewMermDetailsResult: the patient's box (its map id is the patient's id), or none.
             o.addProperty("Success", true);
             o.addProperty("MermAllocated", m != null);
-            if (m != null) o.add("MermDetails", m.deepCopy());
-            if (m != null) o.getAsJsonObject("MermDetails").addProperty("Id", num(m, "PatientId"));
+            if (m != null) o.add("MermDetails", mermDetails(pt, m));
             return ok(o);
         });
 
@@ -435,6 +434,7 @@ final class RecordRoutes {
             o.addProperty("Message", "Patient or free MERM box not found");
             return o;
         }
+        if (num(m, "PatientId") != num(pt, "Id")) m.addProperty("AllocatedOn", Store.now());
         for (JsonObject old : st.where("Merms", x -> num(x, "PatientId") == num(pt, "Id"))) {
             old.addProperty("Allocated", false);
             old.remove("PatientId");
@@ -447,6 +447,24 @@ final class RecordRoutes {
         pt.addProperty("MonitoringMethod", "MERM");
         o.addProperty("Message", "");
         return o;
+    }
+
+    /**
+     * MermDetails of a patient's box: its record, its map id (the patient's id), its battery, the last dose as the
+     * time it was last seen and opened, times as the MERM screens show them (dd-MM-yyyy HH:mm), and the refill alarm
+     * (sent as RefillDate, yyyy-MM-dd HH:mm:ss) as a date.
+     */
+    private static JsonObject mermDetails(JsonObject pt, JsonObject m) {
+        java.time.format.DateTimeFormatter shown = java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm");
+        LocalDate last = Store.lastDose(pt);
+        JsonObject d = m.deepCopy();
+        d.addProperty("Id", num(m, "PatientId"));
+        d.addProperty("LastBattery", str(m, "BatteryLevel"));
+        d.addProperty("AllocatedOn", str(m, "AllocatedOn") == null ? null : java.time.LocalDateTime.parse(str(m, "AllocatedOn")).format(shown));
+        d.addProperty("LastSeen", last == null ? null : last.atStartOfDay().format(shown));
+        d.addProperty("LastOpened", last == null ? null : last.atStartOfDay().format(shown));
+        d.addProperty("RefillAlarmDateTime", str(m, "RefillDate") == null ? null : str(m, "RefillDate").replace(' ', 'T'));
+        return d;
     }
 
     /** A one-page PDF with two lines of text. */

@@ -163,8 +163,16 @@ final class RegistryRecordRoutes {
         s.route("GET", REGISTRY + "v2/episode/{id}/documents", r -> {
             JsonObject pt = st.patient(r.vi("id"));
             if (!sees(st, r, pt)) return serialized(false, null, "Episode not found");
+            // Every KPI of the contract: a row for each of the patient's documents for it, or one still awaiting upload.
+            JsonArray rows = new JsonArray();
+            for (JsonObject kpi : st.table("Kpis")) {
+                JsonArray docs = documents(st, st.where("Documents", d -> num(d, "PatientId") == num(pt, "Id")
+                        && String.valueOf(str(d, "KpiId")).equals(str(kpi, "KpiId"))));
+                if (docs.size() == 0) docs.add(camel(kpi));
+                rows.addAll(docs);
+            }
             JsonObject contract = new JsonObject();
-            contract.add("kpiEpisodeDocuments", documents(st, st.where("Documents", d -> num(d, "PatientId") == num(pt, "Id"))));
+            contract.add("kpiEpisodeDocuments", rows);
             JsonArray contracts = new JsonArray();
             contracts.add(contract);
             JsonObject data = new JsonObject();
@@ -219,15 +227,11 @@ final class RegistryRecordRoutes {
                 : asked.equalsIgnoreCase(status);
     }
 
-    /** KPIEpisodeDocument: one stored document for one KPI. */
+    /** KPIEpisodeDocument: one stored document for one KPI (of the Kpis table, with the documents it needs). */
     private static JsonArray documents(Store st, List<JsonObject> docs) {
         JsonArray a = new JsonArray();
         for (JsonObject d : docs) {
-            JsonObject o = new JsonObject();
-            o.addProperty("kpiId", str(d, "KpiId"));
-            o.addProperty("kpiName", "KPI " + str(d, "KpiId"));
-            o.addProperty("docRequired", true);
-            o.addProperty("docRequiredName", "Test Report, X-ray Report");
+            JsonObject o = camel(st.find("Kpis", "KpiId", str(d, "KpiId"))).getAsJsonObject();
             o.addProperty("kpiEntityLinkageId", String.valueOf(num(d, "Id")));
             o.addProperty("addedOn", str(d, "AddedOn"));
             o.add("isApproved", d.get("IsApproved"));
