@@ -150,6 +150,36 @@ public class Jobs7to12Test {
         edit.findViewById(R.id.button_submit).performClick();
         waitFor(() -> "Station road east".equals(backend.store.table("FieldVisits").get(1).get("Area").getAsString()));
         assertEquals(2, backend.store.table("FieldVisits").size());
+
+        // Oakridge Hub: "Trainings" can be picked, "Others" asks for notes, the summary picked is the one saved.
+        Activity other = addVisit(main, "Depot lane", "Oakridge Hub");
+        View submit = other.findViewById(R.id.button_submit);
+        other.findViewById(R.id.radio_visit_type_training).performClick();
+        MaterialSpinner summary = other.findViewById(R.id.spinner_visit_summary);
+        pick(summary, "Trainings");
+        waitFor(submit::isEnabled);
+        pick(summary, "Others");
+        waitFor(() -> ((TextInputLayout) other.findViewById(R.id.til_notes)).getError() != null);
+        assertFalse(submit.isEnabled());
+        other.findViewById(R.id.radio_visit_type_meet_review).performClick();
+        pick(summary, "Monthly Review Meeting");
+        waitFor(submit::isEnabled);
+        show(other);
+        submit.performClick();
+        waitFor(() -> backend.store.table("FieldVisits").size() == 3);
+        assertEquals("Monthly Review Meeting", backend.store.table("FieldVisits").get(2).get("VisitSummary").getAsString());
+    }
+
+    /** Picks the spinner's row that shows that text. */
+    private static void pick(MaterialSpinner spinner, String text) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            spinner.setSelection(i);
+            if (text.equals(String.valueOf(spinner.getSelectedItem()))) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     // Job 8: the web dashboard with the cookie the backend hands out; the task statistics, one list a type.
