@@ -555,7 +555,9 @@ public class Jobs13to18Test {
         }
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(!consent.findViewById(R.id.btn_positive_dialog).isEnabled()); // no code sent before the text is ticked
         ((android.widget.CheckBox) consent.findViewById(R.id.cb_consent_text)).setChecked(true);
+        assertTrue(consent.findViewById(R.id.btn_positive_dialog).isEnabled());
         consent.findViewById(R.id.btn_positive_dialog).performClick();
         waitFor(() -> consent.findViewById(R.id.ll_otp_part).getVisibility() == View.VISIBLE);
         android.widget.EditText code = consent.findViewById(R.id.et_consent_otp);
