@@ -19,6 +19,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,8 +27,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.belneren.mobile99dots.models.ExpandableMenuItemsModel;
+import org.belneren.mobile99dots.stubs.backend.BackendServer;
+import org.belneren.mobile99dots.stubs.backend.Store;
 import org.belneren.mobile99dots.ui.SplashActivity;
+import org.belneren.mobile99dots.ui.main.MainActivity;
 import org.belneren.mobile99dots.ui.details.PatientDetailsActivity;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +45,23 @@ import org.rntcp.nikshay.R;
 public final class AppDriver {
 
     private AppDriver() {
+    }
+
+    /** The stand-in backend on the port that the app's strings name, started before each test and stopped after it. */
+    public static final class Backend extends ExternalResource {
+        public BackendServer server;
+        public Store store;
+
+        @Override
+        protected void before() throws IOException {
+            server = BackendServer.start(BackendServer.DEFAULT_PORT, null);
+            store = server.store;
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** The launcher's activity, started as the launcher starts it, then the screen it hands on to. */
@@ -63,6 +85,15 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Signs in from the launcher and waits for the home's drawer. */
+    public static Activity home(String user, String password) {
+        Activity main = signIn(launch(), user, password);
+        assertTrue(main instanceof MainActivity);
+        ExpandableListView drawer = main.findViewById(R.id.expandableListView);
+        waitFor(() -> drawer.getExpandableListAdapter() != null && drawer.getExpandableListAdapter().getGroupCount() > 0);
+        return main;
+    }
+
     public static Activity signIn(Activity login, String username, String password) {
         ((TextView) login.findViewById(R.id.username)).setText(username);
         ((TextView) login.findViewById(R.id.password)).setText(password);
@@ -71,20 +102,40 @@ public final class AppDriver {
     }
 
     /** Waits for the activity that {@code from} starts, starts it and prints what it shows. */
-    @SuppressWarnings("unchecked")
     public static Activity next(Activity from) {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Activity activity = start(started[0]);
+        show(activity);
+        return activity;
+    }
+
+    /** Starts the screen that the intent names (created, started and resumed) and runs what it posts. */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) {
         try {
-            Class<? extends Activity> type =
-                    (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, started[0]).setup().get();
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            show(activity);
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The screen of that name (any but the daily slider, for null) that {@code from} starts, passing over the
+     * others started meanwhile (the slider and the system's permission screen come at times of their own).
+     */
+    public static Activity nextOf(Activity from, String name) {
+        waitFor(() -> {
+            Intent started = shadowOf(from).peekNextStartedActivity();
+            return started != null && (started.getComponent() != null && (name == null
+                    ? !started.getComponent().getClassName().endsWith(".SliderActivity")
+                    : started.getComponent().getClassName().endsWith("." + name))
+                    || shadowOf(from).getNextStartedActivity() == null);
+        });
+        return next(from);
     }
 
     /** Runs the main looper until the condition holds; network answers arrive on other threads. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.belneren.mobile99dots.AppDriver.launch;
 import static org.belneren.mobile99dots.AppDriver.show;
 import static org.belneren.mobile99dots.AppDriver.signIn;
+import static org.belneren.mobile99dots.AppDriver.start;
 import static org.belneren.mobile99dots.AppDriver.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,13 +41,12 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import org.belneren.mobile99dots.AppDriver.Backend;
 import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
-import org.belneren.mobile99dots.stubs.backend.BackendServer;
 import org.belneren.mobile99dots.ui.main.MainActivity;
 import org.belneren.mobile99dots.ui.staffdetails.AddEditViewStaffActivity;
 import org.belneren.mobile99dots.ui.staffdetails.StaffDetailsActivity;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,17 +64,8 @@ import org.rntcp.nikshay.R;
 @RunWith(RobolectricTestRunner.class)
 public class DbtAndStaffJobsTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT, null);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** Job 34: the staff screen (opened by the notification that names it), a staff member added, viewed and edited. */
     @Test
@@ -437,18 +428,6 @@ public class DbtAndStaffJobsTest {
         List<Notification> all = shadowOf(manager).getAllNotifications();
         Intent intent = shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent();
         return start(intent);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) {
-        try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static Activity started(Activity from) {

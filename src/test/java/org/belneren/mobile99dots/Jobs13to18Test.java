@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.belneren.mobile99dots.AppDriver.launch;
 import static org.belneren.mobile99dots.AppDriver.next;
+import static org.belneren.mobile99dots.AppDriver.nextOf;
+import static org.belneren.mobile99dots.AppDriver.patientHub;
 import static org.belneren.mobile99dots.AppDriver.pickDate;
 import static org.belneren.mobile99dots.AppDriver.show;
 import static org.belneren.mobile99dots.AppDriver.signIn;
@@ -39,18 +41,18 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 
+import org.belneren.mobile99dots.AppDriver.Backend;
 import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
 import org.belneren.mobile99dots.ui.addpatient.AddPatientActivity;
 import org.belneren.mobile99dots.ui.dynamicform.DynamicFormActivity;
 import org.belneren.mobile99dots.services.PhoneListenerService;
-import org.belneren.mobile99dots.stubs.backend.BackendServer;
 import org.belneren.mobile99dots.stubs.backend.Store;
 import org.belneren.mobile99dots.ui.details.PatientAttentionRequiredActivity;
 import org.belneren.mobile99dots.ui.details.PatientDeleteActivity;
 import org.belneren.mobile99dots.ui.details.PatientNotesActivity;
 import org.belneren.mobile99dots.ui.details.PatientDetailsActivity;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,17 +65,12 @@ import org.rntcp.nikshay.R;
 @RunWith(RobolectricTestRunner.class)
 public class Jobs13to18Test {
 
-    private BackendServer backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT, null);
+    public void logToStdout() {
         org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     /** The text of the last toast (the app's toasts carry their own view). */
@@ -253,34 +250,6 @@ public class Jobs13to18Test {
         assertEquals(expected + "T00:00:00", Store.str(backend.store.patient(5007), "EndDate"));
     }
 
-    /**
-     * The screen of that name (any but the daily slider, for null) that {@code from} starts, passing over the
-     * others started meanwhile (the slider and the system's permission screen come at times of their own).
-     */
-    private static Activity nextOf(Activity from, String name) {
-        waitFor(() -> {
-            Intent started = shadowOf(from).peekNextStartedActivity();
-            return started != null && (started.getComponent() != null && (name == null
-                    ? !started.getComponent().getClassName().endsWith(".SliderActivity")
-                    : started.getComponent().getClassName().endsWith("." + name))
-                    || shadowOf(from).getNextStartedActivity() == null);
-        });
-        return next(from);
-    }
-
-    /** Searches the patient by id from the home toolbar (one hit opens the hub) and waits for its cards. */
-    private static Activity hubById(Activity main, int id) {
-        shadowOf(main).clickMenuItem(R.id.action_search);
-        Activity search = nextOf(main, "SearchActivity");
-        ((TextView) search.findViewById(R.id.edit_search_text)).setText(String.valueOf(id));
-        search.findViewById(R.id.text_search_button).performClick();
-        Activity hub = nextOf(search, "PatientDetailsActivity");
-        waitFor(() -> hub.findViewById(R.id.details_gridlayout) != null
-                && ((ViewGroup) hub.findViewById(R.id.details_gridlayout)).getChildCount() > 0);
-        show(hub);
-        return hub;
-    }
-
     /** Clicks the hub's card and returns the screen it opens. */
     private static Activity cardScreen(Activity hub, String title) {
         while (shadowOf(hub).getNextStartedActivity() != null) {
@@ -342,14 +311,14 @@ public class Jobs13to18Test {
     @Test
     public void job16ReopenRefusedCloseAsDuplicateReopenAndClose() {
         Activity main = signIn(launch(), "district.user", "District@123");
-        Activity closed = hubById(main, 5034);
+        Activity closed = patientHub(main, "5034");
         assertTrue(screen(closed).contains("closed with outcome CURED"));
         Activity reopen = cardScreen(closed, "Reopen Case");
         click(reopen, R.id.button_reopen);
         assertEquals("This Patient already has an open episode", toast());
 
         // The open episode 5181 (same person and phone): closed as a duplicate record of 5034.
-        Activity open = hubById(main, 5181);
+        Activity open = patientHub(main, "5181");
         Activity dup = cardScreen(open, "Outcome");
         click(dup, R.id.button_close);
         assertEquals("Select a Treatment Outcome", error(dup, R.id.input_radio_treatment_outcome));
@@ -370,7 +339,7 @@ public class Jobs13to18Test {
         assertEquals(5034, Store.num(backend.store.patient(5181), "DuplicateOf"));
 
         // Now every episode has an outcome: 5034 reopens with a new end date, and the hub shows its Outcome card.
-        Activity hub = hubById(main, 5034);
+        Activity hub = patientHub(main, "5034");
         Activity reopened = cardScreen(hub, "Reopen Case");
         pickDate(reopened, R.id.edit_treatment_end_date, 90);
         ((TextView) reopened.findViewById(R.id.edit_note)).setText("Symptoms came back");
@@ -405,7 +374,7 @@ public class Jobs13to18Test {
     @Test
     public void job16AttentionPriorityAndDeleteFromNotifications() {
         Activity main = signIn(launch(), "facility.user", "Facility@123");
-        Activity hub = hubById(main, 5007);
+        Activity hub = patientHub(main, "5007");
 
         Activity attention = openByNotification(main, PatientAttentionRequiredActivity.class.getName(),
                 "EXTRA_PATIENT_ID:integer#5007,EXTRA_PATIENT_NAME:string#Gopal Kale");
@@ -557,7 +526,7 @@ public class Jobs13to18Test {
     @Test
     public void job15BasicDetailsConsentAndEdit() {
         Activity main = signIn(launch(), "facility.user", "Facility@123");
-        Activity hub = hubById(main, 5007);
+        Activity hub = patientHub(main, "5007");
         Activity details = cardScreen(hub, "Enrollment");
         waitFor(() -> screen(details).contains("[Consent for Community support]"));
         show(details);
@@ -645,7 +614,7 @@ public class Jobs13to18Test {
     @Test
     public void job17NamedFormViewedAndEdited() {
         Activity main = signIn(launch(), "facility.user", "Facility@123");
-        Activity hub = hubById(main, 5007);
+        Activity hub = patientHub(main, "5007");
         Activity view = cardScreen(hub, "Engagements");
         waitFor(() -> screen(view).contains("[Adherence Technology] [99DOTS]"));
         show(view);

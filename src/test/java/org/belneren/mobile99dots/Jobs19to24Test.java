@@ -4,7 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.belneren.mobile99dots.AppDriver.launch;
-import static org.belneren.mobile99dots.AppDriver.next;
+import static org.belneren.mobile99dots.AppDriver.nextOf;
+import static org.belneren.mobile99dots.AppDriver.patientHub;
 import static org.belneren.mobile99dots.AppDriver.show;
 import static org.belneren.mobile99dots.AppDriver.signIn;
 import static org.belneren.mobile99dots.AppDriver.waitFor;
@@ -18,7 +19,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,15 +36,14 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
+import org.belneren.mobile99dots.AppDriver.Backend;
 import org.belneren.mobile99dots.nikshay.NikshayDetailsComparisionActivity;
 import org.belneren.mobile99dots.nikshay.NikshayEditDetailsActivity;
 import org.belneren.mobile99dots.nikshay.NikshayIdDetailsActivity;
 import org.belneren.mobile99dots.models.ExpandableMenuItemsModel;
 import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
 import org.belneren.mobile99dots.ui.location.UpdateFacilityLocationActivity;
-import org.belneren.mobile99dots.stubs.backend.BackendServer;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,44 +57,12 @@ import org.rntcp.nikshay.R;
 @RunWith(RobolectricTestRunner.class)
 public class Jobs19to24Test {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT, null);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** Signs in, searches a patient by name from the home toolbar (one hit opens the hub), and waits for its cards. */
     private Activity openPatient(String user, String password, String name) {
-        Activity main = signIn(launch(), user, password);
-        shadowOf(main).clickMenuItem(R.id.action_search);
-        Activity search = nextOf(main, "SearchActivity");
-        ((TextView) search.findViewById(R.id.edit_search_text)).setText(name);
-        search.findViewById(R.id.text_search_button).performClick();
-        Activity hub = nextOf(search, "PatientDetailsActivity");
-        waitFor(() -> hub.findViewById(R.id.details_gridlayout) != null
-                && ((ViewGroup) hub.findViewById(R.id.details_gridlayout)).getChildCount() > 0);
-        show(hub);
-        return hub;
-    }
-
-    /**
-     * The screen of that name (any, for null) that {@code from} starts, passing over the others started meanwhile: the home's
-     * once-a-day slider and the system's permission screen, which come at times of their own.
-     */
-    private static Activity nextOf(Activity from, String name) {
-        waitFor(() -> {
-            Intent started = shadowOf(from).peekNextStartedActivity();
-            return started != null && (started.getComponent() != null && (name == null
-                    ? !started.getComponent().getClassName().endsWith(".SliderActivity") : started.getComponent().getClassName().endsWith("." + name))
-                    || shadowOf(from).getNextStartedActivity() == null);
-        });
-        return next(from);
+        return patientHub(signIn(launch(), user, password), name);
     }
 
     /** Clicks the hub's card with that title and returns the screen it opens. */

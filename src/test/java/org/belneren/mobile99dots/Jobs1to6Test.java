@@ -26,8 +26,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -42,9 +40,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.belneren.mobile99dots.models.ExpandableMenuItemsModel;
+import org.belneren.mobile99dots.AppDriver.Backend;
 import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
-import org.belneren.mobile99dots.stubs.backend.BackendServer;
 import org.belneren.mobile99dots.ui.NewLoginActivity;
 import org.belneren.mobile99dots.ui.info.TrainingMaterialsActivity;
 import org.belneren.mobile99dots.ui.intro.IntroActivity;
@@ -53,8 +50,8 @@ import org.belneren.mobile99dots.ui.resetpassword.ResetPasswordActivity;
 import org.belneren.mobile99dots.ui.roles.RolesActivity;
 import org.belneren.mobile99dots.ui.security.PatternPinActivity;
 import org.belneren.mobile99dots.ui.slider.SliderActivity;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,19 +71,14 @@ import org.rntcp.nikshay.R;
 @RunWith(RobolectricTestRunner.class)
 public class Jobs1to6Test {
 
-    private BackendServer backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT, null);
+    public void noBiometrics() {
         ShadowBiometricManager biometrics =
                 Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
         biometrics.setCanAuthenticate(false);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     /** Job 2: empty fields are refused before any call; the help dialog opens the help desk. */
@@ -198,7 +190,7 @@ public class Jobs1to6Test {
     @Test
     public void anExpiredTokenSendsTheUserBackToSignIn() {
         Activity main = signIn(launch(), "facility.user", "Facility@123");
-        backend.revoke(prefs().getString("KEY_OAUTH_TOKEN", null));
+        backend.server.revoke(prefs().getString("KEY_OAUTH_TOKEN", null));
         clickGridItem(main, "Patient\nSummary");
         Activity dates = opened(org.belneren.mobile99dots.ui.dialogs.MainDialogActivity.class);
         pickDate(dates, R.id.etFromDate, -30);

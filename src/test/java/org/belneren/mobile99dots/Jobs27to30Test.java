@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.belneren.mobile99dots.AppDriver.card;
 import static org.belneren.mobile99dots.AppDriver.gridItem;
-import static org.belneren.mobile99dots.AppDriver.launch;
+import static org.belneren.mobile99dots.AppDriver.home;
 import static org.belneren.mobile99dots.AppDriver.next;
 import static org.belneren.mobile99dots.AppDriver.patientHub;
 import static org.belneren.mobile99dots.AppDriver.screenAfter;
 import static org.belneren.mobile99dots.AppDriver.show;
-import static org.belneren.mobile99dots.AppDriver.signIn;
 import static org.belneren.mobile99dots.AppDriver.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +21,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -39,19 +36,16 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import org.belneren.mobile99dots.AppDriver.Backend;
 import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
-import org.belneren.mobile99dots.stubs.backend.BackendServer;
 import org.belneren.mobile99dots.stubs.backend.Store;
-import org.belneren.mobile99dots.ui.details.PatientDetailsActivity;
 import org.belneren.mobile99dots.ui.followup.AddFirstFollowUpDetailsFragment;
 import org.belneren.mobile99dots.ui.followup.AddFollowUpDetailsFragment;
 import org.belneren.mobile99dots.ui.followup.AddFollowUpOtherDetailsFragment;
-import org.belneren.mobile99dots.ui.main.MainActivity;
 import org.belneren.mobile99dots.ui.testresults.AddTestReasonFragment;
 import org.belneren.mobile99dots.ui.testresults.AddTestStatusFragment;
 import org.belneren.mobile99dots.ui.testresults.AddTestTypeFragment;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,21 +61,12 @@ import org.rntcp.nikshay.R;
 @RunWith(RobolectricTestRunner.class)
 public class Jobs27to30Test {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT, null);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void job27TestsListedByStatusExpandedPrintedDeletedAddedEditedAndCopied() {
-        Activity main = home();
+        Activity main = home("facility.user", "Facility@123");
         Activity search = gridItem(main, "Add Patient\nTest");
         waitFor(() -> search.findViewById(R.id.diagnostics_text_search_button).hasOnClickListeners());
         TextView key = search.findViewById(R.id.diagnostics_edit_search_text);
@@ -174,6 +159,8 @@ public class Jobs27to30Test {
         waitFor(save::isEnabled);
         save.performClick();
         idle();
+        assertEquals("Birchwood PHI", formText(copy, 1, 0).getText().toString());
+        waitFor(save::isEnabled);
         save.performClick();
         waitFor(copy::isFinishing);
         returnTo(tests, copy);
@@ -258,7 +245,7 @@ public class Jobs27to30Test {
 
     @Test
     public void job29TestResultWizardAndAnyPatientConfirmFromTheirNotifications() {
-        home();
+        home("facility.user", "Facility@123");
         // Any patient: the patient's details to confirm, then that patient's diagnostics tests.
         Activity confirm = fromNotification("org.belneren.mobile99dots.ui.addtest.AddTestForAnyPatientActivity",
                 "EXTRA_PATIENT_ID:integer#5001");
@@ -360,7 +347,7 @@ public class Jobs27to30Test {
 
     @Test
     public void job28SampleFoundByIdAndByScanCheckedInRejectedAndItsJourney() {
-        Activity main = home();
+        Activity main = home("facility.user", "Facility@123");
         Activity search = gridItem(main, "Search\nSample");
         TextView sampleId = search.findViewById(R.id.sampleIdEditText);
         View notFound = search.findViewById(R.id.sampleNotFoundText);
@@ -421,7 +408,7 @@ public class Jobs27to30Test {
 
     @Test
     public void job30FollowUpVisitsListedOpenedEditedAndAdded() {
-        Activity hub = patientHub(home(), "5007");
+        Activity hub = patientHub(home("facility.user", "Facility@123"), "5007");
         Activity visits = card(hub, "Follow-Up Details");
         RecyclerView list = visits.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null);
@@ -546,14 +533,6 @@ public class Jobs27to30Test {
         View row = withText(list, label);
         assertTrue("no visit " + label, row != null);
         return (View) row.getParent();
-    }
-
-    private static Activity home() {
-        Activity main = signIn(launch(), "facility.user", "Facility@123");
-        assertTrue(main instanceof MainActivity);
-        ExpandableListView drawer = main.findViewById(R.id.expandableListView);
-        waitFor(() -> drawer.getExpandableListAdapter() != null && drawer.getExpandableListAdapter().getGroupCount() > 0);
-        return main;
     }
 
     /** Hands the finished child's result back to the screen that started it. */

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.belneren.mobile99dots.AppDriver.card;
-import static org.belneren.mobile99dots.AppDriver.launch;
-import static org.belneren.mobile99dots.AppDriver.next;
+import static org.belneren.mobile99dots.AppDriver.home;
 import static org.belneren.mobile99dots.AppDriver.patientHub;
 import static org.belneren.mobile99dots.AppDriver.screenAfter;
 import static org.belneren.mobile99dots.AppDriver.show;
-import static org.belneren.mobile99dots.AppDriver.signIn;
 import static org.belneren.mobile99dots.AppDriver.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,13 +20,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -43,8 +39,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.belneren.mobile99dots.AppDriver.Backend;
 import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
-import org.belneren.mobile99dots.stubs.backend.BackendServer;
 import org.belneren.mobile99dots.stubs.backend.Store;
 import org.belneren.mobile99dots.ui.aers.AddCausalityManagementDynamicFormActivity;
 import org.belneren.mobile99dots.ui.comorbidity.AddComorbidityAdditionInfoFragment;
@@ -53,11 +49,9 @@ import org.belneren.mobile99dots.ui.comorbidity.AddHivInfoFragment;
 import org.belneren.mobile99dots.ui.contacttracing.AddAgeAboveFiveCTDetailsFragment;
 import org.belneren.mobile99dots.ui.contacttracing.AddAgeBelowFiveCTDetailsFragment;
 import org.belneren.mobile99dots.ui.details.PatientDetailsActivity;
-import org.belneren.mobile99dots.ui.main.MainActivity;
 import org.belneren.mobile99dots.ui.medicaldetails.AddComorbidityDetailsFragment;
 import org.belneren.mobile99dots.ui.medicaldetails.AddSiteCaseWeightFragment;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,21 +68,12 @@ import org.rntcp.nikshay.R;
 @RunWith(RobolectricTestRunner.class)
 public class Jobs31and32Test {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT, null);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void job31ComorbidityAndContactTracingSavedAndShownMedicalDetailsNotSaved() {
-        Activity main = home();
+        Activity main = home("facility.user", "Facility@123");
         Activity hub = patientHub(main, "5013");
 
         // Comorbidity: the stored details, then edited through the four pages and shown again.
@@ -201,7 +186,7 @@ public class Jobs31and32Test {
 
     @Test
     public void job32AdverseEventsListedANewEventAndItsCausalityAndOutcomeFormsSubmitted() {
-        Activity hub = patientHub(home(), "5013");
+        Activity hub = patientHub(home("facility.user", "Facility@123"), "5013");
         Activity events = card(hub, "Adverse Event");
         RecyclerView list = events.findViewById(R.id.recycler_view_adverse_events);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1);
@@ -281,14 +266,6 @@ public class Jobs31and32Test {
     }
 
     // ---- helpers ----
-
-    private static Activity home() {
-        Activity main = signIn(launch(), "facility.user", "Facility@123");
-        assertTrue(main instanceof MainActivity);
-        ExpandableListView drawer = main.findViewById(R.id.expandableListView);
-        waitFor(() -> drawer.getExpandableListAdapter() != null && drawer.getExpandableListAdapter().getGroupCount() > 0);
-        return main;
-    }
 
     /** Back on a screen that reloads when it resumes. */
     private static void backTo(Activity activity) {

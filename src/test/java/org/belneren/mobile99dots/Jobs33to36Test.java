@@ -5,11 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.belneren.mobile99dots.AppDriver.clickDrawerItem;
 import static org.belneren.mobile99dots.AppDriver.drawerItems;
 import static org.belneren.mobile99dots.AppDriver.gridItem;
-import static org.belneren.mobile99dots.AppDriver.launch;
+import static org.belneren.mobile99dots.AppDriver.home;
 import static org.belneren.mobile99dots.AppDriver.next;
 import static org.belneren.mobile99dots.AppDriver.screenAfter;
 import static org.belneren.mobile99dots.AppDriver.show;
-import static org.belneren.mobile99dots.AppDriver.signIn;
 import static org.belneren.mobile99dots.AppDriver.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +22,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -44,12 +41,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.belneren.mobile99dots.AppDriver.Backend;
 import org.belneren.mobile99dots.models.ExpandableMenuItemsModel;
 import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
-import org.belneren.mobile99dots.stubs.backend.BackendServer;
-import org.belneren.mobile99dots.ui.main.MainActivity;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,17 +63,8 @@ import org.rntcp.nikshay.R;
 @RunWith(RobolectricTestRunner.class)
 public class Jobs33to36Test {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT, null);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void job36AdherenceSummaryCountsChartsFiltersAndWalkthrough() {
@@ -443,14 +429,6 @@ public class Jobs33to36Test {
         StringBuilder out = new StringBuilder();
         AppDriver.texts(root, out);
         return out.toString();
-    }
-
-    private static Activity home(String user, String password) {
-        Activity main = signIn(launch(), user, password);
-        assertTrue(main instanceof MainActivity);
-        ExpandableListView drawer = main.findViewById(R.id.expandableListView);
-        waitFor(() -> drawer.getExpandableListAdapter() != null && drawer.getExpandableListAdapter().getGroupCount() > 0);
-        return main;
     }
 
     private static void idle() {

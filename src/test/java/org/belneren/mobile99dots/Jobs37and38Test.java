@@ -2,10 +2,12 @@ package org.belneren.mobile99dots;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.belneren.mobile99dots.AppDriver.clickDrawerItem;
 import static org.belneren.mobile99dots.AppDriver.launch;
-import static org.belneren.mobile99dots.AppDriver.next;
+import static org.belneren.mobile99dots.AppDriver.screenAfter;
 import static org.belneren.mobile99dots.AppDriver.show;
 import static org.belneren.mobile99dots.AppDriver.signIn;
+import static org.belneren.mobile99dots.AppDriver.start;
 import static org.belneren.mobile99dots.AppDriver.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +21,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -35,17 +34,14 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import org.belneren.mobile99dots.models.ExpandableMenuItemsModel;
+import org.belneren.mobile99dots.AppDriver.Backend;
 import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
 import org.belneren.mobile99dots.services.PhoneListenerService;
-import org.belneren.mobile99dots.stubs.backend.BackendServer;
 import org.belneren.mobile99dots.ui.details.PatientDetailsActivity;
 import org.belneren.mobile99dots.ui.evrimedmetrics.EvrimedMetricsActivity;
 import org.belneren.mobile99dots.ui.main.MainActivity;
 import org.belneren.mobile99dots.ui.vot.VotOptionsActivity;
-import org.belneren.mobile99dots.ui.vot.VotVideosActivity;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,17 +61,8 @@ import org.rntcp.nikshay.R;
 @RunWith(RobolectricTestRunner.class)
 public class Jobs37and38Test {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT, null);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /**
      * Job 37: "Review VOT" lists the unreviewed videos; confirming with none chosen is refused,
@@ -89,10 +76,11 @@ public class Jobs37and38Test {
         Activity main = signIn(launch(), "vot.user", "Vot@12345");
         assertTrue(main instanceof MainActivity);
 
-        Activity options = drawer(main, "Review VOT");
+        clickDrawerItem(main, "Review VOT");
+        Activity options = screenAfter(main);
         assertTrue(options instanceof VotOptionsActivity);
         options.findViewById(R.id.vot_option_unreviewed).performClick();
-        Activity videos = started(options);
+        Activity videos = screenAfter(options);
         RecyclerView list = videos.findViewById(R.id.video_list_recycler);
         waitFor(() -> list.getChildCount() == 3);
         show(videos);
@@ -111,14 +99,15 @@ public class Jobs37and38Test {
         assertEquals("CONFIRMED", backend.store.byId("Videos", 2).get("VideoReviewStatus").getAsString());
 
         options.findViewById(R.id.vot_option_reviewed).performClick();
-        Activity reviewed = started(options);
+        Activity reviewed = screenAfter(options);
         RecyclerView reviewedList = reviewed.findViewById(R.id.video_list_recycler);
         waitFor(() -> reviewedList.getChildCount() == 2);
         show(reviewed);
         assertEquals(View.GONE, reviewed.findViewById(R.id.unreviewed_count_layout).getVisibility());
         assertEquals("2", text(reviewed, R.id.vot_reviewed_count));
 
-        Activity metrics = drawer(main, "evriMed Metrics");
+        clickDrawerItem(main, "evriMed Metrics");
+        Activity metrics = screenAfter(main);
         assertTrue(metrics instanceof EvrimedMetricsActivity);
         TextView imei = metrics.findViewById(R.id.evrimed_imei);
         metrics.findViewById(R.id.evrimed_search).performClick();
@@ -172,7 +161,7 @@ public class Jobs37and38Test {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         launcher.putExtra("google.message_id", "0:1").putExtra("class_name", PatientDetailsActivity.class.getName())
                 .putExtra("intent_extras", "EXTRA_PATIENT_ID:integer#5019");
-        Activity splash = startIntent(launcher);
+        Activity splash = start(launcher);
         Intent routed = shadowOf(splash).getNextStartedActivity();
         assertEquals(PatientDetailsActivity.class.getName(), routed.getComponent().getClassName());
         assertEquals(5019, routed.getIntExtra("EXTRA_PATIENT_ID", 0));
@@ -197,7 +186,7 @@ public class Jobs37and38Test {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         Intent details = shadowOf(listener).getNextStartedActivity();
         assertTrue(shadowOf(listener).isStoppedBySelf());
-        Activity after = startIntent(details);
+        Activity after = start(details);
         waitFor(() -> screen(after).contains("Gopal Kale"));
         show(after);
         assertEquals(5007, details.getIntExtra("EXTRA_PATIENT_ID", 0));
@@ -224,56 +213,9 @@ public class Jobs37and38Test {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         System.out.println("== notification \"" + notification.extras.getString(Notification.EXTRA_TITLE) + "\" opens "
                 + tap.getComponent().getShortClassName() + " " + tap.getExtras());
-        Activity activity = startIntent(tap);
+        Activity activity = start(tap);
         show(activity);
         return activity;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity startIntent(Intent intent) {
-        try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The screen the activity starts next, past the daily slider and the permission requests. */
-    private static Activity started(Activity from) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> {
-            next[0] = shadowOf(from).peekNextStartedActivity();
-            if (next[0] != null && (next[0].getComponent() == null
-                    || next[0].getComponent().getClassName().endsWith(".SliderActivity"))) {
-                shadowOf(from).getNextStartedActivity();
-                next[0] = null;
-            }
-            return next[0] != null;
-        });
-        shadowOf(from).getNextStartedActivity();
-        Activity activity = startIntent(next[0]);
-        show(activity);
-        return activity;
-    }
-
-    /** Clicks the drawer's item with the name and returns the screen it starts. */
-    private static Activity drawer(Activity main, String name) {
-        ExpandableListView drawer = main.findViewById(R.id.expandableListView);
-        int[] group = {-1};
-        waitFor(() -> {
-            for (int i = 0; drawer.getExpandableListAdapter() != null && i < drawer.getExpandableListAdapter().getGroupCount(); i++) {
-                if (name.equals(((ExpandableMenuItemsModel) drawer.getExpandableListAdapter().getGroup(i)).menuName)) {
-                    group[0] = i;
-                }
-            }
-            return group[0] >= 0;
-        });
-        int flat = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group[0]));
-        drawer.performItemClick(drawer.getExpandableListAdapter().getGroupView(group[0], false, null, drawer), flat, group[0]);
-        return started(main);
     }
 
     private static View rowWith(RecyclerView list, String text) {

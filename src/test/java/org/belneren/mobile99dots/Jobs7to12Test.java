@@ -62,7 +62,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.List;
 
-import org.belneren.mobile99dots.stubs.backend.BackendServer;
+import org.belneren.mobile99dots.AppDriver.Backend;
 import org.belneren.mobile99dots.ui.details.PatientDetailsActivity;
 import org.belneren.mobile99dots.ui.fieldofficer.AddNewVisitActivity;
 import org.belneren.mobile99dots.ui.fieldofficer.ViewVisitDetailsActivity;
@@ -76,8 +76,7 @@ import org.belneren.mobile99dots.ui.patientlist.PatientListActivity;
 import org.belneren.mobile99dots.ui.patientlist.SummaryBottomSheet;
 import org.belneren.mobile99dots.ui.slider.SliderActivity;
 import org.belneren.mobile99dots.ui.util.SearchableListActivity;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -91,17 +90,8 @@ import org.rntcp.nikshay.R;
 @RunWith(RobolectricTestRunner.class)
 public class Jobs7to12Test {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT, null);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     // Job 7: a field officer adds two visits (hub from the hub list, location from the device), lists
     // the hub's visits newest first, opens one and edits it.

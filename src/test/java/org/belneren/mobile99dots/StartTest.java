@@ -25,12 +25,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.belneren.mobile99dots.stubs.backend.BackendServer;
+import org.belneren.mobile99dots.AppDriver.Backend;
 import org.belneren.mobile99dots.ui.NewLoginActivity;
 import org.belneren.mobile99dots.ui.main.MainActivity;
 import org.belneren.mobile99dots.ui.security.PatternPinActivity;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,17 +45,8 @@ import org.rntcp.nikshay.R;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT, null);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void launcherSignInHomeAndAppLockOnTheNextStart() {

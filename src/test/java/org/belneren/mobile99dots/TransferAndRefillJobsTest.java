@@ -3,9 +3,10 @@ package org.belneren.mobile99dots;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.belneren.mobile99dots.AppDriver.clickDrawerItem;
-import static org.belneren.mobile99dots.AppDriver.drawerItems;
 import static org.belneren.mobile99dots.AppDriver.launch;
 import static org.belneren.mobile99dots.AppDriver.next;
+import static org.belneren.mobile99dots.AppDriver.nextOf;
+import static org.belneren.mobile99dots.AppDriver.patientHub;
 import static org.belneren.mobile99dots.AppDriver.show;
 import static org.belneren.mobile99dots.AppDriver.signIn;
 import static org.belneren.mobile99dots.AppDriver.waitFor;
@@ -14,14 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -40,12 +38,10 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.belneren.mobile99dots.models.ExpandableMenuItemsModel;
+import org.belneren.mobile99dots.AppDriver.Backend;
 import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
 import org.belneren.mobile99dots.ui.refills.RefillsActivity;
-import org.belneren.mobile99dots.stubs.backend.BackendServer;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,17 +54,8 @@ import org.rntcp.nikshay.R;
 @RunWith(RobolectricTestRunner.class)
 public class TransferAndRefillJobsTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT, null);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void job19TransfersRequestedActedOnAndSent() {
@@ -121,7 +108,7 @@ public class TransferAndRefillJobsTest {
         assertEquals("Patient stays with the current facility", backend.store.byId("Transfers", 2).get("Remarks").getAsString());
 
         // Transfer out from the patient hub's current facility card, to a facility picked level by level; remarks are required.
-        Activity facilities = card(openPatient(main, "Arun Rao"), "Health Facilities");
+        Activity facilities = card(patientHub(main, "Arun Rao"), "Health Facilities");
         ViewGroup cards = facilities.findViewById(R.id.health_facility_container);
         waitFor(() -> cards.getChildCount() > 3);
         cards.getChildAt(3).findViewById(R.id.button_edit_facility).performClick();
@@ -211,7 +198,7 @@ public class TransferAndRefillJobsTest {
     @Test
     public void job21DispensationListedReturnedAndAdded() {
         Activity main = signIn(launch(), "facility.user", "Facility@123");
-        Activity list = card(openPatient(main, "Arun Rao"), "Dispensation");
+        Activity list = card(patientHub(main, "Arun Rao"), "Dispensation");
         waitFor(() -> list.findViewById(R.id.progress_bar).getVisibility() == View.GONE && list.findViewById(R.id.recycler_view) != null
                 && laidOut(list.findViewById(R.id.recycler_view)).getChildCount() > 0);
         show(list);
@@ -347,18 +334,6 @@ public class TransferAndRefillJobsTest {
         return nextOf(main, className.substring(className.lastIndexOf('.') + 1));
     }
 
-    /** Searches a patient by name from the home toolbar (one hit opens the hub), and waits for its cards. */
-    private static Activity openPatient(Activity main, String name) {
-        shadowOf(main).clickMenuItem(R.id.action_search);
-        Activity search = nextOf(main, "SearchActivity");
-        ((TextView) search.findViewById(R.id.edit_search_text)).setText(name);
-        search.findViewById(R.id.text_search_button).performClick();
-        Activity hub = nextOf(search, "PatientDetailsActivity");
-        waitFor(() -> hub.findViewById(R.id.details_gridlayout) != null
-                && ((ViewGroup) hub.findViewById(R.id.details_gridlayout)).getChildCount() > 0);
-        return hub;
-    }
-
     /** Clicks the hub's card with that title and returns the screen it opens. */
     private static Activity card(Activity hub, String title) {
         ViewGroup cards = hub.findViewById(R.id.details_gridlayout);
@@ -467,20 +442,6 @@ public class TransferAndRefillJobsTest {
         ((TextInputLayout) input.findViewById(R.id.text_input_remarks)).getEditText().setText(remarks);
         shadowOf(Looper.getMainLooper()).idle();
         show(input);
-    }
-
-    /**
-     * The screen of that name (any, for null) that {@code from} starts, passing over the others started meanwhile: the home's
-     * once-a-day slider and the system's permission screen, which come at times of their own.
-     */
-    private static Activity nextOf(Activity from, String name) {
-        waitFor(() -> {
-            Intent started = shadowOf(from).peekNextStartedActivity();
-            return started != null && (started.getComponent() != null && (name == null
-                    ? !started.getComponent().getClassName().endsWith(".SliderActivity") : started.getComponent().getClassName().endsWith("." + name))
-                    || shadowOf(from).getNextStartedActivity() == null);
-        });
-        return next(from);
     }
 
     private static String texts(Activity activity) {
