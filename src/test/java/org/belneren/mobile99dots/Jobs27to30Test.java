@@ -140,6 +140,7 @@ public class Jobs27to30Test {
         row(list, "4").findViewById(R.id.diagnostics_edit_test_btn).performClick();
         Activity edit = screenAfter(tests);
         Button update = edit.findViewById(R.id.next_button_in_add_diagnostics_test_details_dynamic);
+        formPage(edit, 0); // the form loaded: before that, the button is on by default and Next goes nowhere
         waitFor(update::isEnabled);
         update.performClick();
         idle();
@@ -156,6 +157,7 @@ public class Jobs27to30Test {
         row(list, "4").findViewById(R.id.diagnostics_copy_test_btn).performClick();
         Activity copy = screenAfter(tests);
         Button save = copy.findViewById(R.id.next_button_in_add_diagnostics_test_details_dynamic);
+        formPage(copy, 0);
         waitFor(save::isEnabled);
         save.performClick();
         idle();
