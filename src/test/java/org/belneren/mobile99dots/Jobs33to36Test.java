@@ -150,6 +150,7 @@ public class Jobs33to36Test {
         hinted(form, "Meetings held").setText("3");
         idle();
         show(form);
+        assertTrue(screenText(form.getWindow().getDecorView()).contains("[" + tbmp.getString(R.string._march) + "]"));
         form.findViewById(R.id.next_button_in_form_dynamic).performClick();
         waitFor(form::isFinishing);
         shadowOf(tbmp).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
@@ -158,6 +159,7 @@ public class Jobs33to36Test {
         com.google.gson.JsonObject report = backend.store.table("TbmpReports").get(0);
         assertEquals(10011, report.getAsJsonObject("GramPanchayat").get("Id").getAsInt());
         assertEquals(2023, report.get("YearOfReporting").getAsInt());
+        assertEquals(tbmp.getString(R.string._march), report.get("MonthOfReporting").getAsString());
         assertEquals("3", report.get("MeetingsHeld").getAsString());
     }
 
