@@ -346,10 +346,23 @@ public class Jobs7to12Test {
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         show(list);
         assertEquals("Sohan Kale", firstName(rows));
-        // By adherence technology: none of the two has None; both are on Envelopes.
-        ((CheckBox) openFilter(list).findViewById(R.id.type_of_adherence_none)).setChecked(true);
+        // By adherence technology: none of the two has None; both are on Envelopes. Every box is ticked
+        // so far; None alone is left. The rows clear as soon as a filter is applied, so the answer is
+        // awaited by the list's redraw.
+        ViewGroup technologies = openFilter(list).findViewById(R.id.type_of_adherence_group);
+        for (int i = 0; i < technologies.getChildCount(); i++) {
+            ((CheckBox) technologies.getChildAt(i)).setChecked(technologies.getChildAt(i).getId() == R.id.type_of_adherence_none);
+        }
+        boolean[] answered = {false};
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
         filterButton(list, DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        waitFor(() -> answered[0]);
+        assertEquals(0, rows.getAdapter().getItemCount());
         View filter = openFilter(list);
         ((CheckBox) filter.findViewById(R.id.type_of_adherence_none)).setChecked(false);
         CheckBox envelopes = filter.findViewById(R.id.type_of_adherence_envelopes);
