@@ -651,11 +651,7 @@ public class Jobs13to18Test {
     @Test
     public void job17TreatmentDetailsFromTheHubsCard() {
         Activity hub = openPatient("facility.user", "Facility@123", "On Treatment Patients", "Gopal Kale");
-        while (shadowOf(hub).getNextStartedActivity() != null) {
-            // earlier screens' starts
-        }
-        card(hub, "Treatment Details");
-        Activity details = next(hub);
+        Activity details = cardScreen(hub, "Treatment Details");
         waitFor(() -> screen(details).contains("[Regimen Type] [Daily]"));
         show(details);
         String shown = screen(details);
@@ -667,11 +663,7 @@ public class Jobs13to18Test {
     @Test
     public void job17TreatmentStartedOnEnvelopes() {
         Activity hub = openPatient("facility.user", "Facility@123", "Not On Treatment", "Firoz Kale");
-        while (shadowOf(hub).getNextStartedActivity() != null) {
-            // earlier screens' starts
-        }
-        card(hub, "Treatment Details");
-        Activity details = next(hub);
+        Activity details = cardScreen(hub, "Treatment Details");
         waitFor(() -> details.findViewById(R.id.button_start_treatment).isShown());
         click(details, R.id.button_start_treatment);
         Activity wizard = next(details);

@@ -237,8 +237,7 @@ public class Jobs31and32Test {
         RecyclerView listed = done.findViewById(R.id.recycler_view_adverse_events);
         waitFor(() -> listed.getAdapter() != null && listed.getChildCount() == 2);
         ViewGroup doneForms = listed.getChildAt(0).findViewById(R.id.list_view_adverse_event_forms);
-        assertEquals(R.drawable.ic_baseline_check_circle_green_24, shadowOf(((android.widget.ImageView)
-                doneForms.getChildAt(1).findViewById(R.id.ic_form_status)).getDrawable()).getCreatedFromResId());
+        assertDone(doneForms, 1);
 
         // Then its outcome: refused without one, submitted, shown as done with the event's outcome date.
         doneForms.getChildAt(2).findViewById(R.id.button_form_action).performClick();
@@ -259,15 +258,19 @@ public class Jobs31and32Test {
         Activity closed = returnTo(done, outcome);
         RecyclerView closedList = closed.findViewById(R.id.recycler_view_adverse_events);
         waitFor(() -> closedList.getAdapter() != null && closedList.getChildCount() == 2);
-        ViewGroup closedForms = closedList.getChildAt(0).findViewById(R.id.list_view_adverse_event_forms);
-        assertEquals(R.drawable.ic_baseline_check_circle_green_24, shadowOf(((android.widget.ImageView)
-                closedForms.getChildAt(2).findViewById(R.id.ic_form_status)).getDrawable()).getCreatedFromResId());
+        assertDone(closedList.getChildAt(0).findViewById(R.id.list_view_adverse_event_forms), 2);
         assertTrue(screen(closed).contains("[" + org.joda.time.LocalDate.now() + "]"));
     }
 
     // ---- helpers ----
 
     /** Back on a screen that reloads when it resumes. */
+    /** The adverse event's form at this index shows the green done icon. */
+    private static void assertDone(ViewGroup forms, int index) {
+        assertEquals(R.drawable.ic_baseline_check_circle_green_24, shadowOf(((android.widget.ImageView)
+                forms.getChildAt(index).findViewById(R.id.ic_form_status)).getDrawable()).getCreatedFromResId());
+    }
+
     private static void backTo(Activity activity) {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
         idle();

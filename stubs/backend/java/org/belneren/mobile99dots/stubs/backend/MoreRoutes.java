@@ -333,10 +333,8 @@ final class MoreRoutes {
             return wrap(p(num(st.insert("AdverseEvents", event), "Id")));
         });
         s.route("POST", "Api/AERS/CausalityManagement", r -> {
-            JsonObject in = r.json(), event = st.byId("AdverseEvents", num(in, "AdverseEventId"));
-            if (event == null || num(event, "PatientId") != r.qi("patientId", 0) || !st.canSee(r.session, st.patient(num(event, "PatientId")))) {
-                return fail("Adverse event not found");
-            }
+            JsonObject in = r.json(), event = adverseEvent(st, r, in);
+            if (event == null) return fail("Adverse event not found");
             JsonArray forms = event.getAsJsonArray("Forms");
             if (forms.get(0).getAsJsonObject().get("Submission").isJsonNull()) return fail("The adverse event is not reported yet");
             if (str(in, "Causality") == null || blank(str(in, "ActionTaken"))) return fail("Causality and the action taken are required");
@@ -344,10 +342,8 @@ final class MoreRoutes {
             return wrap(p(num(event, "Id")));
         });
         s.route("POST", "Api/AERS/Outcome", r -> {
-            JsonObject in = r.json(), event = st.byId("AdverseEvents", num(in, "AdverseEventId"));
-            if (event == null || num(event, "PatientId") != r.qi("patientId", 0) || !st.canSee(r.session, st.patient(num(event, "PatientId")))) {
-                return fail("Adverse event not found");
-            }
+            JsonObject in = r.json(), event = adverseEvent(st, r, in);
+            if (event == null) return fail("Adverse event not found");
             JsonArray forms = event.getAsJsonArray("Forms");
             if (forms.get(1).getAsJsonObject().get("Submission").isJsonNull()) return fail("The causality and management are not added yet");
             java.time.LocalDate outcome;
@@ -420,6 +416,15 @@ final class MoreRoutes {
         kv.addProperty("Key", key);
         kv.addProperty("Value", value);
         return kv;
+    }
+
+    /** The adverse event that the body names (AdverseEventId), when it is the ?patientId= patient's and the user sees them; else null. */
+    private static JsonObject adverseEvent(Store st, BackendServer.Req r, JsonObject in) {
+        JsonObject event = st.byId("AdverseEvents", num(in, "AdverseEventId"));
+        if (event == null || num(event, "PatientId") != r.qi("patientId", 0) || !st.canSee(r.session, st.patient(num(event, "PatientId")))) {
+            return null;
+        }
+        return event;
     }
 
     private static JsonObject personDetails(JsonObject pt) {
