@@ -153,12 +153,15 @@ public class BaseDataManager {
 
     /**
      * Updates the cached patient only when the request succeeded and the patient is in the
-     * repository. The notes list must already exist, because the new note is appended to it.
+     * repository. A missing notes list is created before the new note is appended to it.
      */
     private void addNoteToPatient(int patientId, RestResponse<Note> noteRestResponse) throws Throwable {
         if (noteRestResponse.getSuccess()) {
             Patient p = patientRepository.getPatient(patientId);
             if (p != null) {
+                if (p.getNotes() == null) {
+                    p.setNotes(new ArrayList<>());
+                }
                 p.getNotes().add(noteRestResponse.getData());
                 patientUpdates.onNext(p);
             }
@@ -200,13 +203,16 @@ public class BaseDataManager {
     }
 
     /**
-     * The cached patient's notes list must be non-null here, because no list is created for it.
+     * A missing notes list on the cached patient is created before the note is added.
      * The priority string must match a Patient.Priority constant name exactly.
      */
     private void applyAttentionRequired(AlterAttentionRequiredResponse response) throws Throwable {
         if (response.isSuccess()) {
             Patient p = patientRepository.getPatient(response.getPatientId());
             if (p != null) {
+                if (p.getNotes() == null) {
+                    p.setNotes(new ArrayList<>());
+                }
                 p.getNotes().add(response.getNote());
                 p.setPriority(Patient.Priority.valueOf(response.getPriority()));
                 patientUpdates.onNext(p);
@@ -1035,7 +1041,7 @@ public class BaseDataManager {
 
     /**
      * The name and phone come from the cached patient and are null when it is not cached. First
-     * and last names are joined with no separator. They are copied into finals so the lambda can
+     * and last names are joined with a space. They are copied into finals so the lambda can
      * capture them.
      */
     public Observable<RestResponse<EventLogsModel>> getCallLogs(int patientId) {
@@ -1044,7 +1050,7 @@ public class BaseDataManager {
             String patientName = null;
             String phone = null;
             if (patient != null) {
-                patientName = patient.firstName + patient.getLastName();
+                patientName = patient.firstName + " " + patient.getLastName();
                 phone = patient.getPrimaryPhone();
             }
             final String finalPatientName = patientName;
