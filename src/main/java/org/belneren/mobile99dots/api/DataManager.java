@@ -15,6 +15,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -128,7 +129,8 @@ public class DataManager extends BaseDataManager {
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread());
         serverData.subscribe(
-                dts -> storeAndroidCookie(dts)
+                dts -> storeAndroidCookie(dts),
+                throwable -> crashlytics.recordException(throwable)
         );
     }
 
@@ -624,6 +626,9 @@ public class DataManager extends BaseDataManager {
     private void applyDoseEdit(EditDosesResponse response) throws Throwable {
         Patient patient = patientRepository.getPatient(response.getPatientId());
         if (patient != null) {
+            if (patient.getNotes() == null) {
+                patient.setNotes(new ArrayList<>());
+            }
             patient.getNotes().add(response.getNote());
             patient.setAdherenceString(response.getAdherenceString());
             patient.setAdherenceStatus(response.getAdherenceStatus());
@@ -634,6 +639,9 @@ public class DataManager extends BaseDataManager {
     private void applyPatientDoseEdit(EditDosesResponse response) throws Throwable {
         Patient patient = patientRepository.getPatient(response.getPatientId());
         if (patient != null) {
+            if (patient.getNotes() == null) {
+                patient.setNotes(new ArrayList<>());
+            }
             patient.getNotes().add(response.getNote());
             patient.setAdherenceString(response.getAdherenceString());
             patient.setAdherenceStatus(response.getAdherenceStatus());
@@ -894,9 +902,6 @@ public class DataManager extends BaseDataManager {
 
     private void cacheHierarchyList(List<Hierarchy> hierarchyList) throws Throwable {
         hierarchyRepository.addAll(hierarchyList);
-        hierarchyRepository.markAllPending(hierarchyList);
-        hierarchyRepository.markAllSynced(hierarchyList);
-        hierarchyRepository.setDebugMode(true);
     }
     private void cacheHierarchiesWithSummary(List<HierarchyWithSummary> hierarchyList) throws Throwable {
         Stream.of(hierarchyList).map(HierarchyWithSummary::getHierarchy).forEach(hierarchyRepository::addHierarchy);
