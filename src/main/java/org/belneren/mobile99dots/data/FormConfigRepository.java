@@ -22,7 +22,7 @@ import org.belneren.mobile99dots.models.custom.PartDetail;
  */
 public class FormConfigRepository {
 
-    private final Map<String, FormModel> forms = new HashMap<>();
+    private final Map<String, FormModel> forms = new LinkedHashMap<>();
     private final Map<String, Map<FormModel.Form.Part, PartDetail>> parts = new HashMap<>();
 
     private static String key(User user) {
@@ -35,6 +35,7 @@ public class FormConfigRepository {
 
     /** Stores the form for the user, replacing the one before. */
     public void cacheForm(FormModel formModel, User user) {
+        forms.remove(key(user));
         forms.put(key(user), formModel);
         parts.put(key(user), buildParts(formModel));
     }
