@@ -202,13 +202,13 @@ public class UserManager {
         return getUser() != null
                 && Stream.of(DeploymentCode.ASCETH, DeploymentCode.ASCZAF, DeploymentCode.ASCUKR,
                         DeploymentCode.ASCTZA, DeploymentCode.ASCPHL)
-                .anyMatch(getUser().getDeploymentConfig().getDeploymentCode()::equals);
+                .anyMatch(getUser().getDeploymentCode()::equals);
     }
 
     public boolean hasDeploymentCode(DeploymentCode... deploymentCodes) {
         return getUser() != null
                 && Stream.of(deploymentCodes)
-                .anyMatch(getUser().getDeploymentConfig().getDeploymentCode()::equals);
+                .anyMatch(getUser().getDeploymentCode()::equals);
     }
 
     /**
@@ -324,7 +324,8 @@ public class UserManager {
     }
 
     public DeploymentCode getDeploymentCode() {
-        return getDeploymentCode2();
+        User user = getUser();
+        return user == null ? null : user.getDeploymentCode();
     }
 
     /** The signed-in user's id as text, or null when nobody is signed in. */
