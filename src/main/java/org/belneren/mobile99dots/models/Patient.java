@@ -687,15 +687,15 @@ public class Patient {
 		// DIAGNOSED_ON_TREATMENT, never touch mermStartDate or rTHours. Past those two checks,
 		// mermStartDate must be non-null. Whenever mermLastSeen is set, rTHours must be non-null
 		// as well. Today itself never counts, because date must fall before local midnight today.
-		// getRTHours() / 2 is used as a day count with integer division: 48 gives 24 days back and
-		// 5 gives 2.
+		// getRTHours() / 24 is used as a day count with integer division: 48 gives 2 days back and
+		// 5 gives 0.
 		return isPatientOnMerm()
 				&& getStage() == Stage.DIAGNOSED_ON_TREATMENT
 				&& (date.after(getMermStartDate()) || date.equals(getMermStartDate()))
 				&& date.before(new LocalDate().toDate())
 				&& (getMermLastSeen() == null || date.after(getMermLastSeen()))
 				&& (getMermLastSeen() == null
-					|| new LocalDate().minusDays(getRTHours() / 2).toDate().after(getMermLastSeen()));
+					|| new LocalDate().minusDays(getRTHours() / 24).toDate().after(getMermLastSeen()));
 	}
 	/**
 	 * Exact, case-sensitive match. isPrivate below ignores case.
@@ -1274,6 +1274,7 @@ public class Patient {
 		}
 
 		public void setPhoneNumber(String phoneNumber) {
+			this.number = phoneNumber;
 			this.phoneNumber = phoneNumber;
 		}
 	}
