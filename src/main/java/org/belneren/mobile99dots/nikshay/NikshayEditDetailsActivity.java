@@ -234,7 +234,7 @@ public class NikshayEditDetailsActivity extends BaseActivity {
      * "AB-CDE-12-34" fails both because the second form needs a fifth group.
      */
     public boolean isValidNikshayId(String nikshayId) {
-        boolean status = Pattern.matches("([a-zA-Z]{2})-([a-zA-Z]{3})-(\\d{2})-(\\d{2})-(\\d{2})-(\\d+)+", nikshayId);
+        boolean status = Pattern.matches("([a-zA-Z]{2})-([a-zA-Z]{3})-(\\d{2})-(\\d{2})-(\\d{2})-(\\d+)", nikshayId);
         if (!status) {
             status = Pattern.matches("([a-zA-Z]{2})-([a-zA-Z]{3})-(\\d{2})-(\\d{2})-(\\d+)", nikshayId);
         }
