@@ -21,6 +21,8 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import javax.inject.Inject;
 
 import org.belneren.mobile99dots.api.DataManager;
@@ -45,6 +47,8 @@ public class NikshayIdDetailsActivity extends BaseActivity {
   FloatingActionButton fab_icon;
 
   MaterialDialog progressDialog;
+
+  private Disposable loadSubscription;
 
   private int patientId;
   private String nikshayId;
@@ -74,6 +78,12 @@ public class NikshayIdDetailsActivity extends BaseActivity {
 
   private void loadDetails() {
     // Old rows are cleared first so that repeated loads from onStart don't stack duplicate rows.
+    if (loadSubscription != null) {
+      loadSubscription.dispose();
+    }
+    if (progressDialog != null) {
+      progressDialog.dismiss();
+    }
     table.removeAllViews();
     // The dialog is not cancelable; it stays up until showDetails or showError dismisses it.
     progressDialog = new MaterialDialog.Builder(this)
@@ -83,7 +93,7 @@ public class NikshayIdDetailsActivity extends BaseActivity {
         .cancelable(false)
         .show();
 
-    dataManager.getNikshayDetails(patientId)
+    loadSubscription = dataManager.getNikshayDetails(patientId)
         .subscribe(this::showDetails, this::showError);
   }
 
