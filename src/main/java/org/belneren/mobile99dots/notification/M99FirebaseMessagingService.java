@@ -137,7 +137,7 @@ public class M99FirebaseMessagingService extends FirebaseMessagingService {
     String className = null;
 
     if (remoteMessage.getData() != null) {
-      if (!StringUtil.isNullOrEmpty(remoteMessage.getData().get(BaseActivity.EXTRA_CLASS_NAME))) {
+      if (!StringUtil.isNullOrEmpty(remoteMessage.getData().get(BaseActivity.EXTRA_CLASS_NAME)) && userManager.getUser() != null) {
         className = remoteMessage.getData().get(BaseActivity.EXTRA_CLASS_NAME);
         String intentExtras = remoteMessage.getData().get(BaseActivity.EXTRA_INTENT_EXTRAS);
         int hierarchy = userManager.getUser().hierarchy.id;
