@@ -85,6 +85,9 @@ public class PhoneListenerService extends Service {
         }
 
         // Listen for call to phone stop
+        if (callFinishedListener != null) {
+            telephonyManager.listen(callFinishedListener, PhoneStateListener.LISTEN_NONE);
+        }
         callFinishedListener = new CallFinishedListener(telephonyManager, () -> startPatientDetails(patientId, startId));
         telephonyManager.listen(callFinishedListener, PhoneStateListener.LISTEN_CALL_STATE);
 
