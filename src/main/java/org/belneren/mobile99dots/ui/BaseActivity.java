@@ -231,11 +231,12 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityRecei
         if (intent != null && intent.getExtras() != null && intent.getExtras().keySet().contains(GOOGLE_MESSAGE_ID)
                 && !intent.hasExtra(EXTRA_CLASS_NAME) && userPresent) {
             matomoHelper.trackNotificationClicked(userManager.getUser().username, SPLASH_ACTIVITY_NAME);
+            intent.removeExtra(GOOGLE_MESSAGE_ID);
         }
 
         if (intent.hasExtra(EXTRA_CLASS_NAME)) {
             String className = intent.getStringExtra(EXTRA_CLASS_NAME);
-            Intent patientListIntent = M99FirebaseMessagingService.buildIntent(intent.getStringExtra(EXTRA_CLASS_NAME), intent.getStringExtra(EXTRA_INTENT_EXTRAS), this, userManager.getUser().hierarchy.id);
+            Intent patientListIntent = userPresent ? M99FirebaseMessagingService.buildIntent(intent.getStringExtra(EXTRA_CLASS_NAME), intent.getStringExtra(EXTRA_INTENT_EXTRAS), this, userManager.getUser().hierarchy.id) : null;
             if (patientListIntent != null) {
                 startActivity(patientListIntent);
             }
@@ -394,6 +395,10 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityRecei
 
         // clear disposes everything but keeps the container usable.
         disposables.clear();
+
+        if (connectivityDialog != null) {
+            connectivityDialog.dismiss();
+        }
 
     }
 
