@@ -54,7 +54,7 @@ public abstract class BaseFragment extends Fragment {
    */
   private void onRetryClicked(Unit clicks) throws Throwable {
     showContent();
-    retrySubject.onNext(null);
+    retrySubject.onNext(Unit.INSTANCE);
   }
 
   private Observable<Object> showGenericError() {
