@@ -50,6 +50,10 @@ public abstract class ValidatorFragment extends BaseFragment implements
 
     protected Validator validator;
 
+    private boolean validatingTill;
+
+    private boolean quietValidation;
+
     /**
      * A form with no text views and no spinners starts valid; any other form starts invalid until
      * validation succeeds. This runs in the constructor, before subclass fields are initialised,
@@ -95,7 +99,12 @@ public abstract class ValidatorFragment extends BaseFragment implements
     protected void validateTill(View view) {
         Log.d("ValidatorFragment",
                 getClass().getCanonicalName()+" validating...");
-        validator.validateTill(view);
+        validatingTill = true;
+        try {
+            validator.validateTill(view);
+        } finally {
+            validatingTill = false;
+        }
     }
 
     protected void configureValidator() {}
@@ -196,11 +205,15 @@ public abstract class ValidatorFragment extends BaseFragment implements
     }
 
     /**
-     * Marks the form invalid, then shows each failing view's collated messages.
+     * Marks the form invalid, then shows each failing view's collated messages unless the whole
+     * form is being checked after a partial pass.
      */
     @Override
     public void onValidationFailed(List<ValidationError> errors) {
         setValid(false);
+        if (quietValidation) {
+            return;
+        }
         for (ValidationError error : errors) {
             showError(error.getView(), error.getCollatedErrorMessage(getContext()));
         }
@@ -208,6 +221,16 @@ public abstract class ValidatorFragment extends BaseFragment implements
 
     @Override
     public void onValidationSucceeded() {
+        if (validatingTill) {
+            validatingTill = false;
+            quietValidation = true;
+            try {
+                validator.validate();
+            } finally {
+                quietValidation = false;
+            }
+            return;
+        }
         setValid(true);
     }
 
@@ -247,7 +270,7 @@ public abstract class ValidatorFragment extends BaseFragment implements
      */
     private void addPhoneRule(EditText editText) {
         for (QuickRule<EditText> rule: DeploymentCode.getPhoneNumberRegexRules(
-                userManager.getUser().getDeploymentConfig().getDeploymentCode())) {
+                userManager.getUser().getDeploymentCode())) {
             validator.put(editText, rule);
         }
     }
