@@ -97,7 +97,7 @@ public abstract class AbstractAddPatientFragment extends ValidatorFragment {
                     .mergeWith(RxView.clicks(view).map(e -> true))
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter(gainedFocus -> gainedFocus)
-                    .delay(100, TimeUnit.MILLISECONDS)
+                    .delay(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .subscribe(
                             gainedFocus -> scrollView.smoothScrollTo(
                                     0, Util.getTopOffsetTo(target, scrollView)));
