@@ -295,8 +295,12 @@ public class AddAdherenceDetailsFragment extends AbstractAddPatientFragment {
     }
 
     patient.setMonitoringMethod(monitoringMethod);
-    patient.setRefillMonitoring(refillMonitoring);
-    patient.setAdherenceDispensationRelation(adherenceDispensation);
+    if (refillMonitoring != null) {
+      patient.setRefillMonitoring(refillMonitoring);
+    }
+    if (adherenceDispensation != null) {
+      patient.setAdherenceDispensationRelation(adherenceDispensation);
+    }
 
     // imeiAdapter stays null until a non-empty IMEI list has loaded. Until then the patient's IMEI
     // is not overwritten.
