@@ -163,7 +163,10 @@ public class AddPatientActivity extends AbstractAddPatientActivity
                 patient,
                 newDialog,
                 addEditPatientInput
-            ), Util::reportError);
+            ), throwable -> {
+              newDialog.dismiss();
+              Util.reportError(throwable);
+            });
       }
     }
   }
@@ -643,10 +646,10 @@ public class AddPatientActivity extends AbstractAddPatientActivity
     Observable<AddPatientResponse> addPatientResponseObs =
         dataManager.updateTreatmentDetails(patientInput);
 
-    addPatientResponseObs
+    disposables2.add(addPatientResponseObs
         .subscribe(
             addPatientResponse -> onUpdateResponse(addPatientResponse)
-            , throwable -> onUpdateError(throwable));
+            , throwable -> onUpdateError(throwable)));
   }
 
   void initFromIntent() {
@@ -681,7 +684,16 @@ public class AddPatientActivity extends AbstractAddPatientActivity
                 patient
             );
           },
-          Util::reportError
+          throwable -> {
+            progressBar.setVisibility(View.GONE);
+            content.setVisibility(View.VISIBLE);
+            Util.createWhiteTextSnackbar(
+                snackbarFrame,
+                getString(R.string.something_went_wrong),
+                0
+            ).show();
+            Util.reportError(throwable);
+          }
       );
     } else {
       // An input that is already present is kept, and only the pager is rebuilt.
