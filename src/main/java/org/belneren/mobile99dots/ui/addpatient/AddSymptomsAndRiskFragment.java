@@ -176,8 +176,9 @@ public class AddSymptomsAndRiskFragment extends AbstractAddPatientFragment {
      * Visibility follows the spinner's displayed text, not the selected indices.
      */
     private void updateVaccinationDateVisibility() {
-        boolean shouldShow = spinnerKeyPopulation.getSpinnerText()
-                .contains("H/o Adult BCG Vaccination");
+        String spinnerText = spinnerKeyPopulation.getSpinnerText();
+        boolean shouldShow = spinnerText.equals("All Selected")
+                || spinnerText.contains("H/o Adult BCG Vaccination");
         dpVaccinationDate.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
     }
 
@@ -315,7 +316,7 @@ public class AddSymptomsAndRiskFragment extends AbstractAddPatientFragment {
             input.setHivStatus(hivStatus);
         }
 
-        // The date is saved only while BCG vaccination shows in the key population text.
+        // The date is saved only while the key population text shows BCG vaccination or all selected.
         if(dpVaccinationDate.getVisibility() == View.VISIBLE){
             input.vaccinationDate = dpVaccinationDate.getValue();
         }
