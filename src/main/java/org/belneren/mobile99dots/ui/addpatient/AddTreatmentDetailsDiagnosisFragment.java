@@ -433,15 +433,16 @@ public class AddTreatmentDetailsDiagnosisFragment extends AbstractAddPatientFrag
    */
   void validateForm() {
 String weightError = "Please enter weight between 1 and 200";
+    Integer weightValue = null;
     try {
-      Integer.parseInt(weight.getText().toString());
+      weightValue = Integer.parseInt(weight.getText().toString());
     } catch (NumberFormatException e) {
       showError(weight, weightError);
     }
 
-    boolean isWeightValid = !StringUtil.isEmpty(weight.getText().toString())
-            && (Integer.valueOf(weight.getText().toString()) > 0 )
-            && (Integer.valueOf(weight.getText().toString()) <= 200 );
+    boolean isWeightValid = weightValue != null
+            && (weightValue > 0 )
+            && (weightValue <= 200 );
     boolean isEndOfIpValid = !Util.getCheckedText(radioGroupTreatmentPhase).equals(getString(R.string.treatment_phase_cp))
              || (endOfIpDate != null);
 
