@@ -30,8 +30,8 @@ public class AddTestForAnyPatientActivity extends BaseActivity {
         patientId = getIntent().getIntExtra("EXTRA_PATIENT_ID", -1);
         getIntent().getStringExtra("EXTRA_PATIENT_SECTOR");
 
-        // The details fragment is added only when the inflated layout has this container.
-        if (findViewById(R.id.add_enrollment_details_to_confirm) != null) {
+        // The details fragment is added only on first creation and when the inflated layout has this container.
+        if (savedInstanceState == null && findViewById(R.id.add_enrollment_details_to_confirm) != null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.add_enrollment_details_to_confirm,
                             PatientBasicInfoFragment.newInstance(patientId))
