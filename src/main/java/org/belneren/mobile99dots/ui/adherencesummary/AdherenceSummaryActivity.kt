@@ -313,12 +313,13 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
     }
 
     /**
-     * Every entry is reset to false, and charts outside filteredCharts are marked true at once. So
-     * loading counts as done only after each shown chart reports through showChartName.
+     * Entries for charts in filteredCharts are reset to false, and all other entries are marked
+     * true at once. So loading counts as done only after each shown chart reports through
+     * showChartName.
      */
     private fun updateChartLoadedStatus(filteredCharts: List<ChartDetails>) {
         chartLoadedStatus.forEach {
-            chartLoadedStatus[it.key] = false
+            chartLoadedStatus[it.key] = filteredCharts.none { chart -> chart.chartName == it.key }
         }
         charts.filter {
             !filteredCharts.contains(it)
