@@ -89,7 +89,7 @@ class AdherenceSummaryPDGraphFragment :
 
         val dividerHeight = listView.dividerHeight
         // Example: 6 rows of 48px with a 2px divider give 288 + 5 * 2 = 298.
-        val totalDividerHeight = dividerHeight * (maxItemsToMeasure - 1)
+        val totalDividerHeight = dividerHeight * (maxItemsToMeasure - 1).coerceAtLeast(0)
         return totalHeight + totalDividerHeight
     }
 
