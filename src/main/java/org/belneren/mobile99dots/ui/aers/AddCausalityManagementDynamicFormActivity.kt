@@ -273,6 +273,9 @@ class AddCausalityManagementDynamicFormActivity : BaseActivity() {
             } catch (e: Exception) {
                 showErrorToast(errorMessage)
             }
+        } else {
+            showErrorToast(errorMessage)
+            Util.reportError(throwable)
         }
     }
 
@@ -497,6 +500,8 @@ class AddCausalityManagementDynamicFormActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        disposables.dispose()
+        fragmentSubscription?.dispose()
         layoutManager.reset()
     }
 
