@@ -80,6 +80,7 @@ class AdverseEventAdapter(
                     setBackgroundResource(R.drawable.border_filled_disabled)
                     setImageResource(R.drawable.ic_baseline_add_disabled_24)
                     isClickable = false
+                    convertView.findViewById<ImageButton>(org.belneren.mobile99dots.R.id.button_form_action).isClickable = false
                 }
             }
         }
