@@ -84,7 +84,7 @@ public class EventLogsActivity extends BaseActivity {
   }
 
   private void handleLogsResponse(RestResponse<EventLogsModel> response) throws Throwable {
-    progressDialog.hide();
+    progressDialog.dismiss();
     // An unsuccessful response shows the server's error message and leaves the list untouched.
     if (response.getSuccess()) {
       showEventLogs(response.getData());
@@ -130,7 +130,7 @@ public class EventLogsActivity extends BaseActivity {
   }
 
   private void handleLoadError(Throwable error) throws Throwable {
-    progressDialog.hide();
+    progressDialog.dismiss();
     Util.showErrorToast(this, getString(R.string.something_went_wrong));
     // The user sees a generic message, while the throwable itself goes to error reporting.
     Util.reportError(error);
