@@ -76,6 +76,8 @@ public class EventLogsAdapter extends RecyclerView.Adapter<EventLogsAdapter.View
           .equalsIgnoreCase("99 Dots Lite")) {
         holder.layoutPatientPhone.setVisibility(View.VISIBLE);
         holder.tvPatientPhone.setText(String.format(" : %s", eventsItems.getPatientNumber()));
+      } else {
+        holder.layoutPatientPhone.setVisibility(View.GONE);
       }
       holder.tvPatientId.setText(String.format(" : %s", eventsItems.getPatientId()));
       holder.tvPatientName.setText(String.format(" : %s", eventsItems.getPatientName()));
