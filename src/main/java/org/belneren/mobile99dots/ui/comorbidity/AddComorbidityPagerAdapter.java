@@ -57,7 +57,7 @@ public class AddComorbidityPagerAdapter extends FragmentPagerAdapter {
      * Returns null below zero, or when nothing is cached for the position yet.
      */
     public AbstractAddComorbidityFragment getCachedFragment(int position) {
-        if(position < 0 || position >= cachedFragments.size()){
+        if(position < 0){
             return null;
         } else {
 
