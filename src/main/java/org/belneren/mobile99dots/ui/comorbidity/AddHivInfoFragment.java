@@ -148,6 +148,7 @@ public class AddHivInfoFragment extends AbstractAddComorbidityFragment {
         } else {
             layoutHIV.setVisibility(View.VISIBLE);
         }
+        validateDateOrder();
     }
 
     /**
