@@ -16,6 +16,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import javax.inject.Inject;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import org.belneren.mobile99dots.api.DataManager;
 import org.belneren.mobile99dots.data.PatientRepository;
 import org.belneren.mobile99dots.models.AddEditComorbidityResults;
@@ -38,9 +40,11 @@ public class ComorbidityViewEditDetailsActivity extends BaseActivity {
     @BindView(R.id.fab_edit_details)
     View fabEdit;
     int patientId;
+    private Disposable loadDisposable;
+    private MaterialDialog loadProgressDialog;
 
     /**
-     * The progress dialog is dismissed in onDetailsLoaded, on success only.
+     * The progress dialog is dismissed in onDetailsLoaded on success, on error, or in onPause.
      */
     private void loadComorbidityDetails() {
         MaterialDialog progressDialog = new MaterialDialog.Builder(this)
@@ -49,9 +53,13 @@ public class ComorbidityViewEditDetailsActivity extends BaseActivity {
                 .progress(true, 0)
                 .cancelable(false)
                 .show();
+        loadProgressDialog = progressDialog;
 
-        dataManager.getComorbidityDetails(patientId)
-                .subscribe(results -> onDetailsLoaded(progressDialog, results), this::onLoadError);
+        loadDisposable = dataManager.getComorbidityDetails(patientId)
+                .subscribe(results -> onDetailsLoaded(progressDialog, results), error -> {
+                    progressDialog.dismiss();
+                    onLoadError(error);
+                });
     }
 
     /**
@@ -137,5 +145,16 @@ public class ComorbidityViewEditDetailsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         loadComorbidityDetails();
+    }
+
+    @Override
+    protected void onPause() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        if (loadProgressDialog != null) {
+            loadProgressDialog.dismiss();
+        }
+        super.onPause();
     }
 }
