@@ -193,7 +193,8 @@ public class AddContactTracingDetailsActivity extends BaseActivity {
    */
   private void goToPage(int newPosition) {
     hideKeyboard();
-    dottedProgressBar.setSelectedIndex(newPosition, true);
+    dottedProgressBar.setSelectedIndex(
+        Math.max(0, Math.min(pageFactories.size() - 1, newPosition)), true);
     AbstractAddContactTracingFragment fragment = pagerAdapter.getCachedFragment
         (pager.getCurrentItem());
     if (null != fragment && fragment.isVisible()) {
