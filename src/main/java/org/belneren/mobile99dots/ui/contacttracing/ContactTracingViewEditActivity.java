@@ -16,6 +16,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import javax.inject.Inject;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import org.belneren.mobile99dots.api.DataManager;
 import org.belneren.mobile99dots.data.PatientRepository;
 import org.belneren.mobile99dots.models.AddEditContactTracingResults;
@@ -41,19 +43,25 @@ public class ContactTracingViewEditActivity extends BaseActivity {
     FloatingActionButton fabAddContact;
     AddEditContactTracingResults tracingResults;
     int patientId;
+    private Disposable loadDisposable;
+    private MaterialDialog loadProgress;
 
     private void loadResults() {
-        // The user cannot cancel this dialog; it is dismissed in onResultsLoaded.
+        // The user cannot cancel this dialog; it is dismissed on success, on error, or in onPause.
         MaterialDialog progress = new MaterialDialog.Builder(this)
                 .title("Please wait")
                 .content("Loading...")
                 .progress(true, 0)
                 .cancelable(false)
                 .show();
+        loadProgress = progress;
 
-        dataManager.getContactTracingDetails(patientId)
+        loadDisposable = dataManager.getContactTracingDetails(patientId)
                 .subscribe(r -> onResultsLoaded(progress, r),
-                        e -> onLoadError(e));
+                        e -> {
+                            progress.dismiss();
+                            onLoadError(e);
+                        });
     }
 
     public static Intent getStartIntent(Context context, int patientId) {
@@ -108,7 +116,8 @@ public class ContactTracingViewEditActivity extends BaseActivity {
      * it, and 3 added hides it.
      */
     public void updateAddContactButton() {
-        if (tracingResults.getNumberOfHouseholdContacts() != null
+        if (TabAccessUtility.hasAccess(patientRepository.getPatient(patientId), TabAccessUtility.contactTracing)
+                && tracingResults.getNumberOfHouseholdContacts() != null
                 && (tracingResults.getAddedContacts() == null ? 0 : tracingResults.getAddedContacts().size()) < tracingResults.getNumberOfHouseholdContacts()) {
             fabAddContact.show();
         } else {
@@ -155,5 +164,16 @@ public class ContactTracingViewEditActivity extends BaseActivity {
         super.onResume();
         // Reloading on every resume brings in changes made on the edit or enrollment screens.
         loadResults();
+    }
+
+    @Override
+    protected void onPause() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        if (loadProgress != null) {
+            loadProgress.dismiss();
+        }
+        super.onPause();
     }
 }
