@@ -286,7 +286,7 @@ class EWCheckBox(
 													|| allValuesMatched == lookup
 												.objectKeyAndValues.size)
 									} catch (e: Exception) {
-
+										visibilityStates[model.field.name] = false
 									}
 								}
 
@@ -295,8 +295,8 @@ class EWCheckBox(
 										|| visibility == View.VISIBLE)
 
 								// Each source field has its own entry, which its later changes
-								// overwrite. If no entry exists yet, for example after a failed
-								// parse, the current visibility is kept.
+								// overwrite; a value that does not parse votes hidden. If no
+								// entry exists yet, the current visibility is kept.
 								for ((key, value) in visibilityStates) {
 									newVisibility = newVisibility && value
 								}
