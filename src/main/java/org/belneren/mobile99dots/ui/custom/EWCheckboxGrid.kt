@@ -152,7 +152,7 @@ class EWCheckboxGrid(
 
 	fun getEditModeValue(name: String): String {
 		return if (editModeValues != null) {
-			if (TextUtils.isEmpty(editModeValues.get(name).asString)) {
+			if (editModeValues.get(name) == null || TextUtils.isEmpty(editModeValues.get(name).asString)) {
 				""
 			} else {
 				editModeValues.get(name).asString
