@@ -173,7 +173,8 @@ class EWCheckboxGroup(
                                     matchingValues == jsonDict.size
                                 updateVisibility(if (shouldShow) View.VISIBLE else View.GONE)
                             } catch (e: Exception) {
-                                // Value is not a JSON object; visibility stays unchanged
+                                // A value that is not a JSON object matches nothing: hidden
+                                updateVisibility(View.GONE)
                             }
                         }
                         // Revalidates after every matching lookup, including one whose value
@@ -199,7 +200,7 @@ class EWCheckboxGroup(
     }
 
     private fun notifyValueChanged(checkBoxGroup: EWCheckboxGroup) {
-        val changeModel = ComponentValueChangeModel(field, this.currentValue ?: "", initialValues?.joinToString(""), section, this)
+        val changeModel = ComponentValueChangeModel(field, this.currentValue ?: this.selectedValues, initialValues?.joinToString(""), section, this)
         changeSubject.onNext(changeModel)
     }
 
@@ -303,7 +304,7 @@ class EWCheckboxGroup(
 
         valueMatches?.let {
             // A matched validation lookup makes a value mandatory.
-            if (it && TextUtils.isEmpty(currentValue)) {
+            if (it && TextUtils.isEmpty(currentValue) && selectedValues.isEmpty()) {
                 highlightLabelError()
                 return false
             }
@@ -311,7 +312,7 @@ class EWCheckboxGroup(
 
         field.validations?.and?.let {
             for (validation in it) {
-                if (validation?.type == "Required" && TextUtils.isEmpty(currentValue)) {
+                if (validation?.type == "Required" && TextUtils.isEmpty(currentValue) && selectedValues.isEmpty()) {
                     highlightLabelError()
                     return false
                 }
