@@ -225,8 +225,7 @@ class EWDatePickerDialog @JvmOverloads constructor(
                             try {
                                 // Counts the configured keys whose JSON value is in the allowed
                                 // list. With anyObjectKeyValue, one hit is enough; otherwise every
-                                // key must hit. If the value is not a JSON object, the previous
-                                // result is kept.
+                                // key must hit. A value that is not a JSON object gives false.
                                 val json: JsonObject = JsonParser().parse(model.value.toString()).asJsonObject
                                 var count = 0
                                 objectKeyValues.forEach { objectKV ->
@@ -242,7 +241,7 @@ class EWDatePickerDialog @JvmOverloads constructor(
                                 lookupResults[model.field.name] =
                                     (count != 0 && lookup.anyObjectKeyValue == true) || count == objectKeyValues.size
                             } catch (ignored: Exception) {
-
+                                lookupResults[model.field.name] = false
                             }
                         }
                         val isValid =
@@ -299,7 +298,7 @@ class EWDatePickerDialog @JvmOverloads constructor(
                 val date: LocalDate? = parseDate(initialValue)
                 dateInput.setText(displayFormat.format(date?.toDate()))
                 value = dateInput.text.toString()
-            } catch (ignored: IllegalArgumentException) {
+            } catch (ignored: Exception) {
             }
 
         }
@@ -311,8 +310,12 @@ class EWDatePickerDialog @JvmOverloads constructor(
      */
     private fun publishDateChange() {
         value = dateInput.text.toString()
-        val localDate = LocalDate.parse(value, dateFormater)
-        value = displayFormat.format(localDate.toDate())
+        if (TextUtils.isEmpty(value)) {
+            value = null
+        } else {
+            val localDate = LocalDate.parse(value, dateFormater)
+            value = displayFormat.format(localDate.toDate())
+        }
         resetLabelColor()
         val model = ComponentValueChangeModel(
             field,
