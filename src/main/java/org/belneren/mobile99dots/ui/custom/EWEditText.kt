@@ -345,7 +345,9 @@ class EWEditText(
                                         }
                                     }
                                 } catch (e: Exception) {
-
+                                    fieldVisibility[model.field.name] = false
+                                    textInputLayout?.visibility = View.GONE
+                                    clearError()
                                 }
                             }
 
