@@ -343,10 +343,10 @@ class EWHierarchySelection(context: Context, field: FormModel.Form.Field,
                                     view.spinner.setSelection(position);
                                     val listener = this
                                     var secondsToDelay = 1;
-                                    // The listener is reattached after 100 ms on the timer's own
-                                    // thread, not the UI thread.
+                                    // The listener is reattached after 100 ms on the UI thread.
                                     Observable.timer((100 * secondsToDelay).toLong(),
                                             TimeUnit.MILLISECONDS)
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe({
                                                 view.spinner.onItemSelectedListener = listener;
                                             }, {
