@@ -180,8 +180,8 @@ class EWInputSearch(context: Context, private val field: FormModel.Form.Field, p
     private fun triggerRemoteUpdate(componentValueChangeModel: ComponentValueChangeModel) {
         // Remote updates apply only to the "app-input-searchfield" component.
         if (remoteUpdateConfigs != null && field.component.equals("app-input-searchfield")) {
-            var shouldFetch = false
-            remoteUpdateConfigs.forEach { remoteAVailable ->
+            remoteUpdateConfigs.forEach config@{ remoteAVailable ->
+                var shouldFetch = false
                 if (remoteAVailable != null &&
                         remoteAVailable.formPart.equals(section) &&
                         remoteAVailable.field.equals(field.name)) {
@@ -208,12 +208,12 @@ class EWInputSearch(context: Context, private val field: FormModel.Form.Field, p
                         }
                         // Fetch only once every URL variable has a value
                         remoteAVailable.urlVariables?.entries?.forEach {
-                            // This return leaves triggerRemoteUpdate itself, not just this loop,
-                            // so any later entries in remoteUpdateConfigs are skipped for this
-                            // change. shouldFetch is shared across configs and stays true once an
-                            // earlier config matched.
+                            // This return skips only the rest of the current config, so later
+                            // entries in remoteUpdateConfigs are still processed for this
+                            // change. shouldFetch is this config's own: true only when the change
+                            // fed one of its URL variables.
                             if (!urlVariableValues.containsKey(it.key) || !shouldFetch) {
-                                return
+                                return@config
                             }
                         }
                         // Each matching change schedules its own fetch after 500 ms, and earlier
@@ -281,8 +281,8 @@ class EWInputSearch(context: Context, private val field: FormModel.Form.Field, p
                                 componentValueChangeModel.value as String
                             else
                                 componentValueChangeModel.value.toString()
-                            // A value that is not a JSON object throws and is ignored. The
-                            // combining step below then uses the previous entry for this field.
+                            // A value that is not a JSON object throws and votes hidden for
+                            // this field in the combining step below.
                             val jsonObject = JsonParser().parse(value).asJsonObject
                             var successfullLookups = 0
                             lookup.objectKeyAndValues?.entries?.forEach { keyAndValues ->
@@ -305,7 +305,7 @@ class EWInputSearch(context: Context, private val field: FormModel.Form.Field, p
                                 setError(null)
                             }
                         } catch (e: Exception) {
-
+                            visibilityByField[componentValueChangeModel.field.name] = false
                         }
                     }
                     // Visible only while every tracked dependency allows it
@@ -556,6 +556,7 @@ class EWInputSearch(context: Context, private val field: FormModel.Form.Field, p
                 return false
             }
         }
+        setError(null)
         return true
     }
 
