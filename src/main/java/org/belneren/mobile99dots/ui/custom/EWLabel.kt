@@ -1,6 +1,7 @@
 package org.belneren.mobile99dots.ui.custom
 
 import android.content.Context
+import android.text.TextUtils
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.text.HtmlCompat
 import javax.inject.Inject
@@ -21,9 +22,9 @@ class EWLabel @Inject constructor(
     init {
         textSize = 16F
         // A null rawValue is shown as a dash.
-        var label = "<font color=#8C8C97>${field.label}:  </font> <font color=#000000>${
+        var label = "<font color=#8C8C97>${TextUtils.htmlEncode(field.label.toString())}:  </font> <font color=#000000>${
             if (rawValue != null)
-                rawValue
+                TextUtils.htmlEncode(rawValue)
             else
                 "-</font>"
         }"
