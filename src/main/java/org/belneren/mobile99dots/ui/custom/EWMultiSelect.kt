@@ -90,6 +90,7 @@ class EWMultiSelect(
     }
 
     private fun checkKeys(keys: List<String>) {
+        selectedKeys = keys.filter { key -> options.any { it[KEY] == key } }
         val values = keys.mapNotNull { key -> options.firstOrNull { it[KEY] == key }?.get(VALUE) }
         setOptionChecked(ArrayList(values))
     }
@@ -208,6 +209,7 @@ class EWMultiSelect(
                         fieldVisibility[model.field.name] = (matches != 0 && lookup.anyObjectKeyValue == true) ||
                                 matches == lookup.objectKeyAndValues!!.size
                     } catch (e: Exception) {
+                        fieldVisibility[model.field.name] = false
                     }
                 }
                 val shown = fieldVisibility.values.all { it }
