@@ -169,9 +169,8 @@ class EWRadioGroup(
                     }
                 }
             }
-            // This return leaves the whole method, not just this dependency, so later filter
-            // dependencies are skipped when no lookup matches the changed field.
-            if (mapOfExpLookValue.size == 0) return
+            // This dependency is skipped when no lookup matches the changed field.
+            if (mapOfExpLookValue.size == 0) return@forEach
             mapOfExpLookValue.forEach {
                 // Until every looked-up field has reported a value, the full original option list
                 // is restored and the method stops.
@@ -306,6 +305,7 @@ class EWRadioGroup(
                                     change.value
                                 )
                             ) {
+                                fieldVisibility[change.field.name] = true
                                 this.setVisibilityAndNotify(View.VISIBLE)
                                 // A match shows the group and leaves the method, so later lookups
                                 // and validate() are skipped.
@@ -321,7 +321,7 @@ class EWRadioGroup(
                         } else {
                             // The changed value is parsed as a JSON object. The group counts keys
                             // whose value is listed, and all must match unless anyObjectKeyValue
-                            // allows any. A parse failure leaves the previous entry unchanged.
+                            // allows any. A value that does not parse votes hidden.
                             try {
                                 val changeValueObj =
                                     JsonParser().parse(change.value.toString()).asJsonObject
@@ -337,7 +337,7 @@ class EWRadioGroup(
                                 fieldVisibility[change.field.name] =
                                     (matchcount != 0 && visLook.anyObjectKeyValue) || matchcount == visLook.objectKeyAndValues!!.size
                             } catch (e: Exception) {
-
+                                fieldVisibility[change.field.name] = false
                             }
 
                         }
@@ -403,8 +403,8 @@ class EWRadioGroup(
     }
 
     private fun applyDisabledState() {
-        // Requires field.isDisabled to be non-null whenever a property dependency does not match.
-        this.setIsEnabled(!(field.isDisabled!!))
+        // A missing isDisabled flag counts as enabled.
+        this.setIsEnabled(!(field.isDisabled == true))
         this.hideError()
     }
 
@@ -418,7 +418,7 @@ class EWRadioGroup(
                     "Value" -> {
                         val expectedKey = if (propVal.value == "%current%") defaultValue else propVal.value
                         val keyValueMap =
-                            field.optionsWithKeyValue.firstOrNull { keyValMap -> keyValMap[KEY]!!.contains(expectedKey!!) }
+                            field.optionsWithKeyValue.firstOrNull { keyValMap -> keyValMap[KEY] == expectedKey }
                         val key = keyValueMap?.get(KEY)
                         val value = keyValueMap?.get(VALUE)
                         // forEach is inline, so this returns from applyPropertyValues and skips
@@ -493,7 +493,7 @@ class EWRadioGroup(
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         if (group != null) {
             hideError()
-            val radioBtn = group.findViewById<RadioButton>(checkedId)
+            val radioBtn = group.findViewById<RadioButton>(checkedId) ?: return
             for(keyVal in field.optionsWithKeyValue){
                 // The button text is mapped back to a key through the first option whose value
                 // contains that text.
@@ -554,7 +554,7 @@ class EWRadioGroup(
         }
     }
     private fun checkSelectedOption(){
-        val keyValueMap = field.optionsWithKeyValue.firstOrNull{it[KEY]!!.contains(selectedKey!!)}
+        val keyValueMap = field.optionsWithKeyValue.firstOrNull{it[KEY] == selectedKey}
         val key = keyValueMap?.get(KEY)
         val value = keyValueMap?.get(VALUE)
         if(key==null || value==null) return
