@@ -165,11 +165,10 @@ open class LayoutManager(context: Context) {
 
                 parentLinearLayout.addView(shownView);
                 if (view is EWHierarchySelection) {
-                    // Restore the selection once the re-attached view is laid out; errors are ignored.
-                    Observable.timer(1000, TimeUnit.MILLISECONDS).subscribe({
+                    // Restore the selection on the main thread once the re-attached view is laid out.
+                    view.postDelayed({
                         view.restoreSpinnerValues();
-                    }, {
-                    });
+                    }, 1000)
                 }
             } else {
                 // A field with no component, or an unlisted component name, gets no view. It is
