@@ -56,7 +56,7 @@ class EWButton(contex: Context, attrs: AttributeSet?) : AppCompatButton(contex, 
                 background = ContextCompat.getDrawable(context, type.drawable)
             }
             if (type.category == "CATEGORY_LINK") {
-                this.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+                this.setPaintFlags(this.paintFlags or Paint.UNDERLINE_TEXT_FLAG)
             }
         }
     }
