@@ -57,7 +57,7 @@ open class EWWrapEditText : LinearLayout {
         orientation = VERTICAL
 
         val typedArray = context.obtainStyledAttributes(attr, AppR.styleable.EWWrapEditText)
-        useSearchLayout = typedArray.getBoolean(2, false)
+        useSearchLayout = typedArray.getBoolean(2, useSearchLayout)
         pickerType = typedArray.getInt(0, 5)
 
         addView(createLabelView(typedArray))
@@ -127,6 +127,7 @@ open class EWWrapEditText : LinearLayout {
     }
 
     override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
         editText!!.isEnabled = enabled
         setSearchEnabled(enabled)
         labelView!!.setTextColor(
