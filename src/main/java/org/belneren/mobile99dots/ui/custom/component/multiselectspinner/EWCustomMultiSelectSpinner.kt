@@ -119,10 +119,10 @@ open class EWCustomMultiSelectSpinner : LinearLayout
         bottomSheetDialog.setCancelable(true)
         bottomSheetDialog.setContentView(dialogView)
         // Every dismissal (Done, back, outside tap, or auto-close in single-select) applies the
-        // selection. refreshSelection reads adapter and searchView, so setupOptions must have run
-        // before the dialog is dismissed.
+        // selection. refreshSelection reads adapter and searchView, so a dismissal before
+        // setupOptions has run applies nothing.
         bottomSheetDialog.setOnDismissListener {
-            refreshSelection()
+            if (::adapter.isInitialized) refreshSelection()
         }
     }
 
