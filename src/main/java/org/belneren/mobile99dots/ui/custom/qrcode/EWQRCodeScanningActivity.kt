@@ -47,6 +47,7 @@ class EWQRCodeScanningActivity :
             ManagePermissions.getMediaImagesPermission(),
             Manifest.permission.CAMERA
         )
+    private var permissionsRequested = false
 
     /**
      * Registered as a field initializer because launchers must exist before the activity is
@@ -66,7 +67,7 @@ class EWQRCodeScanningActivity :
     private fun checkCameraPermission() {
         if (ManagePermissions.hasAllPermissions(this, permissions)) {
             startScanner()
-        } else {
+        } else if (!permissionsRequested) {
             requestCameraPermissions()
         }
     }
@@ -198,6 +199,7 @@ class EWQRCodeScanningActivity :
     }
 
     fun requestCameraPermissions() {
+        permissionsRequested = true
         permissionLauncher.launch(permissions.toTypedArray())
     }
 
