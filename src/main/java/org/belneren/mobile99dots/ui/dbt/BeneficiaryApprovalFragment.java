@@ -253,12 +253,16 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
     }
 
     /**
-     * Any delivered response counts as success here, without reading apiResponse.success; only an
-     * error signal shows the failure toast.
+     * A delivered response counts as success only when apiResponse.success is set; otherwise, as
+     * with an error signal, the failure toast is shown and the selections are kept.
      */
     private void onMakerSubmitResponse(MaterialDialog pleaseWaitDialog, ApiResponse apiResponse)
             throws Throwable {
         pleaseWaitDialog.dismiss();
+        if (!apiResponse.success) {
+            new EWToast(getContext()).showMessage(getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
+            return;
+        }
         new EWToast(getContext()).showMessage(String.format(getString(R.string.updated_records), selectedActions.size()), Toast.LENGTH_LONG);
         reloadList();
     }
@@ -417,11 +421,11 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
                 firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 totalItemCount = layoutManager.getItemCount();
                 visibleItemCount = layoutManager.getChildCount();
-                // The next page is requested only when the last visible row sits exactly four rows
-                // before the end, and only while the server's total is above loadedCount. For
+                // The next page is requested only when the last visible row sits within four rows
+                // of the end, and only while the server's total is above loadedCount. For
                 // example, with 20 rows held and 50 in total, first visible 10 plus 6 visible
-                // equals 20 - 4, so the request starts at offset 20.
-                if (scrolledToEnd && ((firstVisibleItem + visibleItemCount) == totalItemCount - 4)
+                // reaches 20 - 4, so the request starts at offset 20.
+                if (scrolledToEnd && ((firstVisibleItem + visibleItemCount) >= totalItemCount - 4)
                         && (approvalResponse.getNoOfResults() > loadedCount)) {
                     scrolledToEnd = false;
                     //load more records from server
@@ -634,6 +638,8 @@ public class BeneficiaryApprovalFragment extends BaseFragment {
                     holder.proofView.setMovementMethod(LinkMovementMethod.getInstance());
                     holder.proofView.setText(buildPhotoLink(unvalidatedBeneficiaries
                             .get(position).getPatientId()));
+                } else {
+                    holder.proofRow.setVisibility(View.GONE);
                 }
             }
             else if (listType.equals("PRIVATE SECTOR")) {
