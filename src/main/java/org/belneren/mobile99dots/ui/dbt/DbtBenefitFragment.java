@@ -72,10 +72,11 @@ public class DbtBenefitFragment extends BaseFragment {
   TreeMap<Integer, DbtBenefit.AddBenefitAction> pendingActions;
   CompositeDisposable disposables = new CompositeDisposable();
   /**
-   * Holds only the latest request. Each new call overwrites it, so cancelRequests disposes just
-   * that one.
+   * Holds the latest request. Every request is also added to requests, so cancelRequests disposes
+   * all of them.
    */
   Disposable requestDisposable;
+  CompositeDisposable requests = new CompositeDisposable();
   LinearLayoutManager layoutManager;
   DbtFilterOption.DefaultFilter appliedFilter;
   DbtBenefit benefits;
@@ -142,9 +143,9 @@ public class DbtBenefitFragment extends BaseFragment {
 
         if (userScrolling && hasMorePages) {
 
-          // The load fires when the sum lands exactly four short of the total. With 20 items
-          // loaded, firstVisibleItem + visibleItemCount must equal 16.
-          if (firstVisibleItem + visibleItemCount == totalItemCount - 4) {
+          // The load fires once the sum reaches four short of the total. With 20 items
+          // loaded, firstVisibleItem + visibleItemCount must reach 16.
+          if (firstVisibleItem + visibleItemCount >= totalItemCount - 4) {
             userScrolling = false;
             // pageNumber advances before the request is sent.
             loadBenefits(++pageNumber);
@@ -170,6 +171,7 @@ public class DbtBenefitFragment extends BaseFragment {
     }, throwable -> {
       onUpdateFailed(waitingDialog, throwable);
     });
+    requests.add(requestDisposable);
   }
 
   /**
@@ -195,18 +197,20 @@ public class DbtBenefitFragment extends BaseFragment {
    */
   private void resetAndReload() {
     pendingActions.clear();
-    benefits.getBenefits().clear();
-    benefitAdapter.notifyDataSetChanged();
+    if (benefits != null) {
+      benefits.getBenefits().clear();
+      benefitAdapter.notifyDataSetChanged();
+    }
     pageNumber = 1;
     loadBenefits(pageNumber);
   }
 
   private void onUpdateResponse(MaterialDialog dialog, ApiResponse<Object> apiResponse)
       throws Throwable {
-    // Success means either no data for a TU user, or data present and matching the hash of the
-    // entered OTP plus username. Anything else shows the generic error.
-    if (apiResponse.getData() == null && userManager.getCurrentUser().getHierarchy().getType()
-        .equals(Hierarchy.Type.TU.getType())
+    // Success means either no data for a TU user or on the "PAID" list, or data present and
+    // matching the hash of the entered OTP plus username. Anything else shows the generic error.
+    if (apiResponse.getData() == null && (userManager.getCurrentUser().getHierarchy().getType()
+        .equals(Hierarchy.Type.TU.getType()) || listType.equals("PAID"))
         || apiResponse.getData() != null && verifyOtp(
         String.valueOf(apiResponse.getData()))) {
       // The count is read here, before resetAndReload clears pendingActions.
@@ -317,6 +321,7 @@ public class DbtBenefitFragment extends BaseFragment {
     // benefits stays null until the first page arrives.
     if (benefits != null) {
       benefits.getBenefits().clear();
+      benefitAdapter.notifyDataSetChanged();
     }
 
     // The swipe spinner is hidden at once; dbtProgressbar shows the load instead.
@@ -382,6 +387,7 @@ public class DbtBenefitFragment extends BaseFragment {
     }, throwable -> {
       onBenefitsLoadFailed(throwable);
     });
+    requests.add(requestDisposable);
   }
 
   private void onBenefitsLoaded(ApiResponse<DbtBenefit> apiResponse) throws Throwable {
@@ -404,10 +410,10 @@ public class DbtBenefitFragment extends BaseFragment {
     } else {
       tvNoresult.setVisibility(View.GONE);
     }
-    // True when this response's own list is shorter than its getNoOfResults. For example, 10
-    // returned of 25 means more pages.
+    // True when the rows loaded so far are fewer than getNoOfResults. For example, 10
+    // loaded of 25 means more pages.
     hasMorePages =
-        apiResponse.getData() != null && apiResponse.getData().getBenefits().size() < apiResponse
+        apiResponse.getData() != null && benefits.getBenefits().size() < apiResponse
             .getData().getNoOfResults();
     if (dbtProgressbar != null) {
       dbtProgressbar.setVisibility(View.GONE);
@@ -419,6 +425,10 @@ public class DbtBenefitFragment extends BaseFragment {
     if (dbtProgressbar != null) {
       dbtProgressbar.setVisibility(View.GONE);
     }
+    if (pageNumber > 1) {
+      pageNumber--;
+    }
+    new EWToast(getContext()).showMessage(getString(R.string.something_went_wrong), Toast.LENGTH_LONG);
   }
 
   /**
@@ -433,6 +443,7 @@ public class DbtBenefitFragment extends BaseFragment {
     }, throwable -> {
       onFilterLoadFailed(throwable);
     });
+    requests.add(requestDisposable);
   }
 
   private void onFilterLoaded(ApiResponse<DbtFilterOption> apiResponse) throws Throwable {
@@ -452,13 +463,14 @@ public class DbtBenefitFragment extends BaseFragment {
   }
 
   /**
-   * Only the most recent request is disposed.
+   * Every request started by this fragment is disposed.
    */
   public void cancelRequests() {
 
     if (requestDisposable != null) {
       requestDisposable.dispose();
     }
+    requests.clear();
   }
 
   @Override
@@ -506,6 +518,7 @@ public class DbtBenefitFragment extends BaseFragment {
     }, throwable -> {
       onOtpRequestFailed(waitingDialog, throwable);
     });
+    requests.add(requestDisposable);
   }
 
   private void onOtpSent(MaterialDialog dialog, ApiResponse<Object> apiResponse) throws Throwable {
@@ -650,9 +663,14 @@ public class DbtBenefitFragment extends BaseFragment {
       // Per-benefit actions follow the list-wide ones.
       actions.addAll(curBenefit.getAdditionalActions());
 
-      // With no actions, the spinner is not set up for this row.
+      // With no actions, the action row is hidden and its listener removed.
       if (actions.size() > 0) {
         setupActionSpinner(holder, actions, curBenefit);
+      } else {
+        holder.spinnerAction.setOnItemSelectedListener(null);
+        holder.tableRowAction.setVisibility(View.GONE);
+        holder.dividerBelowAction.setVisibility(View.GONE);
+        holder.imgSelectedCheck.setVisibility(View.GONE);
       }
 
       holder.tvViewDetails.setOnClickListener(v -> {
