@@ -23,6 +23,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Function;
 
 import java.util.List;
@@ -65,6 +66,7 @@ public class DbtDetailsActivity
     String photoUrl;
     int beneficiaryId;
     private DbtBenefitDetailsAdapter benefitDetailsAdapter;
+    private final CompositeDisposable dbtDisposables = new CompositeDisposable();
 
     /**
      * Builds one label/value row. When imagelink is true, value is ignored and the row shows a
@@ -104,6 +106,7 @@ public class DbtDetailsActivity
             loadDbtDetails();
             new EWToast(this).showMessage(markRemoved ? "Activated" : "Deactivated", 1);
         } else {
+            foregoBenefitsSwitch.setChecked(!markRemoved);
             new EWToast(this).showMessage(apiresponse.message, 1);
         }
     }
@@ -154,12 +157,14 @@ public class DbtDetailsActivity
     }
 
     /**
-     * photoUrl is read later by showBeneficiaryDetails. The photo row appears only if the URL has
-     * arrived before that call. The details and photo responses dismiss the same dialog.
+     * photoUrl is read by showBeneficiaryDetails, which is called again here if the details have
+     * already arrived. The details and photo responses dismiss the same dialog.
      */
     private void onPhotoLoaded(final MaterialDialog materialDialog, RestResponse dbtProof) throws Throwable {
         materialDialog.dismiss();
         photoUrl = (String) dbtProof.getData();
+        if (beneficiary != null)
+            showBeneficiaryDetails(beneficiary);
     }
 
     /**
@@ -218,14 +223,14 @@ public class DbtDetailsActivity
         if (!TabAccessUtility.hasAccess(patientRepository.getPatient(patientId), TabAccessUtility.DBT_TAB)) {
             fabEditDbtDetails.setVisibility(View.GONE);
         }
-        pendingDisposable = dataManager.getDbtDetails(patientId)
+        dbtDisposables.add(dataManager.getDbtDetails(patientId)
                 .retryWhen(this::retryDbtDetails)
                 .subscribe(response -> onDbtDetailsLoaded(materialDialog, response),
-                           Util::reportError);
-        pendingDisposable = dataManager.getProofUrl(patientId)
+                           Util::reportError));
+        dbtDisposables.add(dataManager.getProofUrl(patientId)
                 .retryWhen(this::retryPhotoDetails)
                 .subscribe(response -> onPhotoLoaded(materialDialog, response),
-                        Util::reportError);
+                        Util::reportError));
     }
 
     private void setupForegoSwitch() {
@@ -309,6 +314,12 @@ public class DbtDetailsActivity
             userManager.logout();
         loadDbtDetails();
         setupForegoSwitch();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dbtDisposables.clear();
+        super.onDestroy();
     }
 
     @Override
