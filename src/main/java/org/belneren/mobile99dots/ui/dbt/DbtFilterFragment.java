@@ -446,7 +446,7 @@ public class DbtFilterFragment extends BaseFragment {
 
       // Tapping an open filter collapses all of them. Tapping a closed one expands it and shows
       // its first sub-menu, so at most one filter is open at a time.
-      if (filterHolder.subMenuLayout.getVisibility() != View.GONE)
+      if (expandedFilterPosition == filterAdapter)
         expandedFilterPosition = -1;
       else {
         if (expandedFilterPosition != filterAdapter)
