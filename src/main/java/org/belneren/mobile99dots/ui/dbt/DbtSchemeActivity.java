@@ -170,9 +170,9 @@ public class DbtSchemeActivity extends BaseActivity {
 
             holder.schemeName.setOnClickListener((view) -> onSchemeClicked(position, view));
             // The first scheme starts expanded
-            if (position == 0) {
-                toggleCounts(holder);
-            }
+            boolean expanded = position == 0;
+            holder.toggleIcon.setRotation(expanded ? 180.0f : 0.0f);
+            holder.schemeCountTable.setVisibility(expanded ? View.VISIBLE : View.GONE);
             holder.toggleIcon.setOnClickListener((view) -> onToggleClicked(holder, view));
         }
 
