@@ -150,6 +150,7 @@ public class DbtTabActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 selectedPosition = position;
+                setSelectedCount(selectedCounts.containsKey(selectedPosition) ? selectedCounts.get(selectedPosition) : 0);
             }
 
             @Override
