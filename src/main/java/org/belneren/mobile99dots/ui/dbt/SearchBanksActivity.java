@@ -64,7 +64,7 @@ public class SearchBanksActivity extends BaseActivity {
       decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
-    if (findViewById(R.id.fragment_search) != null) {
+    if (findViewById(R.id.fragment_search) != null && savedInstanceState == null) {
       SearchBanksResultFragment fragment = new SearchBanksResultFragment();
       getSupportFragmentManager()
           .beginTransaction()
