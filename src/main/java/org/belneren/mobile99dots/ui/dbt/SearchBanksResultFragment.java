@@ -21,6 +21,8 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import java.util.List;
 
 import javax.inject.Inject;
@@ -53,6 +55,8 @@ public class SearchBanksResultFragment extends BaseFragment {
    */
   String searchType = "SEARCH_BY_BANK";
 
+  private Disposable searchDisposable;
+
   @BindView(R.id.no_results_found)
   RelativeLayout relativeLayoutNoResultsFound;
   @BindView(R.id.text_no_results)
@@ -72,6 +76,15 @@ public class SearchBanksResultFragment extends BaseFragment {
     resultsList.setLayoutManager(mLayoutManager);
     bindSearchTypeListener();
     bindListeners();
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (searchDisposable != null) {
+      searchDisposable.dispose();
+      searchDisposable = null;
+    }
+    super.onDestroyView();
   }
 
   @Override
@@ -187,8 +200,9 @@ public class SearchBanksResultFragment extends BaseFragment {
 
     // Both outcomes dismiss the progress dialog. A failure is only reported and no message is
     // shown to the user.
-    dataManager
+    searchDisposable = dataManager
         .searchBankDetails(bankName, branchName)
+        .doOnDispose(progressDialog::dismiss)
         .subscribe(response -> onSearchResponse(progressDialog, response), error -> {
           progressDialog.dismiss();
           Util.reportError(error);
