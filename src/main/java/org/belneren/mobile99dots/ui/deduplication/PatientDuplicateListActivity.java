@@ -172,10 +172,10 @@ public class PatientDuplicateListActivity extends BaseActivity {
                 totalItemCount = layoutManager.getItemCount();
                 visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
-                // Loads when firstVisibleItem + visibleItemCount lands exactly four short of
-                // totalItemCount, e.g. 10 + 6 == 20 - 4. The flag is cleared first, so one drag
-                // triggers at most one load until the next touch scroll.
-                if (isUserScrolling && (firstVisibleItem + visibleItemCount == totalItemCount - 4)) {
+                // Loads when firstVisibleItem + visibleItemCount reaches four short of
+                // totalItemCount or more, e.g. 10 + 6 >= 20 - 4. The flag is cleared first, so one
+                // drag triggers at most one load until the next touch scroll.
+                if (isUserScrolling && (firstVisibleItem + visibleItemCount >= totalItemCount - 4)) {
                     isUserScrolling = false;
                     // Passes one more than the current count, e.g. 21 when 20 rows are shown.
                     loadDuplicatesPage(totalItemCount+1);
