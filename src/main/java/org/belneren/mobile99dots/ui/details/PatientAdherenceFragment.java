@@ -25,6 +25,7 @@ import com.roomorama.caldroid.CaldroidListener;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Function;
 
 import java.text.DateFormat;
@@ -141,6 +142,10 @@ public class PatientAdherenceFragment extends BaseFragment {
 
     private EditMode editMode = EditMode.NOT_EDITING;
 
+    private boolean manualDoseButtonsAllowed;
+
+    private Disposable patientDisposable;
+
     private Context context;
 
     /**
@@ -241,6 +246,7 @@ public class PatientAdherenceFragment extends BaseFragment {
                     manualDoseButtons.setVisibility(View.GONE);
         }
         hideManualButtonsIfRestricted();
+        manualDoseButtonsAllowed = manualDoseButtons.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -395,7 +401,7 @@ public class PatientAdherenceFragment extends BaseFragment {
         dateSelectListener.clearSelection();
         editMode = EditMode.NOT_EDITING;
         if (manualDoseButtons != null)
-            manualDoseButtons.setVisibility(View.VISIBLE);
+            manualDoseButtons.setVisibility(manualDoseButtonsAllowed ? View.VISIBLE : View.GONE);
         if (missedDoseButtons != null)
             missedDoseButtons.setVisibility(userManager.getUser().isViewOnly() ? View.GONE : View.VISIBLE);
         if (confirmCancelButtons != null)
@@ -570,7 +576,14 @@ public class PatientAdherenceFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The observable is cached, so a recreated view reuses the loaded patient without a new
         // request.
-        patientObservable.subscribe(p -> onPatientLoaded(p), Util::reportError);
+        patientDisposable = patientObservable.subscribe(p -> onPatientLoaded(p), Util::reportError);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (patientDisposable != null)
+            patientDisposable.dispose();
+        super.onDestroyView();
     }
 
     /**
