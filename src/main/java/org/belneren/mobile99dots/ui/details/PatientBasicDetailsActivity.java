@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
@@ -60,6 +61,8 @@ public class PatientBasicDetailsActivity extends BaseActivity {
 
 	private int patientId;
 
+	private Disposable patientUpdateDisposable;
+
 	@Override
 	protected void onCreate (Bundle savedInstanceState) {
 
@@ -80,7 +83,7 @@ public class PatientBasicDetailsActivity extends BaseActivity {
 
 		// Starts listening for an edit of this patient after 3000 ms. The PublishSubject does not
 		// replay, so edits published before then are not seen.
-		Observable.timer(3000, TimeUnit.MILLISECONDS)
+		patientUpdateDisposable = Observable.timer(3000, TimeUnit.MILLISECONDS)
 				.observeOn(AndroidSchedulers.mainThread())
 				.flatMap(this::waitForPatientUpdate)
 				.subscribe(this::onPatientUpdated, Util::reportError);
@@ -181,7 +184,7 @@ public class PatientBasicDetailsActivity extends BaseActivity {
 	public boolean onOptionsItemSelected (MenuItem item) {
 		switch (item.getItemId()) {
 			case android.R.id.home:
-				super.onBackPressed();
+				onBackPressed();
 				return true;
 			case R.id.action_edit:
 				clickEditInfo();
@@ -203,6 +206,14 @@ public class PatientBasicDetailsActivity extends BaseActivity {
 		}
 		// finish() is called directly, so the result set above is delivered.
 		this.finish();
+	}
+
+	@Override
+	protected void onDestroy () {
+		if (patientUpdateDisposable != null) {
+			patientUpdateDisposable.dispose();
+		}
+		super.onDestroy();
 	}
 
 	public static Intent createIntent (Context context, int patientId) {
