@@ -488,8 +488,8 @@ public class PatientBasicInfoFragment extends BaseFragment {
       patientRepository.getPatient(patientId).setDataConsent(consentSwitch.isChecked());
       resendTimer.cancel();
       dialog.dismiss();
-      loadPatientDetails(true);
       progressDialog.dismiss();
+      loadPatientDetails(true);
     } else {
       Toast.makeText(getContext(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
     }
@@ -567,7 +567,7 @@ public class PatientBasicInfoFragment extends BaseFragment {
             dataManager.getPatientDetails(patientId, showLoader)
                     .retryWhen(this::retryPatientLoad).cache();
 
-    patientObservable.subscribe((patient -> onPatientLoaded(showLoader, patient)),
+    pendingDisposable = patientObservable.subscribe((patient -> onPatientLoaded(showLoader, patient)),
             Util::reportError);
   }
 }
