@@ -277,14 +277,16 @@ public class PatientCloseCaseActivity extends BaseActivity {
         // The response must carry a boolean "valid" member.
         boolean valid = responseData.get("valid").getAsBoolean();
         if (valid) {
-            dataManager.verifyDuplicate(primaryPhone, patientId, searchedPatientId)
+            pendingDisposable = dataManager.verifyDuplicate(primaryPhone, patientId, searchedPatientId)
                     .subscribe(x -> onDuplicateCheckResponse(x), t -> onDuplicateCheckError(t));
         } else {
+            resetDuplicateVerification();
             new EWToast(this).showMessage("Please enter a valid patient ID!", Toast.LENGTH_SHORT);
         }
     }
 
     private void onPatientIdValidationError(Throwable t) throws Throwable {
+        resetDuplicateVerification();
         new EWToast(this).showMessage("Error checking patient ID validity", Toast.LENGTH_SHORT);
     }
 
