@@ -203,8 +203,8 @@ class PatientDetailsActivity : BasePatientDetailsActivity() {
             }
         }
 
-        // Only ever sets the print button to VISIBLE, for the same two stages as the Adverse Event
-        // card.
+        // Shows the print button only for the same two stages as the Adverse Event card.
+        binding.printTreatmentCard.visibility = View.GONE
         if (patient != null) {
             if (patient!!.stage != Patient.Stage.DIAGNOSED_ON_TREATMENT) {
                 if (patient!!.stage == Patient.Stage.DIAGNOSED_OUTCOME_ASSIGNED) {
