@@ -100,7 +100,7 @@ class PatientDetailsPresenter @Inject constructor(
                 if (response.get("valid").asBoolean) {
 
                     // load patient info
-                    dataManager
+                    getDisposables().add(dataManager
                         .getPatientHeader(patientId, language)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response ->
@@ -115,7 +115,7 @@ class PatientDetailsPresenter @Inject constructor(
                         }, {
                             getView()?.showError()
                             Util.reportError(it)
-                        })
+                        }))
                 } else {
                     EWToast(context).showMessage("Please enter a valid patient ID!", Toast.LENGTH_SHORT)
 
@@ -162,7 +162,7 @@ class PatientDetailsPresenter @Inject constructor(
                 if (response.get("valid").asBoolean) {
 
                     // load patient info
-                    dataManager
+                    getDisposables().add(dataManager
                         .getPatientHeader(patientId, language)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response ->
@@ -175,7 +175,7 @@ class PatientDetailsPresenter @Inject constructor(
                         }, {
                             getView()?.showError()
                             Util.reportError(it)
-                        })
+                        }))
                 } else {
                     EWToast(context).showMessage("Please enter a valid patient ID!", Toast.LENGTH_SHORT)
 
