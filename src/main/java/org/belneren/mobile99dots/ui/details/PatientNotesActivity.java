@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.util.List;
@@ -68,6 +69,7 @@ public class PatientNotesActivity extends BaseActivity {
     @Named("editPatientSubject")
     PublishSubject<Patient> editSubject;
 
+    private Disposable editSubjectDisposable;
 
     public static Intent newIntent(Context context, int patientId) {
         Intent intent = new Intent(context, PatientNotesActivity.class);
@@ -121,9 +123,20 @@ public class PatientNotesActivity extends BaseActivity {
                 false));
 
         // Each patient published on the subject rebuilds the list. The subscription is made every
-        // time showPatientNotes runs.
-        editSubject
+        // time showPatientNotes runs, replacing the previous one.
+        if (editSubjectDisposable != null) {
+            editSubjectDisposable.dispose();
+        }
+        editSubjectDisposable = editSubject
                 .subscribe(this::refreshNotes, Util::reportError);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (editSubjectDisposable != null) {
+            editSubjectDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void refreshNotes(Patient patient) throws Throwable {
@@ -164,7 +177,10 @@ public class PatientNotesActivity extends BaseActivity {
         pendingDisposable = dataManager
                 .addNote(patientId, noteText)
                 .subscribe(restResponse -> onAddNoteResponse(progressDialog, restResponse),
-                        this::onAddNoteError);
+                        throwable -> {
+                            progressDialog.dismiss();
+                            onAddNoteError(throwable);
+                        });
     }
 
     /**
