@@ -143,8 +143,8 @@ class AddDiagnosticsTestActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun submitTest() {
-        // Guards against a double submit from repeated taps. It is cleared only in the error
-        // handler, and success finishes the activity.
+        // Guards against a double submit from repeated taps. It is cleared when a submit fails,
+        // and success finishes the activity.
         if (!isSubmitting) {
             isSubmitting = true
             matomoHelper.trackSaveClick(
@@ -173,13 +173,14 @@ class AddDiagnosticsTestActivity : BaseActivity() {
                 .subscribe({ baseResponse ->
                     binding.progressBarInAddDiagnosticsTestDetailsDynamic.visibility = View.GONE
                     if (baseResponse.success) {
-                        val message = if (testRequestId == 0L)
+                        val message = if (testRequestId == 0L || isCopy)
                             getString(R.string.diagnostics_add_test_success_response)
                         else
                             getString(R.string.diagnostics_edit_test_success_response)
                         EWToast(this).showMessage(message, 1)
                         finishWithRefresh()
                     } else {
+                        isSubmitting = false
                         EWToast(this).showMessage(baseResponse.error.message, 1)
                     }
                 }, { throwable: Throwable ->
@@ -299,7 +300,7 @@ class AddDiagnosticsTestActivity : BaseActivity() {
 
     private fun updatePageIndicator() {
         updateDotCount()
-        binding.dottedProgressBarInAddDiagnosticsTestDetailsDynamic.setSelectedIndex(currentPage, false)
+        binding.dottedProgressBarInAddDiagnosticsTestDetailsDynamic.setSelectedIndex(visiblePages.indexOf(currentPage), false)
     }
 
     fun updateNavigation(page: Int) {
@@ -374,6 +375,7 @@ class AddDiagnosticsTestActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        disposables.clear()
         layoutManager.reset()
     }
 
