@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import javax.inject.Inject
 import org.belneren.mobile99dots.data.FormConfigRepository
@@ -34,6 +35,7 @@ class AddDiagnosticsTestDetailFragmentDynamic: ValidatorFragment(){
     @Inject lateinit var userManager: UserManager
 
     private var resultPresent = true
+    private var valueChangeDisposable: Disposable? = null
 
     override fun getContentLayoutId(): Int {
         return -1
@@ -79,7 +81,8 @@ class AddDiagnosticsTestDetailFragmentDynamic: ValidatorFragment(){
     }
     fun observeValueChanges(){
         // Validity is re-published on every value change, before the result visibility is updated.
-        layoutManager.valueChangeSubject.subscribe(
+        valueChangeDisposable?.dispose()
+        valueChangeDisposable = layoutManager.valueChangeSubject.subscribe(
                 { message ->
                     publishValidity()
                     updateResultVisibility(message)
@@ -98,6 +101,8 @@ class AddDiagnosticsTestDetailFragmentDynamic: ValidatorFragment(){
         // The binding outlives the view, so old rows are removed here. Otherwise
         // addFieldsToLayout would append a second set when the view is recreated.
         binding.parentLinearLayout?.removeAllViews()
+        valueChangeDisposable?.dispose()
+        valueChangeDisposable = null
 
         super.onDestroyView()
 
