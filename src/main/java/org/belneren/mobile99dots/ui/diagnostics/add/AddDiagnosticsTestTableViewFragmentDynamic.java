@@ -22,6 +22,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.observers.DisposableObserver;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
@@ -91,6 +92,8 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
    */
   private List<Long> sampleIds;
   private EWQRCodeScannerLifecycleObserver qrCodeScannerObserver;
+  private Disposable mappableSamplesDisposable;
+  private Disposable formChangesDisposable;
   @BindView(R.id.sample_option_radio_group)
   RadioGroup sampleOptionRadioGroup;
   @BindView(R.id.add_new_sample_radio_button)
@@ -173,6 +176,17 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
     initQrCodeScanner();
   }
 
+  @Override
+  public void onDestroyView() {
+    if (mappableSamplesDisposable != null) {
+      mappableSamplesDisposable.dispose();
+    }
+    if (formChangesDisposable != null) {
+      formChangesDisposable.dispose();
+    }
+    super.onDestroyView();
+  }
+
   private void setupMapExistingAdapter() {
     mapExistingSampleAdapter = new MapExistingSampleAdapter(getContext(), mappedSampleManagers, this, this);
     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -198,7 +212,7 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
    */
   private void fetchMappableSamples() {
     mapExistingSampleProgressBar.setVisibility(View.VISIBLE);
-    dataManager
+    mappableSamplesDisposable = dataManager
       .getPatientDiagnosticsSampleIds(patientId)
       .subscribe(this::onMappableSamplesLoaded, this::onMappableSamplesError);
   }
@@ -374,8 +388,8 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
       resultViewField.addOptionPair(String.valueOf(newSampleCount + j + 1), "Mapped Sample " + (j + 1));
 
     }
-    // The saved ResultSampleId is used as a zero-based index into the option list. It is applied
-    // only when it is below the new-sample count. JSON null, non-numeric values and any exception
+    // The saved ResultSampleId is used as a one-based index into the option list. It is applied
+    // only when it is not above the new-sample count. JSON null, non-numeric values and any exception
     // leave the selection unchecked.
     if (editMode) {
       JsonObject partData = formConfigRepository.getSavedTestData(userManager.getUser());
@@ -385,8 +399,8 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
         if (keepExisting != null) {
           try {
             int checked = Integer.parseInt(keepExisting);
-            if (checked < newSampleManagers.size()) {
-              resultViewField.setOptionChecked(resultViewField.getOptionKeyValue().get(checked).get("Value"));
+            if (checked <= newSampleManagers.size()) {
+              resultViewField.setOptionChecked(resultViewField.getOptionKeyValue().get(checked - 1).get("Value"));
             }
           } catch (Exception e) {
 
@@ -481,8 +495,8 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
    * Changes in the part's own form also recheck validity and may change the part's visibility.
    */
   public void observeFormChanges() {
-    layoutManager.getValueChangeSubject()
-      .subscribe(new DisposableObserver<ComponentValueChangeModel>() {
+    formChangesDisposable = layoutManager.getValueChangeSubject()
+      .subscribeWith(new DisposableObserver<ComponentValueChangeModel>() {
         @Override
         public void onNext(ComponentValueChangeModel componentValueChangeModel) {
           updateValidity();
@@ -511,16 +525,13 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
 
 
   /**
-   * Called for each new-sample row. In edit mode, saved rows leave isDisabled at whatever value
-   * was set last.
+   * Called for each new-sample row. In edit mode, saved rows are shown disabled.
    */
   @Override
   public void bindSample(LayoutManager layoutManager, LinearLayout fieldsContainer, int sampleIndex) {
     // Fields are enabled unless the sample was saved earlier and is shown in edit mode
-    if ((editMode && sampleIndex >= testSampleCount) || !editMode) {
-      for (int i = 0; i < partDetail.fieldOrder.size(); i++) {
-        partDetail.fieldOrder.get(i).isDisabled = false;
-      }
+    for (int i = 0; i < partDetail.fieldOrder.size(); i++) {
+      partDetail.fieldOrder.get(i).isDisabled = editMode && sampleIndex < testSampleCount;
     }
     fieldsContainer.removeAllViews();
     layoutManager.addFieldsToLayout(partName, fieldsContainer, partDetail, part, formConfigRepository.getFieldDependencies(userManager.getUser()), formConfigRepository.getVisibilityDependencies(userManager.getUser()), formConfigRepository.getValueDependencies(userManager.getUser()), formConfigRepository.getFilterDependencies(userManager.getUser()), formConfigRepository.getRemoteUpdateConfigs(userManager.getUser()), formConfigRepository.getCompoundValueDependencies(userManager.getUser()), formConfigRepository.getDateConstraints(userManager.getUser()), formConfigRepository.getFieldOptions(userManager.getUser()), false);
@@ -548,6 +559,7 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
     mapExistingSampleAdapter.selectedPositions.remove(position);
     mappedSampleManagers.remove(position);
     mapExistingSampleAdapter.notifyDataSetChanged();
+    updateValidity();
   }
 
   @Override
@@ -558,6 +570,7 @@ public class AddDiagnosticsTestTableViewFragmentDynamic extends ValidatorFragmen
     antiTBSiteView.removeOptionByValue("Sample " + newSampleManagers.size());
     newSampleManagers.remove(position);
     addNewSampleAdapter.notifyDataSetChanged();
+    updateValidity();
   }
 
   /**
