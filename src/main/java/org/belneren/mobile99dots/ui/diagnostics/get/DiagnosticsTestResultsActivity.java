@@ -23,6 +23,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
@@ -88,6 +89,7 @@ public class DiagnosticsTestResultsActivity extends BaseActivity
   private int patientId;
   private long testRequestId;
   private Observable<RestResponse<List<DiagnosticsEntityTest>>> testsObservable;
+  private final CompositeDisposable testsDisposables = new CompositeDisposable();
   /**
    * Stays -1 until a print is requested. It is kept so printing can be retried once storage
    * permission is granted.
@@ -239,7 +241,8 @@ public class DiagnosticsTestResultsActivity extends BaseActivity
 
   private void loadTests() {
     showLoading(true);
-    testsObservable.subscribe((testResults) -> onTestsLoaded(testResults), Util::reportError);
+    testsDisposables.add(
+        testsObservable.subscribe((testResults) -> onTestsLoaded(testResults), Util::reportError));
   }
 
   private void scrollToSelected() {
@@ -338,6 +341,11 @@ public class DiagnosticsTestResultsActivity extends BaseActivity
     updateAddButton();
     fabAddTest.setOnClickListener(this::onAddTestClicked);
     matomoHelper.trackViewTestList(patientId);
+  }
+
+  @Override protected void onDestroy() {
+    testsDisposables.clear();
+    super.onDestroy();
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
