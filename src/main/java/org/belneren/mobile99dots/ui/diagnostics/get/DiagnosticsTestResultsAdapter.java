@@ -103,7 +103,11 @@ public class DiagnosticsTestResultsAdapter extends
 
                 getTestListener.onGetTest(entityTest.getRequestId())
                         .subscribe((restResponse) -> onGetTestResponse(h, absolutePosition,
-                                restResponse)
+                                restResponse),
+                                (error) -> {
+                                    h.progressBar.setVisibility(View.GONE);
+                                    Util.reportError(error);
+                                }
                         );
 
             } else {
@@ -266,13 +270,10 @@ public class DiagnosticsTestResultsAdapter extends
         // Exact, case-sensitive match on "Present". Any other value hides the sample list and its
         // header.
         if (testDetails.getSampleAvailability().equals("Present")) {
-            // An adapter is created only when the holder has none yet. An existing adapter is left
-            // in place.
-            if (h.sampleRecyclerView.getAdapter() == null) {
-                DiagnosticsSampleDetailsAdapter sampleAdapter =
-                        new DiagnosticsSampleDetailsAdapter(context, testDetails);
-                h.sampleRecyclerView.setAdapter(sampleAdapter);
-            }
+            // A new adapter is set on every bind, so a recycled holder shows this test's samples.
+            DiagnosticsSampleDetailsAdapter sampleAdapter =
+                    new DiagnosticsSampleDetailsAdapter(context, testDetails);
+            h.sampleRecyclerView.setAdapter(sampleAdapter);
             h.sampleRecyclerView.setVisibility(View.VISIBLE);
             h.sampleGridHeader.setVisibility(View.VISIBLE);
         } else {
@@ -282,12 +283,10 @@ public class DiagnosticsTestResultsAdapter extends
 
         // Same rule as for samples: only an exact "Present" shows the result grid and its header.
         if (testDetails.getResultAvailability().equals("Present")) {
-            if (h.resultGrid.getAdapter() == null) {
-                DiagnosticsTestResultGridAdapter gridAdapter =
-                        new DiagnosticsTestResultGridAdapter(context,
-                                testDetails);
-                h.resultGrid.setAdapter(gridAdapter);
-            }
+            DiagnosticsTestResultGridAdapter gridAdapter =
+                    new DiagnosticsTestResultGridAdapter(context,
+                            testDetails);
+            h.resultGrid.setAdapter(gridAdapter);
             h.resultGrid.setVisibility(View.VISIBLE);
             h.resultGridHeader.setVisibility(View.VISIBLE);
         } else {
