@@ -178,7 +178,7 @@ class SampleCheckInActivity :
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                spinner_view: View,
+                spinner_view: View?,
                 position: Int,
                 id: Long
             ) {
