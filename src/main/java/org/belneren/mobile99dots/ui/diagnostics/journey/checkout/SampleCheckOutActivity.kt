@@ -82,7 +82,7 @@ class SampleCheckOutActivity :
         binding.facilitySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 adapter: AdapterView<*>?,
-                spinner: View,
+                spinner: View?,
                 i: Int,
                 l: Long
             ) {
