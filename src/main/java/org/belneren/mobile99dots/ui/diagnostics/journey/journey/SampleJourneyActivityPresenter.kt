@@ -87,8 +87,8 @@ class SampleJourneyActivityPresenter @Inject constructor(dataManager: DataManage
 
         sampleDetails?.let { sampleDetails ->
 
-            sampleStatus = sampleDetails.get("SampleStatus")?.asString
-            sampleId = sampleDetails.get("SampleId")?.asInt
+            sampleStatus = sampleDetails.get("SampleStatus")?.takeIf { !it.isJsonNull }?.asString
+            sampleId = sampleDetails.get("SampleId")?.takeIf { !it.isJsonNull }?.asInt
 
             if (sampleDetails.has("SampleJourneyResponseList")) {
                 val element = sampleDetails.get("SampleJourneyResponseList")
