@@ -20,9 +20,9 @@ class SampleJourneyAdapter(private var journeys: JsonArray) : RecyclerView.Adapt
         val journeyObj = journeys[position] as JsonObject
         // A missing key still sets an empty string. Holders are recycled, so skipping the
         // assignment would leave the previous row's text in place.
-        holder.titleText.text = if (journeyObj.has("primaryText") && journeyObj["primaryText"] != null) journeyObj["primaryText"].asString else ""
-        holder.dateText.text = if (journeyObj.has("createdDate") && journeyObj["createdDate"] != null) journeyObj["createdDate"].asString else ""
-        holder.subtitleText.text = if (journeyObj.has("secondaryText") && journeyObj["secondaryText"] != null) journeyObj["secondaryText"].asString else ""
+        holder.titleText.text = if (journeyObj.has("primaryText") && journeyObj["primaryText"] != null && !journeyObj["primaryText"].isJsonNull) journeyObj["primaryText"].asString else ""
+        holder.dateText.text = if (journeyObj.has("createdDate") && journeyObj["createdDate"] != null && !journeyObj["createdDate"].isJsonNull) journeyObj["createdDate"].asString else ""
+        holder.subtitleText.text = if (journeyObj.has("secondaryText") && journeyObj["secondaryText"] != null && !journeyObj["secondaryText"].isJsonNull) journeyObj["secondaryText"].asString else ""
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
