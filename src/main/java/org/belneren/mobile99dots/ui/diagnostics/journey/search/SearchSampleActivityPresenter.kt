@@ -43,7 +43,7 @@ class SearchSampleActivityPresenter @Inject constructor(private val dataManager:
         compositeDisposable.add(
             dataManager.getDiagnosticsSample(
                 type,
-                sampleId,
+                if (type == qrCodeKey) null else sampleId,
                 qrCode
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -72,14 +72,14 @@ class SearchSampleActivityPresenter @Inject constructor(private val dataManager:
 
 
     /**
-     * Which message appears depends on which search ran last, because each search clears the other
-     * criterion. If neither is set, nothing is shown.
+     * Which message appears depends on which search ran last, because a search by id clears the QR
+     * code. If neither is set, nothing is shown.
      */
     fun updateResultView() {
-        if (sampleId != null) {
-            getAttachedView()?.showSampleNotFound()
-        } else if (qrCode != null) {
+        if (qrCode != null) {
             getAttachedView()?.showSearchHint()
+        } else if (sampleId != null) {
+            getAttachedView()?.showSampleNotFound()
         }
     }
 
@@ -92,9 +92,8 @@ class SearchSampleActivityPresenter @Inject constructor(private val dataManager:
     }
 
     fun searchByQrCode() {
-        // Clearing the id keeps a single criterion in the request and makes updateResultView show
-        // the QR hint.
-        sampleId = null
+        // The id stays as typed; searchBy leaves it out of the request so it carries a single
+        // criterion, and updateResultView shows the QR hint.
         searchBy(qrCodeKey)
     }
 
