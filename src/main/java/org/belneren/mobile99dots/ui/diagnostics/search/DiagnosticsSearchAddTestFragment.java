@@ -85,14 +85,17 @@ public class DiagnosticsSearchAddTestFragment extends BaseFragment {
   }
 
   /**
-   * An empty list only hides the list; the old adapter and the no-results views are left as they
-   * were.
+   * An empty list hides the list and shows the no-results views; the old adapter is left as it
+   * was.
    */
   private void showResults(List<EnhancedSearchResults> results) {
 
     if (results.size() == 0) {
       resultsList.setVisibility(View.GONE);
+      relativeLayoutNoResultsFound.setVisibility(View.VISIBLE);
+      textResultsNotFound.setVisibility(View.VISIBLE);
     } else {
+      relativeLayoutNoResultsFound.setVisibility(View.GONE);
       resultsList.setVisibility(View.VISIBLE);
       resultsList.setAdapter(new RecyclerViewCustomAdapter(results));
     }
