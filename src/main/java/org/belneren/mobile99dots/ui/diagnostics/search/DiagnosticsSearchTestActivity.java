@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -64,12 +65,16 @@ public class DiagnosticsSearchTestActivity extends BaseActivity {
 
     private void setupListeners() {
         // The map reads the search field at each emission, so the query is whatever is typed at
-        // that moment. Errors go to ignoreError instead of crashing, and they end this
-        // subscription.
+        // that moment. Errors go to ignoreError instead of crashing, and the button keeps
+        // working afterwards.
         RxView.clicks(diagnosticsSearchButton).map(o -> {
             return this.editSearchText.getText().toString();
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe((query) -> {
-            this.performSearch(query);
+        }).observeOn(AndroidSchedulers.mainThread()).retry().subscribe((query) -> {
+            try {
+                this.performSearch(query);
+            } catch (Throwable t) {
+                ignoreError(t);
+            }
         }, (error) -> {
             ignoreError(error);
         });
@@ -86,8 +91,19 @@ public class DiagnosticsSearchTestActivity extends BaseActivity {
     }
 
     private void setupPager() {
-        this.addTestFragment = new DiagnosticsSearchAddTestFragment();
-        this.existingTestFragment = new DiagnosticsSearchExistingTestFragment();
+        for (Fragment f : this.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DiagnosticsSearchAddTestFragment) {
+                this.addTestFragment = (DiagnosticsSearchAddTestFragment) f;
+            } else if (f instanceof DiagnosticsSearchExistingTestFragment) {
+                this.existingTestFragment = (DiagnosticsSearchExistingTestFragment) f;
+            }
+        }
+        if (this.addTestFragment == null) {
+            this.addTestFragment = new DiagnosticsSearchAddTestFragment();
+        }
+        if (this.existingTestFragment == null) {
+            this.existingTestFragment = new DiagnosticsSearchExistingTestFragment();
+        }
         this.pagerAdapter = new DiagnosticsSearchPageAdapter(this.getSupportFragmentManager());
         // Add order sets page positions: add-test must be page 0, because search() and
         // onPageSelected() compare against 0.
