@@ -97,12 +97,13 @@ class DbtActionDetailsFragment : BaseFragment() {
 
   override fun onDestroy() {
     super.onDestroy()
-    // The subscription is cleared only when the fragment is destroyed, not when its view is.
+    // The subscription is cleared when the view is destroyed and again when the fragment is.
     disposables.clear()
   }
 
   override fun onDestroyView() {
     super.onDestroyView()
+    disposables.clear()
   }
 
   private fun subscribeToBenefitActions() {
