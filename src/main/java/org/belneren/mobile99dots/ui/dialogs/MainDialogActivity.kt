@@ -74,8 +74,9 @@ class MainDialogActivity : BaseActivity(){
         }
         tvTitle.text = title
         // The transaction runs only when the layout holds the frame container. It uses add rather
-        // than replace, relying on this running once from onCreate.
-        if(findViewById<View>(R.id.frame)!=null){
+        // than replace, and is skipped when no fragment was chosen or one is already in the frame.
+        if(findViewById<View>(R.id.frame)!=null && ::fragment.isInitialized
+                && supportFragmentManager.findFragmentById(R.id.frame) == null){
             supportFragmentManager.beginTransaction()
                     .add(R.id.frame, fragment)
                     .commit()
