@@ -20,7 +20,7 @@ class PatientSummaryFragment : BaseFragment() {
     private val dateFormat = SimpleDateFormat("dd-MM-yyyy")
     /**
      * Both dates start as today, so submitting before either picker is used is rejected by the
-     * equality check.
+     * order check.
      */
     private var tillDate = LocalDate()
     private var fromDate = LocalDate()
@@ -42,9 +42,9 @@ class PatientSummaryFragment : BaseFragment() {
     }
 
     private fun submitDateRange(){
-        // Equality is tested before emptiness, so untouched fields show the "valid dates" message,
+        // Order is tested before emptiness, so untouched fields show the "valid dates" message,
         // not "both dates".
-        if(fromDate == tillDate){
+        if(!fromDate.isBefore(tillDate)){
             EWToast(requireContext()).showMessage("Please select valid dates!", Toast.LENGTH_LONG)
             return
         }else if(isEmptyString(etFromDate.text.toString()) || isEmptyString(etTillDate.text.toString())){
