@@ -13,6 +13,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.io.Serializable
 import javax.inject.Inject
@@ -62,6 +63,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
 
     private var pagerAdapter: AddDispensationDetailsFragmentPagerAdapter? = null
     private var pageSubscription: Disposable? = null
+    private val requests = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,6 +82,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
     }
 
     override fun onDestroy() {
+        requests.dispose()
         super.onDestroy()
         // Reset again when the screen goes away, to match the reset in onCreate.
         layoutManager.reset()
@@ -279,7 +282,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
 
     fun loadFormConfig() {
         findViewById<ProgressBar>(id.loader).visibility = View.VISIBLE
-        dataManager
+        requests.add(dataManager
             .getDispensationForm(
                 SCREEN_NAME,
                 true,
@@ -289,7 +292,7 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
             )
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onFormConfigLoaded(it) }) { onFormConfigError(it) }
+            .subscribe({ onFormConfigLoaded(it) }) { onFormConfigError(it) })
     }
 
     private fun onFormConfigLoaded(partConfigMap: Map<FormModel.Form.Part, PartDetail>) {
@@ -324,12 +327,12 @@ class AddDispensationActivity : BaseActivity(), OnParentItemAddListener {
         val formId = formConfigRepository.getFormId(userManager.user)
         val screenName = formConfigRepository.getScreenName(userManager.user)
         val patientId = intent.getIntExtra(PATIENT_ID_EXTRA_KEY, -1)
-        dataManager.addDispensation(formId, screenName,
+        requests.add(dataManager.addDispensation(formId, screenName,
                 formBody, patientId, LocaleUtils.getLanguage(this))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { onSubmitResponse(it) }
-            ) { onSubmitError(it) }
+            ) { onSubmitError(it) })
     }
 
     private fun onSubmitResponse(response: RestResponse<*>) {
