@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -30,6 +31,7 @@ class AddDispensationDetailFragmentDynamic : ValidatorFragment() {
    * refreshValidity() first runs.
    */
   private var validitySubject: BehaviorSubject<Boolean>? = null
+  private val modelChangeDisposables = CompositeDisposable()
 
   @Inject
   lateinit var layoutManager: LayoutManager
@@ -96,6 +98,7 @@ class AddDispensationDetailFragmentDynamic : ValidatorFragment() {
     // Views are cleared while the fragment view still exists, before super tears it down.
     val itemsHolder = view?.findViewById<LinearLayout>(R.id.parent_linear_layout_in_add_dispensation_details_dynamic)
     itemsHolder?.removeAllViews()
+    modelChangeDisposables.clear()
     super.onDestroyView()
   }
 
@@ -106,11 +109,11 @@ class AddDispensationDetailFragmentDynamic : ValidatorFragment() {
   fun subscribeToModelChanges() {
     // Each change re-checks validity at once, then forwards the change to the host 500 ms later on
     // the main thread.
-    layoutManager.valueChangeSubject
+    modelChangeDisposables.add(layoutManager.valueChangeSubject
         .subscribe({ model ->
           refreshValidity()
           // Give the validity update a moment before forwarding the change to the activity
-          Observable.timer(500, TimeUnit.MILLISECONDS)
+          modelChangeDisposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe({
                 // Assumes the host is AddDispensationActivity; any other host throws a
@@ -119,10 +122,10 @@ class AddDispensationDetailFragmentDynamic : ValidatorFragment() {
                 addActivity.applyComponentChange(model, false)
               }, {
                 Util.logJson(it.localizedMessage)
-              })
+              }))
         }, {
           Util.reportError(it)
-        })
+        }))
   }
 
   override fun getValidity(): Observable<Boolean> {
