@@ -68,7 +68,7 @@ class ListDispensationAdpater(
                     var productName = iObj["ProductName"].asString
                     // A missing or empty batch is left out. For example "Drug A", "B1 exp 2" and
                     // "10" give "Drug A | B1 exp 2 | 10".
-                    iObj["BatchNumberWithExpiryDate"]?.asString?.let { batchNum ->
+                    iObj["BatchNumberWithExpiryDate"]?.takeIf { it !is JsonNull }?.asString?.let { batchNum ->
                         if (batchNum.isNotEmpty())
                             productName = "$productName | $batchNum"
                     }
