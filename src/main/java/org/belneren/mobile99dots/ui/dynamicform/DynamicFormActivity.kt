@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.Toast
 
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 import com.jakewharton.rxbinding4.view.clicks
 
@@ -79,6 +80,7 @@ class DynamicFormActivity : BaseActivity(), OnParentItemAddListener {
      */
     private var visiblePages: ArrayList<Int> = arrayListOf(0, 1, 3)
     private var pendingChanges: ArrayList<ComponentValueChangeModel> = ArrayList()
+    private val replayHandler = Handler()
 
     private fun advancePage(offset: Int) = showPage(viewPagerChange.currentItem + offset)
 
@@ -265,10 +267,10 @@ class DynamicFormActivity : BaseActivity(), OnParentItemAddListener {
                 formType == getString(R.string.edit_treatment_details)
         if (isEpisodeForm) {
             dottedProgressBar.setDotCount(visiblePages.size)
-            dottedProgressBar.setSelectedIndex(currentPage, false)
+            dottedProgressBar.setSelectedIndex(visiblePages.indexOf(currentPage), false)
         } else {
             dottedProgressBar.setDotCount(fragments!!.size)
-            dottedProgressBar.setSelectedIndex(0, false)
+            dottedProgressBar.setSelectedIndex(currentPage, false)
         }
     }
 
@@ -312,6 +314,7 @@ class DynamicFormActivity : BaseActivity(), OnParentItemAddListener {
         // values.
         try { if (intent.hasExtra("EXISTING_DATA")) return JsonParser().parse(intent.getStringExtra("EXISTING_DATA")).asJsonObject }
         catch (e: JSONException) { }
+        catch (e: JsonParseException) { }
         return null
     }
 
@@ -340,7 +343,13 @@ class DynamicFormActivity : BaseActivity(), OnParentItemAddListener {
         loadForm()
     }
 
-    override fun onDestroy() { super.onDestroy(); layoutManager.reset() }
+    override fun onDestroy() {
+        super.onDestroy()
+        replayHandler.removeCallbacksAndMessages(null)
+        disposables.dispose()
+        pendingSubscription?.dispose()
+        layoutManager.reset()
+    }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {
@@ -380,11 +389,11 @@ class DynamicFormActivity : BaseActivity(), OnParentItemAddListener {
             for (fragment in fragments!!) {
                 if (fragment is DynamicTableViewFragment) {
                     fragment.onComponentValueChanged(changeEvent)
-                    // Changes are remembered so they can be replayed once new rows exist
-                    if (!afterAdd && changeEvent != null) {
-                        pendingChanges.add(changeEvent)
-                    }
                 }
+            }
+            // Changes are remembered so they can be replayed once new rows exist
+            if (!afterAdd && changeEvent != null && fragments!!.any { it is DynamicTableViewFragment }) {
+                pendingChanges.add(changeEvent)
             }
         }
     }
@@ -394,7 +403,7 @@ class DynamicFormActivity : BaseActivity(), OnParentItemAddListener {
         // at 200 ms, and so on. The list is never cleared here, so every added item replays the
         // whole history.
         pendingChanges.forEachIndexed { index, change ->
-            Handler().postDelayed({
+            replayHandler.postDelayed({
                 propagateValueChange(change, afterAdd = true)
             }, 100L * (index + 1))
         }
