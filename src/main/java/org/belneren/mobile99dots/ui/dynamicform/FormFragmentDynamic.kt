@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -42,6 +43,7 @@ class FormFragmentDynamic : ValidatorFragment() {
      */
     private var visibilitySubject: BehaviorSubject<Boolean>? = null
     private var visible = true
+    private val disposables = CompositeDisposable()
 
     /**
      * On each field change, re-emits validity, updates this part's visibility, then forwards the
@@ -49,7 +51,7 @@ class FormFragmentDynamic : ValidatorFragment() {
      * or the cast throws.
      */
     fun subscribeToValueChanges() {
-        layoutManager.valueChangeSubject
+        disposables.add(layoutManager.valueChangeSubject
                 .subscribe(
                         { value ->
                             emitVisibilityState()
@@ -69,7 +71,7 @@ class FormFragmentDynamic : ValidatorFragment() {
                                     )
                         },
                         { Util.reportError(it) }
-                )
+                ))
     }
 
     /**
@@ -155,6 +157,7 @@ class FormFragmentDynamic : ValidatorFragment() {
             val layout = requireView().findViewById<LinearLayout>(R.id.parent_linear_layout_in_dynamic_form)
             layout.removeAllViews()
         }
+        disposables.clear()
         // Child views are cleared before the base teardown.
         super.onDestroyView()
     }
