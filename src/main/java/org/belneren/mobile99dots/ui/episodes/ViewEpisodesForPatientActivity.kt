@@ -134,10 +134,6 @@ class ViewEpisodesForPatientActivity: BaseActivity() {
             // Request code 42 is checked again in onActivityResult, so both places must change
             // together.
             startActivityForResult(activityIntent, 42)
-
-
-            //enable the button so that the user can go back and access this screen
-            addCaseButton.isEnabled = true
         }
     }
 
@@ -158,6 +154,11 @@ class ViewEpisodesForPatientActivity: BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+
+        //enable the button so that the user can go back and access this screen
+        if (requestCode == 42) {
+            btnAddCase.isEnabled = true
+        }
 
         // user has submitted responses, and patientId has been created
         if (requestCode == 42 && resultCode == RESULT_OK) {
@@ -194,6 +195,11 @@ class ViewEpisodesForPatientActivity: BaseActivity() {
 
         //subscribe to IntSend RxEvent
         subscribeToRxBus()
+    }
+
+    override fun onDestroy() {
+        disposables6.clear()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
