@@ -148,6 +148,7 @@ public class AddNewVisitActivity extends BaseActivity {
     private Time meetingTime;
     private LocalDate visitDate;
     private Hierarchy providerHierarchy;
+    private boolean fieldsPopulated;
     CompositeDisposable disposables = new CompositeDisposable();
     @Inject
     UserManager userManager;
@@ -241,10 +242,13 @@ public class AddNewVisitActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, after onCreate has set today's date and the current time, so a
-        // stored visit's date, time and fields replace those defaults. It also runs again when
-        // returning from the hub picker.
-        populateFields(visit);
+        // Runs on the first resume, after onCreate has set today's date and the current time, so a
+        // stored visit's date, time and fields replace those defaults. Later resumes, such as
+        // returning from the hub picker, keep what the user has entered.
+        if (!fieldsPopulated) {
+            fieldsPopulated = true;
+            populateFields(visit);
+        }
     }
 
     void checkLocationPermissionAndFetch() {
