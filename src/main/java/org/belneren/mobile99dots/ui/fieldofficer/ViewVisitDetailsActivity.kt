@@ -22,9 +22,12 @@ class ViewVisitDetailsActivity : BaseActivity() {
         var visitFrag: ViewVisitDetailsFragment? = null
         // visitFrag stays null if the layout has no visit_detail_frame.
         if (findViewById<View>(R.id.visit_detail_frame) != null) {
-            visitFrag = ViewVisitDetailsFragment()
-            supportFragmentManager.beginTransaction()
-                .add(R.id.visit_detail_frame, visitFrag).commit()
+            visitFrag = supportFragmentManager.findFragmentById(R.id.visit_detail_frame) as? ViewVisitDetailsFragment
+            if (visitFrag == null) {
+                visitFrag = ViewVisitDetailsFragment()
+                supportFragmentManager.beginTransaction()
+                    .add(R.id.visit_detail_frame, visitFrag).commit()
+            }
         }
 
         val fab: FloatingActionButton = findViewById(AppR.id.fab_edit_visit)
