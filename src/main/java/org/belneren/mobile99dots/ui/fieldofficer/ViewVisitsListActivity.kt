@@ -19,7 +19,7 @@ class ViewVisitsListActivity : BaseActivity() {
 
         setContentView(R.layout.activity_view_visits_list)
         // The list fragment is only added when the layout has visit_detail_frame.
-        if (findViewById<View?>(R.id.visit_detail_frame) != null) {
+        if (savedInstanceState == null && findViewById<View?>(R.id.visit_detail_frame) != null) {
 
             val visitsListActivityFragment = ViewVisitsListActivityFragment()
             supportFragmentManager.beginTransaction()
