@@ -45,7 +45,7 @@ class ViewVisitsListActivityFragment : BaseFragment() {
     private val disposables = CompositeDisposable()
 
     private fun loadVisits() {
-        dataManager.getFieldOfficerVisits(hierarchy.id)
+        disposables.add(dataManager.getFieldOfficerVisits(hierarchy.id)
             .subscribe({ fieldOfficerVisitObjectList ->
                 if (fieldOfficerVisitObjectList.success) {
                     requireView().findViewById<ProgressBar>(AppR.id.progress_bar_visits).visibility = View.GONE
@@ -60,6 +60,7 @@ class ViewVisitsListActivityFragment : BaseFragment() {
                         // Sorting by descending id puts the newest visit at position 0.
                         if (visitsList.size > 1)
                             visitsList.sortWith(compareByDescending { it.id })
+                        visits.clear()
                         visits.addAll(visitsList)
                         // context!! throws if the fragment was detached before the response
                         // arrived.
@@ -77,7 +78,7 @@ class ViewVisitsListActivityFragment : BaseFragment() {
                 Util.reportError(error)
                 EWToast(requireContext()).showMessage(getString(R.string.something_went_wrong), Toast.LENGTH_LONG)
                 requireView().findViewById<FloatingActionButton>(AppR.id.fab_add_visit).hide()
-            })
+            }))
     }
 
 
