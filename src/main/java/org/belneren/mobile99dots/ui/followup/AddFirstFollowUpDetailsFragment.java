@@ -280,7 +280,6 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
                         (spinnerModeOfFirstVisit.getSelectedItemPosition() - 1) == noConsentModeIndex &&
                         firstFollowUpDate != null &&
                         radioGroupNoConsent.getCheckedRadioButtonId() != -1 &&
-                        (spinnerFollowUpStatus.getSelectedItemPosition() - 1) != othersStatusIndex &&
                         radioGroupNoConsent.getCheckedRadioButtonId() != R.id.radio_btn_other &&
                         nextFollowUpDate == null &&
                         radioGroupNextFollowUpVisitType.getCheckedRadioButtonId() == -1)
@@ -296,12 +295,15 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
                 ||
                 // no consent with other reason
                 (!StringUtil.isNullOrEmpty(textOtherReason.getEditText().getText().toString()) &&
+                        (spinnerModeOfFirstVisit.getSelectedItemPosition() - 1) == noConsentModeIndex &&
+                        radioGroupNoConsent.getCheckedRadioButtonId() == R.id.radio_btn_other &&
                         firstFollowUpDate != null &&
                         nextFollowUpDate == null &&
                         radioGroupNextFollowUpVisitType.getCheckedRadioButtonId() == -1)
                 ||
                 // other follow up status
                 (!StringUtil.isNullOrEmpty(textFollowUpOtherReason.getEditText().getText().toString()) &&
+                        spinnerModeOfFirstVisit.getSelectedItemPosition() > 0 &&
                         firstFollowUpDate != null &&
                         spinnerFollowUpStatus.getSelectedItemPosition() - 1 == othersStatusIndex &&
                         nextFollowUpDate == null &&
@@ -309,6 +311,7 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
                 ||
                 // rescheduled
                 (nextFollowUpDate != null &&
+                        spinnerModeOfFirstVisit.getSelectedItemPosition() > 0 &&
                         radioGroupNextFollowUpVisitType.getCheckedRadioButtonId() != -1 &&
                         spinnerFollowUpStatus.getSelectedItemPosition() > 0 &&
                         spinnerFollowUpStatus.getSelectedItemPosition() - 1 == rescheduledIndex)
@@ -476,7 +479,8 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
             input.setNextFollowUpType(Util.getCheckedText(radioGroupNextFollowUpVisitType));
         }
 
-        if (spinnerFollowUpStatus.getSelectedItemPosition() > 0) {
+        if (spinnerFollowUpStatus.getSelectedItemPosition() > 0 &&
+                (spinnerModeOfFirstVisit.getSelectedItemPosition() - 1) != noConsentModeIndex) {
 
             input.setFollowUpStatus(followUpStatusOptions[spinnerFollowUpStatus.getSelectedItemPosition()-1]);
 
@@ -493,6 +497,9 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
                     input.setNextFollowUpType(null);
                 }
             }
+        } else if ((spinnerModeOfFirstVisit.getSelectedItemPosition() - 1) == noConsentModeIndex) {
+            input.setFollowUpStatus(null);
+            input.setFollowUpStatusOther(null);
         }
 
         // Always written, so an empty field stores an empty string rather than leaving the earlier
