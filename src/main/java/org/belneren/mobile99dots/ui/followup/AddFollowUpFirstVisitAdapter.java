@@ -64,6 +64,6 @@ public class AddFollowUpFirstVisitAdapter extends FragmentStatePagerAdapter {
     }
 
     public AbstractAddFollowUpFirstVisitFragment getCachedFragment(int index) {
-        return (index >= 0 && index < fragmentCache.size()) ? fragmentCache.get(index) : null;
+        return (index >= 0 && index < getCount()) ? fragmentCache.get(index) : null;
     }
 }
