@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ public class FollowUpResultsActivity extends BaseActivity implements FollowUpRes
   private int patientId;
 
   private Observable<ApiResponse<List<AddEditFollowUpInput>>> patientResponseObservable;
+  private Disposable followUpDisposable;
   private FollowUpResultsAdapter adapter;
   private List<AddEditFollowUpInput> followUps;
 
@@ -145,7 +147,10 @@ public class FollowUpResultsActivity extends BaseActivity implements FollowUpRes
 
     // Subscribing to the cached observable replays an earlier result instead of calling the server
     // again. A fresh request needs a new observable, as in onActivityResult.
-    patientResponseObservable.subscribe(
+    if (followUpDisposable != null) {
+      followUpDisposable.dispose();
+    }
+    followUpDisposable = patientResponseObservable.subscribe(
         this::onFollowUpsLoaded,
         this::onLoadError);
   }
@@ -217,6 +222,14 @@ public class FollowUpResultsActivity extends BaseActivity implements FollowUpRes
         }
       }
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (followUpDisposable != null) {
+      followUpDisposable.dispose();
+    }
+    super.onDestroy();
   }
 
   @Override
