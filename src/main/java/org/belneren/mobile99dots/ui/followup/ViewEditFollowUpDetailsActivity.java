@@ -37,6 +37,7 @@ public class ViewEditFollowUpDetailsActivity extends BaseActivity {
     PatientRepository patientRepository;
     AddEditFollowUpInput followUpInput;
     private int patientId;
+    private boolean detailsEdited;
 
     public static Intent createIntent(Context context, AddEditFollowUpInput input) {
         Intent intent = new Intent(context, ViewEditFollowUpDetailsActivity.class);
@@ -87,11 +88,21 @@ public class ViewEditFollowUpDetailsActivity extends BaseActivity {
             if (details != null) {
                 followUpInput = details;
                 refreshDetailsFragment();
+                detailsEdited = true;
                 Intent intent = new Intent();
                 intent.putExtra("Util.Refresh", true);
                 setResult(Activity.RESULT_OK, intent);
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (followUpInput != null) {
+            outState.putParcelable(extraFollowUpDetails, Parcels.wrap(followUpInput));
+        }
+        outState.putBoolean("Util.Refresh", detailsEdited);
     }
 
     @Override
@@ -104,6 +115,18 @@ public class ViewEditFollowUpDetailsActivity extends BaseActivity {
         getComponent().inject(this);
         followUpInput = Parcels.unwrap(getIntent().getParcelableExtra(extraFollowUpDetails));
         patientId = getIntent().getIntExtra("EXTRA_PATIENT_ID", -1);
+        if (savedInstanceState != null) {
+            AddEditFollowUpInput saved = Parcels.unwrap(savedInstanceState.getParcelable(extraFollowUpDetails));
+            if (saved != null) {
+                followUpInput = saved;
+            }
+            detailsEdited = savedInstanceState.getBoolean("Util.Refresh", false);
+            if (detailsEdited) {
+                Intent intent = new Intent();
+                intent.putExtra("Util.Refresh", true);
+                setResult(Activity.RESULT_OK, intent);
+            }
+        }
         // Without follow-up data, the screen shows an error and closes before any fragment is
         // added.
         if (followUpInput == null) {
