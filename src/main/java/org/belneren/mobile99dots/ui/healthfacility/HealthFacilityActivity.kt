@@ -233,7 +233,10 @@ class HealthFacilityActivity : BaseActivity() {
                         Toast.LENGTH_LONG
                     )
                 }
-            }, Util::reportError)
+            }, { error ->
+                material.dismiss()
+                Util.reportError(error)
+            })
     }
 
     private fun computeEditableState(
@@ -476,6 +479,7 @@ class HealthFacilityActivity : BaseActivity() {
                         updateTransferPatient.remarks = it.text.toString()
                         updateTransferPatient.action = action
                         submitTransferAction(updateTransferPatient)
+                        dialog.dismiss()
                     }
                 }
             }
