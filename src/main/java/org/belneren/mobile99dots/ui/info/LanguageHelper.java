@@ -17,7 +17,7 @@ Language {
 	KANNADA("ಕನ್ನಡ"),
 	TELUGU("తెలుగు"),
 	MALAYALAM("മലയാളം"),
-	GUJARATI("જોડણી"),
+	GUJARATI("ગુજરાતી"),
 	TAMIL("தமிழ்");
     private String displayName;
 
