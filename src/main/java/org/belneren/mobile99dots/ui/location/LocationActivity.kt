@@ -80,7 +80,10 @@ class LocationActivity : BaseActivity() {
                 } else {
                     EWToast(activity).showMessage("Something went wrong, please try again!", Toast.LENGTH_LONG)
                 }
-            }, Util::reportError)
+            }, { error ->
+                dialog.dismiss()
+                Util.reportError(error)
+            })
     }
 
 
@@ -197,6 +200,8 @@ class LocationActivity : BaseActivity() {
 
                         // The coordinates are written into the same object that is then sent and
                         // displayed, so the fields change before the server replies.
+                        val previousLatitude = location.latitude
+                        val previousLongitude = location.longitude
                         location.latitude = loc.getLatitude()
                         location.longitude = loc.getLongitude()
 
@@ -224,7 +229,12 @@ class LocationActivity : BaseActivity() {
                                     } else {
                                         EWToast(activity).showMessage(response.message, Toast.LENGTH_LONG)
                                     }
-                                }, Util::reportError)
+                                }, { error ->
+                                    updatingDialog.dismiss()
+                                    location.latitude = previousLatitude
+                                    location.longitude = previousLongitude
+                                    Util.reportError(error)
+                                })
                         }
                     }
             } else {
