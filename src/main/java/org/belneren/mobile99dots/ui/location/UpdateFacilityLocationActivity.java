@@ -199,7 +199,7 @@ public class UpdateFacilityLocationActivity extends BaseLocationActivity
 
   @Override void onLocationUpdate(Location location) {
     lastLocation = location;
-    moveCameraToLocation();
+    if (map != null) moveCameraToLocation();
   }
 
   @Override
@@ -251,6 +251,7 @@ public class UpdateFacilityLocationActivity extends BaseLocationActivity
     map.getUiSettings().setZoomControlsEnabled(true);
     map.setOnCameraIdleListener(this);
     setupCameraListener();
+    if (lastLocation != null) moveCameraToLocation();
   }
 
   public void showCoordinates(double latitude, double longitude, boolean enable) {
