@@ -212,11 +212,12 @@ public class HomeDataFragment extends BaseFragment {
     // Populate all stats from the server and set UI.
     private void onSummarySuccess(MaterialDialog progress, PatientCountResponse response)
             throws Throwable {
-        // The dialog is dismissed and the layout shown only when the response reports success.
+        // The dialog and spinner are always removed; the layout is shown only when the response
+        // reports success.
+        progress.dismiss();
+        homeDataProgress.setVisibility(View.GONE);
         if (response.isSuccess()) {
-            progress.dismiss();
             populateSummaryTables(response.getResults());
-            homeDataProgress.setVisibility(View.GONE);
             homeDataLayout.setVisibility(View.VISIBLE);
         }
     }
