@@ -154,25 +154,25 @@ public class MainActivity extends BaseActivity {
   }
 
   /**
-   * Adds the home fragment only when content_frame holds none yet, so repeated calls from onCreate
+   * Shows the home fragment only when content_frame doesn't already hold the matching one, so repeated calls from onCreate
    * and handleLoginResponse don't stack copies. Field officers get FieldOfficerViewFragment,
    * everyone else gets HomeDataFragment.
    */
   private void showHomeFragment() {
     if (isFieldOfficer) {
-      if ((FieldOfficerViewFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame) == null) {
+      if (!(getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FieldOfficerViewFragment)) {
         fragmentManager = getSupportFragmentManager();
         if (findViewById(R.id.content_frame) != null) {
           FragmentTransaction tx = fragmentManager.beginTransaction();
-          tx.add(R.id.content_frame, FieldOfficerViewFragment.Companion.newInstance(), null).addToBackStack(null).commit();
+          tx.replace(R.id.content_frame, FieldOfficerViewFragment.Companion.newInstance(), null).addToBackStack(null).commit();
         }
       }
     } else {
-      if ((HomeDataFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame) == null) {
+      if (!(getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeDataFragment)) {
         fragmentManager = getSupportFragmentManager();
         if (findViewById(R.id.content_frame) != null) {
           FragmentTransaction tx = fragmentManager.beginTransaction();
-          tx.add(R.id.content_frame, HomeDataFragment.newInstance(), null).addToBackStack(null).commit();
+          tx.replace(R.id.content_frame, HomeDataFragment.newInstance(), null).addToBackStack(null).commit();
         }
       }
     }
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity {
     MaterialDialog dialog = Util.createPleaseWaitDialog(this);
     dialog.show();
 
-    dataManager.logout("1")
+    disposables.add(dataManager.logout("1")
         .subscribe((LogoutResponse response) -> {
           if (response.success) {
             dialog.dismiss();
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity {
         }, e -> {
           dialog.dismiss();
           new EWToast(this).showMessage("Logout error", Toast.LENGTH_LONG);
-        });
+        }));
   }
 
   private void handleLoginResponse(LoginResponse response) {
@@ -208,6 +208,7 @@ public class MainActivity extends BaseActivity {
     // With no stored user and no error in the response, the session is ended through logout().
     if (userManager.getUser() == null && response.getError() == null) {
       logout();
+      return;
     }
 
     // A missing success flag counts as success. The field-officer flag is refreshed from the
@@ -232,7 +233,7 @@ public class MainActivity extends BaseActivity {
         finish();
       }
     }
-    // Runs for every response, so an update prompt can follow either outcome.
+    // Runs unless logout ended the session above, so an update prompt can follow either outcome.
     showUpdateDialog(response.updateRequirement);
   }
 
@@ -737,8 +738,8 @@ public class MainActivity extends BaseActivity {
   }
 
   private void loadUserInfo() throws Throwable {
-    appAndUserUtil.checkUpdateAndLogin(this)
-        .subscribe(this::handleLoginResponse, this::handleLoadError);
+    disposables.add(appAndUserUtil.checkUpdateAndLogin(this)
+        .subscribe(this::handleLoginResponse, this::handleLoadError));
   }
 
   /**
