@@ -176,7 +176,7 @@ public class MatomoHelper {
   }
 
   public void trackAddStaff() {
-    trackAction("Add Staff", null);
+    trackAction("Add Staff", "Add Staff");
   }
 
   public void trackAddTestResult(int prescriptionId) {
