@@ -36,7 +36,7 @@ public abstract class AbstractAddMedicalDetailsFragment extends ValidatorFragmen
             RxView.focusChanges(v1).mergeWith(RxView.clicks(v1).map(aVoid -> Boolean.TRUE))
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter(b -> b)
-                    .delay(100L, TimeUnit.MILLISECONDS)
+                    .delay(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .subscribe(event -> scrollView.smoothScrollTo(0, Util.getTopOffsetTo(v2, scrollView)));
         }
     }
