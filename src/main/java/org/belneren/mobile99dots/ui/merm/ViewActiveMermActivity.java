@@ -19,6 +19,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -84,6 +85,8 @@ public class ViewActiveMermActivity extends BaseActivity {
 
     Observable<ViewMermDetailsResult> detailsObservable;
 
+    private Disposable detailsSubscription;
+
     private int patientId;
     private MermDetails mermDetails;
     private boolean mermAllocated = false;
@@ -147,7 +150,7 @@ public class ViewActiveMermActivity extends BaseActivity {
     private void loadDetails() {
         detailsObservable = fetchDetails();
         setLoading(true);
-        detailsObservable.subscribe(this::onDetailsLoaded, Util::reportError);
+        detailsSubscription = detailsObservable.subscribe(this::onDetailsLoaded, Util::reportError);
     }
 
     private void showDetailsFragment(MermDetails details) {
@@ -157,7 +160,7 @@ public class ViewActiveMermActivity extends BaseActivity {
         fragment.setRetainInstance(true);
         fragmentManager.beginTransaction()
                 .replace(R.id.frame_merm_details, fragment)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -232,6 +235,14 @@ public class ViewActiveMermActivity extends BaseActivity {
 
         matomoHelper.trackViewActiveMerm(patientId);
         loadDetails();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (detailsSubscription != null) {
+            detailsSubscription.dispose();
+        }
+        super.onDestroy();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
