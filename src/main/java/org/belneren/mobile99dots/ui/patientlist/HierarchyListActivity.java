@@ -237,10 +237,10 @@ public class HierarchyListActivity extends BaseActivity implements HierarchyList
     ArrayList<String> list = new ArrayList<>();
 
     // doOnNext stores the hierarchy before flatMap asks for its child types.
-    dataManager.getHierarchyById(parentId)
+    disposables.add(dataManager.getHierarchyById(parentId)
             .doOnNext(this::setHierarchy)
             .flatMap(this::fetchChildTypes)
-            .subscribe(this::onTypesLoaded, this::onLoadError);
+            .subscribe(this::onTypesLoaded, this::onLoadError));
 
     return list;
   }
