@@ -1,6 +1,8 @@
 package org.belneren.mobile99dots.ui.patientlist;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,8 +206,10 @@ class HierarchyListAdapter extends RecyclerView.Adapter<HierarchyListAdapter.Vie
 
       // In user management the parent's row is greyed and gets no click listener.
       if(isUserManagement && h.getHierarchy().getId() == parentHierarchy.getId()) {
-          viewHolder.itemView.setBackgroundColor(context.getResources().getColor(R.color.gray_light));
+          viewHolder.itemView.setBackground(new ColorDrawable(context.getResources().getColor(R.color.gray_light)));
+          viewHolder.itemView.setOnClickListener(null);
       } else {
+          viewHolder.itemView.setBackground(viewHolder.defaultBackground);
           viewHolder.itemView.setOnClickListener(v -> onItemClicked(h, v));
       }
     viewHolder.subtext.setText(sortField.getSubtextFunc().apply(context, h));
@@ -290,9 +294,11 @@ class HierarchyListAdapter extends RecyclerView.Adapter<HierarchyListAdapter.Vie
     TextView label;
     TextView subtext;
     ImageView locationIcon;
+    Drawable defaultBackground;
 
     ViewHolder(View itemView) {
       super(itemView);
+      defaultBackground = itemView.getBackground();
       label = (TextView) itemView.findViewById(R.id.label);
       subtext = (TextView) itemView.findViewById(R.id.subtext);
       locationIcon = (ImageView) itemView.findViewById(R.id.iv_location_status);
