@@ -62,6 +62,7 @@ class PatientReportsActivity : BasePresenterActivity<PatientReportsPresenter, Pa
     private var fileName: String? = null
     private var dateText: String? = null
     private var uploadFile: File? = null
+    private var pdfTempFile: File? = null
     private var fileBytes: ByteArray? = null
     private var patientId: Int = 0
     private val permissions = mutableListOf(
@@ -108,6 +109,11 @@ class PatientReportsActivity : BasePresenterActivity<PatientReportsPresenter, Pa
         (getCachedView(id.document_name) as EWWrapEditText).visibility = View.GONE
         // Extends the permission list before the first check in checkPermissionAndPick uses it.
         ManagePermissions.addStoragePermissionIfNeeded(permissions)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        pdfTempFile?.delete()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -158,8 +164,15 @@ class PatientReportsActivity : BasePresenterActivity<PatientReportsPresenter, Pa
                     // File.createTempFile needs a prefix of at least three characters.
                     val pdfUri = data?.data!!
                     handleSelectedFile(pdfUri)
-                    uploadFile = File.createTempFile(fileName!!.split(".")[0], ".$pdfExtension")
+                    pdfTempFile?.delete()
+                    uploadFile = File.createTempFile(fileName!!.split(".")[0].padEnd(3, '_'), ".$pdfExtension")
+                    pdfTempFile = uploadFile
                     fileBytes = RemoteFileUtils.readUriBytes(pdfUri, this)
+                    if (fileBytes == null) {
+                        // An unreadable PDF is dropped, so save asks for a file again.
+                        (getCachedView(id.reports_file) as TextView).text = null
+                        (getCachedView(id.reports_file_layout) as LinearLayout).visibility = View.GONE
+                    }
                 }
 
                 else -> {
@@ -178,11 +191,9 @@ class PatientReportsActivity : BasePresenterActivity<PatientReportsPresenter, Pa
     }
 
     fun showSourceDialog() {
-        imageValues.put(MediaStore.Images.Media.TITLE, getString(R.string.upload_proof))
-        // An empty media-store entry is inserted each time the dialog opens, so the camera has an
+        // An empty media-store entry is inserted when the camera is chosen, so the camera has an
         // output URI. The camera result is then read from captureUri rather than from the returned
         // intent.
-        captureUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageValues)
 
         val options = arrayOf(
             getString(R.string.take_photo), getString(R.string.choose_gallery), getString(R.string.upload_pdf),
@@ -196,6 +207,8 @@ class PatientReportsActivity : BasePresenterActivity<PatientReportsPresenter, Pa
                     // Options are matched by their label text, so each label must stay distinct
                     // from the others.
                     options[pos] == getString(R.string.take_photo) -> {
+                        imageValues.put(MediaStore.Images.Media.TITLE, getString(R.string.upload_proof))
+                        captureUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageValues)
                         val intentCamera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                         intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, captureUri)
                         startActivityForResult(intentCamera, cameraReqCode)
@@ -273,11 +286,17 @@ class PatientReportsActivity : BasePresenterActivity<PatientReportsPresenter, Pa
         var isSuccess = 0
         // The field is prefilled in onCreate. Slashes are turned into dashes so either separator
         // parses with the dd-MM-yyyy pattern.
-        dateText = (getCachedView(id.document_date) as EWWrapEditText).value!!.replace("/", "-")
-        val selectedDate = LocalDate.parse(dateText, DateTimeFormat.forPattern("dd-MM-yyyy"))
+        dateText = (getCachedView(id.document_date) as EWWrapEditText).value.orEmpty().replace("/", "-")
+        val selectedDate = try {
+            LocalDate.parse(dateText, DateTimeFormat.forPattern("dd-MM-yyyy"))
+        } catch (e: IllegalArgumentException) {
+            null
+        }
         var currentDate = LocalDate.now()
 
-        if (selectedDate.isAfter(currentDate)) {
+        if (selectedDate == null) {
+            (getCachedView(id.document_date) as EWWrapEditText).setError(getString(R.string.general_error_text))
+        } else if (selectedDate.isAfter(currentDate)) {
             (getCachedView(id.document_date) as EWWrapEditText).setError(getString(R.string.future_date))
         } else {
             (getCachedView(id.document_date) as EWWrapEditText).setError(null)
