@@ -52,12 +52,14 @@ class PatientReportsListActivity :
     override fun showRecords(recordsList: List<ContractDocument>) {
         if (recordsList.isNotEmpty()) {
             tv_no_records.visibility = View.GONE
-            // Each contract rebuilds the adapter, so only the last contract's documents stay on
-            // screen and in kpiEpisodeDocuments.
+            // Every contract's documents are gathered, shown together and kept in
+            // kpiEpisodeDocuments.
+            val documents = mutableListOf<KPIEpisodeDocument>()
             for(record in recordsList) {
-                bindRecords(record.kpiEpisodeDocuments)
-                kpiEpisodeDocuments = record.kpiEpisodeDocuments
+                documents.addAll(record.kpiEpisodeDocuments)
             }
+            bindRecords(documents)
+            kpiEpisodeDocuments = documents
         } else
             tv_no_records.visibility = View.VISIBLE
     }
