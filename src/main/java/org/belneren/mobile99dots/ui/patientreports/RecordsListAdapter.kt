@@ -19,7 +19,7 @@ import org.rntcp.nikshay.R
  * undecided.
  */
 class RecordsListAdapter(private val recordsList: List<KPIEpisodeDocument>, private val context: Context,
-                         private val presenter: PatientReportsListPresenter, canEdit: Boolean) : RecyclerView.Adapter<RecordsListAdapter.RecordsListViewHolder>() {
+                         private val presenter: PatientReportsListPresenter, private val canEdit: Boolean) : RecyclerView.Adapter<RecordsListAdapter.RecordsListViewHolder>() {
 
     inner class RecordsListViewHolder internal constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvViewDoc: TextView = itemView.findViewById(R.id.tv_view_doc)
@@ -42,6 +42,11 @@ class RecordsListAdapter(private val recordsList: List<KPIEpisodeDocument>, priv
     override fun onBindViewHolder(holder: RecordsListViewHolder, position: Int) {
         val record = recordsList[position]
         holder.tvKpiName.text = record.kpiName
+        // Holders are recycled from other rows, so every status view starts hidden.
+        holder.statusUploadPending.visibility = View.GONE
+        holder.buttonLayoutAccept.visibility = View.GONE
+        holder.statusAccept.visibility = View.GONE
+        holder.statusReject.visibility = View.GONE
         // Documents not required show N/A; required ones without a linkage id are still awaiting
         // upload.
         if (record.docRequired) {
@@ -51,6 +56,9 @@ class RecordsListAdapter(private val recordsList: List<KPIEpisodeDocument>, priv
                 holder.tvViewDoc.visibility = View.GONE
                 holder.tvDateOfRecord.visibility = View.GONE
             } else {
+                holder.statusUploadPending.visibility = View.GONE
+                holder.tvViewDoc.visibility = View.VISIBLE
+                holder.tvDateOfRecord.visibility = View.VISIBLE
                 bindViewDocument(holder, record)
                 bindDateOfRecord(holder, record)
                 bindApprovalButtons(holder, record, position)
@@ -86,8 +94,13 @@ class RecordsListAdapter(private val recordsList: List<KPIEpisodeDocument>, priv
 
     private fun bindApprovalButtons(holder: RecordsListViewHolder, result: KPIEpisodeDocument, position: Int) {
         // isApproved has three states: null is undecided, true accepted, false rejected.
+        holder.statusAccept.visibility = View.GONE
+        holder.statusReject.visibility = View.GONE
+        holder.buttonLayoutAccept.visibility = View.GONE
         if(result.isApproved == null) {
-            holder.buttonLayoutAccept.visibility = View.VISIBLE
+            holder.buttonLayoutAccept.visibility = if (canEdit) View.VISIBLE else View.GONE
+            holder.btnAccept.isEnabled = true
+            holder.btnReject.isEnabled = true
             holder.btnAccept.setOnClickListener {
                 // Disabling the tapped button stops repeat taps from sending duplicate requests.
                 holder.btnAccept.isEnabled = false
