@@ -138,7 +138,9 @@ public class AddRefillActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        setupNavigation();
+        if (pagerAdapter == null) {
+            setupNavigation();
+        }
     }
 
     @Override
