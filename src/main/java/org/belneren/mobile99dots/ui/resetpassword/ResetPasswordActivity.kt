@@ -15,7 +15,7 @@ class ResetPasswordActivity : BaseActivity() {
     setContentView(R.layout.activity_reset_password)
 
     // Adds the form fragment only when the inflated layout contains the frame container.
-    if (findViewById<View>(R.id.frame) != null) {
+    if (findViewById<View>(R.id.frame) != null && savedInstanceState == null) {
       // Create a new Fragment to be placed in the activity layout
       val fragment = ResetPasswordFragment()
 
