@@ -49,6 +49,7 @@ class ResetPasswordFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        pendingDisposable?.dispose()
         super.onDestroyView()
     }
 
@@ -119,7 +120,7 @@ class ResetPasswordFragment : BaseFragment() {
     private fun logout() {
         val pleaseWaitDialog = Util.createPleaseWaitDialog(activity)
         pleaseWaitDialog.show()
-        dataManager.logout("1")
+        pendingDisposable = dataManager.logout("1")
             .subscribe(
                 { response -> handleLogoutResponse(pleaseWaitDialog, response) },
                 { error -> handleLogoutError(pleaseWaitDialog, error) }
