@@ -95,6 +95,7 @@ public class AddEditViewStaffFragment extends ValidatorFragment {
     private int hierarchyId;
     private FieldStaff staff;
     private List<PatientForStaff> patients = new ArrayList<>();
+    private boolean[] mappingBeforeEdit;
 
     public static AddEditViewStaffFragment newInstance(Bundle args) {
         AddEditViewStaffFragment fragment = new AddEditViewStaffFragment();
@@ -247,6 +248,12 @@ public class AddEditViewStaffFragment extends ValidatorFragment {
             getActivity().finish();
         } else {
             setMode(MODE_VIEW);
+            if (mappingBeforeEdit != null) {
+                for (int i = 0; i < mappingBeforeEdit.length; i++) {
+                    patients.get(i).mapped = mappingBeforeEdit[i];
+                }
+                mappingBeforeEdit = null;
+            }
             if (staff != null) {
                 showStaff(staff);
             }
@@ -298,6 +305,12 @@ public class AddEditViewStaffFragment extends ValidatorFragment {
     }
 
     private void onPatientsChosen(Integer[] which) {
+        if (mappingBeforeEdit == null) {
+            mappingBeforeEdit = new boolean[patients.size()];
+            for (int i = 0; i < patients.size(); i++) {
+                mappingBeforeEdit[i] = patients.get(i).isMapped();
+            }
+        }
         for (PatientForStaff patient : patients) {
             patient.mapped = false;
         }
