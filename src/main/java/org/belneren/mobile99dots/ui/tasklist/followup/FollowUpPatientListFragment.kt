@@ -157,10 +157,11 @@ class FollowUpPatientListFragment : BaseFragment() {
       }
 
     }, {
+      progress_bar?.visibility = View.GONE
       EWToast(requireContext()).showMessage("Something went wrong!", Toast.LENGTH_LONG)
       Util.reportError(it)
 
-    })
+    })?.let { disposables.add(it) }
   }
 
   private fun setupLayoutManager() {
