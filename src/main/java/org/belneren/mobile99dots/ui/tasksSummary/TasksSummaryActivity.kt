@@ -38,7 +38,10 @@ class TasksSummaryActivity :
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        getPresenter().loadOverviewConfig()
+        // Restored panels are kept; the config is loaded only when none were restored.
+        if (supportFragmentManager.findFragmentById(R.id.tasks_summary_layout) == null) {
+            getPresenter().loadOverviewConfig()
+        }
     }
 
     override fun getLayoutResId(): Int? {
