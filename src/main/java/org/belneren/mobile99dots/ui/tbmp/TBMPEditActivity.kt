@@ -158,7 +158,7 @@ class TBMPEditActivity : BasePresenterActivity<TBMPEditPresenter, TBMPEditView>(
         requestJson.add("formData.District", getSpinnerJson(getCachedView(id.district_view) as EWCustomMultiSelectSpinner))
         // Only the reporting form shows the month spinner, so only it sends a month.
         if(intent.getStringExtra("FORM_NAME").equals("TBMPReportingForm")) {
-            requestJson.addProperty("formData.MonthOfReporting", (getCachedView(id.month_view) as EWCustomMultiSelectSpinner).selectedValue)
+            requestJson.addProperty("formData.MonthOfReporting", (getCachedView(id.month_view) as EWCustomMultiSelectSpinner).selectedValue.let { monthNames[it] ?: it })
         }
 
         return requestJson.toString()
