@@ -55,7 +55,7 @@ public abstract class AbstractAddTestFragment extends ValidatorFragment {
           .map((Unit unit) -> Boolean.TRUE))
           .observeOn(AndroidSchedulers.mainThread())
           .filter(isFocused -> isFocused)
-          .delay(100L, TimeUnit.MILLISECONDS)
+          .delay(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
           .subscribe(isFocused -> {
             scrollView.smoothScrollTo(0, Util.getTopOffsetTo(view, scrollView));
           });
