@@ -260,7 +260,7 @@ public class AddCbnaatResultFragment extends AbstractAddTestFragment {
       case R.id.radio_success_b:
         // Clear error code when success selected
         textErrorCodeB.setText("");
-        updateTbDetectedView();
+        updateTbDetectedBView();
         break;
     }
     updateSampleBViews();
@@ -374,7 +374,7 @@ public class AddCbnaatResultFragment extends AbstractAddTestFragment {
     if ((test.getNoOfSamples() != null) && test.getNoOfSamples() == 2) {
       radioSampleSizeTwo.setChecked(true);
       radioSampleSizeTwo.setSelected(true);
-      radioSampleSizeOne.jumpDrawablesToCurrentState();
+      radioSampleSizeTwo.jumpDrawablesToCurrentState();
       textLabSerialB.setText(test.getLabSerialNumberB());
 
       resumeButton = Util.findRadioByText(radioGroupTestSuccessB, test.getTestSuccessB());
@@ -436,8 +436,9 @@ public class AddCbnaatResultFragment extends AbstractAddTestFragment {
     test.setMTuberculosisResultB(Util.getCheckedText(radioGroupTbResultB));
     test.setRifResistanceB(resistanceMap.get(Util.getCheckedText(radioGroupRifB)));
 
-    // The result is valid if either sample was tested successfully.
-    result.setValid(radioSuccess.isChecked() || radioSuccessB.isChecked());
+    // The result is valid if either saved sample was tested successfully.
+    result.setValid(radioSuccess.isChecked()
+        || (!radioSampleSizeOne.isChecked() && radioSuccessB.isChecked()));
 
     // Clear SampleB readings if single sample selected.
     if ((test.getNoOfSamples() != null) && test.getNoOfSamples() == 1) {
