@@ -357,6 +357,7 @@ public class AddFLineLpaResultFragment extends AbstractAddTestFragment {
         final boolean valid;
         valid = radioGroupSample.getCheckedRadioButtonId() != -1 &&
                 !textLabSerial.getText().toString().isEmpty() &&
+                radioGroupTub.getCheckedRadioButtonId() != -1 &&
                 ((radioGroupTub.getCheckedRadioButtonId() == radioBtnTubAbsent.getId()) ||
                         (getTopGroups().allMatch(group -> isTopGroupChecked(group)) &&
                                 radioGroupRpob.getCheckedRadioButtonId() != -1 &&
