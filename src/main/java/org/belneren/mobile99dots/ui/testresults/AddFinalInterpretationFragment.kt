@@ -251,7 +251,7 @@ class AddFinalInterpretationFragment : AbstractAddTestFragment() {
 
     override fun setUserVisibleHint(userVisible: Boolean) {
         super.setUserVisibleHint(userVisible)
-        if (userVisible) {
+        if (userVisible && view != null) {
             // Kotlin's equals on a nullable String is false for null, so a missing test type
             // re-enables the spinner.
             if (selectedTestType.equals("DST")){
@@ -280,6 +280,11 @@ class AddFinalInterpretationFragment : AbstractAddTestFragment() {
                 view.error = null
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
     }
 
     override fun onDestroy() {
