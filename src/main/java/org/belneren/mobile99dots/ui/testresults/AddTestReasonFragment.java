@@ -281,7 +281,7 @@ public class AddTestReasonFragment extends AbstractAddTestFragment {
         if (!StringUtil.isNullOrEmpty(testResult.getSubReason()) && Arrays.asList(followUpDrtbOptions).indexOf(testResult.getSubReason()) != -1) {
             final List<String> testReasons = Arrays.asList(followUpDrtbOptions);
             spinnerFollowUpDrtb.setSelection(testReasons.indexOf(testResult.getSubReason()) + 1);
-        }else if(!StringUtil.isNullOrEmpty(testResult.getSubReason())){
+        }else if(!StringUtil.isNullOrEmpty(testResult.getSubReason()) && "Follow-up of DRTB (Smear and Culture)".equals(testResult.getReason())){
             spinnerFollowUpDrtb.setSelection(monthIndex+1);
             textFollowUpDRTB.setText (String.valueOf(testResult.getSubReason()).replace("M",""));
         }else {
