@@ -377,7 +377,7 @@ public class AddTrunatMTB extends AbstractAddTestFragment {
         if (cbnaatTest.getNoOfSamples() != null && cbnaatTest.getNoOfSamples() == 2) {
             radioSampleSizeTwo.setChecked(true);
             radioSampleSizeTwo.setSelected(true);
-            radioSampleSizeOne.jumpDrawablesToCurrentState();
+            radioSampleSizeTwo.jumpDrawablesToCurrentState();
 
             // Lab Serial Number B
             textLabSerialB.setText(cbnaatTest.getLabSerialNumberB());
@@ -440,7 +440,8 @@ public class AddTrunatMTB extends AbstractAddTestFragment {
         cbnaatTest.setMTuberculosisResultB(Util.getCheckedText(radioGroupTbResultB));
 
         // Set data
-        testResult.setValid(radioSuccess.isChecked() || radioSuccessB.isChecked());
+        testResult.setValid(radioSuccess.isChecked()
+                || (radioSampleSizeTwo.isChecked() && radioSuccessB.isChecked()));
 
         // Cleanse
         if (cbnaatTest.getNoOfSamples() != null && cbnaatTest.getNoOfSamples() == 1) {
