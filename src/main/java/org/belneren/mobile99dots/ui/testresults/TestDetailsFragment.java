@@ -110,8 +110,6 @@ public class TestDetailsFragment extends BaseFragment {
             case "Culture":
                 table.addView(createHeadingRow(layoutInflater, "Culture Details"));
                 CultureTest cultureTest = gson.fromJson(testResult.getTestData(), CultureTest.class);
-                // String.valueOf turns a null sample into the text "null" before the emptiness
-                // check.
                 table.addView(createInfoRow(layoutInflater, "Sample", StringUtil.isNullOrEmpty(String.valueOf(cultureTest.getSample())) ? "-" : String.valueOf(cultureTest.getSample())));
                 table.addView(createInfoRow(layoutInflater, "Lab Serial No", StringUtil.isNullOrEmpty(cultureTest.getLab()) ? "-" : cultureTest.getLab()));
                 table.addView(createInfoRow(layoutInflater, "Smear Result", cultureTest.getSmear()));
@@ -141,7 +139,7 @@ public class TestDetailsFragment extends BaseFragment {
             case "F Line LPA":
                 table.addView(createHeadingRow(layoutInflater, "F Line FPA Details"));
                 FLineLpaTest fLineLpaTest = gson.fromJson(testResult.getTestData(), FLineLpaTest.class);
-                table.addView(createInfoRow(layoutInflater, "Sample", StringUtil.isNullOrEmpty(String.valueOf(fLineLpaTest.getSample())) ? "-" : String.valueOf(fLineLpaTest.getSample())));
+                table.addView(createInfoRow(layoutInflater, "Sample", fLineLpaTest.getSample() == null || StringUtil.isNullOrEmpty(String.valueOf(fLineLpaTest.getSample())) ? "-" : String.valueOf(fLineLpaTest.getSample())));
                 table.addView(createInfoRow(layoutInflater, "Lab Serial No", StringUtil.isNullOrEmpty(fLineLpaTest.getLab()) ? "-" : fLineLpaTest.getLab()));
                 table.addView(createInfoRow(layoutInflater, "TUB", StringUtil.isNullOrEmpty(fLineLpaTest.getTUB()) ? "-" : fLineLpaTest.getTUB()));
                 table.addView(createHeadingRow(layoutInflater, "RpoB locus control details"));
