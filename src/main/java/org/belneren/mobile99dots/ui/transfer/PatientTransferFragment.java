@@ -312,6 +312,7 @@ public class PatientTransferFragment extends BaseFragment {
     }
 
     private void onActionError(Throwable throwable) throws Throwable {
+        new EWToast(getContext()).showMessage(getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
         showProgress(false);
     }
 
@@ -392,13 +393,16 @@ public class PatientTransferFragment extends BaseFragment {
         final String transferFacility = selectedTransfer.getCurrentRefFacility();
         final String transferId = selectedTransfer.getTransferId();
         final String newAddress = selectedTransfer.getNewAddress();
-        // The referral date must have three "/"-separated parts in day/month/year order. Day and
+        // A non-null referral date must have three "/"-separated parts in day/month/year order. Day and
         // month are padded to two digits and reordered month first, so "7/9/yyyy" becomes
-        // "09-07-yyyy".
-        String startDate[] = selectedTransfer.getDateOfReferral().split("/");
-        String startDateMonth = startDate[1].length() == 2 ? startDate[1] : "0" + startDate[1];
-        String startDateDay = startDate[0].length() == 2 ? startDate[0] : "0" + startDate[0];
-        final String dateOfReferral = startDateMonth + "-" + startDateDay + "-" + startDate[2];
+        // "09-07-yyyy". A null date prints as "-".
+        String dateOfReferral = "-";
+        if (selectedTransfer.getDateOfReferral() != null) {
+            String startDate[] = selectedTransfer.getDateOfReferral().split("/");
+            String startDateMonth = startDate[1].length() == 2 ? startDate[1] : "0" + startDate[1];
+            String startDateDay = startDate[0].length() == 2 ? startDate[0] : "0" + startDate[0];
+            dateOfReferral = startDateMonth + "-" + startDateDay + "-" + startDate[2];
+        }
         final String reasonForTransfer = selectedTransfer.getReasonForReferrAll();
         final String createdBy = selectedTransfer.getUserName();
 
@@ -466,8 +470,8 @@ public class PatientTransferFragment extends BaseFragment {
         String fileName = "Transfer ID - " + selectedTransfer.getTransferId() + ".pdf";
         String path = Environment.getExternalStorageDirectory().getPath() + "/Download/" + fileName;
         File file = new File(path);
-        try {
-            pdfDocument.writeTo(new FileOutputStream(file));
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
+            pdfDocument.writeTo(outputStream);
             new EWToast(getContext()).showMessage(getString(R.string.pdf_create_success), Toast.LENGTH_LONG);
         } catch (Exception e) {
             new EWToast(getContext()).showMessage(getString(R.string.pdf_create_failure), Toast.LENGTH_LONG);
