@@ -21,6 +21,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import org.belneren.mobile99dots.models.ApiResponse;
 import org.belneren.mobile99dots.models.TransferInOutObject;
 import org.belneren.mobile99dots.ui.BaseActivity;
@@ -53,6 +55,7 @@ public class RequestTransferInActivity extends BaseActivity implements PatientTr
 
     MaterialDialog loadingDialog;
     private String patientId, mobileNumber;
+    private Disposable searchDisposable;
 
     /**
      * The loading dialog is dismissed on every path: results shown, empty list (toast), or failure
@@ -89,10 +92,10 @@ public class RequestTransferInActivity extends BaseActivity implements PatientTr
      */
     private void performSearch() {
         loadingDialog.show();
-        transferHelper.getTransferInOut(patientId, mobileNumber)
+        searchDisposable = transferHelper.getTransferInOut(patientId, mobileNumber)
                 .doOnNext(this::onSearchResponse)
                 .doOnError(this::onSearchError)
-                .subscribe();
+                .subscribe(response -> { }, throwable -> { });
     }
 
     /**
@@ -159,6 +162,13 @@ public class RequestTransferInActivity extends BaseActivity implements PatientTr
         setupSearchButton();
 
         loadingDialog = Util.createPleaseWaitDialog(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null)
+            searchDisposable.dispose();
+        super.onDestroy();
     }
 
     @Override
