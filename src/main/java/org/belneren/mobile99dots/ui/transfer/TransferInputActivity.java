@@ -254,11 +254,14 @@ public class TransferInputActivity extends BaseActivity {
     }
 
     /**
-     * On failure the dialog is closed, no message is shown, and the form stays open for another
-     * attempt.
+     * On failure the dialog is closed, the error is reported and shown, and the form stays open
+     * for another attempt.
      */
     private void onTransferError(Throwable e) {
         progressDialog.dismiss();
+        Util.reportError(e);
+        new EWToast(getAppContext()).showMessage(
+                e.getMessage() != null ? e.getMessage() : e.toString(), Toast.LENGTH_SHORT);
     }
 
     /**
