@@ -222,7 +222,7 @@ public class SearchableListActivity extends BaseActivity implements SearchView.O
      */
     private void onHierarchyItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Matches the exact title text passed in the intent.
-        if (title.equals(chooseProviderTitle)) {
+        if (chooseProviderTitle.equals(title)) {
             RxBus.INSTANCE.publish(new RxEvent.GetHierarchy((Hierarchy) listView.getAdapter().getItem(position)));
             startActivity(ViewVisitsListActivity.Companion.createIntent(getAppContext()));
         } else {
