@@ -37,6 +37,7 @@ class CustomHalfDonutChart(
         half_pie_chart.visibility = VISIBLE
         half_pie_chart.setUsePercentValues(true)
         half_pie_chart.description.text = ""
+        half_pie_chart.centerText = ""
         half_pie_chart.setDrawHoleEnabled(false)
         half_pie_chart.setDrawEntryLabels(false)
         half_pie_chart.description.isEnabled = false
