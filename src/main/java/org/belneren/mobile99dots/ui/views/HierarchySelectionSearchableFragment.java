@@ -517,7 +517,7 @@ public class HierarchySelectionSearchableFragment extends ValidatorFragment {
     }
 
     /**
-     * Same fallback as setLevelLabel, but to the level-3 hierarchy. Validity is refreshed only
+     * Same fallback as setLevelLabel, to the level-4 hierarchy. Validity is refreshed only
      * when a value was cleared.
      */
     public void onLevel5TypeChanged(String type, int fragId) {
@@ -536,7 +536,7 @@ public class HierarchySelectionSearchableFragment extends ValidatorFragment {
                         .getTextInputLayout()
                         .getEditText()
                         .setText(null);
-                selectedHierarchy = hierarchyRepository.getHierarchy(selectedHierarchy.getLevel3Id());
+                selectedHierarchy = hierarchyRepository.getHierarchy(selectedHierarchy.getLevel4Id());
                 updateValidity();
             }
         }
