@@ -40,8 +40,8 @@ class AzureUtils {
         }
 
         /**
-         * The whole blob is buffered in memory before being saved. Any failure is only printed, so
-         * callers never see it.
+         * The whole blob is buffered in memory before being saved. Any failure is printed and the
+         * progress notification is removed; callers never see it.
          */
         private fun downloadBlob(container: CloudBlobContainer, fileName: String, context: Context){
             try {
@@ -50,6 +50,7 @@ class AzureUtils {
                 RemoteFileUtils.saveFile(fileName, context, outputStream.toByteArray())
             } catch (e: Exception) {
                 e.printStackTrace()
+                NotificationUtils.manager?.cancel(NotificationUtils.notificationId)
             }
         }
 
