@@ -76,7 +76,7 @@ class NotificationUtils {
                     context,
                     0,
                     intent,
-                    PendingIntent.FLAG_MUTABLE
+                    PendingIntent.FLAG_IMMUTABLE
                 )
             // Zero max and progress with indeterminate false removes the progress bar from the
             // reused builder.
