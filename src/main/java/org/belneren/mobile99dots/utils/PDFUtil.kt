@@ -32,10 +32,11 @@ object PDFUtil {
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absoluteFile,
                 fileName
             )
-            val sink = file.sink().buffer()
-            sink.writeAll(response.body()!!.source())
-            // Closing flushes the buffer, so subscribers get a fully written file.
-            sink.close()
+            response.body()!!.use { body ->
+                val sink = file.sink().buffer()
+                // Closing flushes the buffer, so subscribers get a fully written file.
+                sink.use { it.writeAll(body.source()) }
+            }
             emitter.onNext(file)
         } catch (e: IOException) {
             emitter.onError(e)
