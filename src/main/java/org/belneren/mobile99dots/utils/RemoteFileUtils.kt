@@ -25,8 +25,7 @@ class RemoteFileUtils {
             val baos = ByteArrayOutputStream()
             var inputStream: InputStream? = null
             try {
-                // A null uri throws here and is not caught. An IOException instead returns the
-                // bytes read so far, possibly none, but never null.
+                // A null uri throws here and is not caught. An IOException instead returns null.
                 inputStream = context.contentResolver.openInputStream(uri!!)
                 val buffer = ByteArray(1024)
                 var len: Int
@@ -35,6 +34,7 @@ class RemoteFileUtils {
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                return null
             } finally {
                 try {
                     inputStream?.close()
@@ -80,10 +80,10 @@ class RemoteFileUtils {
                 var file: File
                 val filecontents: OutputStream
                 val fileNameArr = fileName.split(".")
-                // Needs a dot followed by at least three chars, or this throws and the catch below
+                // Needs a dot, or this throws and the catch below
                 // saves nothing. "report.pdf" gives "report_0.pdf", then "report_0(1).pdf", and so
                 // on.
-                val fileExt = fileNameArr[1].subSequence(0, 3).toString()
+                val fileExt = fileNameArr[1]
                 val fileNamePrefix = fileNameArr[0] + "_0"
                 var fileName = fileNamePrefix
                 file =
@@ -101,22 +101,33 @@ class RemoteFileUtils {
                     )
                 }
                 filecontents = FileOutputStream(file)
-                if (fileExt == pdfExtension) {
-                    filecontents.write(bytes)
-                    filecontents.close()
-                } else {
-                    // Non-PDF bytes are re-encoded as JPEG at quality 100. If they don't decode,
-                    // bitmap is null and the file stays empty.
-                    bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-                    bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, filecontents)
-                    filecontents.flush()
-                    filecontents.close()
+                try {
+                    if (fileExt == pdfExtension) {
+                        filecontents.write(bytes)
+                        filecontents.close()
+                    } else {
+                        // Non-PDF bytes are re-encoded as PNG for png names, else JPEG, at quality
+                        // 100. If they don't decode, bitmap is null and the file stays empty.
+                        bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                        val format = if (fileExt.equals("png", true)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+                        bitmap?.compress(format, 100, filecontents)
+                        filecontents.flush()
+                        filecontents.close()
+                    }
+                } catch (e: Exception) {
+                    try {
+                        filecontents.close()
+                    } catch (ignored: IOException) {
+                    }
+                    file.delete()
+                    throw e
                 }
                 // Posted only after the stream is closed, so opening the file shows its complete
                 // contents.
                 NotificationUtils.showDownloadedNotification(file, fileExt, context)
             } catch (e: Exception) {
                 e.printStackTrace()
+                NotificationUtils.manager?.cancel(NotificationUtils.notificationId)
             }
         }
 
