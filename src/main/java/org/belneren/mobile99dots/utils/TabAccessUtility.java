@@ -110,16 +110,16 @@ public class TabAccessUtility {
     }
 
     /**
-     * Returns true when the patient has no access entry for tabKey; otherwise returns that entry's
-     * add permission.
+     * Returns true when the patient has no access entry for tabKey or the entry has no permissions
+     * object; otherwise returns that entry's add permission.
      */
     public static Boolean canAdd(Patient patient, String tabKey) {
 
         Boolean isAddMissing = true;
-        if (!isAccessMissing(patient, tabKey)) {
+        if (!isAccessMissing(patient, tabKey) && hasPermissions(patient, tabKey)) {
 
-            // Unlike canEdit and canView, this does not check hasPermissions first, so the entry
-            // must carry a permissions object.
+            // As in canEdit and canView, hasPermissions runs only after the entry is known to
+            // exist.
             isAddMissing = patient.getModuleAccess().get(tabKey).getPermissions().getAdd();
         }
         return isAddMissing;
@@ -128,7 +128,7 @@ public class TabAccessUtility {
     public static Boolean canDelete(Patient patient, String tabKey) {
 
         Boolean isDeleteMissing = true;
-        if (!isAccessMissing(patient, tabKey)) {
+        if (!isAccessMissing(patient, tabKey) && hasPermissions(patient, tabKey)) {
 
             isDeleteMissing = patient.getModuleAccess().get(tabKey).getPermissions().getDelete();
         }
