@@ -72,6 +72,7 @@ import io.sentry.Sentry;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -561,12 +562,13 @@ public class Util {
                     Environment.DIRECTORY_DOWNLOADS);
             File pdfFile = new File(downloadsDir.getAbsolutePath() + File.separator + filename.replace(' ', '_') + ".pdf");
 
-            try {
-                document.writeTo(new FileOutputStream(pdfFile));
-                document.close();
+            try (FileOutputStream outputStream = new FileOutputStream(pdfFile)) {
+                document.writeTo(outputStream);
             } catch (IOException e) {
                 Util.reportError(e);
                 return;
+            } finally {
+                document.close();
             }
 
             if (pdfFile.exists()) {
@@ -757,7 +759,13 @@ public class Util {
             public void run() {
                 try {
                     URL imageURL = new URL(imageUrl);
-                    final Bitmap bitmap = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(imageURL));
+                    InputStream imageStream = FirebasePerfUrlConnection.openStream(imageURL);
+                    final Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(imageStream);
+                    } finally {
+                        imageStream.close();
+                    }
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -766,10 +774,11 @@ public class Util {
                     });
                 }
                 catch (Throwable e) {
-                    throw sneakyThrow(e);
+                    Util.reportError(e);
                 }
             }
         });
+        executor.shutdown();
         final Dialog dialog = new Dialog(mContext);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(rootView);
@@ -947,13 +956,14 @@ public class Util {
     public static NetworkError toNetworkError(Context context, Throwable error) {
 
         NetworkError networkError = new NetworkError();
+        String errorMessage = error.getMessage() != null ? error.getMessage() : "";
 
-        if (error.getMessage().contains(context.getString(R.string.status_not_found)) || error.getMessage().contains(context.getString(R.string.status_server_down))) {
+        if (errorMessage.contains(context.getString(R.string.status_not_found)) || errorMessage.contains(context.getString(R.string.status_server_down))) {
             networkError.setCode(context.getString(R.string.status_not_found));
             networkError.setMessage(context.getString(R.string.server_under_maintenance));
         }
 
-        else if (error.getMessage().contains(context.getString(R.string.status_internal_server))) {
+        else if (errorMessage.contains(context.getString(R.string.status_internal_server))) {
             networkError.setCode(context.getString(R.string.status_internal_server));
             networkError.setMessage(context.getString(R.string.server_time_out));
         }
