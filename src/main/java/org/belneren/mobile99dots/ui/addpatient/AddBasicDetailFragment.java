@@ -63,10 +63,10 @@ public class AddBasicDetailFragment extends AbstractAddPatientFragment {
         && !StringUtil.isBlank(surname.getText().toString())
         && ValidationHelper.validateAge(age, true).isValid()
         && radioGroupGender.getCheckedRadioButtonId() != -1
-        && ValidationHelper.validatePhone(primaryPhone, userManager.getUser().getDeploymentConfig().getDeploymentCode(), true).isValid()
-        && ValidationHelper.validatePhone(secondaryPhone, userManager.getUser().getDeploymentConfig().getDeploymentCode(), false).isValid()
-        && ValidationHelper.validatePhone(secondaryPhone2, userManager.getUser().getDeploymentConfig().getDeploymentCode(), false).isValid()
-        && ValidationHelper.validatePhone(secondaryPhone3, userManager.getUser().getDeploymentConfig().getDeploymentCode(), false).isValid();
+        && ValidationHelper.validatePhone(primaryPhone, userManager.getUser().getDeploymentCode(), true).isValid()
+        && ValidationHelper.validatePhone(secondaryPhone, userManager.getUser().getDeploymentCode(), false).isValid()
+        && ValidationHelper.validatePhone(secondaryPhone2, userManager.getUser().getDeploymentCode(), false).isValid()
+        && ValidationHelper.validatePhone(secondaryPhone3, userManager.getUser().getDeploymentCode(), false).isValid();
 
     validitySubject.onNext(isChecked);
 
@@ -86,13 +86,13 @@ public class AddBasicDetailFragment extends AbstractAddPatientFragment {
     ValidationResult result = ValidationHelper.validateAge(age, true);
     showError(age, result.isValid() ? null : result.getError());
 
-    ValidationResult primaryPhoneResult = ValidationHelper.validatePhone(primaryPhone, userManager.getUser().getDeploymentConfig().getDeploymentCode(), true);
+    ValidationResult primaryPhoneResult = ValidationHelper.validatePhone(primaryPhone, userManager.getUser().getDeploymentCode(), true);
     showError(primaryPhone, primaryPhoneResult.isValid()?null:primaryPhoneResult.getError());
-    ValidationResult secondaryPhoneResult = ValidationHelper.validatePhone(secondaryPhone, userManager.getUser().getDeploymentConfig().getDeploymentCode(), false);
+    ValidationResult secondaryPhoneResult = ValidationHelper.validatePhone(secondaryPhone, userManager.getUser().getDeploymentCode(), false);
     showError(secondaryPhone, secondaryPhoneResult.isValid()?null:secondaryPhoneResult.getError());
-    ValidationResult secondaryPhoneResult2 = ValidationHelper.validatePhone(secondaryPhone2, userManager.getUser().getDeploymentConfig().getDeploymentCode(), false);
+    ValidationResult secondaryPhoneResult2 = ValidationHelper.validatePhone(secondaryPhone2, userManager.getUser().getDeploymentCode(), false);
     showError(secondaryPhone2, secondaryPhoneResult2.isValid()?null:secondaryPhoneResult2.getError());
-    ValidationResult secondaryPhoneResult3 = ValidationHelper.validatePhone(secondaryPhone3, userManager.getUser().getDeploymentConfig().getDeploymentCode(), false);
+    ValidationResult secondaryPhoneResult3 = ValidationHelper.validatePhone(secondaryPhone3, userManager.getUser().getDeploymentCode(), false);
     showError(secondaryPhone3, secondaryPhoneResult3.isValid()?null:secondaryPhoneResult3.getError());
   }
 
