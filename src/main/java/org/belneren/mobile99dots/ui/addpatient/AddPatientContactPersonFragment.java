@@ -132,14 +132,14 @@ public class AddPatientContactPersonFragment extends AbstractAddPatientFragment 
     validitySubject7.onNext(
         ValidationHelper.validatePhone(
             phone,
-            userManager8.getUser().getDeploymentConfig().getDeploymentCode(),
+            userManager8.getUser().getDeploymentCode(),
             false
         ).isValid()
     );
 
     ValidationResult phoneValidationResult = ValidationHelper.validatePhone(
         phone,
-        userManager8.getUser().getDeploymentConfig().getDeploymentCode(),
+        userManager8.getUser().getDeploymentCode(),
         false
     );
     showError(
