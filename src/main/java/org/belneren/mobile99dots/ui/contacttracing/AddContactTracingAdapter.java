@@ -58,12 +58,10 @@ public class AddContactTracingAdapter extends FragmentPagerAdapter {
   }
 
   /**
-   * Returns null for a negative position, for a position not below the cache size, or when that
-   * page has not been instantiated.
+   * Returns null for a negative position, or when that page has not been instantiated.
    */
   public AbstractAddContactTracingFragment getCachedFragment(int position) {
-    return position < 0 || position >= cachedFragments.size() ? null
-        : cachedFragments.get(position);
+    return position < 0 ? null : cachedFragments.get(position);
   }
 
   // Rethrows the original throwable unchanged, without wrapping checked exceptions
