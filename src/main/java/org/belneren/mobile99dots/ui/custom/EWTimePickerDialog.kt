@@ -233,7 +233,7 @@ class EWTimePickerDialog(
                         } else {
                             try {
                                 // The value must be a JSON object. If parsing or reading a key
-                                // fails, visibility stays as it was.
+                                // fails, the row is hidden.
                                 val rootObject = JsonParser()
                                     .parse(changeModel.value.toString())
                                     .asJsonObject
@@ -259,6 +259,8 @@ class EWTimePickerDialog(
                                     timeInput?.visibility = GONE
                                 }
                             } catch (e: Exception) {
+                                visibility = GONE
+                                timeInput?.visibility = GONE
                             }
                         }
                         // Revalidate after each matching lookup, so a newly hidden row passes and
