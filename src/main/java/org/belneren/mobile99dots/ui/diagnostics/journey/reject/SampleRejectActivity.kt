@@ -91,7 +91,7 @@ class SampleRejectActivity :
             }
         binding.reasonSpinner.adapter = reasonAdapter
         binding.reasonSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, spinner_view: View, position: Int, p3: Long) {
+            override fun onItemSelected(p0: AdapterView<*>?, spinner_view: View?, position: Int, p3: Long) {
                 // The position indexes the presenter's reasons list, which is in the same order as
                 // the adapter.
                 presenter.selectReason(position)
