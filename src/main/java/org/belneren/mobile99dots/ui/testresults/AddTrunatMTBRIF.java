@@ -387,7 +387,7 @@ public class AddTrunatMTBRIF extends AbstractAddTestFragment {
             // radios are set below.
             radioSampleSizeTwo.setChecked(true);
             radioSampleSizeTwo.setSelected(true);
-            radioSampleSizeOne.jumpDrawablesToCurrentState();
+            radioSampleSizeTwo.jumpDrawablesToCurrentState();
             textLabSerialB.setText(testData.getLabSerialNumberB());
 
             successButton = Util.findRadioByText(radioGroupTestSuccessB, testData.getTestSuccessB());
@@ -435,9 +435,10 @@ public class AddTrunatMTBRIF extends AbstractAddTestFragment {
         testData.setErrorCodeB(textErrorCodeB.getText().toString());
         testData.setRifResistanceB(rifResultLabels.get(Util.getCheckedText(radioGroupRifB)));
 
-        // Valid when either sample's test is Success. This does not read the validity stream or
-        // the sample count.
-        data.setValid(radioSuccess.isChecked() || radioSuccessB.isChecked());
+        // Valid when sample A, or a saved sample B, was tested successfully. This does not read
+        // the validity stream.
+        data.setValid(radioSuccess.isChecked()
+                || (radioSampleSizeTwo.isChecked() && radioSuccessB.isChecked()));
 
         // With one sample, sample B's fields are nulled so hidden B inputs are not stored.
         if (testData.getNoOfSamples() != null && testData.getNoOfSamples() == 1) {
