@@ -48,9 +48,9 @@ public class DiagnosticsTestResultGridAdapter extends BaseAdapter {
         // getSampleAvailability() must not be null here. getTestType() must not be null for the
         // branches below.
         if (test.getSampleAvailability().equals("Present")) {
-            // getResultSampleId() is an index into getTestSampleDetails(), not a sample id: a
-            // value of 1 shows the sample id of the second entry. Null shows "-".
-            results.add(new Pair<String, String>("Sample Id", test.getResultSampleId() == null ? "-" : test.getTestSampleDetails().get(test.getResultSampleId().intValue()).getSampleId().toString()));
+            // getResultSampleId() is the form's one-based sample key, not a sample id: a value of
+            // 1 shows the sample id of the first entry. Null shows "-".
+            results.add(new Pair<String, String>("Sample Id", test.getResultSampleId() == null ? "-" : test.getTestSampleDetails().get(test.getResultSampleId().intValue() - 1).getSampleId().toString()));
         }
 
         results.add(new Pair<String, String>("Date Tested", test.getResultDateTested()));
