@@ -133,7 +133,7 @@ public class UserManager {
         if (currentUser == null) {
             return null;
         }
-        return currentUser.getDeploymentConfig().getDeploymentCode();
+        return currentUser.getDeploymentCode();
     }
 
     public String getPassword() {
