@@ -47,8 +47,8 @@ class BasicDetailsFragmentPresenter @Inject constructor(
 
     val deploymentCode: DeploymentCode
         get() {
-            // Throws when there is no user, deployment config or code.
-            return userManager.user?.deploymentConfig?.deploymentCode!!
+            // Throws when there is no user.
+            return userManager.user?.deploymentCode!!
         }
 
     val deploymentConfig: User.DeploymentConfig
