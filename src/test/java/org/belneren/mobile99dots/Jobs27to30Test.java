@@ -296,6 +296,51 @@ public class Jobs27to30Test {
         assertEquals("CBNAAT", Store.str(added, "Type"));
         assertEquals("Results Pending", Store.str(added, "Status"));
         assertEquals("Follow-up of DSTB (Smear)", Store.str(added, "Reason"));
+
+        // Results available for a CBNAAT: 2 samples with B successful, then back to 1 sample whose A
+        // failed with an error code. The dropped sample B must not make the saved result valid.
+        Activity again = fromNotification("org.belneren.mobile99dots.ui.testresults.AddTestActivity",
+                "AddTestActivity.EXTRA_PATIENT_ID:integer#5001");
+        Button step = again.findViewById(R.id.next_button);
+        View why = page(again, AddTestReasonFragment.class);
+        ((Spinner) why.findViewById(R.id.spinner_test_reason)).setSelection(2);
+        ((TextView) why.findViewById(R.id.test_reason_duration_edit)).setText("14");
+        idle();
+        step.performClick();
+        idle();
+        radio(page(again, AddTestTypeFragment.class).findViewById(R.id.radio_group_test_type), "CBNAAT").performClick();
+        idle();
+        step.performClick();
+        waitFor(step::isEnabled);
+        step.performClick();
+        idle();
+        page(again, AddTestStatusFragment.class).findViewById(R.id.radio_group_test_status_yes).performClick();
+        idle();
+        step.performClick();
+        waitFor(step::isEnabled);
+        step.performClick();
+        View cbnaat = page(again, org.belneren.mobile99dots.ui.testresults.AddCbnaatResultFragment.class);
+        radio(cbnaat.findViewById(R.id.radio_group_sample_size), "2").performClick();
+        radio(cbnaat.findViewById(R.id.radio_group_test_success_b), "Successful").performClick();
+        radio(cbnaat.findViewById(R.id.radio_group_tb_result_b), "Not Detected").performClick();
+        radio(cbnaat.findViewById(R.id.radio_group_sample_size), "1").performClick();
+        radio(cbnaat.findViewById(R.id.radio_group_test_success), "Error").performClick();
+        ((TextView) cbnaat.findViewById(R.id.text_error_code)).setText("5006");
+        waitFor(step::isEnabled);
+        step.performClick();
+        Spinner interpretation = page(again, org.belneren.mobile99dots.ui.testresults.AddFinalInterpretationFragment.class).findViewById(R.id.spinnerResults);
+        waitFor(() -> interpretation.getAdapter() != null);
+        interpretation.setSelection(6); // "Error" (position 0 is the hint)
+        waitFor(step::isEnabled);
+        assertEquals("Add", step.getText().toString());
+        step.performClick();
+        waitFor(again::isFinishing);
+        saved = backend.store.where("TestResults", t -> Store.num(t, "PatientId") == 5001);
+        JsonObject failed = saved.get(saved.size() - 1);
+        System.out.println("== backend CBNAAT result: " + failed);
+        assertEquals("Results Available", Store.str(failed, "Status"));
+        assertTrue(Store.str(failed, "TestData"), Store.str(failed, "TestData").contains("5006"));
+        assertEquals("false", Store.str(failed, "Valid"));
     }
 
     /** Posts the push message that names a screen, then opens what its notification opens. */
