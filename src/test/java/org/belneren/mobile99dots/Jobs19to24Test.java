@@ -2,6 +2,7 @@ package org.belneren.mobile99dots;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.belneren.mobile99dots.AppDriver.launch;
 import static org.belneren.mobile99dots.AppDriver.nextOf;
@@ -495,6 +496,15 @@ public class Jobs19to24Test {
         upload.findViewById(R.id.reports_file_remove).performClick();
         chooseFile(upload, "small");
         type.setSelection(1);
+        // An impossible date (31 February) is refused on the field; nothing is uploaded.
+        date.setValue("31-02-2024");
+        upload.findViewById(R.id.save_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Something went wrong, please try again", ((TextView) ((ViewGroup) date).getChildAt(((ViewGroup) date).getChildCount() - 1)).getText().toString());
+        assertTrue(upload.findViewById(R.id.save_button).isEnabled());
+        assertNull(((FragmentActivity) upload).getSupportFragmentManager().findFragmentByTag("Upload KPI Documents"));
+        assertEquals(0, backend.store.where("Documents", d -> d.get("PatientId").getAsInt() == 5007).size());
+        date.setValue(org.joda.time.LocalDate.now().toString("dd-MM-yyyy"));
         upload.findViewById(R.id.save_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
