@@ -110,12 +110,26 @@ public class DbtAndStaffJobsTest {
         waitFor(() -> designation.isShown() && designation.getText().length() > 0);
         show(view);
         assertEquals("Treatment Supporter", designation.getText().toString());
+        // An edit that unmaps a patient and is cancelled leaves the mapping as it was for the next edit.
         view.findViewById(R.id.fab_edit_staff).performClick();
+        view.findViewById(R.id.radio_some_patients).performClick();
+        view.findViewById(R.id.View_edit_patients_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && findText(((MaterialDialog) ShadowDialog.getLatestDialog()).getView(), "Arun Rao") != null);
+        MaterialDialog chooser = (MaterialDialog) ShadowDialog.getLatestDialog();
+        click(findText(chooser.getView(), "Arun Rao"));
+        chooser.getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Mapped Patients (1)", ((TextView) view.findViewById(R.id.text_mapped_patients_header)).getText().toString());
+        view.findViewById(R.id.button_cancel).performClick();
+        view.findViewById(R.id.fab_edit_staff).performClick();
+        view.findViewById(R.id.radio_some_patients).performClick();
         designation.setText("Senior Supporter");
         waitFor(() -> view.findViewById(R.id.button_save).isEnabled());
         view.findViewById(R.id.button_save).performClick();
         waitFor(view::isFinishing);
         assertEquals("Senior Supporter", record("Staff", "StaffName", "Staff Member 1").get("Designation").getAsString());
+        assertEquals("[5001,5007]", record("Staff", "StaffName", "Staff Member 1").get("PatientIds").toString());
     }
 
     /**
