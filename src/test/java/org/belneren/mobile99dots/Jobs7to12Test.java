@@ -39,6 +39,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ab.radiogroupes.RadioGroupErrorSupport;
@@ -137,10 +138,20 @@ public class Jobs7to12Test {
         details.findViewById(R.id.fab_edit_visit).performClick();
         Activity edit = nextScreen(details);
         assertTrue(edit instanceof AddNewVisitActivity);
+        // Another hub picked while editing: the screen pauses for the picker and resumes with its result.
+        edit.findViewById(R.id.edit_text_provider).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(edit);
+        Activity otherHubs = nextScreen(edit);
+        pickFromList(otherHubs, "Oakridge Hub");
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent,
+                shadowOf(otherHubs).getResultCode(), shadowOf(otherHubs).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(edit);
+        shadowOf(Looper.getMainLooper()).idle();
         ((TextInputLayout) edit.findViewById(R.id.til_area)).getEditText().setText("Station road east");
         edit.findViewById(R.id.button_submit).performClick();
         waitFor(() -> "Station road east".equals(backend.store.table("FieldVisits").get(1).get("Area").getAsString()));
         assertEquals(2, backend.store.table("FieldVisits").size());
+        assertEquals(1012, backend.store.table("FieldVisits").get(1).get("ProviderId").getAsInt());
 
         // Oakridge Hub: "Trainings" can be picked, "Others" asks for notes, the summary picked is the one saved.
         Activity other = addVisit(main, "Depot lane", "Oakridge Hub");
