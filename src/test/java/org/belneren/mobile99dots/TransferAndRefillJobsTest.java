@@ -40,12 +40,15 @@ import java.util.List;
 
 import org.belneren.mobile99dots.AppDriver.Backend;
 import org.belneren.mobile99dots.notification.M99FirebaseMessagingService;
+import org.belneren.mobile99dots.stubs.backend.Store;
+import org.belneren.mobile99dots.ui.refills.AddRefillActivity;
 import org.belneren.mobile99dots.ui.refills.RefillsActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.rntcp.nikshay.R;
@@ -193,6 +196,28 @@ public class TransferAndRefillJobsTest {
         returnTo(view, edit);
         waitFor(() -> texts(view).contains("[Amount] [500]"));
         show(view);
+
+        // Left (paused) and come back to (resumed) on its last step, the add screen keeps that step and its input:
+        // one tap on Add stores the one refill.
+        refills.findViewById(R.id.fab_add_refill).performClick();
+        ActivityController<AddRefillActivity> again = Robolectric.buildActivity(AddRefillActivity.class, shadowOf(refills).getNextStartedActivity()).setup();
+        Activity add2 = again.get();
+        product(add2.findViewById(R.id.product1), R.id.radio_private, "Pyridoxine", null, "28", "28");
+        add2.findViewById(R.id.next_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) add2.findViewById(R.id.text_amount)).setText("120");
+        AppDriver.pickDate(add2, R.id.button_date_validation, -1);
+        ((TextView) add2.findViewById(R.id.text_chemist_id)).setText("CH-305");
+        shadowOf(Looper.getMainLooper()).idle();
+        again.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        show(add2);
+        assertEquals("Add", ((Button) add2.findViewById(R.id.next_button)).getText().toString());
+        add2.findViewById(R.id.next_button).performClick();
+        waitFor(add2::isFinishing);
+        List<JsonObject> added = backend.store.where("Refills", r -> "CH-305".equals(Store.str(r, "ChemistId")));
+        assertEquals(1, added.size());
+        assertEquals(120, added.get(0).get("Amount").getAsInt());
     }
 
     @Test
