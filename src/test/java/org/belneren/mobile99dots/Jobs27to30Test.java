@@ -546,6 +546,31 @@ public class Jobs27to30Test {
         assertEquals("Connected to Patient", Store.str(added, "FollowUpStatus"));
         assertEquals("Forgot to take medicine", Store.str(added, "MissedDosageReason"));
         assertEquals("Face to Face", Store.str(added, "NextFollowUpType"));
+
+        // A visit first marked telephonic with status Others, then switched to no consent: the hidden status neither
+        // blocks the no-consent answer nor is stored with it.
+        visits.findViewById(R.id.fab_add).performClick();
+        Activity noConsent = screenAfter(visits);
+        Button noConsentAdd = noConsent.findViewById(R.id.next_button);
+        View form = page(noConsent, AddFirstFollowUpDetailsFragment.class);
+        ((Spinner) form.findViewById(R.id.spinner_mode_of_first_visit)).setSelection(4);
+        ((Spinner) form.findViewById(R.id.spinner_follow_up_status)).setSelection(5);
+        idle();
+        ((Spinner) form.findViewById(R.id.spinner_mode_of_first_visit)).setSelection(5);
+        idle();
+        radio(form.findViewById(R.id.radio_group_reason), "Patient refused").performClick();
+        idle();
+        assertEquals("Add", noConsentAdd.getText().toString());
+        assertTrue("Add stays disabled by the hidden status", noConsentAdd.isEnabled());
+        noConsentAdd.performClick();
+        waitFor(noConsent::isFinishing);
+        returnTo(visits, noConsent);
+        saved = backend.store.where("FollowUps", f -> Store.num(f, "PatientId") == 5007);
+        assertEquals(3, saved.size());
+        assertEquals("Patient did not provide consent", Store.str(saved.get(2), "Mode"));
+        assertEquals("Patient refused", Store.str(saved.get(2), "NoConsentReason"));
+        String status = Store.str(saved.get(2), "FollowUpStatus");
+        assertTrue("stale status stored: " + status, status == null || status.isEmpty());
     }
 
     /** Marks the day missed in the wizard's embedded adherence calendar, as a tap on it does, and confirms. */
