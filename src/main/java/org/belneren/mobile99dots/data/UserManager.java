@@ -129,7 +129,7 @@ public class UserManager {
      * Reads only the in-memory user and never loads it from preferences. It returns null until
      * getUser or saveUser has run.
      */
-    public DeploymentCode getDeploymentCode2() {
+    public DeploymentCode getLoadedDeploymentCode() {
         if (currentUser == null) {
             return null;
         }

@@ -190,7 +190,7 @@ public class PatientCloseCaseActivity extends BaseActivity {
         // The date field first shows the enrollment date until the user picks one.
         editEndDate.setText(dateFormat.format(enrollmentDate.toDate()));
         // setup UI text based on deployment code.
-        @StringRes final int stringId = DeploymentCode.onlyCaseOrPatientWithStringId(userManager.getDeploymentCode2());
+        @StringRes final int stringId = DeploymentCode.onlyCaseOrPatientWithStringId(userManager.getLoadedDeploymentCode());
         patientLabel = getString(stringId);
         String closePatient = getString(R.string._close) + " " + patientLabel;
         setTitle(closePatient);
@@ -434,7 +434,7 @@ public class PatientCloseCaseActivity extends BaseActivity {
         if(patientId != -1 && validateInputs() && selectedOutcome != null) {
             // setup UI text based on deployment code.
             @StringRes final int stringId = DeploymentCode.onlyCaseOrPatientWithStringId(
-                    userManager.getDeploymentCode2());
+                    userManager.getLoadedDeploymentCode());
             final String patient = getString(stringId);
             MaterialDialog dialog = new MaterialDialog.Builder(this)
                     .title(getString(R.string._please_wait) + "...")

@@ -162,7 +162,7 @@ public class PatientReopenCaseActivity extends BaseActivity {
     editEndDate.setText(dateFormat.format(treatmentEndDate.toDate()));
     // The title and the success toast use the same case-or-patient word for the user's deployment
     // code.
-    setTitle(getString(R.string._reopen) + " " + getString(DeploymentCode.onlyCaseOrPatientWithStringId(userManager.getDeploymentCode2())));
+    setTitle(getString(R.string._reopen) + " " + getString(DeploymentCode.onlyCaseOrPatientWithStringId(userManager.getLoadedDeploymentCode())));
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
@@ -192,7 +192,7 @@ public class PatientReopenCaseActivity extends BaseActivity {
       return;
     }
 
-    String caseName = getString(DeploymentCode.onlyCaseOrPatientWithStringId(userManager.getDeploymentCode2()));
+    String caseName = getString(DeploymentCode.onlyCaseOrPatientWithStringId(userManager.getLoadedDeploymentCode()));
     // This dialog is dismissed only by the response and error handlers.
     MaterialDialog progressDialog = new MaterialDialog.Builder(this)
         .title(getString(R.string._please_wait) + "...")
