@@ -79,7 +79,7 @@ class AdherenceSummaryActivity : BasePresenterActivity<AdherenceSummaryPresenter
 
     override fun getLayoutResId(): Int? = R.layout.activity_adherence_summary
 
-    override fun showError1(errorMessage: String) {
+    override fun showErrorMessage(errorMessage: String) {
         EWToast(this).showMessage(errorMessage, Toast.LENGTH_LONG)
     }
 

@@ -51,7 +51,7 @@ class AdherenceSummaryPresenter @Inject constructor (
                     }
                     else{
                         it.error?.let {
-                            error -> view?.showError1(error)
+                            error -> view?.showErrorMessage(error)
                         }
                     }
                 },{
@@ -87,7 +87,7 @@ class AdherenceSummaryPresenter @Inject constructor (
                         }
                         else{
                             it.error?.let {
-                                error -> view?.showError1(error)
+                                error -> view?.showErrorMessage(error)
                             }
                         }
                 },{
@@ -113,7 +113,7 @@ class AdherenceSummaryPresenter @Inject constructor (
                     }
                     else{
                         it.error?.let {
-                            error -> view?.showError1(error)
+                            error -> view?.showErrorMessage(error)
                         }
                     }
                 },{

@@ -4,7 +4,7 @@ import org.belneren.mobile99dots.ui.base.BaseView
 
 interface AdherenceSummaryView : BaseView {
 
-    fun showError1(error : String)
+    fun showErrorMessage(error : String)
 
     /**
      * Counts arrive as strings, exactly as the data returns them.

@@ -90,7 +90,7 @@ class AdherenceSummaryAvgGraphFragment : AbstractGraphFragment<AdherenceSummaryA
         presenter.loadData(filterValues)
     }
 
-    override fun showError2(errorMessage: String) {
+    override fun showError(errorMessage: String) {
         EWToast(context = requireContext()).showMessage(errorMessage, Toast.LENGTH_LONG)
     }
 

@@ -28,7 +28,7 @@ class AdherenceSummaryAvgGraphPresenter @Inject constructor(
             }
         } else {
             graphDetails.error?.let {
-                view?.showError2(it)
+                view?.showError(it)
             }
         }
     }

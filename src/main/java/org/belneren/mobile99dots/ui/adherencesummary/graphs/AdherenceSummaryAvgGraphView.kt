@@ -7,5 +7,5 @@ interface AdherenceSummaryAvgGraphView : BaseView {
 
     fun showGraphData(graphData: MutableList<GraphData>)
 
-    fun showError2(error: String)
+    fun showError(error: String)
 }

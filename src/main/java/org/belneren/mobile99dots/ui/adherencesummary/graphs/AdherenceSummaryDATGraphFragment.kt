@@ -139,7 +139,7 @@ class AdherenceSummaryDATGraphFragment : AbstractGraphFragment<AdherenceSummaryD
         setLoadingState(true, includeGraph, includeShimmer, includeNoDataInfo)
         presenter.loadGraph(graphName, filterValues)
     }
-    override fun showError3(errorMessage: String) {
+    override fun showError(errorMessage: String) {
         EWToast(requireContext()).showMessage(errorMessage, 1)
     }
     override fun initComponents() {

@@ -49,7 +49,7 @@ class AdherenceSummaryDATGraphPresenter @Inject constructor(dataManager: DataMan
 
         }else{
             graphDetails.error?.let {
-                view?.showError3(it)
+                view?.showError(it)
             }
         }
 

@@ -10,6 +10,6 @@ interface AdherenceSummaryDATGraphView : BaseView {
      */
     fun showGraphData(graphData : MutableList<GraphData>)
 
-    fun showError3(error: String)
+    fun showError(error: String)
 
 }

@@ -74,7 +74,7 @@ class AdherenceSummaryDashBoardFragment : AbstractGraphFragment<AdherenceSummary
         presenter.loadDashboard(filterValues)
     }
 
-    override fun showError4(errorMessage: String) {
+    override fun showError(errorMessage: String) {
         EWToast(requireContext()).showMessage(errorMessage, Toast.LENGTH_LONG)
     }
 

@@ -32,7 +32,7 @@ class AdherenceSummaryDashBoardPresenter @Inject constructor(private val dataMan
 
         }else{
             dashboardDetails.error?.let {
-                view?.showError4(it)
+                view?.showError(it)
             }
         }
 

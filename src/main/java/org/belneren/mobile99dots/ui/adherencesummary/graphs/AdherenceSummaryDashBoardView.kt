@@ -9,7 +9,7 @@ interface AdherenceSummaryDashBoardView : BaseView {
      */
     fun showRedirectUrl(redirectUrl: String)
 
-    fun showError4(error: String)
+    fun showError(error: String)
 
 
 }
