@@ -80,7 +80,7 @@ public class AddDemographicDetailsFragment extends AbstractAddPatientFragment {
      */
     int unknownOccupationIndex = Arrays.asList(OCCUPATIONS).indexOf("Unknown");
 
-    private BehaviorSubject<Boolean> validitySubject5 = BehaviorSubject.create();
+    private BehaviorSubject<Boolean> validitySubject = BehaviorSubject.create();
 
 
     public AddDemographicDetailsFragment() {
@@ -185,7 +185,7 @@ public class AddDemographicDetailsFragment extends AbstractAddPatientFragment {
 
     @Override
     public Observable<Boolean> getValidity() {
-        return validitySubject5;
+        return validitySubject;
     }
    
     @Override

@@ -50,7 +50,7 @@ public class AddEpisodeDetailsFragment extends AbstractAddPatientFragment {
             "PMDT"
     };
     private String[] regimenKeys;
-    private BehaviorSubject<Boolean> validitySubject6 = BehaviorSubject.create();
+    private BehaviorSubject<Boolean> validitySubject = BehaviorSubject.create();
 
     /**
      * Built once when the class loads. HashMap iteration order is unspecified, so regimenKeys, and
@@ -220,7 +220,7 @@ public class AddEpisodeDetailsFragment extends AbstractAddPatientFragment {
             isValid = regimenType.getSelectedItemPosition() > 0;
         }
 
-        validitySubject6.onNext(isValid);
+        validitySubject.onNext(isValid);
         // Errors are posted so they apply after the current layout pass. The regimen error is set
         // only once that spinner has a measured width, so a spinner never laid out gets no error.
         spinnerPatientType.post(this::showPatientTypeError);
@@ -231,7 +231,7 @@ public class AddEpisodeDetailsFragment extends AbstractAddPatientFragment {
 
     @Override
     public Observable<Boolean> getValidity() {
-        return validitySubject6;
+        return validitySubject;
     }
 
     @Override

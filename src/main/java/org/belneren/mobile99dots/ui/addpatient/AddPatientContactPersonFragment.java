@@ -41,7 +41,7 @@ public class AddPatientContactPersonFragment extends AbstractAddPatientFragment 
    * Keeps the latest validity so a new subscriber gets it at once. Before validatePhone first runs
    * it holds nothing, so Next keeps its previous state.
    */
-  private BehaviorSubject<Boolean> validitySubject7 = BehaviorSubject.create();
+  private BehaviorSubject<Boolean> validitySubject = BehaviorSubject.create();
 
   @Inject
   UserManager userManager8;
@@ -129,7 +129,7 @@ public class AddPatientContactPersonFragment extends AbstractAddPatientFragment 
    */
   public void validatePhone() {
 
-    validitySubject7.onNext(
+    validitySubject.onNext(
         ValidationHelper.validatePhone(
             phone,
             userManager8.getUser().getDeploymentCode(),
@@ -151,7 +151,7 @@ public class AddPatientContactPersonFragment extends AbstractAddPatientFragment 
   @Override
   public Observable<Boolean> getValidity() {
 
-    return validitySubject7;
+    return validitySubject;
   }
 
   @Override

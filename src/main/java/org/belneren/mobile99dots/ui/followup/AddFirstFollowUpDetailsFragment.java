@@ -111,7 +111,7 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
      * A BehaviorSubject replays the last emitted value, so a late subscriber to getValidity()
      * still gets the current state.
      */
-    private BehaviorSubject<Boolean> validitySubject15 = BehaviorSubject.create();
+    private BehaviorSubject<Boolean> validitySubject = BehaviorSubject.create();
 
     @Override
     protected int getContentLayoutId() {
@@ -264,7 +264,7 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
      * the "> 0" checks and the "- 1" before comparing with the option indices.
      */
     protected void updateValidation() {
-        validitySubject15.onNext(
+        validitySubject.onNext(
                 // incorrect contact details
                 (spinnerModeOfFirstVisit.getSelectedItemPosition() > 0 &&
                         (spinnerModeOfFirstVisit.getSelectedItemPosition() - 1) != noConsentModeIndex &&
@@ -354,7 +354,7 @@ public class AddFirstFollowUpDetailsFragment extends AbstractAddFollowUpFirstVis
 
     @Override
     public Observable<Boolean> getValidity() {
-        return validitySubject15;
+        return validitySubject;
     }
 
     /**

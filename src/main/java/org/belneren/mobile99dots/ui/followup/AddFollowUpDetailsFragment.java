@@ -53,7 +53,7 @@ public class AddFollowUpDetailsFragment extends AbstractAddFollowUpFirstVisitFra
      * A BehaviorSubject replays its latest value, so the activity gets the current validity even
      * when it subscribes after this page has validated.
      */
-    private BehaviorSubject<Boolean> validitySubject16 = BehaviorSubject.create();
+    private BehaviorSubject<Boolean> validitySubject = BehaviorSubject.create();
 
     ArrayAdapter<String> missedDosageReasonAdapter;
 
@@ -109,14 +109,14 @@ public class AddFollowUpDetailsFragment extends AbstractAddFollowUpFirstVisitFra
      * true.
      */
     public void validateDaysOfMedicineLeft() {
-        validitySubject16.onNext(!StringUtil.isNullOrEmpty(textDaysOfMedicineLeft.getEditText().getText().toString()));
+        validitySubject.onNext(!StringUtil.isNullOrEmpty(textDaysOfMedicineLeft.getEditText().getText().toString()));
         textDaysOfMedicineLeft.setErrorEnabled(StringUtil.isNullOrEmpty(textDaysOfMedicineLeft.getEditText().getText().toString()));
         textDaysOfMedicineLeft.setError(textDaysOfMedicineLeft.isErrorEnabled() ? "This Field is required" : null);
     }
 
     @Override
     public Observable<Boolean> getValidity() {
-        return validitySubject16;
+        return validitySubject;
     }
 
     @Override

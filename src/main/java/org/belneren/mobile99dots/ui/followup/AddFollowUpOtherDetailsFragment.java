@@ -66,7 +66,7 @@ public class AddFollowUpOtherDetailsFragment extends AbstractAddFollowUpFirstVis
    * Replays the latest validity to each new subscriber. It has no value until onViewCreated runs
    * updateValidation for the first time.
    */
-  private BehaviorSubject<Boolean> validitySubject17 = BehaviorSubject.create();
+  private BehaviorSubject<Boolean> validitySubject = BehaviorSubject.create();
 
   /**
    * Any change of visit type re-runs validation, so the error text and the validity stream follow
@@ -110,7 +110,7 @@ public class AddFollowUpOtherDetailsFragment extends AbstractAddFollowUpFirstVis
     boolean valid17 = selectedNextDate != null
         && radioGroupNextFollowUpVisitType.getCheckedRadioButtonId() != -1;
 
-    validitySubject17.onNext(valid17);
+    validitySubject.onNext(valid17);
 
     // Shows the error only while no type is checked; null clears it.
     radioGroupNextFollowUpVisitType.setError(
@@ -127,7 +127,7 @@ public class AddFollowUpOtherDetailsFragment extends AbstractAddFollowUpFirstVis
 
   @Override
   public Observable<Boolean> getValidity() {
-    return validitySubject17;
+    return validitySubject;
   }
 
   @OnClick({R.id.edit_text_date_next_follow_up, R.id.button_date_next_follow_up})

@@ -26,7 +26,7 @@ import org.rntcp.nikshay.R;
 public class AddMicroscopyResultFragment extends AbstractAddTestFragment {
 
     //region variables
-    private BehaviorSubject<Boolean> validitySubject23 = BehaviorSubject.create();
+    private BehaviorSubject<Boolean> validitySubject = BehaviorSubject.create();
 
     //endregion
 
@@ -294,7 +294,7 @@ public class AddMicroscopyResultFragment extends AbstractAddTestFragment {
                                 || textBacilliCountB.getText().toString().length() > 9)
                 ));
 
-        validitySubject23.onNext(isValid);
+        validitySubject.onNext(isValid);
 
         errorNoOfSample.setVisibility(radioGroupNoOfSamples.getCheckedRadioButtonId() == -1 ? View.VISIBLE : View.GONE);
         String error;
@@ -357,6 +357,6 @@ public class AddMicroscopyResultFragment extends AbstractAddTestFragment {
      */
     @Override
     public Observable<Boolean> getValidity() {
-        return validitySubject23;
+        return validitySubject;
     }
 }

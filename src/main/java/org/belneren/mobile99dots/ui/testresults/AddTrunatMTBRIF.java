@@ -128,7 +128,7 @@ public class AddTrunatMTBRIF extends AbstractAddTestFragment {
      * Created with no initial value, so subscribers see nothing until the first refreshFormState.
      * After that, each new subscriber gets the latest value.
      */
-    private BehaviorSubject<Boolean> validitySubject28 = BehaviorSubject.create();
+    private BehaviorSubject<Boolean> validitySubject = BehaviorSubject.create();
 
     public static AddTrunatMTBRIF newInstance() {
         return new AddTrunatMTBRIF();
@@ -141,7 +141,7 @@ public class AddTrunatMTBRIF extends AbstractAddTestFragment {
 
     @Override
     public Observable<Boolean> getValidity() {
-        return validitySubject28;
+        return validitySubject;
     }
 
     private void showSampleOneLayout() {
@@ -287,7 +287,7 @@ public class AddTrunatMTBRIF extends AbstractAddTestFragment {
 
         // With two samples this value is not emitted. The combined value below is emitted instead.
         if (radioSampleSizeOne.isChecked()) {
-            validitySubject28.onNext(sampleAValid);
+            validitySubject.onNext(sampleAValid);
         }
         errorRadioSampleSize.setVisibility(radioGroupSampleSize.getCheckedRadioButtonId() == -1
                 ? View.VISIBLE : View.GONE);
@@ -308,7 +308,7 @@ public class AddTrunatMTBRIF extends AbstractAddTestFragment {
                     && radioGroupTestSuccessB.getCheckedRadioButtonId() != -1
                     && radioSuccessB.isChecked()
                     && radioGroupRifB.getCheckedRadioButtonId() != -1;
-            validitySubject28.onNext(sampleAValid && sampleBValid);
+            validitySubject.onNext(sampleAValid && sampleBValid);
             errorTestSuccessB.setVisibility(radioGroupTestSuccessB.getCheckedRadioButtonId() == -1
                     ? View.VISIBLE : View.GONE);
             showError(textErrorCodeB, radioErrorB.isChecked() && textErrorCodeB.getText().toString().isEmpty()

@@ -28,7 +28,7 @@ class AddDiagnosticsTestDetailFragmentDynamic: ValidatorFragment(){
     private var part: FormModel.Form.Part?=null
     private  var partName: String? =null
     val views: MutableMap<Int, View> = mutableMapOf()
-    private lateinit var validitySubject12: BehaviorSubject<Boolean>
+    private lateinit var validitySubject: BehaviorSubject<Boolean>
     private lateinit var binding: FragmentAddDiagnosticsTestDetailsDynamicBinding
     @Inject lateinit var layoutManager: LayoutManager
     @Inject lateinit var formConfigRepository: FormConfigRepository
@@ -50,7 +50,7 @@ class AddDiagnosticsTestDetailFragmentDynamic: ValidatorFragment(){
         injectionComponent.inject(this)
         // A BehaviorSubject replays the latest validity to late subscribers. It holds no value
         // until the first field change.
-        validitySubject12 = BehaviorSubject.create()
+        validitySubject = BehaviorSubject.create()
 
         if (arguments != null) {
             partName = requireArguments().getString(partDetailKey)
@@ -149,11 +149,11 @@ class AddDiagnosticsTestDetailFragmentDynamic: ValidatorFragment(){
     fun publishValidity() {
         // This assumes partName and partDetail are non-null, which the check in onViewCreated
         // guarantees before subscribing.
-        validitySubject12.onNext(layoutManager.areFieldsValid(partName!!, partDetail!!))
+        validitySubject.onNext(layoutManager.areFieldsValid(partName!!, partDetail!!))
     }
 
     override fun getValidity(): Observable<Boolean> {
-        return validitySubject12
+        return validitySubject
     }
 
     fun clearViews() {
