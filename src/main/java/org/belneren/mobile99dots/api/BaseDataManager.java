@@ -1128,18 +1128,18 @@ public class BaseDataManager {
      * Both paths add the fetched hierarchy to the repository before emitting it, so later calls
      * with the same id are served from the cache.
      */
-    public Observable<Hierarchy> getHierarchy2(int patientId) {
+    public Observable<Hierarchy> getHierarchy(int hierarchyId) {
         // Serve the cached hierarchy when available
-        if (hierarchyRepository.containsHierarchy(patientId)) {
-            return Observable.just(hierarchyRepository.getHierarchy(patientId));
+        if (hierarchyRepository.containsHierarchy(hierarchyId)) {
+            return Observable.just(hierarchyRepository.getHierarchy(hierarchyId));
         }
 
         return userManager.isRegistryEnabled() ?
-                registryService.getHierarchy(Util.toBearer(getAuthToken()), patientId)
+                registryService.getHierarchy(Util.toBearer(getAuthToken()), hierarchyId)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(this::storeHierarchy)
                         .map(BaseDataManager::mapHierarchyResponse)
-                : webService.getHierarchy(Util.toBearer(getAuthToken()), patientId)
+                : webService.getHierarchy(Util.toBearer(getAuthToken()), hierarchyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(hierarchyRepository::addHierarchy);

@@ -1020,7 +1020,7 @@ public class DataManager extends BaseDataManager {
     }
 
     public Observable<Hierarchy> getHierarchyById(int hierarchyId) {
-        return getHierarchy2(hierarchyId);
+        return getHierarchy(hierarchyId);
     }
 
     public Observable<RestResponse<String>> getProofImage(int requestId) {

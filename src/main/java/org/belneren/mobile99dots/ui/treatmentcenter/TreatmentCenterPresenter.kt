@@ -92,7 +92,7 @@ class TreatmentCenterPresenter
         // Tracked in the composite disposable so the request is released along with the
         // presenter's other subscriptions.
         getCompositeDisposable().add(
-            dataManager.getHierarchy2(id)
+            dataManager.getHierarchy(id)
             .subscribe({this.onHierarchyLoaded(it)}, {this.onHierarchyError(it)})
         )
     }

@@ -429,7 +429,7 @@ public class HierarchySelectionSearchableFragment extends ValidatorFragment {
 
         progressBar.setVisibility(View.VISIBLE);
         pendingDisposable = dataManager
-                .getHierarchy2(hierarchyId)
+                .getHierarchy(hierarchyId)
                 .doOnComplete(() -> hideProgress())
                 .subscribe(this::onHierarchyLoaded, Util::reportError);
     }
