@@ -1093,7 +1093,7 @@ public class BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<List<Note>> getNotes2(int episodeId) {
+    public Observable<List<Note>> getNotes(int episodeId) {
         String token = userManager.getSsoCookie();
         return registryService.getNotes(Util.toBearer(token), episodeId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).map(this::mapNotes);

@@ -94,7 +94,7 @@ public class PatientNotesActivity extends BaseActivity {
         // from getPatient2 and get edits through editSubject.
         if (userManager.isRegistryEnabled()) {
             dataManager
-                    .getNotes2(patientId)
+                    .getNotes(patientId)
                     .subscribe(this::showNotesList, Util::reportError);
         } else {
             // The edit-permission check for notes runs only in this branch, against the patient
@@ -194,7 +194,7 @@ public class PatientNotesActivity extends BaseActivity {
         progressDialog.dismiss();
         if (userManager.isRegistryEnabled()) {
             dataManager
-                    .getNotes2(patientId)
+                    .getNotes(patientId)
                     .subscribe(this::showNotes, Util::reportError);
         }
     }
