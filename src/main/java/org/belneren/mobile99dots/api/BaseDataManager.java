@@ -503,7 +503,7 @@ public class BaseDataManager {
     /**
      * Uses the cached patient when one is marked, like fetchPatient with force=false.
      */
-    public Observable<Patient> getPatient2(int patientId) {
+    public Observable<Patient> fetchPatient(int patientId) {
         return fetchPatient(patientId, false);
     }
 
@@ -516,7 +516,7 @@ public class BaseDataManager {
 
     /**
      * When force is false and the repository has marked the patient through markDeleted, the
-     * cached patient is emitted and no request is made. Only getPatient2 and callers passing
+     * cached patient is emitted and no request is made. Only fetchPatient(int) and callers passing
      * force=false take this shortcut. RxJava 3's Observable.just rejects null, so isDeleted must
      * imply that getPatient returns a patient.
      */

@@ -975,7 +975,7 @@ public class DataManager extends BaseDataManager {
      * The same calls under the other names the screens use.
      */
     public Observable<Patient> getPatient(int patientId) {
-        return getPatient2(patientId);
+        return fetchPatient(patientId);
     }
 
     public Observable<Patient> getPatient(int patientId, boolean force) {

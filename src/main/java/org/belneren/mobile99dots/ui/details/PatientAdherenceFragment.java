@@ -616,7 +616,7 @@ public class PatientAdherenceFragment extends BaseFragment {
         getInjectionComponent().inject(this);
         if (patientObservable == null)
             patientObservable = dataManager
-                    .getPatient2(patientId)
+                    .fetchPatient(patientId)
                     .retryWhen(this::handleLoadRetry)
                     .cache();
     }

@@ -91,7 +91,7 @@ public class PatientNotesActivity extends BaseActivity {
         patientId = getIntent().getIntExtra(EXTRA_PATIENT_ID, -1);
         matomoHelper.trackViewPatientNotes(patientId);
         // Registry-enabled users load the note list on its own. Other users load the whole patient
-        // from getPatient2 and get edits through editSubject.
+        // from fetchPatient and get edits through editSubject.
         if (userManager.isRegistryEnabled()) {
             dataManager
                     .getNotes(patientId)
@@ -104,7 +104,7 @@ public class PatientNotesActivity extends BaseActivity {
                 addNoteTab.setVisibility(View.GONE);
             }
             dataManager
-                    .getPatient2(patientId)
+                    .fetchPatient(patientId)
                     .subscribe(this::showPatientNotes, Util::reportError);
         }
     }

@@ -133,7 +133,7 @@ class EditHealthFacilityActivity : BaseActivity() {
         // throws here.
         patientType = intent.getStringExtra(patientTypeExtraKey)!!
 
-        pendingDisposable = dataManager.getPatient2(patientId!!)
+        pendingDisposable = dataManager.fetchPatient(patientId!!)
             .subscribe({
                 rg_sector.visibility = View.VISIBLE
 

@@ -361,7 +361,7 @@ class EnrollmentOptionsDialogActivity : BaseActivity() {
                                     // An invalid id and a failed patient fetch both show the same
                                     // toast. Only a failed validity check uses resultErrorReset.
                                     if (it.get("valid").asBoolean)
-                                        dataManager.getPatient2(id)
+                                        dataManager.fetchPatient(id)
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe({ patient ->
                                                 btn_get_episode_details.text = "Search"
