@@ -104,7 +104,7 @@ public class M99FirebaseMessagingService extends FirebaseMessagingService {
     ((M99Application) getApplication()).getComponent().inject(this);
   }
 
-  private void createNotificationChannel2() {
+  private void createNotificationChannel() {
     // Channels exist only on Android 8.0 and later. The ID must match the one used by the
     // notification builder below.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -129,7 +129,7 @@ public class M99FirebaseMessagingService extends FirebaseMessagingService {
 
   private void showNotification(RemoteMessage remoteMessage) {
     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-    createNotificationChannel2();
+    createNotificationChannel();
 
     // The splash screen is the default target. It is replaced by the named class, by MainActivity
     // when that intent can't be built, or by the update intent.
