@@ -281,13 +281,13 @@ public class BaseDataManager {
 
     /**
      * Runs only when the response succeeded and carries episode data. It calls savePatient and
-     * then markDeleted, and that mark is what lets fetchPatient serve the patient from the
+     * then markFetched, and that mark is what lets fetchPatient serve the patient from the
      * repository later. The episode is mapped twice, once for each repository call.
      */
     private void storeEpisodeDetail(ApiResponse<EpisodeDetail> response) throws Throwable {
         if (response.success && response.data != null && response.data.episodeData != null) {
             patientRepository.savePatient(MapperUtils.toPatient(response.data.episodeData, response.data.adherenceData, getDeploymentTimeZone()));
-            patientRepository.markDeleted(MapperUtils.toPatient(response.data.episodeData, response.data.adherenceData, getDeploymentTimeZone()));
+            patientRepository.markFetched(MapperUtils.toPatient(response.data.episodeData, response.data.adherenceData, getDeploymentTimeZone()));
         }
     }
 
@@ -302,7 +302,7 @@ public class BaseDataManager {
     private void storePatientHeader(RestResponse<PatientHeaderResponse> response) throws Throwable {
         if (response.getSuccess() && response.getData() != null && response.getData().getPatient() != null) {
             patientRepository.savePatient(response.getData().getPatient());
-            patientRepository.markDeleted(response.getData().getPatient());
+            patientRepository.markFetched(response.getData().getPatient());
         }
     }
 
@@ -345,7 +345,7 @@ public class BaseDataManager {
      */
     private void storeEpisodeInRepositories(ApiResponse<EpisodeDetail> response) throws Throwable {
         patientRepository.savePatient(MapperUtils.toPatient(response.data.episodeData, response.data.adherenceData, getDeploymentTimeZone()));
-        patientRepository.markDeleted(MapperUtils.toPatient(response.data.episodeData, response.data.adherenceData, getDeploymentTimeZone()));
+        patientRepository.markFetched(MapperUtils.toPatient(response.data.episodeData, response.data.adherenceData, getDeploymentTimeZone()));
     }
 
     private Patient mapEpisodeToPatient(ApiResponse<EpisodeDetail> response) throws Throwable {
@@ -358,7 +358,7 @@ public class BaseDataManager {
      */
     private void storePatient(Patient p) throws Throwable {
         patientRepository.savePatient(p);
-        patientRepository.markDeleted(p);
+        patientRepository.markFetched(p);
     }
 
     private static FieldStaff mapStaffResponse(AddStaffResponse response) throws Throwable {
@@ -515,13 +515,13 @@ public class BaseDataManager {
     }
 
     /**
-     * When force is false and the repository has marked the patient through markDeleted, the
+     * When force is false and the repository has marked the patient through markFetched, the
      * cached patient is emitted and no request is made. Only fetchPatient(int) and callers passing
-     * force=false take this shortcut. RxJava 3's Observable.just rejects null, so isDeleted must
+     * force=false take this shortcut. RxJava 3's Observable.just rejects null, so isFetched must
      * imply that getPatient returns a patient.
      */
     public Observable<Patient> fetchPatient(int patientId, boolean force) {
-        if (!force && patientRepository.isDeleted(patientId)) {
+        if (!force && patientRepository.isFetched(patientId)) {
             return Observable.just(patientRepository.getPatient(patientId));
         }
 

@@ -577,7 +577,7 @@ public class DataManager extends BaseDataManager {
     private void publishAddedPatient(AddPatientResponse resp) throws Throwable {
         if (resp.isSuccess() && resp.getPatient() != null) {
             patientSubject.onNext(patientRepository.savePatient(resp.getPatient()));
-            patientRepository.markDeleted(resp.getPatient());
+            patientRepository.markFetched(resp.getPatient());
         }
     }
 

@@ -7,7 +7,7 @@ import org.belneren.mobile99dots.models.Patient;
 
 public class PatientRepository {
   private SparseArray<Patient> patients = new SparseArray<>();
-  private SparseBooleanArray deletedIds = new SparseBooleanArray();
+  private SparseBooleanArray fetchedIds = new SparseBooleanArray();
 
   public Patient savePatient(Patient patient) {
     // Patients with id 0 are returned unchanged and never cached.
@@ -37,16 +37,16 @@ public class PatientRepository {
     return getPatient(id);
   }
 
-  public boolean isDeleted(int id) {
-    // Marking a patient deleted does not remove it from the cache, so getPatient still returns it.
-    return deletedIds.get(id);
+  public boolean isFetched(int id) {
+    // Marking a patient fetched does not cache it; callers save it first, so getPatient returns it.
+    return fetchedIds.get(id);
   }
 
-  public void markDeleted(int id) {
-    deletedIds.put(id, true);
+  public void markFetched(int id) {
+    fetchedIds.put(id, true);
   }
 
-  public void markDeleted(Patient patient) {
-    markDeleted(patient.getId());
+  public void markFetched(Patient patient) {
+    markFetched(patient.getId());
   }
 }
