@@ -122,7 +122,7 @@ public class BaseDataManager {
     public PublishSubject<Patient> patientUpdates;
     /**
      * Emits ids from successful registry deletes. deletePatient's legacy path also publishes here,
-     * through notifyPatientAdded.
+     * through notifyLegacyPatientDeleted.
      */
     public PublishSubject<Integer> deletedPatientIds;
     PublishSubject<Patient> patientSubject;
@@ -237,7 +237,7 @@ public class BaseDataManager {
     /**
      * Publishes the response's patient id, only when isSuccess() is true.
      */
-    private void notifyPatientAdded(AddPatientResponse response) throws Throwable {
+    private void notifyLegacyPatientDeleted(AddPatientResponse response) throws Throwable {
         if (response.isSuccess()) {
             deletedPatientIds.onNext(response.getPatientId());
         }
@@ -926,7 +926,7 @@ public class BaseDataManager {
                         .map(BaseDataManager::extractAddPatientResponse) :
                 dataService.deletePatient(Util.toBearer(getAuthToken()), input.getPatientId(), input)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .doOnNext(this::notifyPatientAdded);
+                        .doOnNext(this::notifyLegacyPatientDeleted);
     }
 
     public Observable<DeleteTestResultResponse> deleteTestResult(int id) {
