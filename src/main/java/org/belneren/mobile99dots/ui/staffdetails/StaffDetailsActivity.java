@@ -109,7 +109,7 @@ public class StaffDetailsActivity extends BaseActivity
      * Relies on hierarchy, which is set only in onDetailsLoaded.
      */
     private void onAddStaffClicked(View view) {
-        Intent intent = AddEditViewStaffActivity.createIntent(this, 2, 0, null, hierarchy.getId(), hierarchy.getType(), hierarchy.getLevelName(1));
+        Intent intent = AddEditViewStaffActivity.createIntent(this, AddEditViewStaffFragment.MODE_ADD, 0, null, hierarchy.getId(), hierarchy.getType(), hierarchy.getLevelName(1));
         int REQUEST_ADD_STAFF = 0;
         startActivityForResult(intent, REQUEST_ADD_STAFF);
     }
@@ -146,7 +146,7 @@ public class StaffDetailsActivity extends BaseActivity
 
     @Override
     public void openStaffEntry(FieldStaffEntry staffEntry) {
-        Intent intent = AddEditViewStaffActivity.createIntent(this, 0, staffEntry.getId(), null, hierarchy.getId(), hierarchy.getType(), hierarchy.getLevelName(1));
+        Intent intent = AddEditViewStaffActivity.createIntent(this, AddEditViewStaffFragment.MODE_VIEW, staffEntry.getId(), null, hierarchy.getId(), hierarchy.getType(), hierarchy.getLevelName(1));
         startActivityForResult(intent, 2);
     }
 
