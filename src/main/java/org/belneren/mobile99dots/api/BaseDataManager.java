@@ -552,14 +552,14 @@ public class BaseDataManager {
      * No subscribeOn or observeOn here, so threading is left to the caller. The same holds for the
      * other adherence-summary dashboard calls.
      */
-    public Observable<AdherenceSummaryPendingDosesDetails> getPendingDosesGraph(String cycle, String view, String facilityId) {
+    public Observable<AdherenceSummaryPendingDosesDetails> getPendingDosesGraph(String adherenceFilter, String diseaseFilter, String patientFilter) {
         String token = userManager.getOauthToken();
-        return dataService.getPendingDosesGraphsData(Util.toBearer(token), cycle, view, facilityId);
+        return dataService.getPendingDosesGraphsData(Util.toBearer(token), adherenceFilter, diseaseFilter, patientFilter);
     }
 
-    public Observable<RestResponse> patchDynamicFormData(String endpoint, JsonObject data, int formDataId, String cycle) {
+    public Observable<RestResponse> patchDynamicFormData(String endpoint, JsonObject data, int formDataId, String identifier) {
         String token = userManager.getSsoCookie();
-        return registryService.patchDynamicFormData(Util.toBearer(token), endpoint, data, formDataId, cycle)
+        return registryService.patchDynamicFormData(Util.toBearer(token), endpoint, data, formDataId, identifier)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -568,7 +568,7 @@ public class BaseDataManager {
      * The token and the endpoint are both chosen by registry mode. The registry request always
      * asks for the "ON_TREATMENT" count.
      */
-    public Observable<ApiResponse<PositiveAdherenceEvents>> getPositiveAdherenceEvents(int patientId) {
+    public Observable<ApiResponse<PositiveAdherenceEvents>> getPositiveAdherenceEvents(int hierarchyId) {
         String token = null;
         if (userManager.isRegistryEnabled()) {
             token = userManager.getSsoCookie();
@@ -576,10 +576,10 @@ public class BaseDataManager {
             token = userManager.getOauthToken();
         }
         return userManager.isRegistryEnabled() ?
-                registryService.getPositiveAdherenceCount(Util.toBearer(token), patientId, "ON_TREATMENT")
+                registryService.getPositiveAdherenceCount(Util.toBearer(token), hierarchyId, "ON_TREATMENT")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()) :
-                dataService.getPositiveAdherenceCount(Util.toBearer(token), patientId)
+                dataService.getPositiveAdherenceCount(Util.toBearer(token), hierarchyId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
     }
@@ -637,12 +637,12 @@ public class BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<FieldStaff> getStaff(int patientId) {
+    public Observable<FieldStaff> getStaff(int staffId) {
         return userManager.isRegistryEnabled() ?
-                registryService.getStaff(Util.toBearer(getAuthToken()), patientId, true, true)
+                registryService.getStaff(Util.toBearer(getAuthToken()), staffId, true, true)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .map(BaseDataManager::mapStaffResponse) :
-                webService.getStaff(Util.toBearer(getAuthToken()), patientId)
+                webService.getStaff(Util.toBearer(getAuthToken()), staffId)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -671,16 +671,16 @@ public class BaseDataManager {
      * The registry branch sets no schedulers, so threading is left to the caller. Only the legacy
      * branch switches to IO and main.
      */
-    public Observable<SearchPatientResponse> searchPatientById(String phoneNo) {
+    public Observable<SearchPatientResponse> searchPatientById(String patientId) {
         return userManager.isRegistryEnabled() ?
-                registryService.searchPatientById(Util.toBearer(getAuthToken()), phoneNo) :
-                webService.searchPatientById(Util.toBearer(getAuthToken()), phoneNo)
+                registryService.searchPatientById(Util.toBearer(getAuthToken()), patientId) :
+                webService.searchPatientById(Util.toBearer(getAuthToken()), patientId)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<AdherenceSummaryGraphDetails> getTodaysAdherenceGraph(String cycle, String view, String facilityId) {
+    public Observable<AdherenceSummaryGraphDetails> getTodaysAdherenceGraph(String adherenceFilter, String diseaseFilter, String patientFilter) {
         String token = userManager.getOauthToken();
-        return dataService.getTodaysAdherenceGraphsData(Util.toBearer(token), cycle, view, facilityId);
+        return dataService.getTodaysAdherenceGraphsData(Util.toBearer(token), adherenceFilter, diseaseFilter, patientFilter);
     }
 
     public Observable<ApiResponse> updateFacilityLocation(UserFacilityObject userFacilityObject) {
@@ -813,17 +813,17 @@ public class BaseDataManager {
     }
 
     /**
-     * The feature-flagged path sends id, key and status in a request body. The legacy path passes
-     * them as separate arguments.
+     * The feature-flagged path sends videoId, reviewStatus and entityId in a request body. The
+     * legacy path passes them as separate arguments.
      */
-    public Observable<ApiResponse> updateVideoStatus(final int id, final String videoKey, final int status, Context context) {
+    public Observable<ApiResponse> updateVideoStatus(final int videoId, final String reviewStatus, final int entityId, Context context) {
         final String token = Util.toBearer(getAuthToken());
         if (M99Preferences.isFeatureEnabled(context)) {
-            UpdateVotStatusRequest votStatusRequest = new UpdateVotStatusRequest(status, id, videoKey);
+            UpdateVotStatusRequest votStatusRequest = new UpdateVotStatusRequest(entityId, videoId, reviewStatus);
             return registryService.updateVideoStatus(token, votStatusRequest)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else {
-            return dataService.updateVideoStatus(token, id, videoKey, status)
+            return dataService.updateVideoStatus(token, videoId, reviewStatus, entityId)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     }
@@ -868,9 +868,9 @@ public class BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<RestResponse<String>> verifyDuplicate(String value, int patientId, int id) {
+    public Observable<RestResponse<String>> verifyDuplicate(String primaryPhone, int patientId, int searchedPatientId) {
         String token = userManager.getOauthToken();
-        return dataService.verifyDuplicate(Util.toBearer(token), value, patientId, id)
+        return dataService.verifyDuplicate(Util.toBearer(token), primaryPhone, patientId, searchedPatientId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -980,14 +980,14 @@ public class BaseDataManager {
                         .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<AdherenceSummaryPatientsDetails> getActivePatientsData(String cycle, String view, String facilityId) {
+    public Observable<AdherenceSummaryPatientsDetails> getActivePatientsData(String adherenceFilter, String diseaseFilter, String patientFilter) {
         String token = userManager.getOauthToken();
-        return dataService.getActivePatientsData(Util.toBearer(token), cycle, view, facilityId);
+        return dataService.getActivePatientsData(Util.toBearer(token), adherenceFilter, diseaseFilter, patientFilter);
     }
 
-    public Observable<AdherenceSummaryGraphDetails> getAdherenceMethodGraphs(String cycle, String view, String facilityId) {
+    public Observable<AdherenceSummaryGraphDetails> getAdherenceMethodGraphs(String adherenceFilter, String diseaseFilter, String patientFilter) {
         String token = userManager.getOauthToken();
-        return dataService.getAdherenceMethodGraphsData(Util.toBearer(token), cycle, view, facilityId);
+        return dataService.getAdherenceMethodGraphsData(Util.toBearer(token), adherenceFilter, diseaseFilter, patientFilter);
     }
 
     public Observable<ResponseBody> getAppSearchGet(String id, Map<String, String> credentials) {
@@ -1034,9 +1034,9 @@ public class BaseDataManager {
                         .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<AdherenceSummaryGraphDetails> getAverageAdherenceGraphs(String cycle, String view, String facilityId) {
+    public Observable<AdherenceSummaryGraphDetails> getAverageAdherenceGraphs(String adherenceFilter, String diseaseFilter, String patientFilter) {
         String token = userManager.getOauthToken();
-        return dataService.getAverageAdherenceGraphsData(Util.toBearer(token), cycle, view, facilityId);
+        return dataService.getAverageAdherenceGraphsData(Util.toBearer(token), adherenceFilter, diseaseFilter, patientFilter);
     }
 
     /**
@@ -1072,9 +1072,9 @@ public class BaseDataManager {
         return dataService.getChartData(Util.toBearer(token));
     }
 
-    public Observable<AdherenceSummaryDashboardDetails> getDashboardRedirects(String cycle, String view, String facilityId) {
+    public Observable<AdherenceSummaryDashboardDetails> getDashboardRedirects(String adherenceFilter, String diseaseFilter, String patientFilter) {
         String token = userManager.getOauthToken();
-        return dataService.getDashboardRedirectsData(Util.toBearer(token), cycle, view, facilityId);
+        return dataService.getDashboardRedirectsData(Util.toBearer(token), adherenceFilter, diseaseFilter, patientFilter);
     }
 
     /**
@@ -1111,14 +1111,14 @@ public class BaseDataManager {
         return dataService.getFilterData(Util.toBearer(token));
     }
 
-    public Observable<RestResponse<PatientHeaderResponse>> getPatientHeader(int patientId, String scope) {
+    public Observable<RestResponse<PatientHeaderResponse>> getPatientHeader(int patientId, String language) {
         if (userManager.isRegistryEnabled()) {
             return registryService.getEpisode(Util.toBearer(getAuthToken()), patientId, true, true)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(this::storeEpisodeDetail)
                     .map(this::mapPatientHeaderResponse);
         } else {
-            return webService.getHeaderDetails(Util.toBearer(getAuthToken()), patientId, scope)
+            return webService.getHeaderDetails(Util.toBearer(getAuthToken()), patientId, language)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(this::storePatientHeader);
         }
@@ -1148,26 +1148,26 @@ public class BaseDataManager {
     /**
      * In registry mode, a non-empty field-staff list also sets the staff-episode mapping flag.
      */
-    public Observable<HierarchyWithFieldStaffDetails> getHierarchyWithFieldStaff(int patientId) {
+    public Observable<HierarchyWithFieldStaffDetails> getHierarchyWithFieldStaff(int hierarchyId) {
         return userManager.isRegistryEnabled() ?
-                registryService.getHierarchyWithFieldStaffDetails(Util.toBearer(getAuthToken()), patientId)
+                registryService.getHierarchyWithFieldStaffDetails(Util.toBearer(getAuthToken()), hierarchyId)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(this::markFieldStaffPresent)
                         .map(BaseDataManager::extractHierarchyWithStaff) :
-                dataService.getHierarchyWithFieldStaffDetails(Util.toBearer(getAuthToken()), patientId)
+                dataService.getHierarchyWithFieldStaffDetails(Util.toBearer(getAuthToken()), hierarchyId)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<List<SubHierarchy>> getHubDescendants(int vhdId) {
+    public Observable<List<SubHierarchy>> getHubDescendants(int hierarchyId) {
         String token = userManager.getOauthToken();
-        return webService.getHubDescendants(Util.toBearer(token), vhdId)
+        return webService.getHubDescendants(Util.toBearer(token), hierarchyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<SerializedRestResponse<List<KeyValuePair>>> getMermDetails(String startDate, String endDate) {
+    public Observable<SerializedRestResponse<List<KeyValuePair>>> getMermDetails(String imei, String languageCode) {
         String token = userManager.getOauthToken();
-        return dataService.getMermDetails(Util.toBearer(token), startDate, endDate)
+        return dataService.getMermDetails(Util.toBearer(token), imei, languageCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1197,13 +1197,13 @@ public class BaseDataManager {
      * In registry mode the result is built from locally stored staff data without a request, and
      * the token is not used.
      */
-    public Observable<FieldStaff> getNewStaffData(int patientId) {
+    public Observable<FieldStaff> getNewStaffData(int hierarchyId) {
         String token = getAuthToken();
         if (userManager.isRegistryEnabled()) {
             return MapperUtils
-                    .toNewStaffData(patientId, userManager.getStaffData());
+                    .toNewStaffData(hierarchyId, userManager.getStaffData());
         } else {
-            return webService.getNewStaffData(Util.toBearer(token), patientId)
+            return webService.getNewStaffData(Util.toBearer(token), hierarchyId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         }
