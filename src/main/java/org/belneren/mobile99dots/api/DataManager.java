@@ -187,9 +187,9 @@ public class DataManager extends BaseDataManager {
 
     }
 
-    public Observable<PatientCountResponse> getPatientsCount(String type, String status) {
+    public Observable<PatientCountResponse> getPatientsCount(String from, String till) {
         String authToken = userManager.getOauthToken();
-        return dataService.getPatientsCount(Util.toBearer(authToken), type, status)
+        return dataService.getPatientsCount(Util.toBearer(authToken), from, till)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -201,16 +201,16 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<RestResponse<String>> generatePhoneVerificationOtp(PhoneNumberVerificationDto dto, boolean skipOtp) {
+    public Observable<RestResponse<String>> generatePhoneVerificationOtp(PhoneNumberVerificationDto dto, boolean consentEnabled) {
         String authToken = userManager.getOauthToken();
-        return webService.generatePhoneNoVerificationOTP(Util.toBearer(authToken), dto, skipOtp)
+        return webService.generatePhoneNoVerificationOTP(Util.toBearer(authToken), dto, consentEnabled)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<RestResponse<String>> resendPhoneVerificationOtp(PhoneNumberVerificationDto dto, boolean skipOtp) {
+    public Observable<RestResponse<String>> resendPhoneVerificationOtp(PhoneNumberVerificationDto dto, boolean consentEnabled) {
         String authToken = userManager.getOauthToken();
-        return webService.resendPhoneNumberVerificationOTP(Util.toBearer(authToken), dto, skipOtp)
+        return webService.resendPhoneNumberVerificationOTP(Util.toBearer(authToken), dto, consentEnabled)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -252,17 +252,17 @@ public class DataManager extends BaseDataManager {
 
     }
 
-    public Observable<ApiResponse> generateBeneficiaryValidationOtp(String mobileNo) {
+    public Observable<ApiResponse> generateBeneficiaryValidationOtp(String type) {
         String authToken = userManager.getOauthToken();
-        return dataService.generateOtpForBeneficiaryValidation(Util.toBearer(authToken), mobileNo)
+        return dataService.generateOtpForBeneficiaryValidation(Util.toBearer(authToken), type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<List<PatientDuplicateResponse>>> getPossibleDuplicates(String emailId, String phoneNumber, int hierarchyId) {
+    public Observable<ApiResponse<List<PatientDuplicateResponse>>> getPossibleDuplicates(String primaryPhone, String gender, int startIndex) {
         String authToken = userManager.getOauthToken();
         return dataService.getPossibleDuplicates(Util.toBearer(authToken),
-                emailId, phoneNumber, hierarchyId)
+                primaryPhone, gender, startIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -302,9 +302,9 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse> updateBenefits(String benefitId, String benefitName, DbtBenefit.UpdateBenefits updateBenefits) {
+    public Observable<ApiResponse> updateBenefits(String schemeCode, String requestType, DbtBenefit.UpdateBenefits updateBenefits) {
         String authToken = userManager.getOauthToken();
-        return dataService.updateBenefits(Util.toBearer(authToken), benefitId, benefitName, updateBenefits)
+        return dataService.updateBenefits(Util.toBearer(authToken), schemeCode, requestType, updateBenefits)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -324,16 +324,16 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedPrivateBeneficiary(int hId) {
+    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedPrivateBeneficiary(int startIndex) {
         String authToken = userManager.getOauthToken();
-        return dataService.GetUnvalidatedPrivateSectorBeneficiary(Util.toBearer(authToken), hId)
+        return dataService.GetUnvalidatedPrivateSectorBeneficiary(Util.toBearer(authToken), startIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedSupporterBeneficiaries(int patientId, Boolean appRegistrationRequestCreated) {
+    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedSupporterBeneficiaries(int startIndex, Boolean onlyInformants) {
         String authToken = userManager.getOauthToken();
-        return dataService.getUnvalidatedBeneficiariesForTreatmentSupporterOrInformant(Util.toBearer(authToken), patientId, appRegistrationRequestCreated)
+        return dataService.getUnvalidatedBeneficiariesForTreatmentSupporterOrInformant(Util.toBearer(authToken), startIndex, onlyInformants)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -345,9 +345,9 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedPatientBeneficiaries(int patientId) {
+    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedPatientBeneficiaries(int startIndex) {
         String authToken = userManager.getOauthToken();
-        return dataService.getUnvalidatedPatientBeneficiaries(Util.toBearer(authToken), patientId)
+        return dataService.getUnvalidatedPatientBeneficiaries(Util.toBearer(authToken), startIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -359,9 +359,9 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedAppBeneficiaries(int patientId) {
+    public Observable<ApiResponse<BeneficiaryApprovalResponse>> getUnvalidatedAppBeneficiaries(int startIndex) {
         String authToken = userManager.getOauthToken();
-        return dataService.getUnvalidatedPatientAppBeneficiaries(Util.toBearer(authToken), patientId)
+        return dataService.getUnvalidatedPatientAppBeneficiaries(Util.toBearer(authToken), startIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -387,9 +387,9 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<List<HierarchyByType>> getHierarchiesByTypeParent(List<String> typeIds, int parentId, int patientId) {
+    public Observable<List<HierarchyByType>> getHierarchiesByTypeParent(List<String> typeIds, int parentId, int level) {
         String authToken = userManager.getOauthToken();
-        return webService.getHierarchiesByTypeParent(Util.toBearer(authToken), TextUtils.join(",", typeIds), parentId, patientId).subscribeOn(Schedulers.io())
+        return webService.getHierarchiesByTypeParent(Util.toBearer(authToken), TextUtils.join(",", typeIds), parentId, level).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).doOnNext(DataManager::acceptHierarchyList).map(DataManager::passHierarchyList);
     }
 
@@ -414,9 +414,9 @@ public class DataManager extends BaseDataManager {
         return list;
     }
 
-    public Observable<RestResponse<String>> getProofUrl(int requestId) {
+    public Observable<RestResponse<String>> getProofUrl(int patientId) {
         String authToken = userManager.getOauthToken();
-        return webService.getProofUrl(Util.toBearer(authToken), requestId)
+        return webService.getProofUrl(Util.toBearer(authToken), patientId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -449,9 +449,9 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<List<FieldOfficerVisitObject>>> getFieldOfficerVisits(int patientId) {
+    public Observable<ApiResponse<List<FieldOfficerVisitObject>>> getFieldOfficerVisits(int hierarchyId) {
         String authToken = userManager.getOauthToken();
-        return dataService.getFieldOfficerVisits(Util.toBearer(authToken), patientId)
+        return dataService.getFieldOfficerVisits(Util.toBearer(authToken), hierarchyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -463,16 +463,16 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<LocationObject>> updatePatientLocation(int hierarchyId, LocationObject
+    public Observable<ApiResponse<LocationObject>> updatePatientLocation(int patientId, LocationObject
             patient) {
         String authToken = userManager.getOauthToken();
-        return dataService.updatePatientLocation(Util.toBearer(authToken), hierarchyId, patient).subscribeOn
+        return dataService.updatePatientLocation(Util.toBearer(authToken), patientId, patient).subscribeOn
                 (Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<LocationObject>> getPatientLocation(int hierarchyId) {
+    public Observable<ApiResponse<LocationObject>> getPatientLocation(int patientId) {
         String authToken = userManager.getOauthToken();
-        return dataService.getPatientLocation(Util.toBearer(authToken), hierarchyId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return dataService.getPatientLocation(Util.toBearer(authToken), patientId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ApiResponse<PositiveAdherenceEvents>> getPositiveAdherenceCount(int hId, PatientFilters filters) {
@@ -496,10 +496,10 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DbtResponse> saveDbtDetails(int patientId, DbtEditObject
+    public Observable<DbtResponse> saveDbtDetails(int beneficiaryId, DbtEditObject
             dbtEditObject) {
         String authToken = userManager.getOauthToken();
-        return dataService.updateDbtDetails(Util.toBearer(authToken), patientId, dbtEditObject).subscribeOn(Schedulers
+        return dataService.updateDbtDetails(Util.toBearer(authToken), beneficiaryId, dbtEditObject).subscribeOn(Schedulers
                 .io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -517,16 +517,16 @@ public class DataManager extends BaseDataManager {
                 .io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<TransferInOutObject>> getRequestTransferList(String type, String status) {
+    public Observable<ApiResponse<TransferInOutObject>> getRequestTransferList(String nikshayPatientId, String phoneNumber) {
         String authToken = userManager.getOauthToken();
-        return dataService.getRequestTransferList(Util.toBearer(authToken), type, status)
+        return dataService.getRequestTransferList(Util.toBearer(authToken), nikshayPatientId, phoneNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<PaginationData<TransferInOutObject>>> getTransferList(PatientTransferFilter hId) {
+    public Observable<ApiResponse<PaginationData<TransferInOutObject>>> getTransferList(PatientTransferFilter filter) {
         String authToken = userManager.getOauthToken();
-        return dataService.getTransferList(Util.toBearer(authToken), hId.getQueryMap())
+        return dataService.getTransferList(Util.toBearer(authToken), filter.getQueryMap())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -677,9 +677,9 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<RestResponse<FormModel>> getDiagnosticsForm(Long testId, String formName, Boolean isEdit, int hierarchyId) {
+    public Observable<RestResponse<FormModel>> getDiagnosticsForm(Long testRequestId, String language, Boolean isCopy, int patientId) {
         String authToken = userManager.getOauthToken();
-        return dataService.getDiagnosticsForm(Util.toBearer(authToken), testId, formName, isEdit, "ANDROID", hierarchyId)
+        return dataService.getDiagnosticsForm(Util.toBearer(authToken), testRequestId, language, isCopy, "ANDROID", patientId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -691,20 +691,20 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<HealthFacilityObject>> updatePatientHierarchy(int patientId, int hierarchyId, String hierarchyType) {
+    public Observable<ApiResponse<HealthFacilityObject>> updatePatientHierarchy(int patientId, int hierarchyId, String patientType) {
         String authToken = userManager.getOauthToken();
-        return dataService.updatePatientHierarchy(Util.toBearer(authToken), patientId, hierarchyType, hierarchyId)
+        return dataService.updatePatientHierarchy(Util.toBearer(authToken), patientId, patientType, hierarchyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<Map<FormModel.Form.Part, PartDetail>> getNamedForm(String formName, boolean isHealthFacility, String type, Integer id, String languageCode, JsonObject requestBody, Context context) {
+    public Observable<Map<FormModel.Form.Part, PartDetail>> getNamedForm(String formName, boolean loadFormData, String idName, Integer id, String languageCode, JsonObject requestBody, Context context) {
         String authToken = userManager.getOauthToken();
         Observable<ApiResponse<FormModel>> serverData;
         if (requestBody != null) {
-            serverData = dataService.getFormByName(Util.toBearer(authToken), formName, isHealthFacility, type, id, languageCode, requestBody);
+            serverData = dataService.getFormByName(Util.toBearer(authToken), formName, loadFormData, idName, id, languageCode, requestBody);
         } else {
-            serverData = dataService.getFormByName(Util.toBearer(authToken), formName, isHealthFacility, type, id, languageCode);
+            serverData = dataService.getFormByName(Util.toBearer(authToken), formName, loadFormData, idName, id, languageCode);
         }
         return serverData.subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -738,9 +738,9 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<RestResponse<JsonObject>> getDiagnosticsSample(String sampleType, Long sampleId, String languageCode) {
+    public Observable<RestResponse<JsonObject>> getDiagnosticsSample(String searchBy, Long sampleId, String qrCode) {
         String authToken = userManager.getOauthToken();
-        return webService.getDiagnosticsSample(Util.toBearer(authToken), sampleType, sampleId, languageCode, "ANDROID", true)
+        return webService.getDiagnosticsSample(Util.toBearer(authToken), searchBy, sampleId, qrCode, "ANDROID", true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -801,23 +801,23 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<OverviewStats> getOverviewStats(String hierarchyId) {
+    public Observable<OverviewStats> getOverviewStats(String typeOfStat) {
         String authToken = userManager.getOauthToken();
-        return dataService.getOverviewStats(Util.toBearer(authToken), hierarchyId)
+        return dataService.getOverviewStats(Util.toBearer(authToken), typeOfStat)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<DbtFilterOption>> getDbtFilter(String type, String code) {
+    public Observable<ApiResponse<DbtFilterOption>> getDbtFilter(String schemeCode, String listType) {
         String authToken = userManager.getOauthToken();
-        return dataService.getDbtFilter(Util.toBearer(authToken), type, code)
+        return dataService.getDbtFilter(Util.toBearer(authToken), schemeCode, listType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResponse<DbtSchemeResponse>> getDbtSchemes(boolean autoAssign) {
+    public Observable<ApiResponse<DbtSchemeResponse>> getDbtSchemes(boolean refresh) {
         String authToken = userManager.getOauthToken();
-        return dataService.getDbtSchemes(Util.toBearer(authToken), autoAssign)
+        return dataService.getDbtSchemes(Util.toBearer(authToken), refresh)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -919,9 +919,9 @@ public class DataManager extends BaseDataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<List<String>> getAvailableMermImeis(String limit, int patientId) {
+    public Observable<List<String>> getAvailableMermImeis(String allocationDate, int hierarchyId) {
         String authToken = userManager.getOauthToken();
-        return dataService.getAvailableMermImeis(Util.toBearer(authToken), limit, patientId).subscribeOn(Schedulers.io())
+        return dataService.getAvailableMermImeis(Util.toBearer(authToken), allocationDate, hierarchyId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -933,10 +933,10 @@ public class DataManager extends BaseDataManager {
     }
 
     public Observable<Map<FormModel.Form.Part, PartDetail>> getDispensationForm(
-            String formName, boolean isHealthFacility, String category, Integer patientId, String languageCode) {
+            String formName, boolean loadFormData, String idName, Integer patientId, String languageCode) {
         String authToken = userManager.getOauthToken();
         Observable<ApiResponse<FormModel>> serverData;
-        serverData = dataService.getDispensationForName(Util.toBearer(authToken), formName, isHealthFacility, category, patientId, languageCode);
+        serverData = dataService.getDispensationForName(Util.toBearer(authToken), formName, loadFormData, idName, patientId, languageCode);
         return serverData.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::saveDispensationForm)
@@ -1003,28 +1003,28 @@ public class DataManager extends BaseDataManager {
     }
 
     public Observable<Map<FormModel.Form.Part, PartDetail>> getDispensationDetails(
-            String formName, boolean isHealthFacility, String category, Integer patientId, String languageCode) {
-        return getDispensationForm(formName, isHealthFacility, category, patientId, languageCode);
+            String formName, boolean loadFormData, String idName, Integer patientId, String languageCode) {
+        return getDispensationForm(formName, loadFormData, idName, patientId, languageCode);
     }
 
-    public Observable<ApiResponse<List<PatientDuplicateResponse>>> getPatientDuplicates(String emailId, String phoneNumber, int hierarchyId) {
-        return getPossibleDuplicates(emailId, phoneNumber, hierarchyId);
+    public Observable<ApiResponse<List<PatientDuplicateResponse>>> getPatientDuplicates(String primaryPhone, String gender, int startIndex) {
+        return getPossibleDuplicates(primaryPhone, gender, startIndex);
     }
 
     public Observable<ApiResponse> updatePrivatePublicHealthFacility(int patientId, int healthFacilityId) {
         return updatePrivateHealthFacility(patientId, healthFacilityId);
     }
 
-    public Observable<AdherenceSummaryPendingDosesDetails> getAdherenceSummaryPendingDoses(String cycle, String view, String facilityId) {
-        return getPendingDosesGraph(cycle, view, facilityId);
+    public Observable<AdherenceSummaryPendingDosesDetails> getAdherenceSummaryPendingDoses(String adherenceFilter, String diseaseFilter, String patientFilter) {
+        return getPendingDosesGraph(adherenceFilter, diseaseFilter, patientFilter);
     }
 
     public Observable<Hierarchy> getHierarchyById(int hierarchyId) {
         return getHierarchy(hierarchyId);
     }
 
-    public Observable<RestResponse<String>> getProofImage(int requestId) {
-        return getProofUrl(requestId);
+    public Observable<RestResponse<String>> getProofImage(int patientId) {
+        return getProofUrl(patientId);
     }
 
     /** Saves a dispensation filled in the dispensation form (formId, screenName) for a patient. */
