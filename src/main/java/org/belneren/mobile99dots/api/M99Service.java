@@ -258,7 +258,7 @@ public interface M99Service {
     Observable<FieldStaff> getStaff(@Header("Authorization") String token, @Path("staffId") int staffId);
 
     @GET("api/FieldStaff/NewStaffData/{hierarchyId}")
-    Observable<FieldStaff> getNewStaffData(@Header("Authorization") String token, @Path("hierarchyId") int staffId);
+    Observable<FieldStaff> getNewStaffData(@Header("Authorization") String token, @Path("hierarchyId") int hierarchyId);
 
     @POST("api/FieldStaff/Add")
     Observable<AddStaffResponse> addStaff(@Header("Authorization") String token, @Body AddEditStaffInput staffInput);
