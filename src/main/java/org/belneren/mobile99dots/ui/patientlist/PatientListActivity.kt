@@ -458,21 +458,21 @@ class PatientListActivity :
     private fun showViewByDialog() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle(getString(R.string.select_view_by_label))
-        val deviceLanguages = presenter.hierarchy?.privateHFHubFacilitiesTypes
+        val facilityTypes = presenter.hierarchy?.privateHFHubFacilitiesTypes
         builder.setSingleChoiceItems(
-            deviceLanguages, -1
+            facilityTypes, -1
         ) { dialog: DialogInterface, which: Int ->
             dialog.dismiss()
-            onHierarchySelected(mapFacilityType(deviceLanguages!!, which))
+            onHierarchySelected(mapFacilityType(facilityTypes!!, which))
         }
         val alert11 = builder.create()
         alert11.setCanceledOnTouchOutside(true)
         alert11.show()
     }
 
-    private fun mapFacilityType(deviceLanguages: Array<String>, which: Int): String? {
-        if (deviceLanguages.size > which) {
-            var selectedValue = deviceLanguages[which]
+    private fun mapFacilityType(facilityTypes: Array<String>, which: Int): String? {
+        if (facilityTypes.size > which) {
+            var selectedValue = facilityTypes[which]
             // Both private HF hub labels map to the same type, so the presenter sees one value for
             // either.
             if (selectedValue == Hierarchy.SplitFacilityType.PRIVATE_HF_HUB.displayLabel
