@@ -44,7 +44,7 @@ public class AddPatientContactPersonFragment extends AbstractAddPatientFragment 
   private BehaviorSubject<Boolean> validitySubject = BehaviorSubject.create();
 
   @Inject
-  UserManager userManager8;
+  UserManager userManager;
 
   private void revalidatePhone() throws Throwable {
 
@@ -132,14 +132,14 @@ public class AddPatientContactPersonFragment extends AbstractAddPatientFragment 
     validitySubject.onNext(
         ValidationHelper.validatePhone(
             phone,
-            userManager8.getUser().getDeploymentCode(),
+            userManager.getUser().getDeploymentCode(),
             false
         ).isValid()
     );
 
     ValidationResult phoneValidationResult = ValidationHelper.validatePhone(
         phone,
-        userManager8.getUser().getDeploymentCode(),
+        userManager.getUser().getDeploymentCode(),
         false
     );
     showError(
@@ -158,7 +158,7 @@ public class AddPatientContactPersonFragment extends AbstractAddPatientFragment 
   public void onCreate(Bundle savedInstanceState) {
 
     super.onCreate(savedInstanceState);
-    // Fills userManager8, which validatePhone reads.
+    // Fills userManager, which validatePhone reads.
     getInjectionComponent().inject(this);
   }
 

@@ -10,20 +10,20 @@ public final class AddPatientContactPersonFragment_MembersInjector
         implements MembersInjector<AddPatientContactPersonFragment> {
   @Override
   public void injectMembers(AddPatientContactPersonFragment instance) {
-    injectUserManager(instance, userManager8Provider.get());
+    injectUserManager(instance, userManagerProvider.get());
   }
 
-  private final Provider<UserManager> userManager8Provider;
+  private final Provider<UserManager> userManagerProvider;
 
-  public AddPatientContactPersonFragment_MembersInjector(Provider<UserManager> userManager8Provider) {
-    this.userManager8Provider = userManager8Provider;
+  public AddPatientContactPersonFragment_MembersInjector(Provider<UserManager> userManagerProvider) {
+    this.userManagerProvider = userManagerProvider;
   }
 
   /**
-   * Assigns the field directly, so userManager8 cannot be private.
+   * Assigns the field directly, so userManager cannot be private.
    */
   public static void injectUserManager(AddPatientContactPersonFragment instance,
-                                       UserManager userManager8) {
-    instance.userManager8 = userManager8;
+                                       UserManager userManager) {
+    instance.userManager = userManager;
   }
 }
