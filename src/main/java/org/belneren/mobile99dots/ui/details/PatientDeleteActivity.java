@@ -39,7 +39,7 @@ public class PatientDeleteActivity extends BaseActivity {
   private String deletionReason;
   @Inject
   DataManager dataManager;
-  @Inject MatomoHelper matomoHelper5;
+  @Inject MatomoHelper matomoHelper;
   @BindView(R.id.text_view_patient_name)
   TextView textViewPatientName;
   @BindView(R.id.text_view_patient_id)
@@ -104,7 +104,7 @@ public class PatientDeleteActivity extends BaseActivity {
     // server's message is shown if present, otherwise a generic one, and the user stays on the
     // screen to retry.
     if (response.isSuccess()) {
-      matomoHelper5.trackDeletePatient(patientId);
+      matomoHelper.trackDeletePatient(patientId);
       new EWToast(this).showMessage(getString(R.string.patient_delete_activity_patient_deleted_successfully),
           1);
       finish();

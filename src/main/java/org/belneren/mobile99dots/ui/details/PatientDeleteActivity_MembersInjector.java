@@ -13,17 +13,17 @@ public final class PatientDeleteActivity_MembersInjector implements MembersInjec
     // Each call asks both providers again, so whether instances are shared depends on how the
     // providers are scoped.
     injectDataManager(instance, dataManagerProvider.get());
-    injectMatomoHelper(instance, matomoHelper5Provider.get());
+    injectMatomoHelper(instance, matomoHelperProvider.get());
   }
 
   private final Provider<DataManager> dataManagerProvider;
 
-  private final Provider<MatomoHelper> matomoHelper5Provider;
+  private final Provider<MatomoHelper> matomoHelperProvider;
 
   public PatientDeleteActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
-      Provider<MatomoHelper> matomoHelper5Provider) {
+      Provider<MatomoHelper> matomoHelperProvider) {
     this.dataManagerProvider = dataManagerProvider;
-    this.matomoHelper5Provider = matomoHelper5Provider;
+    this.matomoHelperProvider = matomoHelperProvider;
   }
 
   public static void injectDataManager(
@@ -33,6 +33,6 @@ public final class PatientDeleteActivity_MembersInjector implements MembersInjec
 
   public static void injectMatomoHelper(
       PatientDeleteActivity instance, MatomoHelper matomoHelper) {
-    instance.matomoHelper5 = matomoHelper;
+    instance.matomoHelper = matomoHelper;
   }
 }
