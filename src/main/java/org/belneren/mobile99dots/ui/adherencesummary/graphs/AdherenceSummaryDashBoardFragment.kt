@@ -28,7 +28,7 @@ class AdherenceSummaryDashBoardFragment : AbstractGraphFragment<AdherenceSummary
 
 
     @Inject
-    protected lateinit var presenter4: AdherenceSummaryDashBoardPresenter
+    protected lateinit var dashBoardPresenter: AdherenceSummaryDashBoardPresenter
 
 
     private lateinit var rootView : View
@@ -105,7 +105,7 @@ class AdherenceSummaryDashBoardFragment : AbstractGraphFragment<AdherenceSummary
         this.filterValues = filterValues
     }
 
-    override fun getPresenter() = presenter4
+    override fun getPresenter() = dashBoardPresenter
 
     override fun getBaseView() = dashboardView
 

@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Assigns the fragment's presenter4 field directly, so that field must stay non-private.
+ * Assigns the fragment's dashBoardPresenter field directly, so that field must stay non-private.
  */
 public final class AdherenceSummaryDashBoardFragment_MembersInjector implements MembersInjector<AdherenceSummaryDashBoardFragment> {
   private final Provider<AdherenceSummaryDashBoardPresenter> presenterProvider;
@@ -21,6 +21,6 @@ public final class AdherenceSummaryDashBoardFragment_MembersInjector implements 
 
   public static void injectPresenter(AdherenceSummaryDashBoardFragment instance,
       AdherenceSummaryDashBoardPresenter presenter) {
-    instance.presenter4 = presenter;
+    instance.dashBoardPresenter = presenter;
   }
 }
