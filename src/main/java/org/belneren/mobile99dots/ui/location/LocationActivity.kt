@@ -314,11 +314,11 @@ class LocationActivity : BaseActivity() {
             .title("Alert")
             .content("The location of the patient will be updated by the current device location. It is recommended that you update the location when you are at the patient's place of residence. Are you sure you want to continue?")
             .positiveText("OK")
-            .onPositive { activity01, action -> onUpdateLocationConfirmed(activity, activity01, action) }
+            .onPositive { dialog, action -> onUpdateLocationConfirmed(activity, dialog, action) }
             .neutralText("CANCEL")
-            .onNeutral { activity, action ->
+            .onNeutral { dialog, action ->
                 dismissUpdateConfirmDialog(
-                    activity,
+                    dialog,
                     action
                 )
             }
