@@ -252,8 +252,8 @@ class PatientListActivity :
                         // Cleared before any load, so one drag requests at most one page; only a
                         // new touch scroll sets the flag again.
                         presenter.loading = false
-                        // Stops paging once every patient reported by totalCount2 is loaded, even
-                        // if the end is reached again.
+                        // Stops paging once every patient reported by getTotalCount() is loaded,
+                        // even if the end is reached again.
                         if (presenter.patients.size < presenter.getTotalCount()) {
                             presenter.currentPage++
                             reloadPatients()
@@ -465,9 +465,9 @@ class PatientListActivity :
             dialog.dismiss()
             onHierarchySelected(mapFacilityType(facilityTypes!!, which))
         }
-        val alert11 = builder.create()
-        alert11.setCanceledOnTouchOutside(true)
-        alert11.show()
+        val dialog = builder.create()
+        dialog.setCanceledOnTouchOutside(true)
+        dialog.show()
     }
 
     private fun mapFacilityType(facilityTypes: Array<String>, which: Int): String? {
