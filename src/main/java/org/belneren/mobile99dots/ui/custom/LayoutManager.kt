@@ -435,33 +435,33 @@ open class LayoutManager(context: Context) {
      * valueChangeSubject are notified only after all views have been called.
      */
     fun notifyValueChanged(value: ComponentValueChangeModel) {
-        for ((key, value1) in this.fieldViews.entries) {
-            if (value1 is TextInputLayout) {
-                if (value1.editText is EWEditText) {
-                    (value1.editText as EWEditText).onComponentValueChanged(value);
+        for ((key, fieldView) in this.fieldViews.entries) {
+            if (fieldView is TextInputLayout) {
+                if (fieldView.editText is EWEditText) {
+                    (fieldView.editText as EWEditText).onComponentValueChanged(value);
                 }
-            } else if (value1 is EWWrapEditText) {
-                if (value1.editText is EWEditText) {
-                    (value1.editText as EWEditText).onComponentValueChanged(value)
+            } else if (fieldView is EWWrapEditText) {
+                if (fieldView.editText is EWEditText) {
+                    (fieldView.editText as EWEditText).onComponentValueChanged(value)
                 }
-            } else if (value1 is EWRadioGroup) {
-                value1.onComponentValueChanged(value);
-            } else if (value1 is EWDatePickerDialog) {
-                value1.onValueChanged(value);
-            } else if (value1 is EWCheckBox) {
-                value1.onComponentValueChanged(value);
-            } else if (value1 is EWSearchableSpinner) {
-                value1.onComponentValueChanged(value);
-            } else if (value1 is EWMultiSelect) {
-                value1.handleComponentChange(value);
-            } else if (value1 is EWInputSearch) {
-                value1.onDependencyChanged(value);
-            } else if (value1 is EWCheckboxGroup) {
-                value1.onComponentValueChanged(value);
-            } else if (value1 is EWTimePickerDialog) {
-                value1.onComponentValueChanged(value);
-            } else if (value1 is EWCheckboxGrid) {
-                value1.onValueChanged(value);
+            } else if (fieldView is EWRadioGroup) {
+                fieldView.onComponentValueChanged(value);
+            } else if (fieldView is EWDatePickerDialog) {
+                fieldView.onValueChanged(value);
+            } else if (fieldView is EWCheckBox) {
+                fieldView.onComponentValueChanged(value);
+            } else if (fieldView is EWSearchableSpinner) {
+                fieldView.onComponentValueChanged(value);
+            } else if (fieldView is EWMultiSelect) {
+                fieldView.handleComponentChange(value);
+            } else if (fieldView is EWInputSearch) {
+                fieldView.onDependencyChanged(value);
+            } else if (fieldView is EWCheckboxGroup) {
+                fieldView.onComponentValueChanged(value);
+            } else if (fieldView is EWTimePickerDialog) {
+                fieldView.onComponentValueChanged(value);
+            } else if (fieldView is EWCheckboxGrid) {
+                fieldView.onValueChanged(value);
             }
         }
 
@@ -577,9 +577,9 @@ open class LayoutManager(context: Context) {
                 // field is written as is, and a null String becomes JsonNull in Gson.
                 if (this.userManager.isRegistryEnabled() && (key == "EnrollmentDate" || key == "TBTreatmentStartDate"
                                 || key == "EndDate" || key == "MermRefillAlarmDate")) {
-                    val value1 = value.getValue();
-                    if (!value1.isNullOrEmpty()) {
-                        jsonObject.addProperty(key, DateUtil.convertDateFormat(value1, "dd-MM-yyyy",
+                    val dateText = value.getValue();
+                    if (!dateText.isNullOrEmpty()) {
+                        jsonObject.addProperty(key, DateUtil.convertDateFormat(dateText, "dd-MM-yyyy",
                         "yyyy-MM-dd"));
                     }
                 } else {
