@@ -12,7 +12,7 @@ import android.widget.TextView
 import org.belneren.mobile99dots.ui.adherencesummary.GraphData
 import org.belneren.mobile99dots.ui.adherencesummary.LegendType
 import org.rntcp.nikshay.R
-import kotlin.math.round as rint
+import kotlin.math.round
 import org.belneren.mobile99dots.R as AppR
 
 /**
@@ -142,8 +142,8 @@ class CustomHorizontalGraph(context: Context, attrs: AttributeSet) : LinearLayou
         (getViewById(AppR.id.firstBarSection) as LinearLayout).setBackgroundColor(Color.parseColor(colorArray[0]))
         (getViewById(AppR.id.secondBarSection) as LinearLayout).setBackgroundColor(Color.parseColor(colorArray[1]))
         (getViewById(AppR.id.firstBarPercentage) as TextView).text =
-            String.format("%s %%", rint(ratioArray[0] * 100).toInt().toString())
+            String.format("%s %%", round(ratioArray[0] * 100).toInt().toString())
         (getViewById(AppR.id.secondBarPercentage) as TextView).text =
-            String.format("%s %%", rint(ratioArray[1] * 100).toInt().toString())
+            String.format("%s %%", round(ratioArray[1] * 100).toInt().toString())
     }
 }
