@@ -107,10 +107,10 @@ public class AddFollowUpOtherDetailsFragment extends AbstractAddFollowUpFirstVis
 
     // Both a picked next date and a checked visit type are required. -1 is RadioGroup's id for
     // "nothing checked".
-    boolean valid17 = selectedNextDate != null
+    boolean valid = selectedNextDate != null
         && radioGroupNextFollowUpVisitType.getCheckedRadioButtonId() != -1;
 
-    validitySubject.onNext(valid17);
+    validitySubject.onNext(valid);
 
     // Shows the error only while no type is checked; null clears it.
     radioGroupNextFollowUpVisitType.setError(
