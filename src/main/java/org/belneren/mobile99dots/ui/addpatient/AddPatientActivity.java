@@ -54,7 +54,7 @@ public class AddPatientActivity extends AbstractAddPatientActivity
    */
   private int initialStep = 0;
   private ArrayList<SubHierarchy> subHierarchies;
-  CompositeDisposable disposables2 = new CompositeDisposable();
+  CompositeDisposable screenDisposables = new CompositeDisposable();
 
   private String primaryPhone;
 
@@ -224,7 +224,7 @@ public class AddPatientActivity extends AbstractAddPatientActivity
   }
 
   private void subscribeToRxBus() {
-    disposables2.add(
+    screenDisposables.add(
         RxBus.INSTANCE.listen(RxEvent.SendGenderAndPhone.class)
             .subscribe(
                 sendGenderAndPhone -> onSendGenderAndPhone(sendGenderAndPhone),
@@ -571,7 +571,7 @@ public class AddPatientActivity extends AbstractAddPatientActivity
   protected void onDestroy() {
 
     super.onDestroy();
-    disposables2.dispose();
+    screenDisposables.dispose();
   }
 
   public void submitPatient() {
@@ -646,7 +646,7 @@ public class AddPatientActivity extends AbstractAddPatientActivity
     Observable<AddPatientResponse> addPatientResponseObs =
         dataManager.updateTreatmentDetails(patientInput);
 
-    disposables2.add(addPatientResponseObs
+    screenDisposables.add(addPatientResponseObs
         .subscribe(
             addPatientResponse -> onUpdateResponse(addPatientResponse)
             , throwable -> onUpdateError(throwable)));

@@ -55,7 +55,7 @@ class ViewEpisodesForPatientActivity: BaseActivity() {
 
     private var parentEpisodeId: Int? = null
 
-    private val disposables6 = CompositeDisposable()
+    private val screenDisposables = CompositeDisposable()
 
     private fun loadEpisodes(patientId: Int) {
 
@@ -145,7 +145,7 @@ class ViewEpisodesForPatientActivity: BaseActivity() {
     private fun subscribeToRxBus() {
         // Any SendIntData event reloads the list, using its id as the patient id. Episodes are
         // loaded only this way, never directly in onCreate.
-        disposables6.add(RxBus.observe(RxEvent.SendIntData::class.java)
+        screenDisposables.add(RxBus.observe(RxEvent.SendIntData::class.java)
             .subscribe {
                 onRxEventReceived(it)
             })
@@ -198,7 +198,7 @@ class ViewEpisodesForPatientActivity: BaseActivity() {
     }
 
     override fun onDestroy() {
-        disposables6.clear()
+        screenDisposables.clear()
         super.onDestroy()
     }
 
