@@ -480,7 +480,7 @@ public class BaseDataManager {
      * Passes the response as result, so this is correct only while isRegistryEnabled() is true
      * when the response arrives.
      */
-    private void storeAddedPatient(AddPatientResponse response) throws Throwable {
+    private void storeReopenedEpisode(AddPatientResponse response) throws Throwable {
         publishPatientUpdate(response, userManager.isRegistryEnabled(), null);
     }
 
@@ -653,7 +653,7 @@ public class BaseDataManager {
         return userManager.isRegistryEnabled() ?
                 registryService.reopenEpisode(Util.toBearer(getAuthToken()), MapperUtils.toReopenEpisodeInput(input), true)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .doOnNext(this::storeAddedPatient)
+                        .doOnNext(this::storeReopenedEpisode)
                         .map(BaseDataManager::passPatientResponse) :
                 dataService.reopenCase(Util.toBearer(getAuthToken()), input.getPatientId(), input)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
