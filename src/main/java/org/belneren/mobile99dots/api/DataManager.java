@@ -129,8 +129,7 @@ public class DataManager extends BaseDataManager {
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread());
         serverData.subscribe(
-                dts -> storeAndroidCookie(dts),
-                throwable -> crashlytics.recordException(throwable)
+                dts -> storeAndroidCookie(dts)
         );
     }
 
@@ -902,6 +901,9 @@ public class DataManager extends BaseDataManager {
 
     private void cacheHierarchyList(List<Hierarchy> hierarchyList) throws Throwable {
         hierarchyRepository.addAll(hierarchyList);
+        hierarchyRepository.markAllPending(hierarchyList);
+        hierarchyRepository.markAllSynced(hierarchyList);
+        hierarchyRepository.setDebugMode(true);
     }
     private void cacheHierarchiesWithSummary(List<HierarchyWithSummary> hierarchyList) throws Throwable {
         Stream.of(hierarchyList).map(HierarchyWithSummary::getHierarchy).forEach(hierarchyRepository::addHierarchy);

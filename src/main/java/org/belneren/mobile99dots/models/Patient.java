@@ -1274,7 +1274,6 @@ public class Patient {
 		}
 
 		public void setPhoneNumber(String phoneNumber) {
-			this.number = phoneNumber;
 			this.phoneNumber = phoneNumber;
 		}
 	}

@@ -95,7 +95,7 @@ public class RequestTransferInActivity extends BaseActivity implements PatientTr
         searchDisposable = transferHelper.getTransferInOut(patientId, mobileNumber)
                 .doOnNext(this::onSearchResponse)
                 .doOnError(this::onSearchError)
-                .subscribe(response -> { }, throwable -> { });
+                .subscribe();
     }
 
     /**

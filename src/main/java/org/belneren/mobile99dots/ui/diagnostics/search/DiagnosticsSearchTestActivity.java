@@ -69,7 +69,7 @@ public class DiagnosticsSearchTestActivity extends BaseActivity {
         // working afterwards.
         RxView.clicks(diagnosticsSearchButton).map(o -> {
             return this.editSearchText.getText().toString();
-        }).observeOn(AndroidSchedulers.mainThread()).retry().subscribe((query) -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe((query) -> {
             try {
                 this.performSearch(query);
             } catch (Throwable t) {
