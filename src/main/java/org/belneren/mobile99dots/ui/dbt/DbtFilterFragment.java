@@ -439,18 +439,18 @@ public class DbtFilterFragment extends BaseFragment {
      * Callback method for when a separate Filter is clicked.
      *
      * @param filterHolder  The FilterHolder instance.
-     * @param filterAdapter The adapter position of the clicked filter.
+     * @param filterPosition The adapter position of the clicked filter.
      * @param view          The android View instance.
      */
-    private void onFilterClick(FilterHolder filterHolder, int filterAdapter, View view) {
+    private void onFilterClick(FilterHolder filterHolder, int filterPosition, View view) {
 
       // Tapping an open filter collapses all of them. Tapping a closed one expands it and shows
       // its first sub-menu, so at most one filter is open at a time.
-      if (expandedFilterPosition == filterAdapter)
+      if (expandedFilterPosition == filterPosition)
         expandedFilterPosition = -1;
       else {
-        if (expandedFilterPosition != filterAdapter)
-          expandedFilterPosition = filterAdapter;
+        if (expandedFilterPosition != filterPosition)
+          expandedFilterPosition = filterPosition;
         selectedSubMenuPosition = 0;
         ((DbtTabActivity) getContext()).hideKeyboard();
       }
@@ -503,12 +503,12 @@ public class DbtFilterFragment extends BaseFragment {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull FilterHolder filterHolder, int filterAdapter) {
+    public void onBindViewHolder(@NonNull FilterHolder filterHolder, int filterPosition) {
       // Sub-menu rows are rebuilt on every bind. The component panel outside the list is filled
       // only while binding the expanded filter.
-      int subMenuSize = filterOption.getFilter().get(filterAdapter).getSubMenu().size();
+      int subMenuSize = filterOption.getFilter().get(filterPosition).getSubMenu().size();
       filterHolder.titleView.setText(filterOption.getFilter()
-          .get(filterAdapter)
+          .get(filterPosition)
           .getLabel());
 
       if (subMenuSize > 0) {
@@ -520,10 +520,10 @@ public class DbtFilterFragment extends BaseFragment {
           TextView subMenuView = new TextView(getContext());
           subMenuView.setTag(i);
           // Required sub-menus get a trailing '*'.
-          String labelText = filterOption.getFilter().get(filterAdapter).getSubMenu().get(i)
-              .isRequired() ? (filterOption.getFilter().get(filterAdapter).getSubMenu()
+          String labelText = filterOption.getFilter().get(filterPosition).getSubMenu().get(i)
+              .isRequired() ? (filterOption.getFilter().get(filterPosition).getSubMenu()
               .get(i)
-              .getLabel() + '*') : filterOption.getFilter().get(filterAdapter).getSubMenu().get(i)
+              .getLabel() + '*') : filterOption.getFilter().get(filterPosition).getSubMenu().get(i)
               .getLabel();
           subMenuView.setText(labelText);
           subMenuView.setPadding(48, 24, 0, 24);
@@ -533,14 +533,14 @@ public class DbtFilterFragment extends BaseFragment {
               .addView(getLayoutInflater().inflate(R.layout.horizontal_line, filterHolder.subMenuLayout, false));
 
           // Only the selected sub-menu of the expanded filter fills the panel and is highlighted.
-          if (filterAdapter == expandedFilterPosition && i == selectedSubMenuPosition) {
-            showSubMenu(filterOption.getFilter().get(filterAdapter).getSubMenu().get(i));
+          if (filterPosition == expandedFilterPosition && i == selectedSubMenuPosition) {
+            showSubMenu(filterOption.getFilter().get(filterPosition).getSubMenu().get(i));
             subMenuView.setBackgroundColor(getResources().getColor(R.color.light_blue));
           }
           filterHolder.subMenuLayout.addView(subMenuView);
         }
 
-        if (filterAdapter == expandedFilterPosition) {
+        if (filterPosition == expandedFilterPosition) {
           filterHolder.dropDownIcon.setRotation(180f);
           filterHolder.subMenuLayout.setVisibility(View.VISIBLE);
           filterHolder.mainLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -550,7 +550,7 @@ public class DbtFilterFragment extends BaseFragment {
           filterHolder.mainLayout.setBackgroundColor(getResources().getColor(R.color.gray_very_light));
         }
         filterHolder.headerLayout.setOnClickListener(view -> onFilterClick(filterHolder,
-            filterAdapter,
+            filterPosition,
             view));
 
         // With fewer than two sub-menus for the filter, don't show the expand icon
