@@ -363,9 +363,9 @@ open class EWCustomMultiSelectSpinner : LinearLayout
         }
     }
 
-    // true hides the select-all box, false shows it
+    // true shows the select-all box, false hides it
     fun setSelectAllVisible(visible: Boolean) {
-        selectAllBox.visibility = if (visible) View.INVISIBLE else View.VISIBLE
+        selectAllBox.visibility = if (visible) View.VISIBLE else View.INVISIBLE
     }
 
     fun filterOptions(string:String?) {
