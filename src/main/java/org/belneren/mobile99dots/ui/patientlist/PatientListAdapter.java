@@ -65,7 +65,7 @@ public class PatientListAdapter extends RecyclerView.Adapter<PatientListAdapter.
 		this.stage = stage;
 		this.showCallButton = showCallButton;
 		this.callListener = callListener;
-		setField(field, false);
+		setField(field, reverseOrder);
 		// Stable ids come from patient ids, so ids must be unique within the list.
 		setHasStableIds(true);
 	}
