@@ -20,11 +20,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -61,7 +65,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.belneren.mobile99dots.AppDriver.Backend;
 import org.belneren.mobile99dots.ui.details.PatientDetailsActivity;
@@ -172,6 +178,25 @@ public class Jobs7to12Test {
         assertEquals("Monthly Review Meeting", backend.store.table("FieldVisits").get(2).get("VisitSummary").getAsString());
     }
 
+    /** A request the WebView makes, for the page itself or for a part of it. */
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
+    private static WebResourceError failure() {
+        return new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "not found"; }
+        };
+    }
+
     /** Picks the spinner's row that shows that text. */
     private static void pick(MaterialSpinner spinner, String text) {
         for (int i = 0; i < spinner.getCount(); i++) {
@@ -195,10 +220,17 @@ public class Jobs7to12Test {
         String cookie = CookieManager.getInstance().getCookie(url);
         System.out.println("== DashboardActivity: " + url + " cookie " + cookie);
         assertEquals("http://127.0.0.1:8099/dashboard", url);
-        assertTrue(cookie.contains("NikshayDashboardCookie="));
+        // One session cookie: its attributes are not set as cookies of their own.
+        assertTrue(cookie, cookie.matches("NikshayDashboardCookie=\\w+"));
         // The page the stand-in serves for that cookie, and its refusal without it.
         assertTrue(fetch(url, cookie).contains("Northfield TU: "));
         assertTrue(fetch(url, null).contains("Sign in required"));
+        // A failed image on the loaded page leaves the page shown; a failed page hides it.
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, request(url + "/logo.png", false), failure());
+        assertEquals(View.VISIBLE, web.getVisibility());
+        client.onReceivedError(web, request(url, true), failure());
+        assertEquals(View.GONE, web.getVisibility());
 
         Activity stats = openGridItem(main, "Tasks\nSummary");
         ViewGroup types = stats.findViewById(R.id.tasks_summary_layout);

@@ -69,9 +69,9 @@ class DashboardActivity :
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
-                // Any resource error hides the WebView, and only loadDashboard makes it visible
-                // again.
-                binding.wvDashboard.visibility = View.GONE
+                // An error on the page itself hides the WebView, and only loadDashboard makes it
+                // visible again. A failed image or script on a loaded page leaves it shown.
+                if (request?.isForMainFrame != false) binding.wvDashboard.visibility = View.GONE
             }
 
             override fun shouldInterceptRequest(
@@ -89,11 +89,10 @@ class DashboardActivity :
         cookieManager.setAcceptCookie(true)
         cookieManager.setAcceptThirdPartyCookies(binding.wvDashboard, true)
 
-        // Each semicolon-separated segment becomes its own setCookie call for dashboardUrl.
-        val cookiesList = ("$cookieName=" +
+        // One setCookie call for dashboardUrl: the session cookie with its attributes.
+        val cookiesList = arrayListOf("$cookieName=" +
                 presenter.cookieValue +
                 ";Path=/;HttpOnly=true;Secure=true;SameSite=None;")
-                .split(";")
 
         // Cookies are set only after the asynchronous removal finishes, so the clear cannot wipe
         // the new cookie.
