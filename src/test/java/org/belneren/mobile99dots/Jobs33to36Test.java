@@ -19,6 +19,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
@@ -52,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.rntcp.nikshay.R;
 
@@ -262,6 +265,8 @@ public class Jobs33to36Test {
 
     @Test
     public void job35CounsellingVideosPerLanguageDownloadedAndAPatientsEventLogs() throws Exception {
+        // As on a phone, the public folders such as Movies lie in the external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Activity main = home("state.user", "State@123");
         clickDrawerItem(main, "Counselling Materials");
         Activity materials = screenAfter(main);
@@ -308,7 +313,8 @@ public class Jobs33to36Test {
         assertEquals(View.GONE, played.findViewById(R.id.button_download).getVisibility());
         played.findViewById(R.id.button_play).performClick();
         Intent play = shadowOf(materials).getNextStartedActivity();
-        assertEquals(saved.getAbsolutePath() + " video/mp4", play.getData() + " " + play.getType());
+        assertEquals("content://org.rntcp.nikshay.fileprovider/movies/Testimonial_Hindi.mp4 video/mp4", play.getData() + " " + play.getType());
+        assertTrue((play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         // The second fails: said so, and it can be downloaded again.
         second.setStatus(DownloadManager.STATUS_FAILED);
@@ -318,6 +324,16 @@ public class Jobs33to36Test {
         View again = videoRow(materials, "99डॉट्स के बारे में").findViewById(R.id.button_download);
         assertTrue(again.isEnabled() && again.getVisibility() == View.VISIBLE);
         show(materials);
+
+        // Downloaded again, but the screen is left before it arrives: the closed screen does nothing with it.
+        again.performClick();
+        idle();
+        ShadowDownloadManager.ShadowRequest retry = Shadow.extract(shadowOf(downloads).getRequest(second.getId() + 1));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(materials);
+        retry.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        materials.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, retry.getId()));
+        idle();
+        assertEquals(" Downloading About99D_Hindi.mp4", toast());
 
         // Event logs: a 99DOTS patient's technology and calls, newest first.
         Activity calls = fromNotification("org.belneren.mobile99dots.ui.callLogs.EventLogsActivity", "PATIENT_ID:integer#5001");

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -19,6 +20,8 @@ import butterknife.ButterKnife;
 
 import com.esafirm.rxdownloader.RxDownloader;
 import com.google.android.material.tabs.TabLayout;
+
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -213,9 +216,11 @@ public class CounsellingMaterialsActivity extends BaseActivity implements Counse
             new EWToast(this).showMessage(" Downloading " + video.fileName, Toast.LENGTH_LONG);
 
             // The download manager saves only into a standard public folder (Android 10 on), here Movies.
-            downloader.download(video.getDownloadUrl(), "99dots/" + video.fileName, Environment.DIRECTORY_MOVIES, "video/mp4", true)
+            io.reactivex.disposables.Disposable download = downloader.download(video.getDownloadUrl(), "99dots/" + video.fileName, Environment.DIRECTORY_MOVIES, "video/mp4", true)
                     .subscribe(path -> onDownloadSuccess(video, path),
                             throwable -> onDownloadError(video,throwable));
+            // The wait ends with the screen: BaseActivity disposes it at destroy.
+            disposables.add(Disposable.fromAction(download::dispose));
         }
     }
 
@@ -255,9 +260,10 @@ public class CounsellingMaterialsActivity extends BaseActivity implements Counse
             // A missing directory and a missing file both end in the not-found message.
             File videoFile = getVideoFile(video);
             if (videoFile != null && videoFile.exists()) {
-                Intent intent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(videoFile.getAbsolutePath()));
-                intent.setDataAndType(Uri.parse(videoFile.getAbsolutePath()), "video/mp4");
+                Uri videoUri = FileProvider.getUriForFile(this, "org.rntcp.nikshay.fileprovider", videoFile);
+                Intent intent = new Intent(Intent.ACTION_VIEW, videoUri);
+                intent.setDataAndType(videoUri, "video/mp4");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             } else {
                 new EWToast(this).showMessage("Oops File Not Found", Toast.LENGTH_LONG);
