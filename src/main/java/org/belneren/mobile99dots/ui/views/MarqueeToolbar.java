@@ -59,24 +59,26 @@ public class MarqueeToolbar extends Toolbar{
     @Override
     public void setTitle(CharSequence title) {
 
-        // This runs before super.setTitle, so on the first call the field may still be null. The
-        // NullPointerException is caught, and each later call tries again until it succeeds.
+        // super.setTitle creates the title view, so this runs after it. If the field is still null
+        // (an empty title), the NullPointerException is caught and a later call tries again.
+        super.setTitle(title);
+
         if (!marqueeEnabled) {
             marqueeEnabled = initTitleView();
         }
 
-        super.setTitle(title);
         startMarquee();
     }
 
     @Override
     public void setTitle(int resId) {
 
+        super.setTitle(resId);
+
         if (!marqueeEnabled) {
             marqueeEnabled = initTitleView();
         }
 
-        super.setTitle(resId);
         startMarquee();
     }
 
