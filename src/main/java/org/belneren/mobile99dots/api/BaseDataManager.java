@@ -493,11 +493,11 @@ public class BaseDataManager {
     }
 
     /**
-     * Always reports success with no error message. It keeps both the raw data and its FieldStaff
+     * Keeps the registry's success flag and message, and both the raw data and its FieldStaff
      * mapping.
      */
     private static AddStaffResponse wrapStaffResponse(AddStaffResponse response) throws Throwable {
-        return new AddStaffResponse(true, null, MapperUtils.toFieldStaff(response.getData()), response.getData());
+        return new AddStaffResponse(response.isSuccess(), response.getMessage(), MapperUtils.toFieldStaff(response.getData()), response.getData());
     }
 
     /**
