@@ -2,6 +2,7 @@ package org.belneren.mobile99dots.models.custom;
 
 import com.google.gson.JsonElement;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
@@ -71,7 +72,7 @@ public class FormModel {
         }
 
         /** A field of a part, placed by row and column. */
-        public static class Field {
+        public static class Field implements Serializable {
             public String name;
             public String label;
             public String component;
@@ -94,10 +95,10 @@ public class FormModel {
             public DisabledDateConfig disabledDateConfig;
             public List<HierarchySelectionConfig> hierarchySelectionConfigs;
 
-            public static class Validations {
+            public static class Validations implements Serializable {
                 public List<And> and;
 
-                public static class And {
+                public static class And implements Serializable {
                     public String type;
                     public String regex;
                     public String errorMessage;
@@ -106,13 +107,13 @@ public class FormModel {
             }
 
             /** The dates a date field must not offer: from and to, as dates or date expressions. */
-            public static class DisabledDateConfig {
+            public static class DisabledDateConfig implements Serializable {
                 public String from;
                 public String to;
             }
 
             /** One level of a hierarchy selection field. */
-            public static class HierarchySelectionConfig {
+            public static class HierarchySelectionConfig implements Serializable {
                 public String label;
                 public int level;
                 public int order;
