@@ -41,7 +41,10 @@ class AdherenceSummaryAvgGraphPresenter @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { graphDetails -> handleGraphDetails(graphDetails) },
-                    { error -> Util.reportError(error) }
+                    { error ->
+                        Util.reportError(error)
+                        view?.showError(error.message ?: error.toString())
+                    }
                 )
         )
     }

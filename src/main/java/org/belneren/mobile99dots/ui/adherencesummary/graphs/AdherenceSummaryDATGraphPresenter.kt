@@ -56,11 +56,11 @@ class AdherenceSummaryDATGraphPresenter @Inject constructor(dataManager: DataMan
     }
 
     /**
-     * Stream errors are only reported. The view gets no callback, so any loading state it shows is
-     * left as it is.
+     * Stream errors are reported, and the view shows the error's message.
      */
     private fun handleError(error: Throwable) {
         Util.reportError(error)
+        view?.showError(error.message ?: error.toString())
     }
 
 

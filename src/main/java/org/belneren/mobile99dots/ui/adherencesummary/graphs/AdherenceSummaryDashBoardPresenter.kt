@@ -39,10 +39,11 @@ class AdherenceSummaryDashBoardPresenter @Inject constructor(private val dataMan
     }
 
     /**
-     * Errors are only reported. The view is never told, so its loading state stays on.
+     * Errors are reported, and the view shows the error's message.
      */
     private fun handleError(error: Throwable) {
         Util.reportError(error)
+        view?.showError(error.message ?: error.toString())
     }
 
 

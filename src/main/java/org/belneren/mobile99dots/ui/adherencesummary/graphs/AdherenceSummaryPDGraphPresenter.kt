@@ -43,10 +43,11 @@ class AdherenceSummaryPDGraphPresenter @Inject constructor(
     }
 
     /**
-     * Request failures are only reported and never reach the view, so the shimmer stays visible.
+     * Request failures are reported, and the view shows the error's message.
      */
     private fun handleError(e: Throwable) {
         Util.reportError(e)
+        view?.showError(e.message ?: e.toString())
     }
 
     /**
