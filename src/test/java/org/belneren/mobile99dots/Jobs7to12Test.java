@@ -431,6 +431,23 @@ public class Jobs7to12Test {
         assertTrue(previewShows(list, "Arun"));
     }
 
+    // Job 10: sorted by enrollment date, a patient with none (shown as 1 Jan 1900) is no recent enrollment.
+    @Test
+    public void patientListSummaryByEnrollmentDateLeavesOutAnUndatedPatient() {
+        backend.store.patient(5013).remove("EnrollmentDate");
+        Activity main = signIn(launch(), "facility.user", "Facility@123");
+        Activity list = openGridItem(main, "On Treatment\nPatients");
+        RecyclerView rows = list.findViewById(R.id.patient_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
+        shadowOf(list).clickMenuItem(R.id.action_sort);
+        MaterialDialog sort = (MaterialDialog) ShadowDialog.getLatestDialog();
+        sort.setSelectedIndex(5);
+        sort.getActionButton(DialogAction.NEGATIVE).performClick();
+        // Arun Rao and Sohan Kale were enrolled in the last 30 days; Gopal Kale earlier, Manav Rao on no date.
+        assertTrue(textOf(list.findViewById(R.id.summary_bottom_sheet)).contains("[Last 30 days: 2 patients enrolled]"));
+        waitFor(() -> rows.getAdapter().getItemCount() == 4);
+    }
+
     /** The pager's list that shows the text. */
     private static RecyclerView page(ViewPager pager, String text) {
         for (int i = 0; i < pager.getChildCount(); i++) {

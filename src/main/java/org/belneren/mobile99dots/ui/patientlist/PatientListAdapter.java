@@ -205,14 +205,16 @@ public class PatientListAdapter extends RecyclerView.Adapter<PatientListAdapter.
 				}),
 		ENROLLMENT_DATE(
 				context -> "Enrollment Date",
-				(p1, p2) -> p2.getEnrollmentDate().compareTo(p1.getEnrollmentDate()),
+				// No enrollment date sorts as the earliest date, as its display shows 1 Jan 1900.
+				(p1, p2) -> Comparator.nullsFirst(Comparator.<Date>naturalOrder()).compare(p2.getEnrollmentDate(), p1.getEnrollmentDate()),
 				p -> String.format("Enrollment Date: %s", p.getEnrollmentDate() == null ? "1 Jan 1900" :
 						DATE_FORMAT.format(p.getEnrollmentDate())),
 				p -> {
-					// isAfter is strict, so a patient enrolled exactly 30 days ago is not counted.
+					// isAfter is strict, so a patient enrolled exactly 30 days ago is not counted, nor
+					// one with no enrollment date.
 					LocalDate dateThreshold = new LocalDate().minusDays(30);
-					int countLast30 = Util.countMatching(p, p1 -> new LocalDate(p1.getEnrollmentDate())
-							.isAfter(dateThreshold));
+					int countLast30 = Util.countMatching(p, p1 -> p1.getEnrollmentDate() != null
+							&& new LocalDate(p1.getEnrollmentDate()).isAfter(dateThreshold));
 					return String.format("Last 30 days: %d patients enrolled", countLast30);
 				}),
 		END_DATE(
