@@ -2,6 +2,7 @@ package org.belneren.mobile99dots;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.belneren.mobile99dots.AppDriver.launch;
@@ -26,6 +27,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -523,6 +526,21 @@ public class Jobs19to24Test {
         assertTrue(textOf(rows).endsWith(" [Test Report, X-ray Report] [View Document] [Accept] [Reject] [KPI 8] [Test Report, X-ray Report] [Upload pending]"));
         assertEquals("7", backend.store.find("Documents", "PatientId", 5007).get("KpiId").getAsString());
         assertEquals(1, backend.store.where("Documents", d -> d.get("PatientId").getAsInt() == 5007).size());
+
+        // Turned while the KPI sheet shows: the screen comes back with its sheet instead of crashing.
+        reports.findViewById(R.id.fab_add_report).performClick();
+        Activity again = nextOf(reports, null);
+        chooseFile(again, "small");
+        ((android.widget.Spinner) again.findViewById(R.id.document_type_spinner)).setSelection(1);
+        again.findViewById(R.id.save_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        again.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity turned = null;
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a.getClass() == again.getClass() && a != again) turned = a;
+        }
+        assertNotNull(((FragmentActivity) turned).getSupportFragmentManager().findFragmentByTag("Upload KPI Documents"));
     }
 
     /** Picks the file of that name from the gallery, as the chooser's "Choose from Gallery" does. */

@@ -18,6 +18,14 @@ open class ReportsBottomSheetComponent(
     EWCustomMultiSelectSpinner.MultiselectSpinnerListener {
 
     /**
+     * The fragment manager re-creates a restored sheet through this, for example after a rotation.
+     * Its screen has lost the chosen file, so the sheet offers no KPI and reports nothing.
+     */
+    constructor() : this(object : BottomSheetInteraction {
+        override fun onKpisSelected(kpiIds: List<String>) {}
+    }, listOf())
+
+    /**
      * Filled in populateSpinner during onCreateView. Selection callbacks rely on it.
      */
     private lateinit var kpiNameToIdMap: Map<String, String>
