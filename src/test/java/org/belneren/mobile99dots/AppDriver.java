@@ -19,6 +19,9 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -121,6 +124,17 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The resumed screen that {@code old} was rebuilt into (after a result or a turn), printed. */
+    public static Activity rebuilt(Activity old) {
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a.getClass() == old.getClass() && a != old && !a.isFinishing()) {
+                show(a);
+                return a;
+            }
+        }
+        throw new AssertionError("not rebuilt: " + old);
     }
 
     /**

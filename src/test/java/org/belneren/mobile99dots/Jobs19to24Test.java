@@ -27,8 +27,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -536,11 +534,7 @@ public class Jobs19to24Test {
         shadowOf(Looper.getMainLooper()).idle();
         again.recreate();
         shadowOf(Looper.getMainLooper()).idle();
-        Activity turned = null;
-        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-            if (a.getClass() == again.getClass() && a != again) turned = a;
-        }
-        assertNotNull(((FragmentActivity) turned).getSupportFragmentManager().findFragmentByTag("Upload KPI Documents"));
+        assertNotNull(((FragmentActivity) AppDriver.rebuilt(again)).getSupportFragmentManager().findFragmentByTag("Upload KPI Documents"));
     }
 
     /** Picks the file of that name from the gallery, as the chooser's "Choose from Gallery" does. */

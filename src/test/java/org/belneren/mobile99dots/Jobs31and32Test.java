@@ -27,8 +27,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -280,13 +278,7 @@ public class Jobs31and32Test {
     private static Activity returnTo(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
-        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-            if (a.getClass() == parent.getClass() && a != parent) {
-                show(a);
-                return a;
-            }
-        }
-        throw new AssertionError("not rebuilt: " + parent);
+        return AppDriver.rebuilt(parent);
     }
 
     /** Posts the push message that names a screen, then opens what its notification opens. */
